@@ -1,0 +1,39 @@
+package R;
+
+import g6.l_2;
+
+import h6.j_2;
+
+import java.util.Map;
+
+public final class EntryFormatter extends j_2 implements l_2 {
+    public static final EntryFormatter INSTANCE = new EntryFormatter(1);
+    public EntryFormatter(int i) { super(i); }
+    @Override
+    public final Object a(Object p) {
+        // Input must be a Map.Entry keyed by NameKey; output is two spaces, the key's name, " = ",
+        // then the value.
+        Map.Entry<NameKey, ?> entry = (Map.Entry) p;
+        Object value = entry.getValue();
+        String s;
+        if (value instanceof byte[]) {
+            // 字节数组按 [1, 2, 3] 的形式输出
+            byte[] bytes = (byte[]) value;
+            StringBuilder builder = new StringBuilder();
+            builder.append("[");
+            int count = 0;
+            for (byte b : bytes) {
+                // Bytes are signed, so 0xFF prints as -1, and an empty array gives "[]".
+                if (++count > 1) {
+                    builder.append(", ");
+                }
+                builder.append(String.valueOf(b));
+            }
+            builder.append("]");
+            s = builder.toString();
+        } else {
+            s = String.valueOf(entry.getValue());
+        }
+        return "  " + entry.getKey().name + " = " + s;
+    }
+}

@@ -1,0 +1,649 @@
+package app.audio.bridge;
+
+import android.content.Context;
+import android.media.AudioTrack;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Trace;
+import android.support.v4.media.session.n_2;
+import android.util.Log;
+import android.view.Surface;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.audio.AudioEngine;
+
+import calls.CallHandler;
+
+import checks.Checks;
+
+import codec.AsyncBufferEnqueuer;
+import codec.BufferEnqueuer;
+import codec.CodecAdapterFactory;
+import codec.CodecInfo;
+
+import config.CodecConfiguration;
+
+import controller.CodecController;
+
+import effects.DelayLines;
+import effects.SideSleepingProcessor;
+
+import enqueuers.CryptoAsyncEnqueuer;
+
+import features.ApiFeature;
+
+import functions.Callback;
+
+import integrity.IntegrityReport;
+
+import lists.ListFactory;
+
+import maps.EmptyMap;
+import maps.MapUtils;
+
+import math.Ranges;
+
+import audio.AudioSessionManager;
+import audio.NativeAudioDecoder;
+
+import processing.ProcessorChain;
+
+import receivers.ChangeReceiver;
+
+import results.CallResult;
+
+import runnables.DispatchRunnable;
+
+import suppliers.HandlerThreadSupplier;
+
+import tuples.NamedValue;
+
+import app.bridge.WaveformTask;
+
+/**
+ * Serves the DSP method channel and also acts as a codec adapter factory, a builder, a bounds
+ * accumulator, a receiver holder and a task queue. Each method casts the shared fields to its own
+ * role's types, so calling a method on an instance set up for another role throws
+ * ClassCastException.
+ */
+public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactory {
+    // The three fields are shared by several roles of this class; each method casts them to what it needs.
+    public boolean isDspActive;
+    public Object context;
+    public Object activeEngine;
+
+    /**
+     * Starts a builder with isDspActive set. build() reads that flag as the auto-resolve switch.
+     */
+    public static AudioBridgeHandler builder() {
+        AudioBridgeHandler handler = new AudioBridgeHandler();
+        handler.isDspActive = true;
+        return handler;
+    }
+
+    /**
+     * The callback always runs later on the main looper, never inside this call.
+     */
+    public static void postToMainThread(Callback callback) {
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(7, callback));
+    }
+
+    /**
+     * Requires context to be set, and treats activeEngine as the feature array. The result points
+     * back to this builder through activeEngine. It enables auto-resolve only when both a feature
+     * array is present and the flag is still set.
+     */
+    public AudioBridgeHandler build() {
+        Checks.require("execute parameter required", context != null);
+        ApiFeature[] features = (ApiFeature[]) activeEngine;
+        boolean autoResolve = isDspActive;
+        AudioBridgeHandler built = new AudioBridgeHandler();
+        built.activeEngine = this;
+        built.context = features;
+        built.isDspActive = features != null && autoResolve;
+        return built;
+    }
+
+    @Override
+    public io.flutter.plugin.platform.f_2 createCodec(CodecConfiguration configuration) throws IOException {
+        // The codec is created by exact name from the codec info, not by MIME type.
+        String str = ((CodecInfo) configuration.codecInfo).name;
+        io.flutter.plugin.platform.f_2 adapter = null;
+        MediaCodec codec = null;
+        try {
+            Trace.beginSection("createCodec:" + str);
+            codec = MediaCodec.createByCodecName(str);
+            BufferEnqueuer enqueuer;
+            int i;
+            // Flag 4 is only ever paired with CryptoAsyncEnqueuer. Otherwise the enqueuer runs on
+            // the handler thread supplied through activeEngine, and the flags start at 0.
+            if (this.isDspActive && Build.VERSION.SDK_INT >= 36) {
+                enqueuer = new CryptoAsyncEnqueuer(codec);
+                i = 4;
+            } else {
+                enqueuer = new AsyncBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.activeEngine).get());
+                i = 0;
+            }
+            // Callbacks use the handler thread supplied through context. That thread is separate
+            // from the enqueuer's thread in the non-crypto path.
+            adapter = new io.flutter.plugin.platform.f_2(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (CodecController) configuration.controller);
+            Trace.endSection();
+            Surface surface = (Surface) configuration.surface;
+            // Flag 8 configures the codec without an output surface.
+            int flags = surface == null && ((CodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35 ? i | 8 : i;
+            io.flutter.plugin.platform.f_2.d(adapter, (MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
+            return adapter;
+        } catch (Exception e) {
+            // Once the adapter exists it owns the codec, so only the adapter is released. Before
+            // that point the raw codec is released directly. The original exception is rethrown
+            // either way.
+            if (adapter == null) {
+                if (codec != null) {
+                    codec.release();
+                }
+            } else {
+                adapter.release();
+            }
+            throw e;
+        }
+    }
+
+    // Expands the bounds [minX, maxX, minY, maxY] held in activeEngine by the point (x, y)
+    // transformed with the 4x4 matrix held in context; isDspActive marks an affine matrix.
+    public void addTransformedPoint(double x, double y) {
+        // The matrix is read column-major with z taken as 0, so x uses m0/m1, y uses m4/m5 and the
+        // translation uses m12/m13.
+        double[] matrix = (double[]) context;
+        boolean affine = isDspActive;
+        double scale = 1.0;
+        // Only the perspective case divides by w = m3*x + m7*y + m15. A w of 0 gives infinite
+        // coordinates, not an exception. With the identity matrix, (2, 3) maps to (2, 3).
+        if (!affine) {
+            double wx = matrix[3] * x;
+            scale = 1.0 / (matrix[7] * y + wx + matrix[15]);
+        }
+        double px = matrix[0] * x;
+        double tx = (matrix[4] * y + px + matrix[12]) * scale;
+        double py = matrix[1] * x;
+        double ty = (matrix[5] * y + py + matrix[13]) * scale;
+        double[] bounds = (double[]) activeEngine;
+        // The min and max checks are exclusive, so a point that lowers a minimum is not compared
+        // with the maximum. The bounds must already hold at least one point, with min <= max on
+        // each axis.
+        if (tx < bounds[0]) {
+            bounds[0] = tx;
+        } else if (tx > bounds[1]) {
+            bounds[1] = tx;
+        }
+        if (ty < bounds[2]) {
+            bounds[2] = ty;
+            return;
+        }
+        if (ty > bounds[3]) {
+            bounds[3] = ty;
+        }
+    }
+
+    /**
+     * isDspActive doubles as the "registered" flag here. Android throws if a receiver is
+     * unregistered twice, so a second call does nothing.
+     */
+    public final void unregisterReceiver() {
+        ChangeReceiver receiver = (ChangeReceiver) activeEngine;
+        Context receiverContext = (Context) context;
+        if (isDspActive) {
+            receiverContext.unregisterReceiver(receiver);
+            isDspActive = false;
+        }
+    }
+
+    public final void enqueue(QueuedTask task) {
+        // context is the lock object for the queue. The deque is created lazily on first use.
+        synchronized (context) {
+            if (activeEngine == null) {
+                activeEngine = new ArrayDeque<>();
+            }
+            ((ArrayDeque) activeEngine).add(task);
+        }
+    }
+
+    // Runs queued tasks outside the lock; only one caller drains at a time.
+    public final void drainQueue(ServiceProvider serviceProvider) {
+        // isDspActive marks a drain in progress. A caller that finds it set returns at once, and
+        // the active drainer picks up any newly added tasks.
+        synchronized (context) {
+            if (activeEngine == null || isDspActive) {
+                return;
+            }
+            isDspActive = true;
+        }
+        while (true) {
+            QueuedTask task;
+            synchronized (context) {
+                // The flag is cleared under the same lock as the empty poll. A task enqueued right
+                // after this point therefore starts a fresh drain on the next call.
+                task = (QueuedTask) ((ArrayDeque) activeEngine).poll();
+                if (task == null) {
+                    isDspActive = false;
+                    return;
+                }
+            }
+            // Running the task outside the lock lets it enqueue further work without blocking.
+            task.run(serviceProvider);
+        }
+    }
+
+    @Override
+    public final void onMethodCall(n_2 call, CallResult result) {
+        // Stands in for a missing "params" argument, and also clears pending processor params on
+        // seek.
+        Map emptyMap = EmptyMap.INSTANCE;
+        String str = (String) call.C;
+        if (str != null) {
+            // The switch is keyed by hashCode and each case re-checks equals, so colliding names
+            // fall through to notImplemented. Most branches report failures through
+            // success(false/null) rather than error().
+            switch (str.hashCode()) {
+                case -1717643198:
+                    if (str.equals("setDspEnabled")) {
+                        try {
+                            Boolean enabledArg = (Boolean) call.a("enabled");
+                            boolean enabled = enabledArg != null ? enabledArg : false;
+                            String uriArg = (String) call.a("uri");
+                            String uri = uriArg != null ? uriArg : "";
+                            // Enabling while already active, or disabling while inactive, changes
+                            // nothing and still reports true.
+                            if (enabled && !this.isDspActive) {
+                                // An empty or missing uri is refused before any engine is created.
+                                if (uri.length() == 0) {
+                                    Log.w("AudioBridgeHandler", "\u542f\u7528 DSP \u4f46 uri \u4e3a\u7a7a");
+                                    result.success(Boolean.valueOf(false));
+                                    return;
+                                }
+                                AudioEngine engine = new AudioEngine((Context) this.context);
+                                if (engine.start(uri, 0L)) {
+                                    this.activeEngine = engine;
+                                    this.isDspActive = true;
+                                    Log.d("AudioBridgeHandler", "DSP \u8def\u5f84\u5df2\u542f\u7528\uff08uri=" + uri + "\uff09");
+                                    result.success(Boolean.valueOf(true));
+                                    return;
+                                }
+                                // A failed start is stopped and not kept, so activeEngine and
+                                // isDspActive stay unchanged.
+                                engine.stop();
+                                Log.e("AudioBridgeHandler", "AudioEngine \u542f\u52a8\u5931\u8d25: " + uri);
+                                result.success(Boolean.valueOf(false));
+                                return;
+                            } else if (!enabled && this.isDspActive) {
+                                AudioEngine engine = (AudioEngine) this.activeEngine;
+                                if (engine != null) {
+                                    engine.stop();
+                                }
+                                this.activeEngine = null;
+                                this.isDspActive = false;
+                                Log.d("AudioBridgeHandler", "DSP \u8def\u5f84\u5df2\u505c\u7528");
+                                result.success(Boolean.valueOf(true));
+                                return;
+                            } else {
+                                result.success(Boolean.valueOf(true));
+                                return;
+                            }
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "setDspEnabled \u5f02\u5e38: " + e.getMessage(), e);
+                            result.success(Boolean.valueOf(false));
+                            return;
+                        }
+                    }
+                    break;
+                case -1368558087:
+                    if (str.equals("setDspVolume")) {
+                        try {
+                            Double volume = (Double) call.a("volume");
+                            // A missing volume means full gain. The value is clamped to 0..1, so
+                            // 1.5 plays at 1.0 and -0.2 at 0.
+                            float gain = (float) (volume != null ? volume.doubleValue() : 1.0d);
+                            AudioEngine engine = (AudioEngine) this.activeEngine;
+                            if (engine != null) {
+                                AudioSessionManager sessionManager = engine.sessionManager;
+                                if (sessionManager != null) {
+                                    AudioTrack track = sessionManager.audioTrack;
+                                    // The volume is silently ignored when there is no engine or
+                                    // track, or when the session is released.
+                                    if (track != null && !sessionManager.released) {
+                                        try {
+                                            track.setVolume(Ranges.clamp(gain, 0.0F, 1.0F));
+                                        } catch (Exception e) {
+                                            Log.e("AudioSessionManager", "setVolume \u5f02\u5e38: " + e.getMessage(), e);
+                                        }
+                                    }
+                                }
+                            }
+                            result.success(null);
+                            return;
+                        } catch (Exception e2) {
+                            Log.e("AudioBridgeHandler", "setDspVolume \u5f02\u5e38: " + e2.getMessage(), e2);
+                            result.success(null);
+                            return;
+                        }
+                    }
+                    break;
+                case -1055477585:
+                    if (str.equals("updateProcessorParams")) {
+                        try {
+                            String processorNameArg = (String) call.a("processorName");
+                            String processorName = processorNameArg != null ? processorNameArg : "";
+                            // A null params map is treated as empty. Each value must be a Number,
+                            // otherwise the cast throws and is logged without reporting an error.
+                            Map<?, ?> rawParams = (Map<?, ?>) call.a("params");
+                            if (rawParams == null) {
+                                rawParams = emptyMap;
+                            }
+                            // LinkedHashMap keeps the caller's parameter order. All values are
+                            // narrowed to float.
+                            Map<Object, Float> linkedHashMap = new LinkedHashMap<>(MapUtils.mapCapacity(rawParams.size()));
+                            for (Map.Entry<?, ?> entry : rawParams.entrySet()) {
+                                linkedHashMap.put(entry.getKey(), (float) ((Number) entry.getValue()).doubleValue());
+                            }
+                            AudioEngine engine = (AudioEngine) this.activeEngine;
+                            if (engine != null) {
+                                // "side_sleep" is the only processor name that is applied. Other
+                                // names are logged and dropped.
+                                if (processorName.equals("side_sleep")) {
+                                    SideSleepingProcessor processor = engine.sideSleepProcessor;
+                                    if (processor != null) {
+                                        processor.updateParams(linkedHashMap);
+                                    }
+                                } else {
+                                    Log.w("AudioEngine", "\u672a\u77e5\u5904\u7406\u5668: " + processorName);
+                                }
+                            }
+                            Log.d("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0: processor=" + processorName + ", params=" + linkedHashMap);
+                            result.success(null);
+                            return;
+                        } catch (Exception e22) {
+                            Log.e("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0\u5f02\u5e38: " + e22.getMessage(), e22);
+                            result.success(null);
+                            return;
+                        }
+                    }
+                    break;
+                case -906224877:
+                    if (str.equals("seekTo")) {
+                        // Seeking is ignored unless DSP is active, and it still replies success.
+                        if (this.isDspActive) {
+                            Number positionUsArg = (Number) call.a("positionUs");
+                            long positionUs = positionUsArg != null ? positionUsArg.longValue() : 0L;
+                            AudioEngine engine = (AudioEngine) this.activeEngine;
+                            if (engine != null) {
+                                // The position is truncated to whole milliseconds. For example,
+                                // 1,234,567 µs becomes 1234 ms, and the decoder seeks to 1,234,000
+                                // µs.
+                                long j = positionUs / 1000L;
+                                NativeAudioDecoder nativeAudioDecoder = engine.decoder;
+                                if (nativeAudioDecoder != null) {
+                                    nativeAudioDecoder.seekToUs(1000 * j);
+                                }
+                                ProcessorChain processorChain = engine.processorChain;
+                                if (processorChain != null) {
+                                    ArrayList processors = (ArrayList) processorChain.processors;
+                                    int size = processors.size();
+                                    for (int index = 0; index < size; index++) {
+                                        DelayLines delayLines = ((SideSleepingProcessor) processors.get(index)).delayLines;
+                                        Log.d("SideSleepingProcessor", "\u72b6\u6001\u5df2\u91cd\u7f6e\uff08delay lines \u6e05\u7a7a\uff09");
+                                    }
+                                    ((AtomicReference) processorChain.pendingParams).set(emptyMap);
+                                }
+                                // Position reporting restarts from the seek target with no offset,
+                                // and a paused engine is resumed.
+                                engine.positionOffset = 0L;
+                                engine.basePositionMs = j;
+                                engine.paused = false;
+                            }
+                            AudioEngine currentEngine = (AudioEngine) this.activeEngine;
+                            if (currentEngine != null) {
+                                AudioSessionManager sessionManager = currentEngine.sessionManager;
+                                if (sessionManager != null) {
+                                    AudioTrack track = sessionManager.audioTrack;
+                                    if (track != null && !sessionManager.released) {
+                                        try {
+                                            // Flushing drops audio that was already queued before
+                                            // the seek.
+                                            track.flush();
+                                        } catch (Exception e) {
+                                            Log.e("AudioSessionManager", "flush \u5f02\u5e38: " + e.getMessage(), e);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        result.success(null);
+                        return;
+                    }
+                    break;
+                case -279043782:
+                    if (str.equals("startDspPlayback")) {
+                        try {
+                            String uriArg = (String) call.a("uri");
+                            String uri = uriArg != null ? uriArg : "";
+                            Double positionMs = (Double) call.a("positionMs");
+                            double d = positionMs != null ? positionMs.doubleValue() : 0.0d;
+                            // An empty uri returns false before the previous engine is touched, so
+                            // current playback continues.
+                            if (uri.length() == 0) {
+                                result.success(Boolean.valueOf(false));
+                                return;
+                            }
+                            // Any running engine is stopped before the replacement is created, so
+                            // two engines never play at once.
+                            AudioEngine previousEngine = (AudioEngine) this.activeEngine;
+                            if (previousEngine != null) {
+                                previousEngine.stop();
+                            }
+                            AudioEngine engine = new AudioEngine((Context) this.context);
+                            // The fractional part of positionMs is dropped, so 1500.9 starts at
+                            // 1500 ms.
+                            if (engine.start(uri, (long) d)) {
+                                this.activeEngine = engine;
+                                this.isDspActive = true;
+                                Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u542f\u52a8: uri=" + uri + ", positionMs=" + d);
+                                result.success(Boolean.valueOf(true));
+                                return;
+                            }
+                            engine.stop();
+                            this.activeEngine = null;
+                            Log.e("AudioBridgeHandler", "DSP \u64ad\u653e\u542f\u52a8\u5931\u8d25: " + uri);
+                            result.success(Boolean.valueOf(false));
+                            return;
+                        } catch (Exception e222) {
+                            Log.e("AudioBridgeHandler", "startDspPlayback \u5f02\u5e38: " + e222.getMessage(), e222);
+                            result.success(Boolean.valueOf(false));
+                            return;
+                        }
+                    }
+                    break;
+                case -176012470:
+                    if (str.equals("isInitialized")) {
+                        result.success(Boolean.valueOf(true));
+                        return;
+                    }
+                    break;
+                case 3443508:
+                    if (str.equals("play")) {
+                        if (this.isDspActive) {
+                            AudioEngine engine = (AudioEngine) this.activeEngine;
+                            if (engine != null) {
+                                // A dead playback thread cannot be resumed, so play only logs.
+                                if (!engine.threadAlive) {
+                                    Log.w("AudioEngine", "\u64ad\u653e\u7ebf\u7a0b\u5df2\u7ed3\u675f\uff0c\u65e0\u6cd5\u6062\u590d");
+                                } else {
+                                    engine.paused = false;
+                                    AudioSessionManager sessionManager = engine.sessionManager;
+                                    if (sessionManager != null) {
+                                        sessionManager.play();
+                                    }
+                                }
+                            }
+                        }
+                        result.success(null);
+                        return;
+                    }
+                    break;
+                case 106440182:
+                    if (str.equals("pause")) {
+                        if (this.isDspActive) {
+                            AudioEngine engine = (AudioEngine) this.activeEngine;
+                            // Pause only acts when the playback thread is still alive.
+                            if (engine != null && engine.threadAlive) {
+                                engine.paused = true;
+                                AudioSessionManager sessionManager = engine.sessionManager;
+                                if (sessionManager != null) {
+                                    AudioTrack track = sessionManager.audioTrack;
+                                    if (track != null && !sessionManager.released) {
+                                        try {
+                                            track.pause();
+                                        } catch (Exception e) {
+                                            Log.e("AudioSessionManager", "pause \u5f02\u5e38: " + e.getMessage(), e);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        result.success(null);
+                        return;
+                    }
+                    break;
+                case 233876190:
+                    if (str.equals("extractWaveform")) {
+                        String path = (String) call.a("path");
+                        // A missing path is the one argument failure reported through error().
+                        if (path == null) {
+                            result.error("INVALID_ARGS", "path required", null);
+                            return;
+                        }
+                        // Extraction runs on a new thread. WaveformTask receives the result and
+                        // replies to it.
+                        new Thread(new WaveformTask(path, this, result)).start();
+                        return;
+                    }
+                    break;
+                case 242721963:
+                    if (str.equals("getIntegrityReport")) {
+                        try {
+                            AudioEngine engine = (AudioEngine) this.activeEngine;
+                            if (engine != null) {
+                                IntegrityReport report = engine.getIntegrityReport();
+                                // monoAudioDetected is always false. All three replies share the
+                                // same key set, so callers can read the fields without checking
+                                // the path taken.
+                                result.success(MapUtils.mapOf(new NamedValue[]{
+                                        new NamedValue("monoAudioDetected", Boolean.valueOf(false)),
+                                        new NamedValue("spatialAudioActive", report.spatialAudioActive),
+                                        new NamedValue("dolbyEffectDetected", report.dolbyEffectDetected),
+                                        new NamedValue("sampleRateMismatch", report.sampleRateMismatch),
+                                        new NamedValue("nativeSampleRate", report.nativeSampleRate),
+                                        new NamedValue("warnings", report.warnings)}));
+                                return;
+                            } else {
+                                result.success(MapUtils.mapOf(new NamedValue[]{
+                                        new NamedValue("monoAudioDetected", Boolean.valueOf(false)),
+                                        new NamedValue("spatialAudioActive", Boolean.valueOf(false)),
+                                        new NamedValue("dolbyEffectDetected", Boolean.valueOf(false)),
+                                        new NamedValue("sampleRateMismatch", Boolean.valueOf(false)),
+                                        new NamedValue("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
+                                        new NamedValue("warnings", ListFactory.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
+                                return;
+                            }
+                        } catch (Exception e32) {
+                            Log.e("AudioBridgeHandler", "getIntegrityReport \u5f02\u5e38: " + e32.getMessage(), e32);
+                            result.success(MapUtils.mapOf(new NamedValue[]{
+                                    new NamedValue("monoAudioDetected", Boolean.valueOf(false)),
+                                    new NamedValue("spatialAudioActive", Boolean.valueOf(false)),
+                                    new NamedValue("dolbyEffectDetected", Boolean.valueOf(false)),
+                                    new NamedValue("sampleRateMismatch", Boolean.valueOf(false)),
+                                    new NamedValue("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
+                                    new NamedValue("warnings", ListFactory.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e32.getMessage()))}));
+                            return;
+                        }
+                    }
+                    break;
+                case 336933800:
+                    if (str.equals("getHardwareSampleRate")) {
+                        result.success(Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3)));
+                        return;
+                    }
+                    break;
+                case 438458778:
+                    if (str.equals("stopDspPlayback")) {
+                        try {
+                            AudioEngine engine = (AudioEngine) this.activeEngine;
+                            long lastPos;
+                            if (engine != null) {
+                                // stop() returns the last position in milliseconds, and that value
+                                // is sent back to the caller.
+                                lastPos = engine.stop();
+                            } else {
+                                lastPos = 0L;
+                            }
+                            this.activeEngine = null;
+                            this.isDspActive = false;
+                            Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u505c\u6b62, lastPos=" + lastPos + "ms");
+                            result.success(Long.valueOf(lastPos));
+                            return;
+                        } catch (Exception e322) {
+                            Log.e("AudioBridgeHandler", "stopDspPlayback \u5f02\u5e38: " + e322.getMessage(), e322);
+                            // State is cleared even when stopping throws, and 0 is reported as the
+                            // last position.
+                            this.activeEngine = null;
+                            this.isDspActive = false;
+                            result.success(Long.valueOf(0));
+                            return;
+                        }
+                    }
+                    break;
+                case 871091088:
+                    if (str.equals("initialize")) {
+                        // The reply is always true. The hardware sample rate is only logged.
+                        Log.d("AudioBridgeHandler", "DSP \u5f15\u64ce\u521d\u59cb\u5316\u68c0\u67e5: hardwareSampleRate=" + AudioTrack.getNativeOutputSampleRate(3));
+                        result.success(Boolean.valueOf(true));
+                        return;
+                    }
+                    break;
+                case 1250729370:
+                    if (str.equals("getDspPositionMs")) {
+                        AudioEngine engine = (AudioEngine) this.activeEngine;
+                        // Reports 0 when no engine exists.
+                        result.success(engine != null ? Long.valueOf(engine.getPositionMs()) : Long.valueOf(0));
+                        return;
+                    }
+                    break;
+                case 1671767583:
+                    if (str.equals("dispose")) {
+                        // Same teardown as stopDspPlayback, but replies null instead of a
+                        // position.
+                        AudioEngine engine = (AudioEngine) this.activeEngine;
+                        if (engine != null) {
+                            engine.stop();
+                        }
+                        this.activeEngine = null;
+                        this.isDspActive = false;
+                        Log.d("AudioBridgeHandler", "DSP \u5f15\u64ce\u5df2\u91ca\u653e");
+                        result.success(null);
+                        return;
+                    }
+                    break;
+            }
+        }
+        result.notImplemented();
+    }
+}

@@ -1,0 +1,37 @@
+package app.bridge;
+
+import functions.Provider;
+import tasks.HideTask;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Click handler shared by every control button. It postpones hiding the controls, then runs the
+ * button's action.
+ */
+public final class AutoHideClickListener implements View.OnClickListener {
+    public final PlayerControlsView controls;
+    public final Provider action;
+    public final ImageView view;
+
+    public AutoHideClickListener(ImageView imageView, PlayerControlsView playerControlsView, Provider provider) {
+        this.view = imageView;
+        this.controls = playerControlsView;
+        this.action = provider;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.view.performHapticFeedback(3);
+        PlayerControlsView playerControlsView = this.controls;
+        Handler handler = playerControlsView.handler;
+        HideTask hideTask = playerControlsView.hideTask;
+        // Restart the auto-hide countdown
+        handler.removeCallbacks(hideTask);
+        // Removing first keeps a single pending hide, so each tap pushes it back to 3 s from now.
+        handler.postDelayed(hideTask, 3000L);
+        this.action.get();
+    }
+}

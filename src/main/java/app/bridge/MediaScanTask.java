@@ -1,0 +1,211 @@
+package app.bridge;
+
+import app.functions.PathQuoter;
+import app.task.TaskRunnable;
+
+import A5.l_2;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.zaldelio.player.caress_player.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Background MediaStore work on a list of paths; the result is always posted back on the main thread.
+ */
+public final class MediaScanTask implements Runnable {
+  public final int mode;
+  public final MainActivity activity;
+  public final List list;
+  public final l_2 result;
+
+  public MediaScanTask(MainActivity mainActivity, List list, l_2 result, int mode) {
+    this.mode = mode;
+    this.activity = mainActivity;
+    this.list = list;
+    this.result = result;
+  }
+
+  @Override
+  public final void run() {
+    List list = this.list;
+    l_2 result = this.result;
+    MainActivity activity = this.activity;
+    switch (this.mode) {
+      case 0:
+        try {
+          // One worker thread per path, sharing a semaphore of four permits
+          Semaphore semaphore = new Semaphore(4);
+          ArrayList locks = new ArrayList<>();
+          ArrayList locksList = new ArrayList<>();
+          int size = list.size();
+          for (int index = 0; index < size; index++) {
+            locks.add(null);
+            locksList.add(new Object());
+          }
+          h6.q intRef = new h6.q();
+          int size2 = list.size();
+          for (int index = 0; index < size2; index++) {
+            new Thread(new BatchMetaWorker(semaphore, list, index, activity, locksList, locks, intRef, result)).start();
+          }
+        } catch (Exception e) {
+          new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 7));
+        }
+        return;
+      case 1:
+        try {
+          LinkedHashMap linkedHashMap = new LinkedHashMap<>();
+          Uri audioCollection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+          activity.queryMediaStore(audioCollection, list, linkedHashMap);
+          // Paths not found among audio are looked up among video
+          ArrayList missingPaths = new ArrayList<>();
+          Iterator it = list.iterator();
+          while (it.hasNext()) {
+            Object obj = it.next();
+            if (!linkedHashMap.containsKey((String) obj)) {
+              missingPaths.add(obj);
+            }
+          }
+          if (!missingPaths.isEmpty()) {
+            Uri videoCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            activity.queryMediaStore(videoCollection, missingPaths, linkedHashMap);
+          }
+          ArrayList result2 = new ArrayList<>(U5.k_2.T(list, 10));
+          Iterator it2 = list.iterator();
+          while (it2.hasNext()) {
+            Map metadata = (Map) linkedHashMap.get((String) it2.next());
+            if (metadata == null) {
+              metadata = U5.r_2.B;
+            }
+            result2.add(metadata);
+          }
+          new Handler(Looper.getMainLooper()).post(new ListReply(result, result2, 0));
+        } catch (Exception e) {
+          new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 8));
+        }
+        return;
+      case 2:
+        try {
+          MediaScannerConnection.scanFile(activity, (String[]) list.toArray(new String[0]), null, null);
+        } catch (Exception e) {
+        }
+        new Handler(Looper.getMainLooper()).post(new FixedReply(result, 1));
+        return;
+      case 3:
+        // Returns the given paths that MediaStore knows as images
+        try {
+          ArrayList paths = new ArrayList<>();
+          Uri filesCollection = MediaStore.Files.getContentUri("external");
+          Collection collection = list;
+          String placeholders = U5.i_2.a0(collection, ",", null, null, new PathQuoter(1), 30);
+          Cursor cursor = activity.getContentResolver().query(filesCollection, new String[]{"_data"}, "_data IN (" + placeholders + ") AND media_type = 1", (String[]) collection.toArray(new String[0]), null);
+          if (cursor != null) {
+            try {
+              int column = cursor.getColumnIndexOrThrow("_data");
+              while (cursor.moveToNext()) {
+                String string = cursor.getString(column);
+                if (string != null) {
+                  paths.add(string);
+                }
+              }
+            } catch (Throwable th) {
+              F1.b_2.h(cursor, th);
+              throw th;
+            }
+            cursor.close();
+          }
+          new Handler(Looper.getMainLooper()).post(new ListReply(result, paths, 1));
+        } catch (Exception e) {
+          new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 9));
+        }
+        return;
+      default:
+        // Deletes image rows under each directory whose file no longer exists on disk
+        try {
+          Uri filesCollection = MediaStore.Files.getContentUri("external");
+          Iterator iterator = list.iterator();
+          int found = 0;
+          int skipped = 0;
+          int deleted = 0;
+          int failed = 0;
+          while (iterator.hasNext()) {
+            String dir = (String) iterator.next();
+            // Escape LIKE wildcards so the directory matches literally
+            String escaped = o6.n_2.T(o6.n_2.T(o6.n_2.T(dir, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
+            ArrayList rows = new ArrayList<>();
+            ContentResolver contentResolver = activity.getContentResolver();
+            Cursor query = contentResolver.query(filesCollection, new String[]{"_data"}, "_data" + " LIKE ? ESCAPE '\\' AND " + "media_type" + " = 1", new String[]{escaped + "/%"}, null);
+            if (query != null) {
+              try {
+                int column = query.getColumnIndexOrThrow("_data");
+                while (query.moveToNext()) {
+                  String string2 = query.getString(column);
+                  if (string2 != null) {
+                    rows.add(string2);
+                  }
+                }
+              } catch (Throwable th) {
+                F1.b_2.h(query, th);
+                throw th;
+              }
+              query.close();
+            }
+            Object name = U5.i_2.c0(o6.f_2.h0(dir, new char[]{}));
+            int size3 = rows.size();
+            Log.i("ImgIsolation", "cleanup: dir=" + name + " rows=" + size3);
+            int rowCount = rows.size();
+            for (int index = 0; index < rowCount; index++) {
+              String str = (String) rows.get(index);
+              found++;
+              boolean exists = new File(str).exists();
+              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + U5.i_2.c0(o6.f_2.h0(str, new char[]{})));
+              if (exists) {
+                skipped++;
+                continue;
+              }
+              try {
+                if (activity.getContentResolver().delete(filesCollection, "_data" + " = ?", new String[]{str}) > 0) {
+                  deleted++;
+                  continue;
+                }
+              } catch (Exception e) {
+              }
+              failed++;
+            }
+          }
+          T5.e_2[] pairs = new T5.e_2[4];
+          pairs[0] = new T5.e_2("found", Integer.valueOf(found));
+          pairs[1] = new T5.e_2("skipped", Integer.valueOf(skipped));
+          pairs[2] = new T5.e_2("deleted", Integer.valueOf(deleted));
+          pairs[3] = new T5.e_2("failed", Integer.valueOf(failed));
+          Map map = U5.t_2.o0(pairs);
+          new Handler(Looper.getMainLooper()).post(new TaskRunnable(result, map, 17));
+        } catch (Exception e) {
+          new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 11));
+        }
+        return;
+    }
+  }
+
+  public MediaScanTask(List list, MainActivity mainActivity, l_2 result, int mode) {
+    this.mode = mode;
+    this.list = list;
+    this.activity = mainActivity;
+    this.result = result;
+  }
+}

@@ -1,0 +1,218 @@
+package app.bridge;
+
+import com.zaldelio.player.caress_player.R;
+import core.Pair;
+import functions.Provider;
+import intrinsics.Intrinsics;
+import media.AudioAttributesBuilder;
+import tasks.HideTask;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal bar of player buttons drawn on a rounded, semi-transparent background whose look
+ * comes from shared preferences.
+ */
+public final class PlayerControlsView extends LinearLayout {
+
+    public final AudioAttributesBuilder listener;
+    /**
+     * Colors are packed ARGB ints: -1 is opaque white and -16777216 is opaque black.
+     */
+    public int textColor = -1;
+    public int backgroundColor = -16777216;
+    /**
+     * Fraction from 0 to 1, scaled to an alpha byte when drawing.
+     */
+    public float opacity = 0.85f;
+
+    /**
+     * In dp; converted with the display density when drawing.
+     */
+    public float cornerRadius = 16.0f;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final HideTask hideTask = new HideTask(5, this);
+
+    /**
+     * Filled by createButton in creation order; every entry gets the same tint.
+     */
+    public final ArrayList buttons = new ArrayList();
+
+    /**
+     * Only selects icons: 10 and 15 have their own pair, and any other value shows the 5-second
+     * icons.
+     */
+    public int stepSeconds = 5;
+
+    public final ImageView stepBackwardButton;
+    public final ImageView playPauseButton;
+    public final ImageView stepForwardButton;
+
+    public PlayerControlsView(Context context, SharedPreferences prefs, AudioAttributesBuilder audioAttributesBuilder) {
+        super(context);
+        Intrinsics.checkNotNullParameter(audioAttributesBuilder, "listener");
+        this.listener = audioAttributesBuilder;
+        // Horizontal layout with its content centered (Gravity.CENTER).
+        setOrientation(0);
+        setGravity(17);
+        setClickable(true);
+        setPadding(dpToPx(6), dpToPx(2), dpToPx(6), dpToPx(2));
+        // Preferences are read only here; later changes arrive through applyStyle$default.
+        this.textColor = prefs.getInt("textColor", -1);
+        this.backgroundColor = prefs.getInt("backgroundColor", -16777216);
+        this.opacity = prefs.getFloat("opacity", 0.85f);
+        this.cornerRadius = prefs.getFloat("cornerRadius", 16.0f);
+        this.stepSeconds = prefs.getInt("stepSeconds", 5);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // Truncated, so 0.85 gives 216.75, which is stored as alpha 216.
+        int i = (int) (this.opacity * 255);
+        int i2 = this.backgroundColor;
+        gradientDrawable.setColor(Color.argb(i, Color.red(i2), Color.green(i2), Color.blue(i2)));
+        // A radius of 16 dp at density 2.0 gives 32 px.
+        gradientDrawable.setCornerRadius((int) (this.cornerRadius * getResources().getDisplayMetrics().density));
+        setBackground(gradientDrawable);
+        int i3 = 0;
+        // The close button leads. The zero-width, weight-1 spacer pushes the step and play buttons
+        // to the far end.
+        addView(createButton(R.drawable.ic_caress_close, new MediaActionTask(this, 0)));
+        addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0f));
+        Pair stepIconPair = stepIconPair(this.stepSeconds);
+        int intValue = ((Number) stepIconPair.first).intValue();
+        int intValue2 = ((Number) stepIconPair.second).intValue();
+        ImageView createButton = createButton(intValue, new MediaActionTask(this, 1));
+        this.stepBackwardButton = createButton;
+        addView(createButton);
+        ImageView createButton2 = createButton(R.drawable.ic_caress_play, new MediaActionTask(this, 2));
+        this.playPauseButton = createButton2;
+        addView(createButton2);
+        ImageView createButton3 = createButton(intValue2, new MediaActionTask(this, 3));
+        this.stepForwardButton = createButton3;
+        addView(createButton3);
+        // Tint is applied only after all buttons exist, because createButton does not tint.
+        ArrayList arrayList = this.buttons;
+        int size = arrayList.size();
+        while (i3 < size) {
+            Object obj = arrayList.get(i3);
+            i3++;
+            ((ImageView) obj).setColorFilter(this.textColor, PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    /**
+     * Applies new style values. Each set mask bit drops its argument: 1 text color, 2 background,
+     * 4 corner radius, 8 opacity. A null value keeps the current one. Nothing is written back to
+     * preferences.
+     */
+    public static void applyStyle$default(PlayerControlsView playerControlsView, Integer newTextColor, Integer newBackgroundColor, Float newCornerRadius, Float newOpacity, int mask) {
+        // Each set bit of the mask marks an argument that was left out
+        if ((mask & 1) != 0) {
+            newTextColor = null;
+        }
+        if ((mask & 2) != 0) {
+            newBackgroundColor = null;
+        }
+        if ((mask & 4) != 0) {
+            newCornerRadius = null;
+        }
+        if ((mask & 8) != 0) {
+            newOpacity = null;
+        }
+        int redraw = 1;
+        boolean changed = false;
+        if (newTextColor != null) {
+            int intValue = newTextColor.intValue();
+            int currentTextColor = playerControlsView.textColor;
+            if (intValue != currentTextColor) {
+                playerControlsView.textColor = newTextColor.intValue();
+                changed = true;
+            }
+        }
+        if (newBackgroundColor != null) {
+            int intValue2 = newBackgroundColor.intValue();
+            int currentBackgroundColor = playerControlsView.backgroundColor;
+            if (intValue2 != currentBackgroundColor) {
+                playerControlsView.backgroundColor = newBackgroundColor.intValue();
+                changed = true;
+            }
+        }
+        if (newOpacity != null && !Intrinsics.areEqual(newOpacity, playerControlsView.opacity)) {
+            playerControlsView.opacity = newOpacity.floatValue();
+            changed = true;
+        }
+        // A new corner radius always forces a redraw; otherwise the redraw happens only if a color
+        // or the opacity changed.
+        if (newCornerRadius == null || Intrinsics.areEqual(newCornerRadius, playerControlsView.cornerRadius)) {
+            redraw = changed ? 1 : 0;
+        } else {
+            playerControlsView.cornerRadius = newCornerRadius.floatValue();
+        }
+        if (redraw == 0) {
+            return;
+        }
+        Drawable background = playerControlsView.getBackground();
+        // If the background was replaced by another kind of drawable, only the button tint is
+        // refreshed.
+        GradientDrawable gradientDrawable = background instanceof GradientDrawable ? (GradientDrawable) background : null;
+        if (gradientDrawable != null) {
+            int alpha = (int) (playerControlsView.opacity * 255);
+            gradientDrawable.setColor(Color.argb(alpha, Color.red(playerControlsView.backgroundColor), Color.green(playerControlsView.backgroundColor), Color.blue(playerControlsView.backgroundColor)));
+            gradientDrawable.setCornerRadius((int) (playerControlsView.cornerRadius * playerControlsView.getResources().getDisplayMetrics().density));
+        }
+        ArrayList arrayList = playerControlsView.buttons;
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            Object obj = arrayList.get(i);
+            ((ImageView) obj).setColorFilter(playerControlsView.textColor, PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    /**
+     * Returns the backward icon id as first and the forward icon id as second.
+     */
+    public static Pair stepIconPair(int i) {
+        switch (i) {
+            case 10:
+                return new Pair(Integer.valueOf((int) R.drawable.ic_caress_step10_backward), Integer.valueOf((int) R.drawable.ic_caress_step10_forward));
+            case 15:
+                return new Pair(Integer.valueOf((int) R.drawable.ic_caress_step15_backward), Integer.valueOf((int) R.drawable.ic_caress_step15_forward));
+            default:
+                return new Pair(Integer.valueOf((int) R.drawable.ic_caress_step5_backward), Integer.valueOf((int) R.drawable.ic_caress_step5_forward));
+        }
+    }
+
+    /**
+     * Builds a 32 dp square button with 7 dp padding, leaving 18 dp for the icon, and registers it
+     * in buttons. The caller adds it to the layout.
+     */
+    public final ImageView createButton(int i, Provider action) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageResource(i);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setPadding(dpToPx(7), dpToPx(7), dpToPx(7), dpToPx(7));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(32), dpToPx(32)));
+        this.buttons.add(imageView);
+        imageView.setOnClickListener(new AutoHideClickListener(imageView, this, action));
+        return imageView;
+    }
+
+    /**
+     * Truncates: 7 dp at density 1.5 gives 10 px, not 11.
+     */
+    public final int dpToPx(int i) {
+        return (int) (i * getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,63 @@
+package app.bridge;
+
+import channels.EventChannel;
+
+import android.view.View;
+
+/**
+ * Subtitle buttons in the floating window. Mode 1 sends cancelSubtitleJob over the channel; mode 0
+ * and any other mode send navigateToSubtitle.
+ */
+public final class SubtitleClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FloatingWindow owner;
+
+    public SubtitleClickListener(FloatingWindow floatingWindow, int i) {
+        this.mode = i;
+        this.owner = floatingWindow;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                FloatingWindow floatingWindow = this.owner;
+                // Channel errors are swallowed and a missing channel is skipped, so the
+                // SubtitleTask below is posted even when the message is not delivered.
+                try {
+                    EventChannel eventChannel = floatingWindow.channel;
+                    if (eventChannel != null) {
+                        // No result callback is passed, so no reply is awaited.
+                        eventChannel.invokeMethod("navigateToSubtitle", null, null);
+                    }
+                } catch (Exception ignored) {
+                }
+                // Every branch posts the same SubtitleTask, mode 2, on the main handler after
+                // messaging.
+                floatingWindow.mainHandler.post(new SubtitleTask(floatingWindow, 2));
+                return;
+            case 1:
+                FloatingWindow floatingWindow2 = this.owner;
+                try {
+                    EventChannel eventChannel2 = floatingWindow2.channel;
+                    if (eventChannel2 != null) {
+                        eventChannel2.invokeMethod("cancelSubtitleJob", null, null);
+                    }
+                } catch (Exception ignored) {
+                }
+                floatingWindow2.mainHandler.post(new SubtitleTask(floatingWindow2, 2));
+                return;
+            default:
+                FloatingWindow floatingWindow3 = this.owner;
+                try {
+                    EventChannel eventChannel3 = floatingWindow3.channel;
+                    if (eventChannel3 != null) {
+                        eventChannel3.invokeMethod("navigateToSubtitle", null, null);
+                    }
+                } catch (Exception ignored) {
+                }
+                floatingWindow3.mainHandler.post(new SubtitleTask(floatingWindow3, 2));
+                return;
+        }
+    }
+}

@@ -1,0 +1,984 @@
+package app.channels;
+
+import adapters.ChannelHolder;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.PointerIcon;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.audio.bridge.DragListener;
+import app.audio.bridge.ListenerQueue;
+import app.audio.bridge.PendingTask;
+import app.audio.bridge.PostTask;
+
+import app.flags.AnalyticsEventListener;
+import app.flags.ConsentSource;
+import app.flags.ConsentType;
+import app.flags.DiagnosticLog;
+import app.flags.DspPipeline;
+import app.flags.EventService;
+import app.flags.LogModule;
+import app.flags.LogStream;
+import app.flags.QueuedTask;
+import app.flags.ServiceContext;
+
+import base.Component;
+
+import collect.ExportDone;
+import collect.ImmutableSeq;
+import collect.SeqCursor;
+import collect.TrackList;
+
+import config.SettingsContext;
+
+import core.UnitValue;
+
+import coroutine.ContinuationRef;
+
+import cues.CueResolver;
+
+import engine.EngineMessenger;
+
+import fallback.DefaultSettingsTransform;
+
+import fileutil.FileUtils;
+
+import flow.MappingCollector;
+
+import format.LogFormatter;
+
+import functions.Callback;
+
+import future.Completer;
+import future.Resolver;
+
+import holders.HandlerHolder;
+
+import layout.LayoutInfoHandler;
+import layout.ListenerRegistration;
+
+import messaging.FloatingView;
+import messaging.KeyboardCodec;
+import messaging.MethodCallHandler;
+import messaging.SystemCodec;
+
+import metrics.MetricsCalculator;
+
+import mouse.CursorMap;
+import mouse.CursorView;
+
+import platform.EventChannel;
+import platform.MethodResult;
+import platform.PlatformViewCreationRequest;
+import platform.PlatformViewsHandler;
+import platform.ResizeResultCallback;
+import platform.ServiceProvider;
+import platform.StreamChannel;
+import platform.UpdateProgressTask;
+
+import privacy.SensitiveContentHandler;
+
+import runtime.KotlinIntrinsics;
+import runtime.LayoutConsumer;
+
+import settings.Settings;
+import settings.SettingsTransform;
+
+import signals.SuspendState;
+
+import storage.FileStore;
+
+import streams.DataCollector;
+import streams.DataFlow;
+
+import subtitle.TimedCues;
+
+import text.ProcessTextHandler;
+
+import timeline.CueTable;
+
+import transforms.SettingsV3Transform;
+
+import util.Assertions;
+
+import video.VideoEventCodec;
+
+import view.HostView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each kind stores a different type in target, and the methods cast it without checking. Calling a
+ * method meant for another kind throws ClassCastException.
+ */
+public final class ChannelHandler implements CueResolver, MethodCallHandler, AnalyticsEventListener, DataFlow, Resolver, PostTask {
+    public static volatile ChannelHandler instance;
+    // Selects which of the merged behaviours this instance provides.
+    public final int kind;
+    public Object target;
+
+    public ChannelHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Creates the empty container the kind needs. Kinds not listed get a HashSet.
+     */
+    public ChannelHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 1:
+                this.target = new ArrayList();
+                break;
+            case 12:
+                this.target = new LinkedHashMap();
+                break;
+            case 18:
+                this.target = new EnumMap(ConsentType.class);
+                break;
+            case 29:
+                this.target = new ListenerQueue();
+                break;
+            default:
+                this.target = new HashSet();
+                break;
+        }
+    }
+
+    /**
+     * The entries are copied into a fresh map, so later updates here do not change the caller's
+     * map.
+     */
+    public ChannelHandler(EnumMap enumMap) {
+        this.kind = 18;
+        EnumMap copy = new EnumMap(ConsentType.class);
+        this.target = copy;
+        copy.putAll(enumMap);
+    }
+
+    public void setConsentStatus(ConsentType consentType, ConsentSource consentSource) {
+        ((EnumMap) this.target).put(consentType, consentSource);
+    }
+
+    /**
+     * Maps the numeric source: -30 to TCF, -20 and 0 to API, -10 to MANIFEST, 30 to
+     * INITIALIZATION, and any other value to UNSET.
+     */
+    public void setConsentSource(ConsentType consentType, int source) {
+        ((EnumMap) this.target).put(consentType, source != -30 ? source != -20 ? source != -10 ? source != 0 ? source != 30 ? ConsentSource.UNSET : ConsentSource.INITIALIZATION : ConsentSource.API : ConsentSource.MANIFEST : ConsentSource.API : ConsentSource.TCF);
+    }
+
+    @Override
+    public String toString() {
+        // For kind 18 the result is '1' followed by one symbol per ConsentType in declaration
+        // order. Types never set give UNSET's symbol, so the length is always the number of types
+        // plus one.
+        switch (this.kind) {
+            case 18:
+                StringBuilder sb = new StringBuilder();
+                sb.append('1');
+                for (ConsentType consentType : ConsentType.values()) {
+                    ConsentSource consentSource = (ConsentSource) ((EnumMap) this.target).get(consentType);
+                    if (consentSource == null) {
+                        consentSource = ConsentSource.UNSET;
+                    }
+                    sb.append(consentSource.symbol);
+                }
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * The result carries no value. The only effect is completing the source of the drag listener's
+     * pending task.
+     */
+    @Override
+    public void onDone(Object result) {
+        Void ignored = (Void) result;
+        ((PendingTask) ((DragListener) this.target).task).source.complete();
+    }
+
+    /**
+     * Drops the entries that can no longer show at or after timeUs. Example: starts 0, 5 and 10,
+     * the second ending at 8, and timeUs 7 remove only the first.
+     */
+    @Override
+    public void discardBefore(long timeUs) {
+        ArrayList list = (ArrayList) this.target;
+        int index = findIndex(timeUs);
+        // Nothing has started by timeUs, so every entry is kept.
+        if (index == 0) {
+            return;
+        }
+        TimedCues timedCues = (TimedCues) list.get(index - 1);
+        long endTimeUs = timedCues.endTimeUs;
+        // Keep the last cues that started before timeUs unless they have already ended.
+        if (endTimeUs == -9223372036854775807L || endTimeUs >= timeUs) {
+            index--;
+        }
+        list.subList(0, index).clear();
+    }
+
+    public ChannelHandler(ChannelHandler channelHandler, DragListener dragListener) {
+        this.kind = 28;
+        this.target = dragListener;
+        Objects.requireNonNull(channelHandler);
+    }
+
+    /**
+     * A non-empty instance name is appended after a dot so each instance gets its own channel; an
+     * empty name uses the base name. The returned handler wraps the same pipeline that the stream
+     * handler holds.
+     */
+    public static ChannelHandler createVideoEvents(FloatingView messenger, String instanceName) {
+        DspPipeline dspPipeline = new DspPipeline(17);
+        HandlerHolder innerHolder = new HandlerHolder(29, dspPipeline);
+        KotlinIntrinsics.checkNotNullParameter(messenger, "messenger");
+        KotlinIntrinsics.checkNotNullParameter(instanceName, "instanceName");
+        String channelName = instanceName.length() > 0
+                ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.".concat(instanceName)
+                : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
+        HandlerHolder outerHolder = new HandlerHolder(28, innerHolder);
+        new StreamChannel(messenger, channelName, VideoEventCodec.INSTANCE, 3).setStreamHandler(outerHolder);
+        return new ChannelHandler(27, dspPipeline);
+    }
+
+    /**
+     * Only the latest-started entry is shown, and it hides earlier entries still in range. An end
+     * of -9223372036854775807 is treated as never ending.
+     */
+    @Override
+    public ImmutableSeq getFrame(long timeUs) {
+        int index = findIndex(timeUs);
+        if (index == 0) {
+            SeqCursor emptyCursor = ImmutableSeq.EMPTY_CURSOR;
+            return TrackList.EMPTY;
+        }
+        TimedCues timedCues = (TimedCues) ((ArrayList) this.target).get(index - 1);
+        long endTimeUs = timedCues.endTimeUs;
+        if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
+            SeqCursor emptyCursor = ImmutableSeq.EMPTY_CURSOR;
+            return TrackList.EMPTY;
+        }
+        return timedCues.cues;
+    }
+
+    /**
+     * Returns the next time after timeUs at which getFrame's result changes, or Long.MIN_VALUE
+     * when none follows. With entries [0,4) and [10,unbounded), timeUs 2 gives 4, 5 gives 10 and
+     * 12 gives Long.MIN_VALUE.
+     */
+    @Override
+    public long getNextSyncTime(long timeUs) {
+        ArrayList list = (ArrayList) this.target;
+        if (list.isEmpty()) {
+            return Long.MIN_VALUE;
+        }
+        if (timeUs < ((TimedCues) list.get(0)).startTimeUs) {
+            return ((TimedCues) list.get(0)).startTimeUs;
+        }
+        for (int i = 1; i < list.size(); i++) {
+            TimedCues timedCues = (TimedCues) list.get(i);
+            long startTimeUs = timedCues.startTimeUs;
+            if (timeUs < startTimeUs) {
+                long previousEndTimeUs = ((TimedCues) list.get(i - 1)).endTimeUs;
+                // The previous end counts only when it falls strictly between timeUs and the next
+                // start. Otherwise the next start is the change.
+                if (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs <= timeUs || previousEndTimeUs >= startTimeUs) {
+                    return startTimeUs;
+                }
+                return previousEndTimeUs;
+            }
+        }
+        long lastEndTimeUs = ((TimedCues) ExportDone.last(list)).endTimeUs;
+        return (lastEndTimeUs == -9223372036854775807L || timeUs >= lastEndTimeUs) ? Long.MIN_VALUE : lastEndTimeUs;
+    }
+
+    /**
+     * Without an app id the event is dropped. An error is logged only when the service context
+     * exists.
+     */
+    @Override
+    public void logEvent(String appId, String eventName, Bundle bundle) {
+        EventService eventService = (EventService) this.target;
+        if (!TextUtils.isEmpty(appId)) {
+            eventService.getScheduler().enqueue(new QueuedTask(8, this, bundle, appId, eventName));
+            return;
+        }
+        ServiceContext serviceContext = eventService.context;
+        if (serviceContext != null) {
+            DiagnosticLog diagnosticLog = serviceContext.logger;
+            ServiceContext.checkInitialized(diagnosticLog);
+            diagnosticLog.errorLog.logOneArg(eventName, "AppId not known when logging event");
+        }
+    }
+
+    @Override
+    public Object fetch(Completer completer) {
+        return ((Callback) this.target).invoke(completer);
+    }
+
+    /**
+     * Counts the entries whose start is at or before timeUs. This relies on the list staying
+     * sorted by start, as addSample keeps it. An empty list gives 0.
+     */
+    public int findIndex(long timeUs) {
+        ArrayList list = (ArrayList) this.target;
+        for (int i = 0; i < list.size(); i++) {
+            if (timeUs < ((TimedCues) list.get(i)).startTimeUs) {
+                return i;
+            }
+        }
+        return list.size();
+    }
+
+    /**
+     * Dispatches by kind: 3 is the system cursor, 4 platform views, 5 ProcessText, 6 Scribe, 7
+     * SensitiveContent, and any other kind SpellCheck. When the kind's handler is null the call
+     * gets no reply.
+     */
+    @Override
+    public void onMethodCall(android.support.v4.media.session.n_2 methodCall, MethodResult methodResult) {
+        // These defaults are the fallbacks used below. 3 is for an unrecognised sensitivity, 1 for
+        // request index 1, true for availability, and 2 for a creation that allows hybrid
+        // fallback.
+        int contentSensitivity = 3;
+        int requestedSensitivity = 1;
+        boolean available = true;
+        int creationMode = 2;
+        switch (this.kind) {
+            case 3: {
+                HandlerHolder holder = (HandlerHolder) this.target;
+                if (((ChannelHandler) holder.value) != null) {
+                    String method = (String) methodCall.C;
+                    try {
+                        if (method.equals("activateSystemCursor")) {
+                            String cursorKind = (String) ((HashMap) methodCall.D).get("kind");
+                            try {
+                                ((ChannelHandler) holder.value).setCursor(cursorKind);
+                            } catch (Exception e) {
+                                methodResult.error("error", "Error when setting cursors: " + e.getMessage(), null);
+                                break;
+                            }
+                            methodResult.success(Boolean.TRUE);
+                        }
+                    } catch (Exception e) {
+                        methodResult.error("error", "Unhandled error: " + e.getMessage(), null);
+                    }
+                }
+                break;
+            }
+            case 4: {
+                DspPipeline dspPipeline = (DspPipeline) this.target;
+                if (((PlatformViewsHandler) dspPipeline.handler) != null) {
+                    String method = (String) methodCall.C;
+                    Object arguments = methodCall.D;
+                    switch (method) {
+                        case "touch": {
+                            List list = (List) arguments;
+                            // The touch list is positional with 16 entries. Items 9 and 10 are
+                            // narrowed from double to float and item 15 is read as long, so the
+                            // sender's order must match.
+                            UpdateProgressTask updateProgressTask = new UpdateProgressTask((Integer) list.get(0), (Number) list.get(1), (Number) list.get(2), (Integer) list.get(3), (Integer) list.get(4), list.get(5), list.get(6), (Integer) list.get(7), (Integer) list.get(8), (float) ((Double) list.get(9)).doubleValue(), (float) ((Double) list.get(10)).doubleValue(), (Integer) list.get(11), (Integer) list.get(12), (Integer) list.get(13), (Integer) list.get(14), ((Number) list.get(15)).longValue());
+                            try {
+                                ((PlatformViewsHandler) dspPipeline.handler).onTouch(updateProgressTask);
+                                methodResult.success(null);
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        }
+                        // The three paths are tried in this order. Direct creation and hybrid send
+                        // zero geometry; otherwise geometry is read, with top and left defaulting
+                        // to 0.
+                        case "create": {
+                            Map args = (Map) arguments;
+                            boolean hybrid = args.containsKey("hybrid") ? ((Boolean) args.get("hybrid")).booleanValue() : false;
+                            try {
+                                ByteBuffer params = args.containsKey("params") ? ByteBuffer.wrap((byte[]) args.get("params")) : null;
+                                if (((PlatformViewsHandler) dspPipeline.handler).isDirectCreationEnabled()) {
+                                    int id = ((Integer) args.get("id")).intValue();
+                                    String viewType = (String) args.get("viewType");
+                                    PlatformViewCreationRequest request = new PlatformViewCreationRequest(id, viewType, 0.0d, 0.0d, 0.0d, 0.0d, ((Integer) args.get("direction")).intValue(), 0, params);
+                                    ((PlatformViewsHandler) dspPipeline.handler).createDirectView(request);
+                                    methodResult.success(null);
+                                    break;
+                                } else if (hybrid) {
+                                    int id = ((Integer) args.get("id")).intValue();
+                                    String viewType = (String) args.get("viewType");
+                                    PlatformViewCreationRequest request = new PlatformViewCreationRequest(id, viewType, 0.0d, 0.0d, 0.0d, 0.0d, ((Integer) args.get("direction")).intValue(), 3, params);
+                                    ((PlatformViewsHandler) dspPipeline.handler).createHybridView(request);
+                                    methodResult.success(null);
+                                    break;
+                                } else {
+                                    boolean hybridFallback = args.containsKey("hybridFallback") && ((Boolean) args.get("hybridFallback")).booleanValue();
+                                    int id = ((Integer) args.get("id")).intValue();
+                                    String viewType = (String) args.get("viewType");
+                                    double top = args.containsKey("top") ? ((Double) args.get("top")).doubleValue() : 0.0d;
+                                    double left = args.containsKey("left") ? ((Double) args.get("left")).doubleValue() : 0.0d;
+                                    double width = ((Double) args.get("width")).doubleValue();
+                                    double height = ((Double) args.get("height")).doubleValue();
+                                    int direction = ((Integer) args.get("direction")).intValue();
+                                    if (!hybridFallback) {
+                                        // creationMode stays 2 only when the caller allows a
+                                        // hybrid fallback.
+                                        creationMode = 1;
+                                    }
+                                    PlatformViewCreationRequest request = new PlatformViewCreationRequest(id, viewType, top, left, width, height, direction, creationMode, params);
+                                    long createResult = ((PlatformViewsHandler) dspPipeline.handler).createView(request);
+                                    // -2 signals that the view fell back to hybrid composition.
+                                    if (createResult != -2) {
+                                        methodResult.success(Long.valueOf(createResult));
+                                        break;
+                                    } else if (!hybridFallback) {
+                                        // AssertionError is not an IllegalStateException, so it
+                                        // escapes the catch below and reaches the caller of
+                                        // onMethodCall.
+                                        throw new AssertionError("Platform view attempted to fall back to hybrid mode when not requested.");
+                                    } else {
+                                        methodResult.success(null);
+                                        break;
+                                    }
+                                }
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        }
+                        case "dispose":
+                            try {
+                                ((PlatformViewsHandler) dspPipeline.handler).dispose(((Integer) ((Map) arguments).get("id")).intValue());
+                                methodResult.success(null);
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        case "clearFocus": {
+                            int id = ((Integer) arguments).intValue();
+                            try {
+                                ((PlatformViewsHandler) dspPipeline.handler).clearFocus(id);
+                                methodResult.success(null);
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        }
+                        case "offset": {
+                            Map args = (Map) arguments;
+                            try {
+                                ((PlatformViewsHandler) dspPipeline.handler).offset(((Integer) args.get("id")).intValue(), (Double) args.get("top"), (Double) args.get("left"));
+                                methodResult.success(null);
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        }
+                        case "resize": {
+                            Map args = (Map) arguments;
+                            ServiceProvider serviceProvider = new ServiceProvider(((Integer) args.get("id")).intValue(), (Double) args.get("width"), (Double) args.get("height"));
+                            try {
+                                ((PlatformViewsHandler) dspPipeline.handler).resize(serviceProvider, new ResizeResultCallback(methodResult));
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        }
+                        case "synchronizeToNativeViewHierarchy": {
+                            boolean synchronize = ((Boolean) arguments).booleanValue();
+                            try {
+                                ((PlatformViewsHandler) dspPipeline.handler).synchronizeToNativeViewHierarchy(synchronize);
+                                methodResult.success(null);
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        }
+                        case "setDirection": {
+                            Map args = (Map) arguments;
+                            int id = ((Integer) args.get("id")).intValue();
+                            int direction = ((Integer) args.get("direction")).intValue();
+                            try {
+                                ((PlatformViewsHandler) dspPipeline.handler).setDirection(id, direction);
+                                methodResult.success(null);
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", Log.getStackTraceString(e), null);
+                                break;
+                            }
+                        }
+                        default:
+                            methodResult.notImplemented();
+                            break;
+                    }
+                }
+                break;
+            }
+            case 5: {
+                android.support.v4.media.session.n_2 textCall = (android.support.v4.media.session.n_2) this.target;
+                if (((ProcessTextHandler) textCall.D) != null) {
+                    String method = (String) methodCall.C;
+                    Object arguments = methodCall.D;
+                    method.getClass();
+                    if (!method.equals("ProcessText.processTextAction")) {
+                        if (!method.equals("ProcessText.queryTextActions")) {
+                            methodResult.notImplemented();
+                            break;
+                        } else {
+                            try {
+                                methodResult.success(((ProcessTextHandler) textCall.D).queryTextActions());
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", e.getMessage(), null);
+                                break;
+                            }
+                        }
+                    } else {
+                        try {
+                            ArrayList args = (ArrayList) arguments;
+                            ((ProcessTextHandler) textCall.D).processTextAction((String) args.get(0), (String) args.get(1), ((Boolean) args.get(2)).booleanValue(), methodResult);
+                            break;
+                        } catch (IllegalStateException e) {
+                            methodResult.error("error", e.getMessage(), null);
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+            case 6: {
+                HandlerHolder holder = (HandlerHolder) this.target;
+                if (((ChannelHolder) holder.value) != null) {
+                    String method = (String) methodCall.C;
+                    method.getClass();
+                    switch (method) {
+                        case "Scribe.isStylusHandwritingAvailable":
+                            if (Build.VERSION.SDK_INT >= 34) {
+                                try {
+                                    methodResult.success(Boolean.valueOf(((InputMethodManager) ((ChannelHolder) holder.value).primary).isStylusHandwritingAvailable()));
+                                    break;
+                                } catch (IllegalStateException e) {
+                                    methodResult.error("error", e.getMessage(), null);
+                                    break;
+                                }
+                            } else {
+                                methodResult.error("error", "Requires API level 34 or higher.", null);
+                                break;
+                            }
+                        // Unlike isStylusHandwritingAvailable, this answers false below API 34
+                        // instead of an error.
+                        case "Scribe.isFeatureAvailable":
+                            try {
+                                ChannelHolder channelHolder = (ChannelHolder) holder.value;
+                                if (Build.VERSION.SDK_INT >= 34) {
+                                    if (!((InputMethodManager) channelHolder.primary).isStylusHandwritingAvailable()) {
+                                        available = false;
+                                    }
+                                } else {
+                                    channelHolder.getClass();
+                                    available = false;
+                                }
+                                methodResult.success(Boolean.valueOf(available));
+                                break;
+                            } catch (IllegalStateException e) {
+                                methodResult.error("error", e.getMessage(), null);
+                                break;
+                            }
+                        case "Scribe.startStylusHandwriting":
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                try {
+                                    ChannelHolder channelHolder = (ChannelHolder) holder.value;
+                                    ((InputMethodManager) channelHolder.primary).startStylusHandwriting((View) channelHolder.secondary);
+                                    methodResult.success(null);
+                                    break;
+                                } catch (IllegalStateException e) {
+                                    methodResult.error("error", e.getMessage(), null);
+                                    break;
+                                }
+                            } else {
+                                methodResult.error("error", "Requires API level 33 or higher.", null);
+                                break;
+                            }
+                        default:
+                            methodResult.notImplemented();
+                            break;
+                    }
+                }
+                break;
+            }
+            case 7: {
+                HandlerHolder holder = (HandlerHolder) this.target;
+                if (((SensitiveContentHandler) holder.value) != null) {
+                    String method = (String) methodCall.C;
+                    method.getClass();
+                    switch (method) {
+                        case "SensitiveContent.isSupported":
+                            ((SensitiveContentHandler) holder.value).getClass();
+                            // Support depends on the API level alone, 35 or higher.
+                            methodResult.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 35));
+                            break;
+                        case "SensitiveContent.getContentSensitivity":
+                            try {
+                                int sensitivity = ((SensitiveContentHandler) holder.value).getContentSensitivity();
+                                // Platform values other than 0, 1 and 2 are reported as 3.
+                                if (sensitivity == 0) {
+                                    contentSensitivity = 0;
+                                } else if (sensitivity == 1) {
+                                    contentSensitivity = 1;
+                                } else if (sensitivity == 2) {
+                                    contentSensitivity = 2;
+                                }
+                                methodResult.success(Integer.valueOf(contentSensitivity));
+                                break;
+                            } catch (IllegalArgumentException | IllegalStateException e) {
+                                methodResult.error("error", e.getMessage(), null);
+                                break;
+                            }
+                        case "SensitiveContent.setContentSensitivity": {
+                            int sensitivityIndex = ((Integer) methodCall.D).intValue();
+                            try {
+                                // Indexes 0 and 2 map to themselves and 1 keeps the default 1. Any
+                                // other index is rejected and reported as an error.
+                                if (sensitivityIndex == 0) {
+                                    requestedSensitivity = 0;
+                                } else if (sensitivityIndex != 1) {
+                                    if (sensitivityIndex != 2) {
+                                        throw new IllegalArgumentException(LogFormatter.concat("contentSensitivityIndex ", sensitivityIndex, " not known to the SensitiveContentChannel."));
+                                    }
+                                    requestedSensitivity = 2;
+                                }
+                                ((SensitiveContentHandler) holder.value).setContentSensitivity(requestedSensitivity);
+                                break;
+                            } catch (IllegalArgumentException | IllegalStateException e) {
+                                methodResult.error("error", e.getMessage(), null);
+                                break;
+                            }
+                        }
+                        default:
+                            methodResult.notImplemented();
+                            break;
+                    }
+                }
+                break;
+            }
+            default: {
+                HandlerHolder holder = (HandlerHolder) this.target;
+                if (((io.flutter.plugin.editing.g_2) holder.value) != null) {
+                    String method = (String) methodCall.C;
+                    Object arguments = methodCall.D;
+                    method.getClass();
+                    if (!method.equals("SpellCheck.initiateSpellCheck")) {
+                        methodResult.notImplemented();
+                        break;
+                    } else {
+                        try {
+                            ArrayList args = (ArrayList) arguments;
+                            ((io.flutter.plugin.editing.g_2) holder.value).a((String) args.get(0), (String) args.get(1), methodResult);
+                            break;
+                        } catch (IllegalStateException e) {
+                            methodResult.error("error", e.getMessage(), null);
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * The name-to-icon table is built on first use and kept in a static field shared by all
+     * instances. Names not in the table fall back to 1000, the same value as basic, and several
+     * names share one value.
+     */
+    public void setCursor(String cursorKind) {
+        CursorView cursorView = (CursorView) ((DspPipeline) this.target).target;
+        if (DspPipeline.cursorMap == null) {
+            CursorMap cursors = new CursorMap(0);
+            cursors.put("alias", 1010);
+            cursors.put("allScroll", 1013);
+            cursors.put("basic", 1000);
+            cursors.put("cell", 1006);
+            cursors.put("click", 1002);
+            cursors.put("contextMenu", 1001);
+            cursors.put("copy", 1011);
+            cursors.put("forbidden", 1012);
+            cursors.put("grab", 1020);
+            cursors.put("grabbing", 1021);
+            cursors.put("help", 1003);
+            cursors.put("move", 1013);
+            cursors.put("none", 0);
+            cursors.put("noDrop", 1012);
+            cursors.put("precise", 1007);
+            cursors.put("text", 1008);
+            cursors.put("resizeColumn", 1014);
+            cursors.put("resizeDown", 1015);
+            cursors.put("resizeUpLeft", 1016);
+            cursors.put("resizeDownRight", 1017);
+            cursors.put("resizeLeft", 1014);
+            cursors.put("resizeLeftRight", 1014);
+            cursors.put("resizeRight", 1014);
+            cursors.put("resizeRow", 1015);
+            cursors.put("resizeUp", 1015);
+            cursors.put("resizeUpDown", 1015);
+            cursors.put("resizeUpLeft", 1017);
+            cursors.put("resizeUpRight", 1016);
+            cursors.put("resizeUpLeftDownRight", 1017);
+            cursors.put("resizeUpRightDownLeft", 1016);
+            cursors.put("verticalText", 1009);
+            cursors.put("wait", 1004);
+            cursors.put("zoomIn", 1018);
+            cursors.put("zoomOut", 1019);
+            DspPipeline.cursorMap = cursors;
+        }
+        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((HostView) cursorView).getContext(), ((Integer) DspPipeline.cursorMap.getOrDefault(cursorKind, 1000)).intValue()));
+    }
+
+    /**
+     * Tables are keyed by their first time, and the map keeps insertion order. A table with no
+     * times is skipped, and a later table with the same first time does not replace the stored
+     * one.
+     */
+    public void putCue(CueTable cueTable) {
+        Map map = (LinkedHashMap) this.target;
+        long[] times = cueTable.times;
+        if (times.length <= 0 || map.containsKey(times[0])) {
+            return;
+        }
+        map.put(Long.valueOf(cueTable.times[0]), cueTable);
+    }
+
+    // Inserts the cues sorted by start time; returns whether they are showing at timeUs.
+    @Override
+    public boolean addSample(TimedCues timedCues, long timeUs) {
+        ArrayList list = (ArrayList) this.target;
+        long startTimeUs = timedCues.startTimeUs;
+        // The start time must be set because findIndex and the insertion order compare start
+        // times.
+        Assertions.checkArgument(startTimeUs != -9223372036854775807L);
+        boolean showing;
+        if (startTimeUs <= timeUs) {
+            long endTimeUs = timedCues.endTimeUs;
+            showing = endTimeUs == -9223372036854775807L || timeUs < endTimeUs;
+        } else {
+            showing = false;
+        }
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (startTimeUs >= ((TimedCues) list.get(i)).startTimeUs) {
+                list.add(i + 1, timedCues);
+                return showing;
+            }
+            // An entry that starts later than the new one but by timeUs is the one getFrame
+            // returns, so the new cues are hidden. Example: existing start 5, new start 3 and
+            // timeUs 6 give false.
+            if (((TimedCues) list.get(i)).startTimeUs <= timeUs) {
+                showing = false;
+            }
+        }
+        list.add(0, timedCues);
+        return showing;
+    }
+
+    /**
+     * Returns the latest change point at or before timeUs, or -9223372036854775807 when the list
+     * is empty or timeUs precedes every entry. With entries [0,4) and [10,unbounded), timeUs 3
+     * gives 0, 6 gives 4 and 10 gives 10.
+     */
+    @Override
+    public long getPreviousSyncTime(long timeUs) {
+        ArrayList list = (ArrayList) this.target;
+        if (list.isEmpty() || timeUs < ((TimedCues) list.get(0)).startTimeUs) {
+            return -9223372036854775807L;
+        }
+        for (int i = 1; i < list.size(); i++) {
+            long startTimeUs = ((TimedCues) list.get(i)).startTimeUs;
+            if (timeUs == startTimeUs) {
+                return startTimeUs;
+            }
+            if (timeUs < startTimeUs) {
+                TimedCues previous = (TimedCues) list.get(i - 1);
+                long previousEndTimeUs = previous.endTimeUs;
+                return (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs > timeUs) ? previous.startTimeUs : previousEndTimeUs;
+            }
+        }
+        TimedCues last = (TimedCues) ExportDone.last(list);
+        long lastEndTimeUs = last.endTimeUs;
+        return (lastEndTimeUs == -9223372036854775807L || timeUs < lastEndTimeUs) ? last.startTimeUs : lastEndTimeUs;
+    }
+
+    /**
+     * level is 1-based: 1 is verbose, 2 error, 4 debug, 5 warning, and any other value info.
+     */
+    public void dispatchEvent(int level, String message, List list, boolean serviceSide, boolean clientSide) {
+        Component component = (LogModule) this.target;
+        int levelIndex = level - 1;
+        DiagnosticLog diagnosticLog = ((ServiceContext) component.context).logger;
+        ServiceContext.checkInitialized(diagnosticLog);
+        // For error and warning, serviceSide takes precedence over clientSide. With neither set
+        // the client stream is used, and clientSide alone selects the general stream.
+        LogStream logStream = levelIndex != 0 ? levelIndex != 1 ? levelIndex != 3 ? levelIndex != 4 ? diagnosticLog.infoLog : serviceSide ? diagnosticLog.serviceWarningLog : !clientSide ? diagnosticLog.clientWarningLog : diagnosticLog.warningLog : diagnosticLog.debugLog : serviceSide ? diagnosticLog.serviceErrorLog : !clientSide ? diagnosticLog.clientErrorLog : diagnosticLog.errorLog : diagnosticLog.verboseLog;
+        // One to three list items are passed as arguments. An empty or longer list logs the
+        // message alone and drops the items. The three-argument call takes the message first.
+        int size = list.size();
+        if (size == 1) {
+            logStream.logOneArg(list.get(0), message);
+        } else if (size == 2) {
+            logStream.logTwoArgs(list.get(0), list.get(1), message);
+        } else if (size != 3) {
+            logStream.log(message);
+        } else {
+            logStream.logThreeArgs(message, list.get(0), list.get(1), list.get(2));
+        }
+    }
+
+    public ChannelHandler(EngineMessenger messenger) {
+        this.kind = 9;
+        this.target = new EventChannel(messenger, "flutter/system", SystemCodec.INSTANCE, null, 1);
+    }
+
+    /**
+     * Registers through reflection. The proxy implements Consumer as loaded by the target class
+     * loader, and the same class looks up both the add and remove methods. The returned
+     * registration keeps the remove method and the same proxy, which must be passed back to
+     * unregister.
+     */
+    public ListenerRegistration registerWindowLayoutListener(Object component, LayoutConsumer consumer, Activity activity, MetricsCalculator calculator) {
+        try {
+            Object[] args = new Object[2];
+            args[0] = activity;
+            LayoutInfoHandler handler = new LayoutInfoHandler(consumer, calculator);
+            Object proxy = Proxy.newProxyInstance((ClassLoader) this.target, new Class[]{consumerClass()}, handler);
+            args[1] = proxy;
+            KotlinIntrinsics.checkNotNullExpressionValue(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
+            component.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, consumerClass()).invoke(component, args);
+            Method removeMethod = component.getClass().getMethod("removeWindowLayoutInfoListener", consumerClass());
+            return new ListenerRegistration(removeMethod, component, proxy);
+        } catch (Throwable thrown) {
+            // Checked exceptions from reflection leave this method unchecked, including
+            // InvocationTargetException wrapping the component's own failure.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * target stays null for this kind. The pipeline holds this instance and answers calls on the
+     * flutter/keyboard channel.
+     */
+    public ChannelHandler(FloatingView messenger) {
+        this.kind = 2;
+        DspPipeline dspPipeline = new DspPipeline(this);
+        new EventChannel(messenger, "flutter/keyboard", KeyboardCodec.INSTANCE, null, 2).setMethodCallHandler(dspPipeline);
+    }
+
+    @Override
+    public Object collect(DataCollector collector, ContinuationRef continuation) {
+        switch (this.kind) {
+            case 22: {
+                Object result = ((DataFlow) this.target).collect(new MappingCollector(collector, 0), continuation);
+                if (result != SuspendState.COROUTINE_SUSPENDED) {
+                    result = UnitValue.INSTANCE;
+                }
+                return result;
+            }
+            default: {
+                Object result = ((ChannelHolder) this.target).collect(new MappingCollector(collector, 1), continuation);
+                if (result != SuspendState.COROUTINE_SUSPENDED) {
+                    result = UnitValue.INSTANCE;
+                }
+                return result;
+            }
+        }
+    }
+
+    public Class consumerClass() throws ClassNotFoundException {
+        Class<?> cls = ((ClassLoader) this.target).loadClass("java.util.function.Consumer");
+        KotlinIntrinsics.checkNotNullExpressionValue(cls, "loader.loadClass(\"java.util.function.Consumer\")");
+        return cls;
+    }
+
+    public ChannelHandler(FileStore fileStore) {
+        this.kind = 14;
+        this.target = new File((File) fileStore.filesDir, "com.crashlytics.settings.json");
+    }
+
+    /**
+     * Only settings_version 3 gets the V3 transform; any other version falls back to defaults with
+     * an error log. A missing settings_version makes getInt throw JSONException.
+     */
+    public Settings parseSettings(JSONObject json) throws JSONException {
+        int version = json.getInt("settings_version");
+        SettingsTransform transform;
+        if (version != 3) {
+            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
+            transform = new DefaultSettingsTransform(13);
+        } else {
+            transform = new SettingsV3Transform(13);
+        }
+        return transform.parse((SettingsContext) this.target, json);
+    }
+
+    /**
+     * Returns null when the file is absent or cannot be read or parsed. Failures are logged, not
+     * thrown.
+     */
+    public JSONObject readCachedSettings() {
+        // Priorities 3 and 2 are DEBUG and VERBOSE, so these messages are built only when that
+        // level is enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
+        }
+        JSONObject json = null;
+        FileInputStream fileInputStream = null;
+        try {
+            File file = (File) this.target;
+            if (file.exists()) {
+                fileInputStream = new FileInputStream(file);
+                json = new JSONObject(FileUtils.readStream(fileInputStream));
+            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
+            }
+        } catch (Exception e) {
+            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
+            json = null;
+        } finally {
+            // This runs on every path, and fileInputStream is still null when the file is absent.
+            FileUtils.closeQuietly(fileInputStream, "Error while closing settings cache file.");
+        }
+        return json;
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Erasure makes this cast unchecked at run time, so any throwable passes through. The
+        // method never returns normally; the return type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

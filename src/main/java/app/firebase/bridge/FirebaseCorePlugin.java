@@ -1,0 +1,62 @@
+package app.firebase.bridge;
+
+import H5.a_2;
+import H5.d_2;
+import H5.e_2;
+import H5.g_2;
+import H5.h_2;
+
+import P3.k_2;
+
+import android.content.Context;
+
+import app.channel.TaskCallback;
+
+public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
+    /**
+     * Null while no engine is attached. It is set on attach and cleared on detach.
+     */
+    public Context context;
+    public boolean initialized;
+
+    /**
+     * A null apiKey, e or h option becomes "". applicationId and the remaining options pass
+     * through unchanged, and the other slots stay null.
+     */
+    public static a_2 toPigeonOptions(n4.i_2 options) {
+        String apiKey = options.a;
+        if (apiKey == null) {
+            apiKey = "";
+        }
+        String applicationId = options.b;
+        String optionE = options.e;
+        if (optionE == null) {
+            optionE = "";
+        }
+        String optionH = options.h;
+        return new a_2(apiKey, applicationId, optionE, optionH != null ? optionH : "", null, options.c, options.f, null, options.d, null, null, null, null, null);
+    }
+
+    public static void attachTaskCallback(k_2 taskSource, g6.l_2 callback) {
+        taskSource.a.i(new TaskCallback(2, callback));
+    }
+
+    @Override
+    public final void onAttachedToEngine(x5.a_2 binding) {
+        B5.f_2 binaryMessenger = binding.c;
+        g_2.a(h_2.e, binaryMessenger, this);
+        d_2.a(e_2.d, binaryMessenger, this);
+        // The context is stored only after both calls have passed this.
+        this.context = binding.a;
+    }
+
+    @Override
+    public final void onDetachedFromEngine(x5.a_2 binding) {
+        // The context is cleared first. Then the same two calls as on attach are repeated with
+        // null in place of this.
+        this.context = null;
+        B5.f_2 binaryMessenger = binding.c;
+        g_2.a(h_2.e, binaryMessenger, null);
+        d_2.a(e_2.d, binaryMessenger, null);
+    }
+}

@@ -1,0 +1,108 @@
+package app.firebase.bridge;
+
+import B4.B0_2;
+
+import H5.b_2;
+
+import P3.k_2;
+
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One Runnable whose tag, fixed by the constructor used, picks the job. Every job reports to
+ * taskSource.
+ */
+public final class FirebaseCoreTask implements Runnable {
+    public final int tag;
+    public final n4.f_2 firebaseApp;
+    public final k_2 taskSource;
+
+    /**
+     * Sets tag 2, which runs the default branch.
+     */
+    public FirebaseCoreTask(n4.f_2 firebaseApp, I5.e_2 crashlyticsPlugin, k_2 taskSource) {
+        this.tag = 2;
+        this.firebaseApp = firebaseApp;
+        this.taskSource = taskSource;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.tag) {
+            case 0:
+                {
+                    n4.f_2 firebaseApp = this.firebaseApp;
+                    k_2 taskSource = this.taskSource;
+                    try {
+                        // A null map is replaced by U5.r_2.B, so the copy below never iterates
+                        // over null.
+                        Map map = (Map) B0_2.d(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
+                        if (map == null) {
+                            map = U5.r_2.B;
+                        }
+                        int size = map.size();
+                        // The copy is sized to the source. A key that is not a String throws
+                        // ClassCastException, which is reported through taskSource.
+                        HashMap pluginConstants = new HashMap(size);
+                        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                            pluginConstants.put((String) entry.getKey(), entry.getValue());
+                        }
+                        firebaseApp.a();
+                        String name = firebaseApp.b;
+                        firebaseApp.a();
+                        n4.i_2 options = firebaseApp.c;
+                        taskSource.b(new b_2(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.j(), pluginConstants));
+                        return;
+                    } catch (Exception e) {
+                        // Failures go to taskSource rather than out of run().
+                        taskSource.a(e);
+                        return;
+                    }
+                }
+            case 1:
+                FlutterFirebasePluginRegistry.b(this.firebaseApp, this.taskSource);
+                return;
+            default:
+                {
+                    n4.f_2 firebaseApp = this.firebaseApp;
+                    k_2 taskSource = this.taskSource;
+                    try {
+                        HashMap constants = new HashMap();
+                        firebaseApp.a();
+                        // Only the app named "[DEFAULT]" gets isCrashlyticsCollectionEnabled. Any
+                        // other app receives an empty map.
+                        if ("[DEFAULT]".equals(firebaseApp.b)) {
+                            constants.put("isCrashlyticsCollectionEnabled", I5.e_2.b(n4.f_2.d()));
+                        }
+                        taskSource.b(constants);
+                        return;
+                    } catch (Exception e) {
+                        taskSource.a(e);
+                        return;
+                    }
+                }
+        }
+    }
+
+    /**
+     * Tag 1.
+     */
+    public FirebaseCoreTask(n4.f_2 firebaseApp, k_2 taskSource) {
+        this.tag = 1;
+        this.firebaseApp = firebaseApp;
+        this.taskSource = taskSource;
+    }
+
+    /**
+     * Tag 0 runs the first case, which builds the app description.
+     */
+    public FirebaseCoreTask(n4.f_2 firebaseApp, k_2 taskSource, FirebaseCorePlugin plugin) {
+        this.tag = 0;
+        this.firebaseApp = firebaseApp;
+        this.taskSource = taskSource;
+    }
+}

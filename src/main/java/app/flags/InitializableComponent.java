@@ -1,0 +1,34 @@
+package app.flags;
+
+public abstract class InitializableComponent extends components.BaseComponent {
+    public boolean initialized;
+
+    public InitializableComponent(ComponentHost appComponents) {
+        super(appComponents);
+        ((ComponentHost) this.host).componentCount++;
+    }
+
+    public abstract boolean canInitialize();
+
+    public final void checkInitialized() {
+        if (!this.initialized) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+
+    /**
+     * A second call throws. initialized and the host's initializedCount change only when
+     * canInitialize() returns false; otherwise initialized stays false.
+     */
+    public final void initialize() {
+        if (this.initialized) {
+            throw new IllegalStateException("Can't initialize twice");
+        }
+        boolean z = false;
+        if (!canInitialize()) {
+            ((ComponentHost) this.host).initializedCount.incrementAndGet();
+            z = true;
+        }
+        this.initialized = z;
+    }
+}

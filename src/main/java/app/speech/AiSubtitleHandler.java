@@ -1,0 +1,569 @@
+package app.speech;
+
+import work.ListSubdirectoriesTask;
+
+import channel.DartChannel;
+import channel.MethodResult;
+
+import handlers.CallHandler;
+
+import audio.AudioFormats;
+
+import streams.StreamUtils;
+
+import misc.ModelTypeLookup;
+import misc.SwitchingComparator;
+
+import app.bridge.FixedReply;
+
+import app.firebase.bridge.BackgroundTaskRunnable;
+
+import app.subtitle.SubtitleTask;
+
+import app.task.TaskRunnable;
+
+import runtime.KotlinIntrinsics;
+
+import text.StringPrefixes;
+import text.TextCharsets;
+
+import status.FloatRanges;
+
+import collections.CollectionUtils;
+import collections.EntryIterator;
+import collections.ListUtils;
+
+import enums.EntryList;
+
+import errors.UnmatchedBranchException;
+
+import messaging.ChannelMessenger;
+
+import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import android.support.v4.media.session.n_2;
+
+import com.zaldelio.player.caress_player.MainActivity;
+import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Serves the AI-subtitle method channel. Long work runs on new threads that take over the
+ * MethodResult, so onMethodCall itself returns without waiting.
+ */
+public final class AiSubtitleHandler implements CallHandler {
+    public final DartChannel channel;
+    public final Context context;
+    public final DownloadNotifier downloader;
+
+    /**
+     * Volatile because it is set on the channel thread and read by transcription work running on
+     * other threads.
+     */
+    public volatile boolean cancelRequested;
+
+    public AiSubtitleHandler(MainActivity context, ChannelMessenger messenger, DartChannel channel) {
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(messenger, "messenger");
+        this.context = context;
+        this.channel = channel;
+        this.downloader = new DownloadNotifier(context, new DartChannel(messenger, "caress_player/ai_progress"));
+
+        String LOG_TAG = "SenseVoiceEngine";
+        // 209,715,200 bytes; PNGs in the cache dir are trimmed until their total is at or below
+        // this.
+        long MAX_CACHE_BYTES = 200L * 1024 * 1024; // 200mb
+        boolean engineReady = SenseVoiceEngine.ready;
+        // The whole cleanup is guarded so a failing file operation only logs and never stops the
+        // handler from being built.
+        try {
+            File dir = context.getCacheDir();
+            if (dir.exists()) {
+                File[] files = dir.listFiles();
+                if (files != null) {
+                    long pngBytes = 0;
+                    List<File> pngFiles = new ArrayList<>();
+                    for (File f : files) {
+                        String name = f.getName();
+                        KotlinIntrinsics.checkNotNull(name);
+                        // Every .wav in the cache dir is deleted at startup, whatever its size or
+                        // age.
+                        if (name.endsWith(".wav") && f.exists()) {
+                            f.delete();
+                        } else if (name.endsWith(".png") && f.exists()) {
+                            pngBytes += f.length();
+                            pngFiles.add(f);
+                        }
+                    }
+                    if (pngBytes > MAX_CACHE_BYTES) {
+                        if (pngFiles.size() > 1) {
+                            SwitchingComparator comparator = new SwitchingComparator(2);
+                            if (pngFiles.size() > 1) {
+                                Collections.sort(pngFiles, comparator);
+                            }
+                        }
+                        long pngDeleted = 0L;
+                        // Files are deleted in comparator order until the remaining total fits.
+                        // For example, 250 MB of PNGs with 20 MB files stops after three
+                        // deletions, leaving 190 MB.
+                        for (final File f : pngFiles) {
+                            pngDeleted += f.length();
+                            f.delete();
+                            if (pngBytes - pngDeleted <= MAX_CACHE_BYTES) {
+                                break;
+                            }
+                        }
+                    }
+                    // pngBytes here is the total before trimming, not what is left.
+                    Log.d(LOG_TAG, "startupCleanup: deleted WAVs, PNGs trimmed (" + pngBytes + "/" + MAX_CACHE_BYTES + ")");
+                }
+            }
+        } catch (Exception e) {
+            String stub = e.getMessage();
+            Log.w(LOG_TAG, "startupCleanup: " + stub);
+        }
+    }
+
+    /**
+     * Calling getClass first fails fast with a NullPointerException on a null handler before
+     * anything is logged or posted.
+     */
+    public static final void logDiagnostic(AiSubtitleHandler aiSubtitleHandler, String str) {
+        aiSubtitleHandler.getClass();
+        Log.d("AiSubtitleHandler", "[DIAG] " + str);
+        // The message is posted to the main looper, so this can be called from decoder or worker
+        // threads.
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable(aiSubtitleHandler, str, 18));
+    }
+
+    /**
+     * Decodes the first audio track to headerless 16-bit little-endian mono PCM at the source
+     * sample rate and returns that rate. Returns null if there is no audio track or anything
+     * throws. rmsOut is filled only for stereo input.
+     */
+    public static Integer decodeToPcmMonoFile(String path, File outputFile, boolean invertPhase, double[] rmsOut, CallbackAdapter callback) {
+        MediaExtractor extractor = new MediaExtractor();
+        int channelCount = 0;
+        int sampleRate = 0;
+        long rawByteCount = 0;
+        try {
+            extractor.setDataSource(path);
+            int audioIdx = -1;
+            MediaFormat format = null;
+            int trackCount = extractor.getTrackCount();
+            for (int i = 0; i < trackCount; i++) {
+                format = extractor.getTrackFormat(i);
+                KotlinIntrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
+                String mime = format.getString("mime");
+                if (mime == null) mime = "";
+                // Only the first track whose MIME type starts with "audio/" is used. Later audio
+                // tracks are ignored.
+                if (StringPrefixes.startsWith(mime, "audio/")) {
+                    audioIdx = i;
+                    break;
+                }
+            }
+            if (audioIdx < 0) {
+                Log.e("AiSubtitleHandler", "decodeToPcmMonoFile: \u65e0\u97f3\u9891\u8f68\u9053 path=" + path + " tracks=" + extractor.getTrackCount() + " size=" + new File(path).length());
+                extractor.release();
+                return null;
+            }
+            MediaFormat format2 = format;
+            KotlinIntrinsics.checkNotNull(format2);
+            sampleRate = AudioFormats.sampleRateOf(format2);
+            channelCount = AudioFormats.channelCountOf(format2);
+            String mime2 = format2.getString("mime");
+            if (mime2 == null) mime2 = "audio/mpeg";
+            extractor.selectTrack(audioIdx);
+            MediaCodec decoder = MediaCodec.createDecoderByType(mime2);
+            KotlinIntrinsics.checkNotNullExpressionValue(decoder, "createDecoderByType(...)");
+            decoder.configure(format2, null, null, 0);
+            decoder.start();
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 65536);
+            boolean inputDone = false;
+            boolean outputDone = false;
+            double dSqDelta = 0.0d;
+            int globalFrameIndex = 0;
+            double dSqLeft = 0.0d;
+            double dSqRight = 0.0d;
+            double dSqSum = 0.0d;
+            while (!outputDone) {
+                if (!inputDone) {
+                    // A 5000 microsecond timeout keeps the loop polling both input and output
+                    // instead of blocking on either side.
+                    int inputIndex = decoder.dequeueInputBuffer(5000L);
+                    if (inputIndex >= 0) {
+                        ByteBuffer inputBuffer = decoder.getInputBuffer(inputIndex);
+                        KotlinIntrinsics.checkNotNull(inputBuffer);
+                        int sampleSize = extractor.readSampleData(inputBuffer, 0);
+                        if (sampleSize < 0) {
+                            // Flag 4 is MediaCodec's end-of-stream flag. Queuing an empty buffer
+                            // with it tells the decoder that no more input follows.
+                            decoder.queueInputBuffer(inputIndex, 0, 0, 0L, 4);
+                            inputDone = true;
+                        } else {
+                            decoder.queueInputBuffer(inputIndex, 0, sampleSize, extractor.getSampleTime(), 0);
+                            extractor.advance();
+                        }
+                    }
+                }
+                int outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 5000L);
+                // These negative values are MediaCodec's try-again, format-changed and
+                // buffers-changed notices. They carry no buffer, so there is nothing to release.
+                if (outputIndex == -3 || outputIndex == -2 || outputIndex == -1) {
+                    // skip
+                } else {
+                    ByteBuffer outputBuffer = decoder.getOutputBuffer(outputIndex);
+                    if (outputBuffer != null && bufferInfo.size > 0) {
+                        ((Buffer) outputBuffer).position(bufferInfo.offset);
+                        ((Buffer) outputBuffer).limit(bufferInfo.offset + bufferInfo.size);
+                        // The decoder output is taken as 16-bit samples, two bytes each,
+                        // interleaved by channel.
+                        int sampleCount = bufferInfo.size / 2;
+                        short[] samples = new short[sampleCount];
+                        outputBuffer.asShortBuffer().get(samples);
+                        int frameCount = sampleCount / channelCount;
+                        if (channelCount == 1) {
+                            for (short sample16 : samples) {
+                                bufferedOutputStream.write(sample16 & 0xff);
+                                bufferedOutputStream.write((sample16 >>> 8) & 0xff);
+                            }
+                        } else {
+                            int downmixed;
+                            // Only the first two channels of each frame are mixed. Any further
+                            // channels are dropped.
+                            for (int frameIdx = 0; frameIdx < frameCount; ++frameIdx) {
+                                short left = samples[frameIdx * channelCount];
+                                short right = samples[frameIdx * channelCount + 1];
+                                // Phase statistics sample only every 64th frame of each output
+                                // buffer, and only for exactly two channels. globalFrameIndex
+                                // counts these sampled frames, not all frames.
+                                if (channelCount == 2 && (frameIdx & 0x3f) == 0) {
+                                    double l = left;
+                                    double r = right;
+                                    double sum = l + r;
+                                    double delta = l - r;
+                                    ++globalFrameIndex;
+                                    dSqDelta += delta * delta;
+                                    dSqSum += sum * sum;
+                                    dSqRight += r * r;
+                                    dSqLeft += l * l;
+                                }
+                                // Averaging keeps the mix in 16-bit range. With invertPhase the
+                                // right channel is subtracted, which recovers content that cancels
+                                // when summed.
+                                downmixed = (short) ((invertPhase ? left - right : left + right) / 2);
+                                bufferedOutputStream.write(downmixed & 0xff);
+                                bufferedOutputStream.write((downmixed >>> 8) & 0xff);
+                            }
+                        }
+                    }
+                    // Every dequeued output buffer is released, including empty ones, or the
+                    // decoder runs out of buffers.
+                    decoder.releaseOutputBuffer(outputIndex, false);
+                    // The loop ends only when an output buffer carries the end-of-stream flag.
+                    if ((bufferInfo.flags & 4) != 0) break;
+                }
+            }
+            // The stream is closed before reading the file length so buffered bytes are counted in
+            // rawByteCount.
+            bufferedOutputStream.close();
+            decoder.stop();
+            decoder.release();
+            extractor.release();
+            rawByteCount = outputFile.length();
+            double sumRms = 0.0;
+            double dRatio = 0.0;
+            if (channelCount == 2 && globalFrameIndex > 0) {
+                double rmsLeft = Math.sqrt(dSqLeft / (double) globalFrameIndex);
+                double rmsRight = Math.sqrt(dSqRight / (double) globalFrameIndex);
+                double rmsSum = Math.sqrt(dSqSum / (double) globalFrameIndex);
+                double dRms = Math.sqrt(dSqDelta / (double) globalFrameIndex);
+                // dRatio is the difference RMS over the sum RMS. For L=1000, R=-800 the sum is 200
+                // and the difference 1800, giving a ratio of 9. It stays 0 when the sum RMS is
+                // zero.
+                if (rmsSum > 0.0) dRatio = dRms / rmsSum;
+                if (rmsOut != null) rmsOut[0] = rmsSum;
+                if (rmsOut != null) rmsOut[1] = dRms;
+                Log.d("AiSubtitleHandler", "Phase rmsL=" + (int) rmsLeft + " rmsR=" + (int) rmsRight + " sumRms=" + (int) rmsSum + " diffRms=" + (int) dRms + " ratio=" + String.format("%.2f", dRatio));
+                // The callback text is formatted with Locale.US so the ratio always uses a dot,
+                // unlike the log line above it.
+                callback.invoke("downmix: ch=2 rmsSum=" + (int) rmsSum + " rmsDiff=" + (int) dRms + " ratio=" + String.format(Locale.US, "%.2f", dRatio) + (dRatio > 1.5 ? " PHASE-CANCEL" : ""));
+                // Above 1.5 the channels largely cancel when added, which is the case the
+                // invertPhase path handles.
+                if (dRatio > 1.5) {
+                    sumRms = dRatio;
+                    Log.w("AiSubtitleHandler", "PHASE CANCELLATION! ratio=" + String.format("%.2f", sumRms));
+                }
+            } else if (channelCount == 1) {
+                callback.invoke("downmix: ch=1 (no phase check)");
+            }
+            // Mono 16-bit PCM takes two bytes per sample. For example, 1,920,000 bytes at 48000 Hz
+            // gives 20 seconds.
+            callback.invoke("transcode: srcSr=" + sampleRate + " ch=" + channelCount + " durSec=" + (rawByteCount / (sampleRate * 2)));
+            Log.d("AiSubtitleHandler", "decodeToPcmMonoFile: sampleRate=" + sampleRate + " rawBytes=" + rawByteCount + " durationSec=" + (rawByteCount / (sampleRate * 2)));
+            return sampleRate;
+        } catch (Exception e) {
+            Log.e("AiSubtitleHandler", "decodeToPcmMonoFile error: " + e.getMessage());
+            try { extractor.release(); } catch (Exception ex) {}
+            return null;
+        }
+    }
+
+    /**
+     * Writes a 44-byte PCM WAV header for 16-bit mono and then appends the raw PCM. dataSize must
+     * equal the PCM file's byte count, or the header disagrees with the data.
+     */
+    public static void writeWavFile(File out, File pcmFile, int sampleRate, int dataSize) {
+        // The RIFF size counts everything after its own 8-byte header: 36 more header bytes plus
+        // the data.
+        int totalDataLen = dataSize + 36;
+        int longSampleRate = sampleRate;
+        // Two bytes per sample for one channel. At 16000 Hz this is 32000 bytes per second.
+        int byteRate = sampleRate * 2 * 1;
+
+        try {
+            try (FileOutputStream fos = new FileOutputStream(out)) {
+                FileChannel fc = fos.getChannel();
+                fc.write(ByteBuffer.wrap("RIFF".getBytes(TextCharsets.DEFAULT)));
+                java.nio.ByteBuffer ib = java.nio.ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(totalDataLen);
+                ((Buffer) ib).flip(); fc.write(ib);
+                fc.write(ByteBuffer.wrap("WAVE".getBytes(TextCharsets.DEFAULT)));
+                fc.write(ByteBuffer.wrap("fmt ".getBytes(TextCharsets.DEFAULT)));
+                ib = java.nio.ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(16); ((Buffer) ib).flip(); fc.write(ib);
+                ByteBuffer header = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
+                // Format tag 1 means uncompressed PCM, followed by a channel count of 1.
+                header.putShort((short) 1);
+                header.putShort((short) 1);
+                header.putInt(longSampleRate);
+                header.putInt(byteRate);
+                // The block align of 2 bytes and 16 bits per sample must match the byte rate
+                // above.
+                header.putShort((short) 2);
+                header.putShort((short) 16);
+                ((Buffer) header).flip();
+                fc.write(header);
+                fc.write(ByteBuffer.wrap("data".getBytes(TextCharsets.DEFAULT)));
+                ib = java.nio.ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dataSize); ((Buffer) ib).flip(); fc.write(ib);
+            }
+
+            // The header stream is closed before this one opens in append mode, so the PCM lands
+            // after the header.
+            try (FileInputStream fis = new FileInputStream(pcmFile); FileOutputStream fos2 = new FileOutputStream(out, true)) {
+                StreamUtils.copy(fis, fos2, 65536);
+            }
+        } catch (IOException e) {
+            // IOException leaves here unchecked, so callers need not declare it but can still
+            // receive it.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public final void onMethodCall(n_2 methodCall, MethodResult methodResult) {
+        boolean result;
+        KotlinIntrinsics.checkNotNullParameter(methodCall, "call");
+        Log.d("AiSubtitleHandler", "onMethodCall: " + ((String) methodCall.C));
+        String method = (String) methodCall.C;
+        // A call with no method name gets notImplemented rather than an error.
+        if (method != null) {
+            switch (method) {
+                case "downloadAiModel": {
+                    String modelType = (String) methodCall.a("modelType");
+                    if (modelType == null) modelType = "";
+                    String url = (String) methodCall.a("url");
+                    if (url == null) url = "";
+                    if (modelType.length() == 0 || url.length() == 0) {
+                        methodResult.error("INVALID_ARGS", "modelType and url required", null);
+                    } else {
+                        DownloadNotifier localDownloader = downloader;
+                        localDownloader.getClass();
+                        // Only one download runs at a time. A second request is logged and
+                        // ignored, but it still gets a success reply.
+                        if (!localDownloader.downloading) {
+                            localDownloader.downloading = true;
+                            ConfigFlag.Companion.getClass();
+                            ConfigFlag type = ModelTypeLookup.fromId(modelType);
+                            Log.d("ModelDownloader", "Start download model=" + type.displayName + " id=" + modelType + " url=" + url);
+                            ListSubdirectoriesTask dlTask = new ListSubdirectoriesTask(localDownloader, modelType, type, url, 6);
+                            new Thread(dlTask).start();
+                        } else {
+                            Log.w("ModelDownloader", "download(" + modelType + "): already in progress");
+                        }
+                        // Success is sent at once and only means the request was accepted; it does
+                        // not mean the download finished.
+                        methodResult.success(null);
+                    }
+                    break;
+                }
+                case "cancelSenseVoiceTranscribe": {
+                    this.cancelRequested = true;
+                    methodResult.success(null);
+                    break;
+                }
+                case "senseVoiceTranscribe": {
+                    String audioPath = (String) methodCall.a("audioPath");
+                    if (audioPath == null) audioPath = "";
+                    String modelPath = (String) methodCall.a("modelPath");
+                    // Without a modelPath, the default file under files/models/sensevoice is used
+                    // and its directory is created if absent.
+                    if (modelPath == null) {
+                        boolean engLoaded = SenseVoiceEngine.ready;
+                        Context svCtx = this.context;
+                        KotlinIntrinsics.checkNotNullParameter(svCtx, "context");
+                        File svDir = new File(svCtx.getFilesDir(), "models/sensevoice");
+                        if (!svDir.exists()) svDir.mkdirs();
+                        modelPath = new File(svDir, "sensevoice_small_int8.onnx").getAbsolutePath();
+                        KotlinIntrinsics.checkNotNullExpressionValue(modelPath, "getAbsolutePath(...)");
+                    }
+                    String language = (String) methodCall.a("language");
+                    if (language == null) {
+                        language = "auto";
+                    }
+                    if (audioPath.length() == 0) {
+                        methodResult.error("INVALID_ARGS", "audioPath required", null);
+                    } else {
+                        Log.d("AiSubtitleHandler", "senseVoiceTranscribe: audio=" + audioPath + " model=" + modelPath + " language=" + language);
+                        try {
+                            Log.d("AiSubtitleHandler", "senseVoiceTranscribe input wav size=" + new File(audioPath).length() + " path=" + audioPath);
+                        } catch (Exception e) {
+                            // ignore
+                        }
+                        // The background task takes over methodResult and must send the reply
+                        // itself.
+                        BackgroundTaskRunnable task = new BackgroundTaskRunnable(this, audioPath, modelPath, language, methodResult);
+                        new Thread(task).start();
+                    }
+                    break;
+                }
+                case "qwenTranslate": {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new FixedReply(methodResult, 3));
+                    break;
+                }
+                case "getAllModelStatus": {
+                    try {
+                        Context localContext = this.context;
+                        KotlinIntrinsics.checkNotNullParameter(localContext, "context");
+                        // One status entry is returned for each ConfigFlag entry, in entry order.
+                        // Any failure is reported as MODEL_STATUS_ERROR.
+                        EntryList configFlags = ConfigFlag.entries;
+                        int i = ListUtils.sizeOrDefault(configFlags, 10);
+                        ArrayList resultList = new ArrayList(i);
+                        EntryIterator it = new EntryIterator(configFlags);
+                        while (it.hasNext()) {
+                            ConfigFlag flag = (ConfigFlag) it.next();
+                            Object statusMap = FloatRanges.modelStatus(localContext, flag.id);
+                            resultList.add(statusMap);
+                        }
+                        Log.d("AiSubtitleHandler", "getAllModelStatus: count=" + resultList.size() + " first=" + CollectionUtils.firstOrNull(resultList));
+                        methodResult.success(resultList);
+                    } catch (Exception e) {
+                        Log.e("AiSubtitleHandler", "getAllModelStatus error: " + e.getMessage(), e);
+                        methodResult.error("MODEL_STATUS_ERROR", e.getMessage(), null);
+                    }
+                    break;
+                }
+                case "qwen3Translate": {
+                    Handler handler2 = new Handler(Looper.getMainLooper());
+                    handler2.post(new FixedReply(methodResult, 4));
+                    break;
+                }
+                case "deleteAiModel": {
+                    String modelType = (String) methodCall.a("modelType");
+                    if (modelType == null) modelType = "";
+                    Context localContext = this.context;
+                    KotlinIntrinsics.checkNotNullParameter(localContext, "context");
+                    ConfigFlag.Companion.getClass();
+                    ConfigFlag type = ModelTypeLookup.fromId(modelType);
+                    KotlinIntrinsics.checkNotNullParameter(type, "type");
+                    // Category ordinal 0 maps to models/whisper and 1 to models/qwen. Any other
+                    // category throws out of onMethodCall, since nothing here catches it.
+                    int subdirResId = type.category.ordinal();
+                    String subdir;
+                    if (subdirResId == 0) {
+                        subdir = "models/whisper";
+                    } else if (subdirResId == 1) {
+                        subdir = "models/qwen";
+                    } else {
+                        throw new UnmatchedBranchException();
+                    }
+                    File modelDir = new File(localContext.getFilesDir(), subdir);
+                    if (!modelDir.exists()) {
+                        modelDir.mkdirs();
+                    }
+                    String filename = type.fileName;
+                    File targetFile = new File(modelDir, filename);
+                    Log.d("ModelManager", "deleteModel: " + type.displayName + " -> " + targetFile.getAbsolutePath());
+                    if (targetFile.exists()) {
+                        result = targetFile.delete();
+                        Log.d("ModelManager", "deleteModel result: " + result);
+                    } else {
+                        // A file that does not exist counts as deleted and returns true.
+                        result = true;
+                    }
+                    methodResult.success(Boolean.valueOf(result));
+                    break;
+                }
+                case "getAiModelStatus": {
+                    String modelType = (String) methodCall.a("modelType");
+                    if (modelType == null) modelType = "";
+                    Context localContext = this.context;
+                    String statusType = modelType;
+                    Object statusMap = FloatRanges.modelStatus(localContext, statusType);
+                    methodResult.success(statusMap);
+                    break;
+                }
+                case "convertToWav16kHz": {
+                    String pathOrNull = (String) methodCall.a("path");
+                    // Only a missing path is rejected. An empty string is passed on to the
+                    // conversion task.
+                    if (pathOrNull == null) {
+                        methodResult.error("INVALID_ARGS", "path required", null);
+                    } else {
+                        String pathStr = pathOrNull;
+                        String LOG_TAG = "AiSubtitleHandler";
+                        Log.d(LOG_TAG, "convertToWav16kHz: input=" + pathStr);
+                        SubtitleTask convTask = new SubtitleTask(this, pathStr, methodResult, 5);
+                        new Thread(convTask).start();
+                    }
+                    break;
+                }
+                default:
+                    methodResult.notImplemented();
+                    break;
+            }
+        } else {
+            methodResult.notImplemented();
+        }
+    }
+
+    // Rethrows a checked exception without wrapping it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generic erasure lets the checked exception pass unwrapped. The RuntimeException return
+        // type lets callers write throw sneakyThrow(e), so the compiler sees that control ends
+        // there.
+        throw (T) thrown;
+    }
+}

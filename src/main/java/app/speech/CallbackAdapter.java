@@ -1,0 +1,38 @@
+package app.speech;
+
+import async.PendingResult;
+
+import core.UnitValue;
+
+import functions.UnaryFunction;
+
+import runtime.BoundFunctionRef;
+import runtime.KotlinIntrinsics;
+
+public final class CallbackAdapter extends BoundFunctionRef implements UnaryFunction {
+    // Selects which bound function this reference forwards to.
+    public final int kind;
+
+    public CallbackAdapter(int arity, Object receiver, Class ownerClass, String name, String signature, int flags, int mode, int kind) {
+        super(arity, receiver, ownerClass, name, signature, flags, mode);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Kind decides both the cast of the argument and the type the receiver must have. Kind 0
+        // needs a String and an AiSubtitleHandler receiver; any other kind needs a Throwable and a
+        // PendingResult. A mismatch throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                String message = (String) obj;
+                KotlinIntrinsics.checkNotNullParameter(message, "p0");
+                AiSubtitleHandler.logDiagnostic((AiSubtitleHandler) this.receiver, message);
+                return UnitValue.INSTANCE;
+            default:
+                Throwable error = (Throwable) obj;
+                ((PendingResult) this.receiver).fail(error);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

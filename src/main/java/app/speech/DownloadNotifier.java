@@ -1,0 +1,67 @@
+package app.speech;
+
+import channel.CallChannel;
+
+import collections.MapUtils;
+
+import core.ValuePair;
+
+import ranges.FloatRanges;
+
+import android.content.Context;
+
+public final class DownloadNotifier {
+
+    /**
+     * One handler, bound to the main looper and created once when the class loads.
+     */
+    public static final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final CallChannel channel;
+    public final Context context;
+    /**
+     * volatile so a change made in DownloadTask.run is seen by other threads without locking.
+     */
+    public volatile boolean downloading;
+
+    /**
+     * @param context 上下文
+     * @param channel CallChannel 实例
+     */
+    public DownloadNotifier(Context context, CallChannel channel) {
+        this.context = context;
+        this.channel = channel;
+    }
+
+    /** 通知下载完成。 */
+    public final void notifyDownloadComplete(String modelName, String filePath) {
+        // Channel failures are swallowed, so callers never learn that a notification was lost.
+        try {
+            channel.invoke(
+                "onDownloadComplete",
+                MapUtils.mapOf(
+                    new ValuePair("modelName", modelName),
+                    new ValuePair("filePath", filePath)
+                ),
+                null
+            );
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** 通知下载进度。 */
+    public final void notifyDownloadProgress(int progress, String modelName) {
+        try {
+            // Progress is clamped to 0..100: 130 is sent as 100, and -5 as 0.
+            channel.invoke(
+                "onDownloadProgress",
+                MapUtils.mapOf(
+                    new ValuePair("modelName", modelName),
+                    new ValuePair("progress", FloatRanges.coerceIn(progress, 0, 100))
+                ),
+                null
+            );
+        } catch (Exception ignored) {
+        }
+    }
+
+}

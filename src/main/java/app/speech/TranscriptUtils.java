@@ -1,0 +1,535 @@
+package app.speech;
+
+import common.LocalizedText;
+
+import core.ValuePair;
+
+import collections.ArrayCollection;
+import collections.ArrayUtils;
+import collections.CollectionUtils;
+import collections.ListUtils;
+
+import ranges.FloatRanges;
+
+import chars.CharUtils;
+
+import support.CloseableUtils;
+
+import tasks.PostedTask;
+
+import text.StringConversions;
+import text.StringExtKt;
+import text.StringPrefixes;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Turns recognizer token JSON into timed segments. Times arrive in 60 ms frames, and baseFrame
+ * shifts token frames onto the whole audio.
+ */
+public abstract class TranscriptUtils {
+
+    /**
+     * The backslash is doubled first. Done later, it would double the backslashes just added for
+     * quotes and control characters. Example: the three characters a"b become a\"b.
+     */
+    public static String escapeJson(String str) {
+        return StringPrefixes.replace(
+            StringPrefixes.replace(
+                StringPrefixes.replace(
+                    StringPrefixes.replace(
+                        StringPrefixes.replace(str, "\\", "\\\\"), 
+                        "\"", "\\\""
+                    ), 
+                    "\n", "\\n"
+                ), 
+                "\r", "\\r"
+            ), 
+            "\t", "\\t"
+        );
+    }
+
+    /**
+     * Only the first call tries to load the library. ready is set before the attempt, so a failed
+     * load is never retried, and later calls return the cached useGpu.
+     */
+    public static boolean loadNativeLibrary() {
+        if (SenseVoiceEngine.ready) return SenseVoiceEngine.useGpu;
+        SenseVoiceEngine.ready = true;
+        try {
+            System.loadLibrary("sensevoice_jni");
+            SenseVoiceEngine.useGpu = true;
+            Log.d("SenseVoiceEngine", "sensevoice_jni loaded");
+            new Handler(Looper.getMainLooper()).post(new PostedTask(1));
+        } catch (UnsatisfiedLinkError e) {
+            Log.w("SenseVoiceEngine", "sensevoice_jni not available: " + e.getMessage());
+            SenseVoiceEngine.useGpu = false;
+        }
+        return SenseVoiceEngine.useGpu;
+    }
+
+    /**
+     * Scans json by plain text search, not with a JSON parser. Each token must give "text", then
+     * "start_frame" ending at a comma, then "end_frame" ending at the closing brace. Scanning
+     * stops at the first token missing a key. Segments are appended to out; nothing is added when
+     * no token is found.
+     */
+    public static void buildSegments(String json, int baseFrame, ArrayList out) {
+        ArrayList rawTokens = new ArrayList();
+        int from = 0;
+
+        while (true) {
+            int tk = StringExtKt.indexOf(json, "\"text\":\"", from, 4);
+            if (tk < 0) break;
+            // 8 skips the key "text": and its opening quote, so tStart is the first text
+            // character.
+            int tStart = tk + 8;
+            int tEnd = StringExtKt.indexOf(json, "\"", tStart, 4);
+            if (tEnd < 0) break;
+            String text = json.substring(tStart, tEnd);
+            String unescaped = StringPrefixes.replace(
+                StringPrefixes.replace(
+                    StringPrefixes.replace(
+                        StringPrefixes.replace(
+                            StringPrefixes.replace(text, "\\\"", "\""), 
+                            "\\\\", "\\"), 
+                        "\\n", "\n"), 
+                    "\\r", "\r"), 
+                "\\t", "\t");
+            int sfKey = StringExtKt.indexOf(json, "\"start_frame\":", tEnd, 4);
+            if (sfKey < 0) break;
+
+            int sfEnd = StringExtKt.indexOf(json, ",", sfKey, 4);
+            int startFrame = 0;
+            if (sfEnd > 0) {
+                // 14 here and 12 below are the lengths of the quoted start_frame and end_frame
+                // keys with their colon. A value that is not an integer becomes frame 0.
+                String frameStr = json.substring(sfKey + 14, sfEnd);
+                String clean = StringExtKt.trim(frameStr).toString();
+                Integer val = StringConversions.toIntOrNull(clean);
+                startFrame = (val != null) ? val : 0;
+            }
+
+            int efKey = StringExtKt.indexOf(json, "\"end_frame\":", sfEnd, 4);
+            if (efKey < 0) break;
+
+            int efEnd = StringExtKt.indexOf(json, "}", efKey, 4);
+            int endFrame = 0;
+            if (efEnd > 0) {
+                String frameStr = json.substring(efKey + 12, efEnd);
+                String clean = StringExtKt.trim(frameStr).toString();
+                Integer val = StringConversions.toIntOrNull(clean);
+                endFrame = (val != null) ? val : 0;
+            }
+
+            rawTokens.add(new Token(unescaped, startFrame, endFrame));
+            from = efEnd + 1;
+        }
+
+        if (rawTokens.isEmpty()) return;
+
+        StringBuilder sb = new StringBuilder();
+        Integer[] initialCount = {0};
+        ArrayList counter = new ArrayList(new ArrayCollection(initialCount, true));
+        ArrayList grouped = new ArrayList();
+        int gStart = -1;
+        int gEnd = -1;
+        int prevEnd = -1;
+
+        Iterator iterator = rawTokens.iterator();
+
+        // Groups tokens into sentence-like chunks. Empty tokens are skipped and leave prevEnd
+        // unchanged. gap is the silence before the current token, yet the token is appended first,
+        // so a long pause closes the group after that token, not before it.
+        while (iterator.hasNext()) {
+            Token token = (Token) iterator.next();
+            String tokenText = token.text;
+            int s = token.startFrame;
+            
+            if (tokenText.length() == 0) continue;
+            
+            if (gStart < 0) gStart = s;
+            sb.append(token.text);
+            gEnd = token.endFrame;
+
+            int f0 = baseFrame + gStart;
+            int f1 = baseFrame + gEnd;
+            // Inclusive frame count: frames 10 to 19 give 10 frames, or 600 ms. baseFrame cancels
+            // out.
+            int spanFrames = f1 - f0 + 1;
+            int spanMs = spanFrames * 60;
+            boolean isSpaceChar = false;
+            int gap = 0;
+            
+            if (prevEnd >= 0) gap = s - prevEnd;
+            
+            int i0 = sb.toString().length();
+            if (i0 != 0) {
+                String fullStr = sb.toString();
+                char lastChar = StringExtKt.last(fullStr);
+                Character[] sentEndArray = {'。', '．', '？', '!', '！', '?', '♪'};
+                List sentEndSet = ArrayUtils.asList(sentEndArray);
+                Character[] shortPauseArray = {'、', '，', ','};
+                List shortPauseSet = ArrayUtils.asList(shortPauseArray);
+                
+                // A group closes on sentence-ending punctuation, on a gap of 5 or more frames (300
+                // ms), on a comma-like mark once the group spans 10 s, or on a particle character
+                // other than '…' after a gap of at least 2 frames.
+                if (sentEndSet.contains(lastChar) || gap >= 5 || 
+                    (shortPauseSet.contains(Character.valueOf(lastChar)) ? 
+                     spanMs >= 10000 : 
+                     (lastChar != '…' && 
+                      SenseVoiceEngine.particleChars.contains(Character.valueOf(lastChar)) && gap >= 2))) {
+                    
+                    isSpaceChar = true;
+                }
+                
+                if (isSpaceChar) {
+                    // Stored frames stay relative to baseFrame. prevEnd keeps the closed group's
+                    // end for the next gap.
+                    grouped.add(new ValuePair(sb.toString(), new ValuePair(gStart, gEnd)));
+                    sb.setLength(0);
+                    prevEnd = gEnd;
+                    gStart = -1;
+                    gEnd = -1;
+                    continue;
+                }
+            }
+            
+            prevEnd = gEnd;
+        }
+
+        // Flushes the last open group, which no stop rule closed.
+        if (sb.length() > 0 && gStart >= 0) {
+            grouped.add(new ValuePair(sb.toString(), new ValuePair(gStart, gEnd)));
+        }
+
+        int mIdx;
+        // Walks backwards so remove() only shifts entries already visited. A group under 3
+        // characters and under 2000 ms is appended to the one before it, e.g. 2 characters over
+        // frames 40 to 42 (180 ms). Group 0 is never merged.
+        if (grouped.size() > 1) {
+            mIdx = grouped.size() - 1;
+            while (mIdx > 0) {
+                ValuePair sp = (ValuePair) grouped.get(mIdx);
+                String prevText = (String) sp.first;
+                ValuePair prevRange = (ValuePair) sp.second;
+                
+                int prevF0 = baseFrame + ((Number) prevRange.first).intValue();
+                int prevF1 = baseFrame + ((Number) prevRange.second).intValue();
+                
+                int durMs = ((prevF1 - prevF0 + 1) * 60);
+                boolean isTooShort = prevText.length() < 3;
+                boolean isTooBrief = durMs < 2000;
+                
+                if (isTooShort && isTooBrief) {
+                    int pIdx = mIdx - 1;
+                    ValuePair prevSp = (ValuePair) grouped.get(pIdx);
+                    String prevMergedText = (String) prevSp.first;
+                    ValuePair prevMergedRange = (ValuePair) prevSp.second;
+                    
+                    grouped.set(pIdx, new ValuePair(prevMergedText + prevText, 
+                        new ValuePair(prevMergedRange.first, prevRange.second)));
+                    grouped.remove(mIdx);
+                }
+                
+                mIdx--;
+            }
+        }
+
+        if (!grouped.isEmpty()) {
+            ArrayList groupedList0 = new ArrayList();
+            groupedList0.add(grouped.get(0));
+            
+            ArrayList durations = new ArrayList(ListUtils.collectionSizeOrDefault(grouped, 10));
+            Iterator durIterator = grouped.iterator();
+            while (durIterator.hasNext()) {
+                ValuePair sp = (ValuePair) durIterator.next();
+                ValuePair rg = (ValuePair) sp.second;
+                int s0 = baseFrame + ((Number) rg.first).intValue();
+                int s1 = baseFrame + ((Number) rg.second).intValue();
+                int d = s1 - s0 + 1;
+                int dMs = d * 60;
+                Integer durObj = dMs;
+                durations.add(durObj);
+            }
+
+            ArrayList textLens = new ArrayList(ListUtils.collectionSizeOrDefault(grouped, 10));
+            Iterator lenIterator = grouped.iterator();
+            while (lenIterator.hasNext()) {
+                ValuePair sp = (ValuePair) lenIterator.next();
+                String spText = (String) sp.first;
+                int len = spText.length();
+                int lenCount = 1;
+                // The length is at least 1, so the ms-per-character division below never divides
+                // by zero.
+                if (len >= 1) lenCount = len;
+                textLens.add(lenCount);
+            }
+
+            ArrayList zipped = CollectionUtils.zip(durations, textLens);
+            ArrayList charLens = new ArrayList(ListUtils.collectionSizeOrDefault(zipped, 10));
+            Iterator cIter = zipped.iterator();
+            while (cIter.hasNext()) {
+                ValuePair p = (ValuePair) cIter.next();
+                int durVal = ((Number) p.first).intValue();
+                int lenVal = ((Number) p.second).intValue();
+                float cl = (float) durVal / lenVal;
+                charLens.add(cl);
+            }
+
+            // 每字平均时长排序后取中位数
+            List sortedLens;
+            if (charLens.size() > 1) {
+                Object[] keySelector = charLens.toArray(new Comparable[0]);
+                Comparable[] arr = (Comparable[]) keySelector;
+                if (arr.length > 1) {
+                    Arrays.sort(arr);
+                }
+                sortedLens = ArrayUtils.asList(keySelector);
+            } else {
+                sortedLens = CollectionUtils.toList(charLens);
+            }
+
+            // size/2 takes the upper middle for even counts: for 100, 200, 300 and 400 ms per
+            // character the median is 300.
+            int medianIdx = sortedLens.size() / 2;
+            Number medVal = (Number) sortedLens.get(medianIdx);
+            float median = medVal.floatValue();
+            
+            // 合并短词条
+            int mc2 = grouped.size();
+            // Each group is either joined to the last output entry or added as a new one.
+            for (int g2i = 1; g2i < mc2; g2i++) {
+                ValuePair lastPair = (ValuePair) CollectionUtils.last(groupedList0);
+                ValuePair currPair = (ValuePair) grouped.get(g2i);
+                
+                // 当前块及其时间范围
+                ValuePair currRange = (ValuePair) currPair.second;
+                int absCurrStart = baseFrame + ((Number) currRange.first).intValue();
+                
+                // 上一个已处理块及其时间范围
+                ValuePair lastRange = (ValuePair) lastPair.second;
+                int absLastEnd = baseFrame + ((Number) lastRange.second).intValue();
+                
+                // 与上一块之间的静音间隔（毫秒）
+                int gapMs = (absCurrStart - absLastEnd - 1) * 60;
+                
+                int absCurrEnd = baseFrame + ((Number) currRange.second).intValue();
+                int durationMs = (absCurrEnd - absCurrStart + 1) * 60;
+                
+                // Groups under 1500 ms are always joined to the previous entry, with no length or
+                // duration limit.
+                if (durationMs >= 1500) {
+                    boolean isLastSentenceEnd = false;
+                    String lastPairText = (String) lastPair.first;
+                    if (lastPairText.length() > 0) {
+                        isLastSentenceEnd = SenseVoiceEngine.sentenceEndChars.contains(StringExtKt.last(lastPairText));
+                    }
+                    
+                    boolean isLastPairRecent = false;
+                    // Recent means at most 2 empty frames between groups (0, 60 or 120 ms). An
+                    // overlap, which gives a negative gap, does not count.
+                    if (gapMs >= 0 && gapMs < 180) {
+                        isLastPairRecent = true;
+                    }
+                    
+                    String currText = (String) currPair.first;
+                    // 去除开头空白
+                    int currLength = currText.length();
+                    int firstIdx = 0;
+                    CharSequence trimmedStart;
+                    while (true) {
+                        if (firstIdx >= currLength) {
+                            trimmedStart = "";
+                            break;
+                        }
+                        if (!CharUtils.isWhitespace(currText.charAt(firstIdx))) {
+                            trimmedStart = currText.subSequence(firstIdx, currText.length());
+                            break;
+                        }
+                        firstIdx++;
+                    }
+                    String safeCurrText = trimmedStart.toString();
+                    
+                    // 当前词汇首字是否是小写字母或助词字符
+                    boolean isCurrWordIncomplete = false;
+                    if (safeCurrText.length() > 0) {
+                        char cStart = safeCurrText.charAt(0);
+                        if (Character.isLowerCase(cStart) || SenseVoiceEngine.postpositionChars.contains(Character.valueOf(cStart))) {
+                            isCurrWordIncomplete = true;
+                        }
+                    }
+                    
+                    // 当前块每个字符的平均时长
+                    float currWordCharLength = 0.0f;
+                    if (currText.length() != 0) {
+                        float durF = durationMs;
+                        int lenF2 = currText.length();
+                        if (lenF2 < 1) lenF2 = 1;
+                        currWordCharLength = durF / lenF2;
+                    }
+                    
+                    // Rhythm anomaly: characters faster than 30% of the median, e.g. under 60 ms
+                    // against a 200 ms median. The untrimmed text length is used.
+                    boolean isRhythmAnomaly = median > 0.0f && currWordCharLength > 0.0f && currWordCharLength < median * 0.3f;
+                    
+                    // 满足条件时尝试并入上一块
+                    if (isLastPairRecent || isCurrWordIncomplete || isRhythmAnomaly) {
+                        int mergedEnd = baseFrame + ((Number) currRange.second).intValue();
+                        int mergedDurMs = (mergedEnd - (baseFrame + ((Number) lastRange.first).intValue()) + 1) * 60;
+                        String mergedText = lastPairText + currText;
+                        
+                        // 追加判定合法界限（毫秒时长上限及字符数）
+                        if (mergedDurMs <= 10000 && mergedText.length() <= 25) {
+                            groupedList0.set(groupedList0.size() - 1, new ValuePair(mergedText, 
+                                new ValuePair(lastRange.first, currRange.second)));
+                            continue;
+                        }
+                    }
+                    // Reached when no merge condition held, or when merging would exceed 10 s or
+                    // 25 characters.
+                    groupedList0.add(currPair);
+                } else {
+                    String mergedText = "" + lastPair.first + currPair.first;
+                    
+                    groupedList0.set(groupedList0.size() - 1, new ValuePair(mergedText, 
+                        new ValuePair(lastRange.first, currRange.second)));
+                }
+            }
+
+            // 输出最终结果
+            int outLength = groupedList0.size();
+            int oi = 0;
+            while (oi < outLength) {
+                Object oPair0 = groupedList0.get(oi);
+                oi++;
+                ValuePair oPair = (ValuePair) oPair0;
+                String outText = (String) oPair.first;
+                ValuePair outRange = (ValuePair) oPair.second;
+                int outStart = ((Number) outRange.first).intValue();
+                int outEnd = ((Number) outRange.second).intValue();
+                
+                // Entries with empty text or a negative start frame produce no Segment.
+                if (outText.length() != 0 && outStart >= 0) {
+                    int segmentStartMs = (baseFrame + outStart) * 60;
+                    if (segmentStartMs < 0) segmentStartMs = 0;
+                    int segStartMs = segmentStartMs;
+
+                    // The end is the close of the last frame: frame 19 ends at 1200 ms. It is then
+                    // capped at the audio length.
+                    int maxEndMs = (baseFrame + outEnd + 1) * 60;
+                    String envPath = SenseVoiceEngine.environment;
+                    int totalAudioMs = 3000;
+                    try {
+                        File envFile = new File(envPath);
+                        // Assumes 32000 bytes per second. Integer division truncates to whole
+                        // seconds, e.g. 100000 bytes gives 3000 ms. The default of 3000 stays only
+                        // if this throws.
+                        totalAudioMs = (int) (envFile.length() / 32000 * 1000);
+                    } catch (Exception ignored) { }
+                    
+                    if (maxEndMs > totalAudioMs) maxEndMs = totalAudioMs;
+                    int segEndMs = maxEndMs;
+
+                    Segment segmentItem = new Segment(outText, segStartMs, segEndMs);
+                    out.add(segmentItem);
+                    counter.set(0, ((Number) counter.get(0)).intValue() + 1);
+                }
+            }
+        }
+    }
+
+    /**
+     * Recursively splits segments longer than 20 s at a character between 30% and 70% of the text.
+     * depth 3 ends recursion, so one call yields at most 8 segments.
+     */
+    public static final List splitSegment(Segment seg, int depth) {
+        if (depth >= 3) return LocalizedText.listOf(seg);
+
+        int end = seg.endMs;
+        int sec = seg.endMs;
+        int startMs = seg.startMs;
+
+        if (end - startMs <= 20000) return LocalizedText.listOf(seg);
+
+        String text = seg.text;
+        int len = text.length();
+        // The window stays inside the text: for 10 characters it covers indices 3 to 7. Very short
+        // texts leave it empty.
+        int minIdx = (int) (0.3 * len);
+        if (minIdx < 1) minIdx = 1;
+        
+        int maxIdx = (int) (len * 0.7);
+        int lengthBound = len - 1;
+        if (maxIdx > lengthBound) maxIdx = lengthBound;
+
+        Set priorityDelimiters = CloseableUtils.setOf(new Character[]{'よ', 'ね', 'か', 'な', 'さ'});
+        int splitCharIdx = -1;
+        // Scans backwards from the 70% mark, so the match nearest that mark wins. The first set is
+        // tried over the whole window before the punctuation set.
+        int i = maxIdx;
+
+        if (minIdx <= maxIdx) {
+            while (true) {
+                if (priorityDelimiters.contains(Character.valueOf(text.charAt(i)))) {
+                    splitCharIdx = i;
+                    break;
+                }
+                if (i == minIdx) break;
+                i--;
+            }
+        }
+
+        if (splitCharIdx < 0 && minIdx <= maxIdx) {
+            i = maxIdx;
+            while (true) {
+                Character[] delimArray = {'。', '、', '…', '？', '！'};
+                Set secondaryDelimiters = CloseableUtils.setOf(delimArray);
+                if (secondaryDelimiters.contains(Character.valueOf(text.charAt(i)))) {
+                    splitCharIdx = i;
+                    break;
+                }
+                if (i == minIdx) break;
+                i--;
+            }
+        }
+
+        // No delimiter (-1), or one at index 3 or less, keeps the segment whole.
+        if (splitCharIdx <= 3) return LocalizedText.listOf(seg);
+
+        // Split time is proportional to character position: 40 characters split at index 20 in a
+        // 30000 ms segment starting at 0 gives 15000 ms. The clamp keeps each side at least 1500
+        // ms long; a span over 20 s keeps the bounds ordered.
+        float ratio = (float) splitCharIdx / len;
+        int splitTimeMs = startMs + (int) ((float) (end - startMs) * ratio);
+        splitTimeMs = FloatRanges.coerceIn(splitTimeMs, startMs + 1500, sec - 1500);
+
+        // The delimiter stays on the left. The right part starts one 60 ms frame after the split.
+        String leftText = text.substring(0, splitCharIdx + 1);
+        Segment leftSeg = new Segment(leftText, startMs, splitTimeMs);
+
+        String rightText = text.substring(splitCharIdx + 1);
+        Segment rightSeg = new Segment(rightText, splitTimeMs + 60, sec);
+
+        Collection leftSplits = splitSegment(leftSeg, depth + 1);
+        Collection rightSplits = splitSegment(rightSeg, depth + 1);
+
+        ArrayList result = new ArrayList(leftSplits.size() + rightSplits.size());
+        result.addAll(leftSplits);
+        result.addAll(rightSplits);
+        return result;
+    }
+}

@@ -1,0 +1,678 @@
+package app.subtitle;
+
+import app.bridge.ErrorNotifier;
+import app.bridge.FloatingWindow;
+import app.bridge.PathNotifier;
+import app.bridge.SubtitleClickListener;
+
+import app.speech.AiSubtitleHandler;
+import app.speech.CallbackAdapter;
+import app.speech.DownloadNotifier;
+
+import audio.ReleaseListener;
+import audiosink.TrackReleaser;
+import channel.MethodResult;
+import checks.KotlinIntrinsics;
+import completion.CompletionSource;
+import control.PlayerControl;
+import crash.CrashReporter;
+import crashcore.ExportDone;
+import crashcore.LogTask;
+import crashtasks.CoreTask;
+import engine.EngineListener;
+import engine.PlaybackEngine;
+import events.EventDispatcher;
+import files.TempFiles;
+import functions.ResultFunction;
+import ids.PeriodId;
+import lists.FixedList;
+import lists.ListBuilder;
+import lists.TrackList;
+import maps.MapUtils;
+import pages.PageController;
+import pages.PageEntry;
+import pages.PageRequest;
+import pages.PageSession;
+import pages.PageState;
+import pages.PageStore;
+import panels.PanelController;
+import panels.PanelEntry;
+import panels.PanelRequest;
+import panels.PanelSession;
+import panels.PanelState;
+import panels.PanelStore;
+import playback.PeriodInfo;
+import playback.PlaybackDriver;
+import player.ExoPlayerImpl;
+import player.PeriodData;
+import player.PlayerListener;
+import ranges.FloatRanges;
+import relay.EventRelay;
+import replies.ErrorReplies;
+import results.Empty;
+import results.Outcome;
+import results.Pair;
+import runnables.DispatchTask;
+import source.EventTarget;
+import source.LoadInfo;
+import source.PeriodKey;
+import source.SourceListener;
+import text.StringPrefixes;
+import tracking.QueueTracker;
+
+import android.content.Context;
+import android.media.AudioTrack;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewManager;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.C0_2;
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.q0_2;
+import androidx.fragment.app.v0_2;
+
+import com.google.android.gms.internal.measurement.B3_2;
+import com.google.android.gms.internal.measurement.m3_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One Runnable for thirteen unrelated tasks. action selects the task and fixes what receiver,
+ * argument and extra must hold, and a value of the wrong type fails with ClassCastException when
+ * run() casts it.
+ */
+public final class SubtitleTask implements Runnable {
+
+    // Selects which task run() performs.
+    public final int action;
+
+    public final Object receiver;
+
+    public final Object argument;
+
+    public final Object extra;
+
+    /**
+     * Values are stored as given. Their required types depend on action.
+     */
+    public SubtitleTask(Object receiver, Object argument, Object extra, int action) {
+        this.action = action;
+        this.receiver = receiver;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (action) {
+
+            case 0: {
+                AnalyticsHandler analyticsHandler = (AnalyticsHandler) receiver;
+                String userId = (String) argument;
+                CompletionSource completion = (CompletionSource) extra;
+                try {
+                    FirebaseAnalytics analytics = analyticsHandler.analytics;
+                    if (analytics == null) {
+                        // If throwUninitialized returns, throw null raises NullPointerException,
+                        // so this branch never reaches the measurement call. Either exception goes
+                        // to completion.setError.
+                        KotlinIntrinsics.throwUninitialized("analytics");
+                        throw null;
+                    }
+                    B3_2 measurement = analytics.a;
+                    measurement.getClass();
+                    measurement.a(new m3_2(measurement, userId, 0));
+                    // Completes as soon as the call is handed on. Failures reach the caller only
+                    // through setError, never as a thrown exception.
+                    completion.setResult(null);
+                } catch (Exception e) {
+                    completion.setError(e);
+                }
+                break;
+            }
+
+            case 1: {
+                String message = (String) argument;
+                ReplyCallback callback = (ReplyCallback) receiver;
+                ErrorReplies replies = (ErrorReplies) extra;
+                try {
+                    ExportDone core = CrashReporter.getInstance().core;
+                    core.workers.common.execute(new CoreTask(core, message, 10));
+                    Empty unit = Empty.INSTANCE;
+                    // The reply is sent once the task is queued, before it runs. Only failures in
+                    // scheduling reach replyError.
+                    callback.reply(new Outcome(unit));
+                } catch (Exception e) {
+                    replies.getClass();
+                    ErrorReplies.replyError(callback, e);
+                }
+                break;
+            }
+
+            case 2: {
+                String message = (String) argument;
+                ReplyCallback callback = (ReplyCallback) receiver;
+                ErrorReplies replies = (ErrorReplies) extra;
+                try {
+                    ExportDone core = CrashReporter.getInstance().core;
+                    // Elapsed time is taken now, before submission, so a slow worker does not
+                    // shift it. With startTime 1000 and now 4500, elapsed is 3500 ms.
+                    long elapsed = System.currentTimeMillis() - core.startTime;
+                    core.workers.common.submit(new LogTask(core, elapsed, message));
+                    Empty unit = Empty.INSTANCE;
+                    callback.reply(new Outcome(unit));
+                } catch (Exception e) {
+                    replies.getClass();
+                    ErrorReplies.replyError(callback, e);
+                }
+                break;
+            }
+
+            case 3: {
+                LoadInfo callback = (LoadInfo) extra;
+                EventTarget staticParams = (EventTarget) receiver;
+                SourceListener responseHandler = (SourceListener) argument;
+                responseHandler.dispatch(staticParams.index, staticParams.key, callback);
+                break;
+            }
+
+            case 4: {
+                FloatingWindow floatingWindow = (FloatingWindow) receiver;
+                String title = (String) argument;
+                String detail = (String) extra;
+
+                View currentView = LayoutInflater.from(floatingWindow.activity).inflate(R.layout.toast_subtitle_tip, null);
+                floatingWindow.titleView = currentView.findViewById(R.id.subtitle_title_text);
+                floatingWindow.detailView = currentView.findViewById(R.id.subtitle_detail_text);
+                floatingWindow.hintView = currentView.findViewById(R.id.subtitle_hint_text);
+                TextView ai_toast_title_text = floatingWindow.titleView;
+
+                if (ai_toast_title_text != null) {
+                    ai_toast_title_text.setText(title);
+                }
+
+                TextView imageView2 = floatingWindow.detailView;
+
+                if (imageView2 != null) {
+                    imageView2.setText(detail);
+                }
+
+                floatingWindow.progressBar = currentView.findViewById(R.id.ai_toast_progress);
+                floatingWindow.progressLabel = currentView.findViewById(R.id.subtitle_progress_text);
+                floatingWindow.progressContainer = currentView.findViewById(R.id.ai_toast_progress_container);
+                floatingWindow.panelView = currentView.findViewById(R.id.subtitle_panel);
+                floatingWindow.statusView = currentView.findViewById(R.id.subtitle_status_dot);
+                floatingWindow.errorView = currentView.findViewById(R.id.subtitle_error_btn);
+                // The close button is not null-checked, so the layout must contain it. The default
+                // button is optional.
+                TextView clickView = currentView.findViewById(R.id.subtitle_close_btn);
+                clickView.setOnClickListener(new SubtitleClickListener(floatingWindow, 0));
+
+                TextView textView13 = currentView.findViewById(R.id.subtitle_default_btn);
+
+                if (textView13 != null) {
+                    textView13.setOnClickListener(new SubtitleClickListener(floatingWindow, 1));
+                }
+
+                // Overlay window type: TYPE_APPLICATION_OVERLAY from API 26, TYPE_PHONE before.
+                int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+
+                // Width 320 dp and WRAP_CONTENT height. The flags are NOT_FOCUSABLE,
+                // NOT_TOUCH_MODAL and LAYOUT_IN_SCREEN, with a TRANSLUCENT pixel format.
+                WindowManager.LayoutParams windowManager3 = new WindowManager.LayoutParams(floatingWindow.dpToPx(320), -2, windowType, 8 | 32 | 256, -3);
+
+                // TOP | CENTER_HORIZONTAL (48 + 1), so y is an offset of 100 dp from the top.
+                windowManager3.gravity = 49;
+                windowManager3.y = floatingWindow.dpToPx(100);
+
+                ViewManager windowManager4 = floatingWindow.windowManager;
+
+                if (windowManager4 != null) {
+                    windowManager4.addView(currentView, windowManager3);
+                }
+                // Stored even when there is no window manager and the view was never added.
+                floatingWindow.subtitleView = currentView;
+                break;
+            }
+
+            case 5: {
+                AiSubtitleHandler subtitleHandler = (AiSubtitleHandler) receiver;
+                Context context = subtitleHandler.context;
+                String str3 = (String) argument;
+
+                MethodResult ai_method_call_result = (MethodResult) extra;
+
+                try {
+                    File cacheDir = context.getCacheDir();
+
+                    File bz2Path = TempFiles.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
+
+                    CallbackAdapter corrected = new CallbackAdapter(1, subtitleHandler, AiSubtitleHandler.class, "sendDiag",
+                            "sendDiag(Ljava/lang/String;)V", 0, 0, 0);
+                    double[] rmsArr = new double[2];
+
+                    Integer rawSampleRate = AiSubtitleHandler.decodeToPcmMonoFile(str3, bz2Path, false, rmsArr, corrected);
+
+                    Integer sampleRate;
+
+                    // A difference signal far louder than the sum means the channels cancel: decode again with one inverted.
+                    if (rawSampleRate != null && rmsArr[1] > rmsArr[0] * 2.0d) {
+
+                        // For example, rmsSum 1000 and rmsDiff 2500 trigger the re-decode, since
+                        // 2500 exceeds 2000.
+                        String str6 = ai.onnxruntime.a_2.p("downmix: PHASE-FLIP 确认反相，换相重解 (rmsSum=",
+                                (int) rmsArr[0], " rmsDiff=", (int) rmsArr[1], ")");
+                        corrected.invoke(str6);
+                        // This decode overwrites the same raw file and gets no RMS array, so
+                        // rmsArr keeps the first pass's values.
+                        sampleRate = AiSubtitleHandler.decodeToPcmMonoFile(str3, bz2Path, true, null, corrected);
+                    } else {
+
+                        sampleRate = rawSampleRate;
+                    }
+
+                    if (sampleRate == null) {
+
+                        // Thrown when no decode produced a sample rate, so cleanup and error
+                        // reporting go through the catch below.
+                        throw new Exception("音频解码失败：找不到可解码的音轨或格式不支持");
+                    }
+
+                    // Number of 16-bit samples, two bytes each; an odd trailing byte is ignored. A
+                    // 32,000,001-byte file gives 16,000,000 samples. An empty file gives 0, so the
+                    // mean and RMS below become NaN and the second pass writes nothing.
+                    int j = (int) (bz2Path.length() / 2);
+                    double sampleSum = 0.0d;
+                    double sumSq = 0.0d;
+
+                    // Holds 65536 samples, the most any single read asks for.
+                    byte[] buf = new byte[65536 * 2];
+                    BufferedInputStream br = new BufferedInputStream(new FileInputStream(bz2Path));
+                    int bz2Len2 = 0;
+                    while (bz2Len2 < j) {
+                        int read = br.read(buf, 0, Math.min(65536, j - bz2Len2) * 2);
+
+                        // A read of fewer than 2 bytes, including end of file (-1), ends the pass.
+                        if (read < 2) break;
+                        int samplesRead = read / 2;
+                        int i2 = 0;
+                        while (i2 < samplesRead) {
+
+                            // Little-endian signed 16-bit sample.
+                            double sample = (short) (((buf[i2 * 2] & 0xFF) | ((buf[i2 * 2 + 1] & 0xFF) << 8)));
+                            sampleSum += sample;
+                            sumSq += sample * sample;
+                            i2++;
+                        }
+                        bz2Len2 += samplesRead;
+                    }
+                    br.close();
+                    double double8 = j;
+                    double mean = sampleSum / double8;
+
+                    double rms = Math.sqrt(sumSq / double8);
+                    String str10 = "PCM norm: mean=";
+
+                    Object[] format = new Object[1];
+                    format[format.length - 1] = Double.valueOf(mean);
+                    String str11 = " rms=";
+
+                    Object[] format2 = new Object[1];
+                    format2[format2.length - 1] = Double.valueOf(rms);
+                    String str12 = str10 + String.format("%.2f", Arrays.copyOf(format, format.length)) + str11 + String.format("%.1f", Arrays.copyOf(format2, format2.length));
+
+                    Log.d("AiSubtitleHandler", str12);
+
+                    long j2 = System.currentTimeMillis();
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append("conv_norm_");
+                    sb3.append(j2);
+                    sb3.append("_");
+                    File bzpPath = TempFiles.createTempFile(sb3.toString(), ".pcm", cacheDir);
+
+                    BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(bzpPath));
+
+                    BufferedInputStream br2 = new BufferedInputStream(new FileInputStream(bz2Path));
+                    int bzLen3 = 0;
+
+                    // Second pass: remove the DC offset, scale to unit RMS and write clamped 16-bit samples.
+                    while (bzLen3 < j) {
+                        int read = br2.read(buf, 0, Math.min(65536, j - bzLen3) * 2);
+
+                        if (read < 2) break;
+                        int i2 = read / 2;
+                        for (int i3 = 0; i3 < i2; i3++) {
+                            short int34 = (short) (((buf[i3 * 2] & 0xFF) | ((buf[i3 * 2 + 1] & 0xFF) << 8)));
+
+                            // The tiny offset keeps the division finite when the input is silent
+                            // and rms is 0. Samples equal to the mean then map to 0.
+                            double double38 = rms + 1.0E-10d;
+
+                            // Scaled to unit RMS, so any sample more than one RMS from the mean is
+                            // clipped. With mean 0 and rms 2000, a sample of 1000 becomes 0.5 and
+                            // is written as 16383, while 5000 becomes 2.5 and is clipped to 32767.
+                            double double26 = ((double) int34 - mean) / double38;
+
+                            if (double26 > 1.0d) double26 = 1.0d;
+                            if (double26 < -1.0d) double26 = -1.0d;
+
+                            int int36 = (int) (32767 * double26);
+
+                            int int37 = FloatRanges.clamp(int36, -32768, 32767);
+
+                            // Written low byte first, matching the little-endian order used when
+                            // reading.
+                            bw.write(int37 & 0xFF);
+                            bw.write((int37 >>> 8) & 0xFF);
+                        }
+                        bzLen3 += i2;
+                    }
+                    br2.close();
+                    bw.close();
+
+                    String str14 = "sensevoice_conv_";
+                    long j4 = System.currentTimeMillis();
+                    StringBuilder sb4 = new StringBuilder();
+                    sb4.append(str14);
+                    sb4.append(j4);
+                    String str15 = "_";
+                    sb4.append(str15);
+                    // Data length in bytes handed to writeWavFile, two per sample: 16,000,000
+                    // samples give 32,000,000.
+                    int rawLen2 = j * 2;
+                    File wavPath = TempFiles.createTempFile(sb4.toString(), ".wav", cacheDir);
+
+                    AiSubtitleHandler.writeWavFile(wavPath, bzpPath, sampleRate, rawLen2);
+
+                    // The intermediate files are removed only after the WAV is written. If
+                    // anything before this throws, the catch removes them by name prefix.
+                    bz2Path.delete();
+
+                    bzpPath.delete();
+
+                    long fileLen = wavPath.length();
+
+                    long double58 = fileLen / 1024;
+                    // Whole megabytes, truncated: 5,000,000 bytes give 4882 KB, then 4 MB.
+                    long finalFileLen = double58 / 1024;
+                    Log.d("AiSubtitleHandler", "convertToWav16kHz done: " + wavPath.getAbsolutePath() + " (" + finalFileLen + "MB)");
+
+                    System.gc();
+                    Runtime.getRuntime().runFinalization();
+                    System.gc();
+
+                    Handler androidHandler2 = new Handler(Looper.getMainLooper());
+                    PathNotifier path = new PathNotifier(ai_method_call_result, wavPath, 1);
+                    // Success and failure are both posted to the main looper. The result is always
+                    // delivered there, never on this worker thread.
+                    androidHandler2.post((Runnable) path);
+                } catch (Exception e) {
+                    Log.e("AiSubtitleHandler", "convertToWav16kHz error: " + e.getMessage());
+
+                    // Remove leftover intermediate PCM files.
+                    try {
+                        File[] listFiles = context.getCacheDir().listFiles();
+                        if (listFiles != null) {
+                            for (File tmpFile : listFiles) {
+                                String name2 = tmpFile.getName();
+                                KotlinIntrinsics.requireNotNull(name2);
+                                // Deletes every raw and normalized file in the cache directory,
+                                // not only this call's. The sensevoice_conv_ WAV file is not
+                                // removed on this path.
+                                if (StringPrefixes.startsWith(name2, "conv_raw_") || StringPrefixes.startsWith(name2, "conv_norm_")) {
+                                    tmpFile.delete();
+                                }
+                            }
+                        }
+                    } catch (Exception ignoredStream) {
+                    }
+                    Handler androidHandler3 = new Handler(Looper.getMainLooper());
+                    ErrorNotifier error = new ErrorNotifier(ai_method_call_result, e, 12);
+                    androidHandler3.post((Runnable) error);
+                }
+            }
+            break;
+
+            case 6: {
+                DownloadNotifier notifier = (DownloadNotifier) receiver;
+                String modelName = (String) argument;
+                // extra must be an Exception; any other Throwable fails the cast.
+                Throwable cause = (Exception) extra;
+
+                // Cleared first, so the flag is reset even if the notification below fails.
+                notifier.downloading = false;
+
+                String str2 = cause.getMessage();
+                // A null message is replaced by a fixed fallback text.
+                if (str2 == null) str2 = "下载失败";
+
+                try {
+                    // Channel errors are swallowed, so this case never throws from the
+                    // notification.
+                    notifier.channel.invokeMethod("onDownloadError",
+                            MapUtils.mapOf(new Pair("modelName", modelName), new Pair("error", str2)), null);
+                } catch (Exception e2) {
+                }
+                break;
+            }
+
+            case 7: {
+                PageRequest bizCallback = (PageRequest) receiver;
+                String real = (String) argument;
+                PageEntry handler = (PageEntry) extra;
+                PageSession session = (PageSession) bizCallback.target.session;
+                PageController dispatcher = session.controller;
+                // The label is set even when createState returns null.
+                session.label = real;
+                PageState track = handler.createState();
+                // A null state leaves the store untouched. A non-null one replaces any state
+                // stored under the same id.
+                if (track != null) {
+                    PageStore servicesMap = dispatcher.store;
+                    int id = handler.getId();
+                    servicesMap.states.entries.put(id, track);
+                    dispatcher.dirty = true;
+                }
+                // commit runs whether or not anything was stored.
+                dispatcher.commit();
+                break;
+            }
+
+            case 8: {
+                ViewGroup viewGroup = (ViewGroup) receiver;
+                View view = (View) argument;
+                androidx.fragment.app.e_2 smartCallback = (androidx.fragment.app.e_2) extra;
+                KotlinIntrinsics.requireParameter((Object) viewGroup, "$container");
+                KotlinIntrinsics.requireParameter((Object) smartCallback, "this$0");
+                // The view transition is ended before the callback is notified.
+                viewGroup.endViewTransition(view);
+                smartCallback.c.a.c(smartCallback);
+                break;
+            }
+
+            case 9: {
+                C0_2 inOperation = (C0_2) receiver;
+                C0_2 outOperation = (C0_2) argument;
+                androidx.fragment.app.n_2 transitionEffect = (androidx.fragment.app.n_2) extra;
+                G_2 inFragment = inOperation.c;
+                G_2 outFragment = outOperation.c;
+
+                boolean isBack = transitionEffect.o;
+                v0_2 transitionImpl = q0_2.a;
+
+                KotlinIntrinsics.requireParameter((Object) inFragment, "inFragment");
+                KotlinIntrinsics.requireParameter((Object) outFragment, "outFragment");
+                // On a back transition the outgoing fragment's callback is read; otherwise the
+                // incoming fragment's is read.
+                if (isBack) {
+                    outFragment.getEnterTransitionCallback();
+                } else {
+                    inFragment.getEnterTransitionCallback();
+                }
+            }
+            break;
+
+            case 10: {
+                EngineListener module = (EngineListener) receiver;
+                ListBuilder containerPage = (ListBuilder) argument;
+                PeriodId container = (PeriodId) extra;
+
+                EventDispatcher eventDispatcher = module.collector;
+                TrackList listeners = containerPage.build();
+
+                QueueTracker trackSelector2 = eventDispatcher.queueTracker;
+
+                PlaybackDriver videoTrack = eventDispatcher.player;
+                videoTrack.getClass();
+
+                trackSelector2.getClass();
+
+                // The queue is replaced by a copy of the built list.
+                trackSelector2.queue = FixedList.copyOf(listeners);
+                // On an empty list, playing and reading keep their previous values.
+                if (!listeners.isEmpty()) {
+                    trackSelector2.playing = (PeriodId) listeners.get(0);
+                    // A null period throws NullPointerException before reading is assigned, after
+                    // playing has already changed.
+                    container.getClass();
+                    trackSelector2.reading = container;
+                }
+
+                // current is recomputed only when unset; an existing value is kept.
+                if (((PeriodId) trackSelector2.current) == null) {
+                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (PeriodId) trackSelector2.playing, (PeriodInfo) trackSelector2.period);
+                }
+                trackSelector2.updateTimelines(((PlaybackEngine) videoTrack).currentTimeline());
+            }
+            break;
+
+            case 11: {
+                AudioTrack configurator = (AudioTrack) receiver;
+                Handler handler = (Handler) argument;
+                ReleaseListener listener = (ReleaseListener) extra;
+
+                try {
+                    configurator.flush();
+                    configurator.release();
+                } finally {
+                    // Posting is skipped once the handler's thread has ended, and the listener is
+                    // then never told. Because this is in finally, the post and the counter update
+                    // run even when flush or release throws.
+                    if (handler.getLooper().getThread().isAlive())
+
+                    {
+                        handler.post(new DispatchTask(23, listener));
+                    }
+
+                    // The shared release executor is shut down once no release is pending.
+                    synchronized (TrackReleaser.lock) {
+                        TrackReleaser.pendingCount--;
+                        if (TrackReleaser.pendingCount == 0) {
+                            ExecutorService executorService = TrackReleaser.executor;
+                            // Throws NullPointerException if the executor was already cleared.
+                            executorService.getClass();
+
+                            executorService.shutdown();
+                            // Cleared after shutdown, so a release that starts later finds no
+                            // executor here.
+                            TrackReleaser.executor = null;
+                        }
+                    }
+
+                }
+
+            }
+
+            break;
+
+            case 12: {
+                // Same steps as case 10, applied to the player-side types.
+                PlayerListener module = (PlayerListener) receiver;
+                ListBuilder containerPage = (ListBuilder) argument;
+                PeriodKey page = (PeriodKey) extra;
+
+                EventRelay eventDispatcher = module.collector;
+
+                TrackList listeners = containerPage.build();
+
+                QueueTracker trackSelector2 = eventDispatcher.queueTracker;
+
+                PlayerControl videoTrack = eventDispatcher.player;
+
+                videoTrack.getClass();
+                trackSelector2.getClass();
+
+                trackSelector2.queue = FixedList.copyOf(listeners);
+                if (!listeners.isEmpty()) {
+                    trackSelector2.playing = (PeriodKey) listeners.get(0);
+                    page.getClass();
+                    trackSelector2.reading = page;
+                }
+
+                if ((PeriodKey) trackSelector2.current == null) {
+                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (PeriodKey) trackSelector2.playing, (PeriodData) trackSelector2.period);
+                }
+
+                trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).currentTimeline());
+            }
+
+            break;
+
+            default:
+            {
+
+                // Handles every action value other than 0 to 12, including negatives, with the
+                // same steps as case 7.
+                PanelRequest lazyAction = (PanelRequest) receiver;
+                String trackId2 = (String) argument;
+                PanelEntry handler2 = (PanelEntry) extra;
+                PanelSession subtitleDispatch = (PanelSession) lazyAction.target.session;
+
+                PanelController dispatcher2 = subtitleDispatch.controller;
+                subtitleDispatch.label = trackId2;
+
+                PanelState track2 = handler2.createState();
+                if (track2 != null) {
+
+                    PanelStore cacheMap = dispatcher2.store;
+                    int id2 = handler2.getId();
+
+                    cacheMap.states.entries.put(id2, track2);
+                    dispatcher2.dirty = true;
+                }
+
+                dispatcher2.commit();
+            }
+
+            break;
+
+        }
+
+    }
+
+    /**
+     * Stores message in argument, callback in receiver and replies in extra, the slots cases 1 and
+     * 2 read. Its parameter order differs from the other constructor.
+     */
+    public SubtitleTask(String message, ResultFunction callback, ErrorReplies replies, int action) {
+        this.action = action;
+        this.argument = message;
+        this.receiver = callback;
+        this.extra = replies;
+    }
+}
