@@ -227,18 +227,18 @@ public abstract class RuleScorer {
         // matches the result is main, 10 against 0.
         int mainScore = 10;
         for (CompiledRule rule : categoryRules) {
-            String target = RuleSelector.findTarget(fileLower, parentLower, rule.scopes);
+            String target = RuleSelector.pickMatchText(fileLower, parentLower, rule.scopes);
             if (target == null) continue;
-            String matchedText = rule.matcher.match(target);
+            String matchedText = rule.matcher.matches(target);
             if (matchedText == null) continue;
             // 规则类型序号：0 = bonus，1 = main
-            int ordinal = rule.type.ordinal();
+            int ordinal = rule.ruleType.ordinal();
             if (ordinal == 0) {
                 bonusScore += rule.weight;
             } else if (ordinal == 1) {
                 mainScore += rule.weight;
             }
-            categoryMatches.add(new MatchedRuleInfo(rule.id, rule.weight, (Scope) U5.i_2.X(rule.scopes), matchedText));
+            categoryMatches.add(new MatchedRuleInfo(rule.ruleId, rule.weight, (Scope) U5.i_2.X(rule.scopes), matchedText));
         }
         // 目录内只有 1~3 个视频时加 bonus 分
         if (isVideoFile && 1 <= videoCountInDir && videoCountInDir < 4) {
@@ -264,18 +264,18 @@ public abstract class RuleScorer {
         // Mirrors the category scoring: se starts at 10 and wins ties.
         int seScore = 10;
         for (CompiledRule rule : seRules) {
-            String target = RuleSelector.findTarget(fileLower, parentLower, rule.scopes);
+            String target = RuleSelector.pickMatchText(fileLower, parentLower, rule.scopes);
             if (target == null) continue;
-            String matchedText = rule.matcher.match(target);
+            String matchedText = rule.matcher.matches(target);
             if (matchedText == null) continue;
             // 规则类型序号：2 = nose，3 = se
-            int ordinal = rule.type.ordinal();
+            int ordinal = rule.ruleType.ordinal();
             if (ordinal == 2) {
                 noseScore += rule.weight;
             } else if (ordinal == 3) {
                 seScore += rule.weight;
             }
-            seMatches.add(new MatchedRuleInfo(rule.id, rule.weight, (Scope) U5.i_2.X(rule.scopes), matchedText));
+            seMatches.add(new MatchedRuleInfo(rule.ruleId, rule.weight, (Scope) U5.i_2.X(rule.scopes), matchedText));
         }
         String seType = noseScore > seScore ? "nose" : "se";
         Map seBreakdown = U5.t_2.o0(new T5.e_2[]{new T5.e_2("se", seScore), new T5.e_2("nose", noseScore)});

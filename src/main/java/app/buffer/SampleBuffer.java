@@ -1,0 +1,29 @@
+package app.buffer;
+
+import app.rules.Matcher2;
+
+/**
+ * kind 8：路径分段匹配器。把文本按 "/" 切成段，只在长度不超过 maxLength 的段上运行 base。
+ */
+public final class SampleBuffer implements Matcher2 {
+    public final int maxLength;
+    public final int kind;
+    public final Matcher2 base;
+
+    public SampleBuffer(int maxLength, int kind, Matcher2 base) {
+        this.maxLength = maxLength;
+        this.kind = kind;
+        this.base = base;
+    }
+
+    /** Returns the first segment match, or null. */
+    @Override
+    public String matches(String text) {
+        for (String segment : o6.f_2.i0(text, new String[]{"/"})) {
+            if (segment.length() > maxLength) continue;
+            String matched = base.matches(segment);
+            if (matched != null) return matched;
+        }
+        return null;
+    }
+}

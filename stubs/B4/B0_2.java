@@ -1,0 +1,12 @@
+// Stands in for Kotlin's compareValues on ints (Intrinsics.compare) under its shortened name; hands on to kotlin-stdlib.
+package B4;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class B0_2 {
+    private B0_2() {}
+
+    public static int i(int a, int b) {
+        return Intrinsics.compare(a, b);
+    }
+}
