@@ -35,6 +35,7 @@ public final class MethodHandler implements B5.n_2 {
             result.c("SCAN_IN_PROGRESS", "\u5df2\u6709\u626b\u63cf\u8fdb\u884c\u4e2d", null);
           } else {
             mainActivity.ready = true;
+            mainActivity.scanCallback = result;
             String userRulesJson = (String) call.a("userRulesJson");
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:"));
