@@ -48,10 +48,10 @@ public final class ActivityLifecycleTask implements Runnable {
                 lazyHandlerComponent.checkThread();
                 lazyHandlerComponent.ensureHandler();
                 ServiceContext service = (ServiceContext) lazyHandlerComponent.service;
-                Logger logger = service.logger;
-                ServiceContext.ensureInitialized(logger);
+                DiagnosticLog logger = service.logger;
+                ServiceContext.checkInitialized(logger);
                 long timestamp = this.timestampMillis;
-                logger.verbose.log(timestamp, "Activity resumed, time");
+                logger.verboseLog.logOneArg(timestamp, "Activity resumed, time");
                 Config config = service.config;
                 boolean resetTimer;
                 // resetTimer must be worked out before inBackground and enabled are cleared
@@ -113,10 +113,10 @@ public final class ActivityLifecycleTask implements Runnable {
                 lazyHandlerComponent4.checkThread();
                 lazyHandlerComponent4.ensureHandler();
                 ServiceContext service3 = (ServiceContext) lazyHandlerComponent4.service;
-                Logger logger2 = service3.logger;
-                ServiceContext.ensureInitialized(logger2);
+                DiagnosticLog logger2 = service3.logger;
+                ServiceContext.checkInitialized(logger2);
                 long timestamp2 = this.timestampMillis;
-                logger2.verbose.log(timestamp2, "Activity paused, time");
+                logger2.verboseLog.logOneArg(timestamp2, "Activity paused, time");
                 DspPipeline dspPipeline2 = lazyHandlerComponent4.eventHandler;
                 LazyHandlerComponent lazyHandlerComponent5 = (LazyHandlerComponent) dspPipeline2.owner;
                 ((ServiceContext) lazyHandlerComponent5.service).clock.getClass();

@@ -117,7 +117,7 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
                 break;
             }
             Object next = iterator.next();
-            String str = ((WhisperModel) next).key;
+            String str = ((WhisperModel) next).id;
             // Locale.ROOT keeps the result the same on every device locale. Under a Turkish
             // default locale, "I" would lower to a dotless i and miss ASCII keys.
             String lowerCase = name.toLowerCase(Locale.ROOT);
@@ -151,80 +151,80 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
         // cast, so callers must unbox Integer or Boolean to match the kind they hold.
         switch (this.kind) {
             case 0: {
-                // reading Flags.all makes sure the flag definitions are initialized
-                List flags = Flags.all;
+                // reading FlagRegistry.allFlags makes sure the flag definitions are initialized
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 // The int cast keeps only the low 32 bits. For example, 4294968296L (2^32 + 1000)
                 // would come back as 1000.
                 return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(1000L, 24, "measurement.rb.max_trigger_registrations_per_day").get()).longValue();
             }
             case 1: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(31, "measurement.config.notify_trigger_uris_on_backgrounded", true).get();
             }
             case 2: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(10, "measurement.config.default_flag_values", true).get();
             }
             case 3: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(65536L, 66, "measurement.upload.max_bundle_size").get()).longValue();
             }
             case 4: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.D1_2.a.get();
             }
             case 5: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.L1_2 supplier = (com.google.android.gms.internal.measurement.L1_2) com.google.android.gms.internal.measurement.K1_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.M1_2.a.get();
             }
             case 6: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 u2_2 supplier = (u2_2) t2_2.C.B.B;
                 return (Boolean) v2_2.a.get();
             }
             case 7: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.A1_2.a.get();
             }
             case 8: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 h2 supplier = (h2) g2_2.C.B.B;
                 return (Boolean) i2_2.a.get();
             }
             case 9: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 n2_2 supplier = (n2_2) m2_2.C.B.B;
                 return (Boolean) o2_2.a.get();
             }
             case 10: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.U1.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(1, "measurement.rb.attribution.client2", true).get();
             }
             case 11: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.U1.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(7, "measurement.rb.attribution.enable_trigger_redaction", true).get();
             }
             case 12: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.Y1_2 supplier = (com.google.android.gms.internal.measurement.Y1_2) com.google.android.gms.internal.measurement.X1_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.Z1_2.a.get();
             }
             case 13: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.c2_2.b.get();
             }
             case 14: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(100000L, 71, "measurement.upload.max_events_per_day").get()).longValue();
             }

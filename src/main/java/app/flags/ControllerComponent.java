@@ -1,7 +1,7 @@
 package app.flags;
 
 public abstract class ControllerComponent extends components.BaseComponent {
-    public ControllerComponent(ComponentHost appComponents) {
+    public ControllerComponent(ServiceContext appComponents) {
         super(appComponents);
     }
 
@@ -11,8 +11,8 @@ public abstract class ControllerComponent extends components.BaseComponent {
      */
     @Override
     public final void onStart() {
-        Store store = ((ComponentHost) this.host).store;
-        ComponentHost.requireInitialized(store);
+        Store store = this.service.store;
+        ServiceContext.checkInitialized(store);
         store.onStart();
     }
 }

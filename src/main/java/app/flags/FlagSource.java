@@ -104,78 +104,78 @@ public final class FlagSource implements ValueSupplier, chunks.ChunkIterator, me
         // kinds narrow to Integer, so callers must unbox the type their kind returns.
         switch (this.kind) {
             case 0: {
-                // reading Flags.all makes sure the flag definitions are initialized
-                List flags = Flags.all;
+                // reading FlagRegistry.allFlags makes sure the flag definitions are initialized
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(2, "measurement.config.bundle_for_all_apps_on_backgrounded", true).get();
             }
             case 1: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(3000L, 30, "measurement.rb.attribution.notify_app_delay_millis").get()).longValue();
             }
             case 2: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (Long) com.google.android.gms.internal.measurement.h1_2.a.g(3600000L, 11, "45769094").get();
             }
             case 3: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.D1_2.b.get();
             }
             case 4: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.D1_2.c.get();
             }
             case 5: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 r2_2 supplier = (r2_2) q2_2.C.B.B;
                 return (Boolean) s2_2.a.get();
             }
             case 6: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.j1_2 supplier = (com.google.android.gms.internal.measurement.j1_2) com.google.android.gms.internal.measurement.i1_2.C.B.B;
                 return (int) ((Long) com.google.android.gms.internal.measurement.k1_2.a.get()).longValue();
             }
             case 7: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.A1_2.b.get();
             }
             case 8: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(1000L, 70, "measurement.upload.max_events_per_bundle").get()).longValue();
             }
             case 9: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.U1.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(6, "measurement.rb.attribution.service", true).get();
             }
             case 10: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.U1.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(8, "measurement.rb.attribution.uuid_generation", true).get();
             }
             case 11: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.U1.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(4, "measurement.rb.attribution.service.enable_max_trigger_uris_queried_at_once", true).get();
             }
             case 12: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.U1.C.get();
                 return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(2, "measurement.rb.attribution.service.trigger_uris_high_priority", true).get();
             }
             case 13: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.C.B.B;
                 return (Boolean) com.google.android.gms.internal.measurement.c2_2.a.get();
             }
             case 14: {
-                List flags = Flags.all;
+                List flags = FlagRegistry.allFlags;
                 com.google.android.gms.internal.measurement.f1_2.C.get();
                 return (Long) com.google.android.gms.internal.measurement.h1_2.a.g(10000L, 0, "measurement.ad_id_cache_time").get();
             }

@@ -3,9 +3,9 @@ package app.flags;
 public abstract class InitializableComponent extends components.BaseComponent {
     public boolean initialized;
 
-    public InitializableComponent(ComponentHost appComponents) {
+    public InitializableComponent(ServiceContext appComponents) {
         super(appComponents);
-        ((ComponentHost) this.host).componentCount++;
+        this.service.componentCount++;
     }
 
     public abstract boolean canInitialize();
@@ -26,7 +26,7 @@ public abstract class InitializableComponent extends components.BaseComponent {
         }
         boolean z = false;
         if (!canInitialize()) {
-            ((ComponentHost) this.host).initializedCount.incrementAndGet();
+            this.service.initializedCount.incrementAndGet();
             z = true;
         }
         this.initialized = z;

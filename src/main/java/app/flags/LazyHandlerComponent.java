@@ -9,7 +9,7 @@ public final class LazyHandlerComponent extends ManagedComponent {
     public final messaging.MessageSender messageSender = new messaging.MessageSender(this);
     public final EventHandler eventHandler = new EventHandler(this);
 
-    public LazyHandlerComponent(ComponentHost appComponents) {
+    public LazyHandlerComponent(ServiceContext appComponents) {
         super(appComponents);
     }
 

@@ -403,8 +403,8 @@ public final class AiSubtitleHandler implements CallHandler {
                         // ignored, but it still gets a success reply.
                         if (!localDownloader.downloading) {
                             localDownloader.downloading = true;
-                            ConfigFlag.Companion.getClass();
-                            ConfigFlag type = ModelTypeLookup.fromId(modelType);
+                            WhisperModel.Companion.getClass();
+                            WhisperModel type = ModelTypeLookup.fromId(modelType);
                             Log.d("ModelDownloader", "Start download model=" + type.displayName + " id=" + modelType + " url=" + url);
                             ListSubdirectoriesTask dlTask = new ListSubdirectoriesTask(localDownloader, modelType, type, url, 6);
                             new Thread(dlTask).start();
@@ -466,14 +466,14 @@ public final class AiSubtitleHandler implements CallHandler {
                     try {
                         Context localContext = this.context;
                         KotlinIntrinsics.checkNotNullParameter(localContext, "context");
-                        // One status entry is returned for each ConfigFlag entry, in entry order.
+                        // One status entry is returned for each WhisperModel entry, in entry order.
                         // Any failure is reported as MODEL_STATUS_ERROR.
-                        EntryList configFlags = ConfigFlag.entries;
+                        EntryList configFlags = WhisperModel.entries;
                         int i = ListUtils.sizeOrDefault(configFlags, 10);
                         ArrayList resultList = new ArrayList(i);
                         EntryIterator it = new EntryIterator(configFlags);
                         while (it.hasNext()) {
-                            ConfigFlag flag = (ConfigFlag) it.next();
+                            WhisperModel flag = (WhisperModel) it.next();
                             Object statusMap = FloatRanges.modelStatus(localContext, flag.id);
                             resultList.add(statusMap);
                         }
@@ -495,8 +495,8 @@ public final class AiSubtitleHandler implements CallHandler {
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     KotlinIntrinsics.checkNotNullParameter(localContext, "context");
-                    ConfigFlag.Companion.getClass();
-                    ConfigFlag type = ModelTypeLookup.fromId(modelType);
+                    WhisperModel.Companion.getClass();
+                    WhisperModel type = ModelTypeLookup.fromId(modelType);
                     KotlinIntrinsics.checkNotNullParameter(type, "type");
                     // Category ordinal 0 maps to models/whisper and 1 to models/qwen. Any other
                     // category throws out of onMethodCall, since nothing here catches it.

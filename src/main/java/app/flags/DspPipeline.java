@@ -1,0 +1,6 @@
+package app.flags;
+
+public class DspPipeline {
+    public Object owner;
+    public Object pendingTask;
+}

@@ -1,0 +1,5 @@
+// Stands in for a Play-services measurement flags object; its flags are the static fields of Z1_2.
+package com.google.android.gms.internal.measurement;
+
+public final class Y1_2 {
+}

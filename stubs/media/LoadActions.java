@@ -1,0 +1,11 @@
+// Stands in for Media3's loader error actions.
+package media;
+
+import loading.ErrorAction;
+
+public final class LoadActions {
+    public static final ErrorAction NO_RETRY = new ErrorAction(false, -1);
+
+    private LoadActions() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for Media3's loadable.
+package media;
+
+public interface LoadTask {
+}

@@ -1,0 +1,20 @@
+// Stands in for Media3's UDP data source: a datagram socket bound to the spec's local port.
+package rtsp;
+
+import java.net.DatagramSocket;
+import java.net.SocketException;
+
+import media.StreamException;
+import media.StreamSpec;
+
+public final class UdpSocketSource {
+    DatagramSocket socket;
+
+    public void open(StreamSpec spec) throws StreamException {
+        try {
+            socket = new DatagramSocket(spec.uri.getPort());
+        } catch (SocketException e) {
+            throw new StreamException(e);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for Play-services measurement's phenotype flag value source: the values pushed for named flags.
+package source;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ValueSource {
+    /** Pushed flag values by flag name, kept as the strings the flag service delivers. */
+    public final Map<String, String> values = new ConcurrentHashMap<>();
+
+    public String lookup(String name) {
+        return values.get(name);
+    }
+}

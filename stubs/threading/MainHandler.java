@@ -1,0 +1,14 @@
+// Stands in for Play-services measurement's handler on the main looper.
+package threading;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainHandler extends Handler {
+    public final int kind;
+
+    public MainHandler(Looper looper, int kind) {
+        super(looper);
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for Play-services measurement's session timer: when the session started and was last active, and its timeout.
+package timer;
+
+import app.flags.LazyHandlerComponent;
+import app.flags.ScheduledTask;
+
+public class SessionTimer {
+    public final Object owner;
+    public final Object timeout;
+    public long startTime;
+    public long lastTime;
+
+    public SessionTimer(LazyHandlerComponent owner) {
+        this.owner = owner;
+        this.timeout = new ScheduledTask(owner, () -> owner.enabled = true);
+    }
+}
