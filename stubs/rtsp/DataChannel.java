@@ -4,5 +4,4 @@ package rtsp;
 import java.io.Closeable;
 
 public interface DataChannel extends Closeable {
-    int getLocalPort();
 }

@@ -1,4 +1,4 @@
-// Stands in for Media3's interleaved RTP channel: no local port, only an interleaved channel number.
+// Stands in for Media3's interleaved RTP channel: carried on an interleaved channel number of the RTSP connection.
 package rtsp;
 
 public final class InterleavedChannel implements DataChannel {
@@ -6,11 +6,6 @@ public final class InterleavedChannel implements DataChannel {
 
     public InterleavedChannel(int channel) {
         this.channel = channel;
-    }
-
-    @Override
-    public int getLocalPort() {
-        return -1;
     }
 
     @Override

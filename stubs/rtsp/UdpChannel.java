@@ -5,9 +5,8 @@ public final class UdpChannel implements DataChannel {
     public final UdpSocketSource dataSource = new UdpSocketSource();
     public UdpChannel rtcpChannel;
 
-    @Override
     public int getLocalPort() {
-        return dataSource.socket == null ? -1 : dataSource.socket.getLocalPort();
+        return dataSource.socket.getLocalPort();
     }
 
     @Override
