@@ -4,8 +4,6 @@ import app.extractor.ExtractorInput;
 
 import java.util.ArrayDeque;
 
-import app.ebml.EbmlVarintReader;
-import app.io.ByteSource;
 
 /**
  * Matroska 字节流读取器。
@@ -20,13 +18,13 @@ public final class ByteStreamReader {
     public long position;
     public final ArrayDeque pending;
 
-    // Variant 1 uses EbmlVarintReader. Any other value uses VarintReader.
+    // Every variant uses VarintReader.
     public ByteStreamReader(int variant) {
         switch (variant) {
             case 1:
                 scratch = new byte[8];
                 pending = new ArrayDeque();
-                reader = new EbmlVarintReader();
+                reader = new VarintReader();
                 return;
             default:
                 scratch = new byte[8];
@@ -51,8 +49,8 @@ public final class ByteStreamReader {
         return value;
     }
 
-    // Same decoding as readBigEndian, but reads from a ByteSource.
-    public long readBigEndianFromExtractor(ByteSource extractorInput, int numBytes) {
+    // Same decoding as readBigEndian.
+    public long readBigEndianFromExtractor(ExtractorInput extractorInput, int numBytes) {
         extractorInput.readFully(this.scratch, 0, numBytes);
 
         long value = 0L;
