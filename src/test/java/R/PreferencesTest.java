@@ -1,0 +1,61 @@
+package R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.util.AbstractMap;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+    @Test
+    public void keysWithTheSameNameFindTheSameValue() {
+        Map<NameKey, Object> prefs = new HashMap<>();
+        prefs.put(new NameKey("volume"), 3);
+        assertEquals(3, prefs.get(new NameKey("volume")));
+        assertEquals(null, prefs.get(new NameKey("speed")));
+    }
+
+    @Test
+    public void formatsEntries() {
+        assertEquals("  volume = 3", EntryFormatter.INSTANCE.a(new AbstractMap.SimpleEntry<>(new NameKey("volume"), 3)));
+        assertEquals("  blob = [1, -1]",
+                EntryFormatter.INSTANCE.a(new AbstractMap.SimpleEntry<>(new NameKey("blob"), new byte[] {1, -1})));
+        assertEquals("  empty = []", EntryFormatter.INSTANCE.a(new AbstractMap.SimpleEntry<>(new NameKey("empty"), new byte[0])));
+    }
+
+    @Test
+    public void updateRunsTheTransformAndFreezesTheResult() {
+        Map<NameKey, Object> start = new HashMap<>();
+        start.put(new NameKey("volume"), 3);
+        N.i_2 store = new N.i_2() {
+            Object data = start;
+
+            @Override
+            public t6.e_2 b() {
+                return null;
+            }
+
+            @Override
+            public Object a(g6.p transform, Z5.c_2 continuation) {
+                data = transform.invoke(data, continuation);
+                return data;
+            }
+        };
+        DelegatingFlow flow = new DelegatingFlow(store);
+        @SuppressWarnings("unchecked")
+        Map<NameKey, Object> updated = (Map<NameKey, Object>) flow.a((prefs, continuation) -> {
+            Map<NameKey, Object> copy = new HashMap<>((Map<NameKey, Object>) prefs);
+            copy.put(new NameKey("speed"), 1.5);
+            return copy;
+        }, null);
+
+        assertEquals(3, updated.get(new NameKey("volume")));
+        assertEquals(1.5, updated.get(new NameKey("speed")));
+        assertThrows(UnsupportedOperationException.class, () -> updated.put(new NameKey("x"), 1));
+    }
+}

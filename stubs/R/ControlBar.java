@@ -1,0 +1,22 @@
+// Stands in for androidx.datastore's PreferenceDataStore update step: runs the caller's transform on the stored
+// preferences and hands back the result frozen, so it can no longer be changed.
+package R;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class ControlBar implements g6.p {
+    public final g6.p transform;
+    public final Z5.c_2 completion;
+
+    public ControlBar(g6.p transform, Z5.c_2 completion) {
+        this.transform = transform;
+        this.completion = completion;
+    }
+
+    @Override
+    public Object invoke(Object preferences, Object continuation) {
+        Object updated = transform.invoke(preferences, continuation);
+        return updated instanceof Map ? Collections.unmodifiableMap((Map<?, ?>) updated) : updated;
+    }
+}
