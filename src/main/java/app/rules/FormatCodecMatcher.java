@@ -1,6 +1,6 @@
 package app.rules;
 
-import app.util.BitReader;
+import parsing.BitReader;
 
 import app.text.StringPrefixes;
 import app.text.StringUtils;
