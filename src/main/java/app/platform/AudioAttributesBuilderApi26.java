@@ -39,6 +39,8 @@ public final class AudioAttributesBuilderApi26 extends AudioAttributesBuilder {
     public final AudioAttributesImpl build2() {
         // Each call builds a new framework AudioAttributes and wraps it in
         // AudioAttributesImplApi26.
-        return new AudioAttributesImplApi26(((AudioAttributes.Builder) builder).build());
+        AudioAttributesImplApi26 impl = new AudioAttributesImplApi26();
+        impl.mAudioAttributes = ((AudioAttributes.Builder) builder).build();
+        return impl;
     }
 }

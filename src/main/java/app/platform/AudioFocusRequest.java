@@ -28,9 +28,6 @@ public final class AudioFocusRequest {
 
     public static final AudioAttributesCompat DEFAULT_ATTRIBUTES;
     static {
-        // Reads a static field of AudioAttributesCompat before the default attributes are built;
-        // the value itself is not used.
-        int unused = AudioAttributesCompat.b;
         AudioAttributesBuilder builder;
         // From API 26 the framework builder is used; below that the base builder is used.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -41,8 +38,8 @@ public final class AudioFocusRequest {
 
         builder.setUsageCompat(1);
         AudioAttributesImpl impl = builder.build2();
-        AudioAttributesCompat compat = new AudioAttributesCompat(0);
-        compat.a = impl;
+        AudioAttributesCompat compat = new AudioAttributesCompat();
+        compat.mImpl = impl;
         DEFAULT_ATTRIBUTES = compat;
     }
 
@@ -71,7 +68,7 @@ public final class AudioFocusRequest {
             // DEFAULT_ATTRIBUTES.
             frameworkRequest = AudioFocusRequestApi26.create(
                     focusGain,
-                    audioAttributesCompat != null ? (AudioAttributes) audioAttributesCompat.a.b() : null,
+                    audioAttributesCompat != null ? (AudioAttributes) audioAttributesCompat.mImpl.getAudioAttributes() : null,
                     willPauseWhenDucked,
                     this.onAudioFocusChangeListener,
                     handler

@@ -1,0 +1,30 @@
+// Stands in for androidx.media's AudioAttributesImplApi21.Builder, which the AAR keeps package-private.
+package app.media;
+
+import android.media.AudioAttributes;
+
+import androidx.media.AudioAttributesImpl;
+import androidx.media.AudioAttributesImplApi21;
+
+public class AudioAttributesBuilder {
+    public final Object builder = new AudioAttributes.Builder();
+
+    public AudioAttributesBuilder(int kind) {
+    }
+
+    public AudioAttributesBuilder setUsage2(int usage) {
+        return setUsageCompat(usage);
+    }
+
+    /** Before API 26 the framework has no assistant usage, so it is sent as navigation guidance. */
+    public AudioAttributesBuilder setUsageCompat(int usage) {
+        ((AudioAttributes.Builder) builder).setUsage(usage == 16 ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE : usage);
+        return this;
+    }
+
+    public AudioAttributesImpl build2() {
+        AudioAttributesImplApi21 impl = new AudioAttributesImplApi21();
+        impl.mAudioAttributes = ((AudioAttributes.Builder) builder).build();
+        return impl;
+    }
+}
