@@ -4,7 +4,6 @@ import app.extractor.ExtractorInput;
 
 import java.util.ArrayDeque;
 
-
 /**
  * Matroska 字节流读取器。
  */
