@@ -431,7 +431,7 @@ public abstract class TranscriptUtils {
                     // The end is the close of the last frame: frame 19 ends at 1200 ms. It is then
                     // capped at the audio length.
                     int maxEndMs = (baseFrame + outEnd + 1) * 60;
-                    String envPath = SenseVoiceEngine.environment;
+                    String envPath = SenseVoiceEngine.pendingText;
                     int totalAudioMs = 3000;
                     try {
                         File envFile = new File(envPath);

@@ -1,0 +1,134 @@
+package com.zaldelio.player.caress_player.ai;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import ai.onnxruntime.OrtEnvironment;
+import ai.onnxruntime.OrtSession;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SenseVoiceEngineTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void loadLibrary() {
+        System.loadLibrary("sensevoice_jni");
+    }
+
+    @After
+    public void clearTokens() {
+        System.clearProperty("sensevoice.tokens");
+    }
+
+    /** A mono 16-bit WAV of a 1 kHz sine. */
+    private File sineWav(int rate, int samples) throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 1000 * i / rate)));
+        File f = tmp.newFile();
+        try (FileOutputStream out = new FileOutputStream(f)) { out.write(b.array()); }
+        return f;
+    }
+
+    private static float[] block(float[] feats, int lfrFrame, int stacked) {
+        int from = lfrFrame * 560 + stacked * 80;
+        return Arrays.copyOfRange(feats, from, from + 80);
+    }
+
+    @Test
+    public void lfrFeaturesOfASineStackSevenFilterBankFramesEverySix() throws Exception {
+        String wav = sineWav(16000, 16000).getPath();
+        // 98 frames of 25 ms every 10 ms, stacked every 6: 17 LFR frames.
+        assertEquals(17, SenseVoiceEngine.nativeGetNumLfrFrames(wav));
+        float[] all = SenseVoiceEngine.nativeExtractLfrRange(wav, null, null, 0, 17);
+        assertEquals(17 * 560, all.length);
+
+        float[] mid = block(all, 8, 3);
+        int peak = 0;
+        for (int m = 1; m < 80; m++) if (mid[m] > mid[peak]) peak = m;
+        assertEquals("1 kHz lies in mel bin 27", 27, peak);
+
+        // Frame 0 repeats the first filter-bank frame 4 times; the last one repeats the last frame.
+        assertArrayEquals(block(all, 0, 0), block(all, 0, 3), 0f);
+        assertArrayEquals(block(all, 16, 4), block(all, 16, 6), 0f);
+        assertArrayEquals(block(all, 1, 0), block(all, 0, 6), 0f);
+
+        float[] range = SenseVoiceEngine.nativeExtractLfrRange(wav, null, null, 5, 2);
+        assertArrayEquals(Arrays.copyOfRange(all, 5 * 560, 7 * 560), range, 1e-4f);
+
+        float[] negMean = new float[560], invStd = new float[560];
+        Arrays.fill(negMean, -10f);
+        Arrays.fill(invStd, 0.5f);
+        float[] normed = SenseVoiceEngine.nativeExtractLfrRange(wav, negMean, invStd, 5, 2);
+        for (int k = 0; k < range.length; k++) assertEquals((range[k] - 10f) * 0.5f, normed[k], 1e-4f);
+    }
+
+    @Test
+    public void unreadableOrNon16kWavsAndRangesPastTheEndGiveNoFeatures() throws Exception {
+        String missing = new File(tmp.getRoot(), "none.wav").getPath();
+        assertEquals(-1, SenseVoiceEngine.nativeGetNumLfrFrames(missing));
+        assertNull(SenseVoiceEngine.nativeExtractLfrRange(missing, null, null, 0, 1));
+        assertEquals(-1, SenseVoiceEngine.nativeGetNumLfrFrames(sineWav(44100, 44100).getPath()));
+        assertEquals(0, SenseVoiceEngine.nativeGetNumLfrFrames(sineWav(16000, 399).getPath()));
+        assertNull(SenseVoiceEngine.nativeExtractLfrRange(sineWav(16000, 16000).getPath(), null, null, 16, 2));
+    }
+
+    @Test
+    public void greedyCtcDecodeGivesTokensWithTheirFrames() throws Exception {
+        File tokens = tmp.newFile("tokens.txt");
+        Files.write(tokens.toPath(), "<blank>\n<unk>\n\u2581hello 2\n世 3\n\"q\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("sensevoice.tokens", tokens.getPath());
+        // 4 query frames, then: hello hello blank 世 世 世 blank blank 世 "q
+        int[] best = {3, 3, 4, 2, 2, 2, 0, 3, 3, 3, 0, 0, 3, 4};
+        float[] logits = new float[best.length * 5];
+        for (int t = 0; t < best.length; t++) logits[t * 5 + best[t]] = 1f;
+        assertEquals("[{\"text\":\" hello\",\"start_frame\":0,\"end_frame\":1},"
+                + "{\"text\":\"世\",\"start_frame\":3,\"end_frame\":5},"
+                + "{\"text\":\"世\",\"start_frame\":8,\"end_frame\":8},"
+                + "{\"text\":\"\\\"q\",\"start_frame\":9,\"end_frame\":9}]",
+                SenseVoiceEngine.nativeDecodeWithTiming(logits, 5, best.length));
+    }
+
+    @Test
+    public void decodingWithoutATokensFileFails() {
+        try {
+            SenseVoiceEngine.nativeDecodeWithTiming(new float[50], 5, 10);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void cmvnComesFromTheModelsMetadata() throws Exception {
+        byte[] model;
+        try (InputStream in = getClass().getResourceAsStream("/sensevoice/cmvn.onnx")) {
+            model = in.readAllBytes();
+        }
+        try (OrtSession session = OrtEnvironment.getEnvironment().createSession(model, new OrtSession.SessionOptions())) {
+            SenseVoiceEngine.session = session;
+            assertArrayEquals(new float[] {-8.5f, -9.25f}, SenseVoiceEngine.INSTANCE.getCmvnMeans(), 0f);
+            assertArrayEquals(new float[] {0.25f, 0.5f}, SenseVoiceEngine.INSTANCE.getCmvnInvStds(), 0f);
+        } finally {
+            SenseVoiceEngine.session = null;
+        }
+    }
+}
