@@ -117,16 +117,24 @@ public class SenseVoiceEngineTest {
         }
     }
 
+    /**
+     * sensevoice/model.onnx has SenseVoice's inputs (x f32 [1,T,560], x_length, language, text_norm i32 [1]) and
+     * output (logits f32 [1,T+4,25055]): per frame, blank scores 0 and token 1 the mean of the features, every
+     * other token and the 4 query frames -100. Its metadata holds neg_mean (-2) and inv_stddev (0.1), 560 each.
+     */
     @Test
     public void cmvnComesFromTheModelsMetadata() throws Exception {
         byte[] model;
-        try (InputStream in = getClass().getResourceAsStream("/sensevoice/cmvn.onnx")) {
+        try (InputStream in = getClass().getResourceAsStream("/sensevoice/model.onnx")) {
             model = in.readAllBytes();
         }
         try (OrtSession session = OrtEnvironment.getEnvironment().createSession(model, new OrtSession.SessionOptions())) {
             SenseVoiceEngine.session = session;
-            assertArrayEquals(new float[] {-8.5f, -9.25f}, SenseVoiceEngine.INSTANCE.getCmvnMeans(), 0f);
-            assertArrayEquals(new float[] {0.25f, 0.5f}, SenseVoiceEngine.INSTANCE.getCmvnInvStds(), 0f);
+            float[] negMean = SenseVoiceEngine.INSTANCE.getCmvnMeans(), invStd = SenseVoiceEngine.INSTANCE.getCmvnInvStds();
+            assertEquals(560, negMean.length);
+            assertEquals(-2f, negMean[559], 0f);
+            assertEquals(560, invStd.length);
+            assertEquals(0.1f, invStd[0], 0f);
         } finally {
             SenseVoiceEngine.session = null;
         }
