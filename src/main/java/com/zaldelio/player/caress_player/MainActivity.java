@@ -40,7 +40,10 @@ public class MainActivity extends FlutterActivity {
     }
 
     public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) {
-        result.b();
+        switch ((String) call.C) {
+            default:
+                result.b();
+        }
     }
 
     @Override
