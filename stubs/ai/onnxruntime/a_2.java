@@ -1,16 +1,18 @@
-// Stands in for the Kotlin compiler's string-concatenation helpers under their shortened name.
+// Stands in for the compiler's shared string and hash helpers (not part of onnxruntime).
 package ai.onnxruntime;
 
 public final class a_2 {
-    private a_2() {}
-
-    /** A builder started with text. */
-    public static StringBuilder t(String text) {
-        return new StringBuilder(text);
+    /** One step of a field-by-field hash: adds the string's hash to the running value, then multiplies. */
+    public static int i(String s, int hash, int multiplier) {
+        return (hash + s.hashCode()) * multiplier;
     }
 
-    /** Appends separator then value and returns the whole text. */
-    public static String o(int value, String separator, StringBuilder builder) {
-        return builder.append(separator).append(value).toString();
+    public static StringBuilder t(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** Appends the separator and the number, and returns the whole text. */
+    public static String o(int number, String separator, StringBuilder builder) {
+        return builder.append(separator).append(number).toString();
     }
 }
