@@ -4,10 +4,17 @@ import A5.l_2;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
+import app.bridge.IdTieBreakComparator;
 import app.bridge.MethodHandler;
+import app.bridge.RuleScorer;
+import app.flags.PrimaryComparator;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import java.util.ArrayList;
+import java.util.List;
 import messaging.ChannelMessenger;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public class MainActivity extends FlutterActivity {
     public static final String PICKER_CHANNEL = "caress_player/pickers";
@@ -39,8 +46,34 @@ public class MainActivity extends FlutterActivity {
         progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);
     }
 
-    public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) {
+    public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) throws JSONException {
         switch ((String) call.C) {
+            case "classifyCategory":
+                result.a(RuleScorer.classifyCategory((String) call.a("fileName"), (String) call.a("folderName"),
+                        (Boolean) call.a("isVideoFile"), (Integer) call.a("videoCountInDir"), (String) call.a("parentDirPath"),
+                        (String) call.a("configOverridesJson")));
+                break;
+            case "classifySeType":
+                result.a(RuleScorer.classifySeType((String) call.a("fileName"), (String) call.a("folderName"),
+                        (String) call.a("parentDirPath"), (String) call.a("configOverridesJson")));
+                break;
+            case "buildRuleResult":
+                result.a(RuleScorer.buildResultJson((Integer) call.a("videoCountInDir"), (String) call.a("fileName"),
+                        (String) call.a("folderName"), (String) call.a("parentDirPath"), (Boolean) call.a("isVideoFile")));
+                break;
+            case "getRuleRegistry":
+                result.a(RuleScorer.registryToJson());
+                break;
+            case "sortByIdTieBreak": {
+                JSONArray items = new JSONArray((String) call.a("itemsJson"));
+                List<Object> sorted = new ArrayList<>();
+                for (int i = 0; i < items.length(); i++) {
+                    sorted.add(items.getJSONObject(i));
+                }
+                sorted.sort(new IdTieBreakComparator(new PrimaryComparator((String) call.a("key"))));
+                result.a(new JSONArray(sorted).toString());
+                break;
+            }
             default:
                 result.b();
         }
