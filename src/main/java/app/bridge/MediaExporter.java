@@ -44,7 +44,7 @@ public final class MediaExporter implements Runnable {
         Exception t = null;
         try {
             // Without an extension, the file is exported as WAV.
-            String ext = StringExtKt.substringBefore(StringExtKt.substringAfterLast(src, src), '?');
+            String ext = StringExtKt.substringBefore(StringExtKt.substringAfterLast(src, ""), '?');
             if (ext.isEmpty()) ext = "wav";
             String mime;
             switch (ext) {
@@ -67,7 +67,7 @@ public final class MediaExporter implements Runnable {
             }
             // is_pending keeps the entry hidden from other apps until the copy finishes and it is
             // reset to 0.
-            values.put("is_pending", 1);
+            if (sdkInt >= 29) values.put("is_pending", 1);
             if (title != null) values.put("title", title);
             if (artist != null) values.put("artist", artist);
             if (album != null) values.put("album", album);
@@ -76,7 +76,7 @@ public final class MediaExporter implements Runnable {
             Uri targetCollection = sdkInt >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // An earlier export with the same name in this folder is deleted first, so
             // re-exporting replaces it. Only the first matching row is removed.
-            Cursor cur = activity.getContentResolver().query(targetCollection, new String[]{"_id"}, "_display_name=? AND relative_path=?", new String[]{displayName, relPath}, null);
+            Cursor cur = sdkInt < 29 ? null : activity.getContentResolver().query(targetCollection, new String[]{"_id"}, "_display_name=? AND relative_path=?", new String[]{displayName, relPath}, null);
             try {
                 if (cur != null) {
                     if (cur.moveToFirst()) {
@@ -112,9 +112,9 @@ public final class MediaExporter implements Runnable {
             if (copied != null) {
                 values.clear();
                 values.put("is_pending", 0);
-                activity.getContentResolver().update(insertedUri, values, null, null);
+                if (sdkInt >= 29) activity.getContentResolver().update(insertedUri, values, null, null);
                 Log.d("Export", "OK: " + displayName);
-                activity.runOnUiThread(new ExportDone(cb, insertedUri, 1));
+                activity.runOnUiThread(new UriReply(cb, insertedUri, 1));
                 return;
             }
             // 源文件无法打开时按失败处理
@@ -124,7 +124,7 @@ public final class MediaExporter implements Runnable {
         }
         if (t != null) {
             Log.e("Export", "exportWithMetadata failed", t);
-            activity.runOnUiThread(new ErrorNotifier(cb, t, 5));
+            activity.runOnUiThread(new ErrorReply(cb, t, 5));
         }
     }
 }

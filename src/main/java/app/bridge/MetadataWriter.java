@@ -266,13 +266,13 @@ public final class MetadataWriter implements Runnable {
                 MediaScannerConnection.scanFile(activity, new String[]{uri}, null, null);
             } catch (Exception ignored) {}
 
-            activity.runOnUiThread(new MetadataDone(cb, 2));
+            activity.runOnUiThread(new FixedReply(cb, 2));
         } catch (Exception e) {
             t = e;
         }
         if (t != null) {
             Log.e("Metadata", "writeMetadata failed uri=" + uri, t);
-            activity.runOnUiThread(new ErrorNotifier(cb, t, 6));
+            activity.runOnUiThread(new ErrorReply(cb, t, 6));
         }
     }
 }

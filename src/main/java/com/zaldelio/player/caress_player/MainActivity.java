@@ -4,7 +4,10 @@ import A5.l_2;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
+import app.bridge.MediaExporter;
 import app.bridge.MethodHandler;
+import app.bridge.MetadataWriter;
+import channel.MethodResult;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import messaging.ChannelMessenger;
@@ -41,6 +44,18 @@ public class MainActivity extends FlutterActivity {
 
     public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) {
         switch ((String) call.C) {
+            case "exportWithMetadata":
+                new Thread(new MediaExporter((String) call.a("sourcePath"), activity, (String) call.a("displayName"),
+                        (String) call.a("title"), (String) call.a("artist"), (String) call.a("album"),
+                        (MethodResult) result)).start();
+                break;
+            case "writeMetadata":
+                new Thread(new MetadataWriter((String) call.a("uri"), activity, (String) call.a("title"),
+                        (String) call.a("artist"), (String) call.a("album"), (String) call.a("albumArtist"),
+                        (String) call.a("trackNumber"), (String) call.a("discNumber"), (String) call.a("year"),
+                        (String) call.a("genre"), (String) call.a("rjNumber"), (String) call.a("age"),
+                        (String) call.a("translator"), (String) call.a("comment"), (MethodResult) result)).start();
+                break;
             default:
                 result.b();
         }
