@@ -27,7 +27,7 @@ import app.flags.LogStream;
 import app.flags.QueuedTask;
 import app.flags.ServiceContext;
 
-import base.Component;
+import components.BaseComponent;
 
 import collect.ExportDone;
 import collect.ImmutableSeq;
@@ -100,7 +100,7 @@ import subtitle.TimedCues;
 
 import text.ProcessTextHandler;
 
-import timeline.CueTable;
+import app.extractor.CueTable;
 
 import transforms.SettingsV3Transform;
 
@@ -676,6 +676,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                                     requestedSensitivity = 2;
                                 }
                                 ((SensitiveContentHandler) holder.value).setContentSensitivity(requestedSensitivity);
+                                methodResult.success(null);
                                 break;
                             } catch (IllegalArgumentException | IllegalStateException e) {
                                 methodResult.error("error", e.getMessage(), null);
@@ -741,7 +742,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             cursors.put("text", 1008);
             cursors.put("resizeColumn", 1014);
             cursors.put("resizeDown", 1015);
-            cursors.put("resizeUpLeft", 1016);
+            cursors.put("resizeDownLeft", 1016);
             cursors.put("resizeDownRight", 1017);
             cursors.put("resizeLeft", 1014);
             cursors.put("resizeLeftRight", 1014);
@@ -769,11 +770,11 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      */
     public void putCue(CueTable cueTable) {
         Map map = (LinkedHashMap) this.target;
-        long[] times = cueTable.times;
+        long[] times = cueTable.timesUs;
         if (times.length <= 0 || map.containsKey(times[0])) {
             return;
         }
-        map.put(Long.valueOf(cueTable.times[0]), cueTable);
+        map.put(Long.valueOf(cueTable.timesUs[0]), cueTable);
     }
 
     // Inserts the cues sorted by start time; returns whether they are showing at timeUs.
@@ -838,9 +839,9 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * level is 1-based: 1 is verbose, 2 error, 4 debug, 5 warning, and any other value info.
      */
     public void dispatchEvent(int level, String message, List list, boolean serviceSide, boolean clientSide) {
-        Component component = (LogModule) this.target;
+        BaseComponent component = (LogModule) this.target;
         int levelIndex = level - 1;
-        DiagnosticLog diagnosticLog = ((ServiceContext) component.context).logger;
+        DiagnosticLog diagnosticLog = component.service.logger;
         ServiceContext.checkInitialized(diagnosticLog);
         // For error and warning, serviceSide takes precedence over clientSide. With neither set
         // the client stream is used, and clientSide alone selects the general stream.

@@ -1,6 +1,94 @@
 package app.flags;
 
-public class DspPipeline {
+import android.support.v4.media.session.n_2;
+
+import app.channels.ChannelHandler;
+
+import io.flutter.embedding.android.KeyboardManager;
+
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
+
+import messaging.MethodCallHandler;
+
+import mouse.CursorMap;
+
+import platform.EventSink;
+import platform.MethodResult;
+
+/**
+ * Holder for the Flutter roles: the keyboard channel's handler (owner is its ChannelHandler, whose
+ * target is the keyboard manager), the platform-views handler, the cursor plug-in's view (target)
+ * and the video player's event queue, which keeps events until a sink is set.
+ */
+public class DspPipeline implements MethodCallHandler, EventSink {
+    public static CursorMap cursorMap;
+    public int kind;
     public Object owner;
     public Object pendingTask;
+    public Object handler;
+    public Object target;
+    private final ArrayDeque<Object[]> queue = new ArrayDeque<>();
+    private EventSink delegate;
+
+    public DspPipeline() {
+    }
+
+    public DspPipeline(int kind) {
+        this.kind = kind;
+    }
+
+    public DspPipeline(ChannelHandler channelHandler) {
+        this.owner = channelHandler;
+    }
+
+    @Override
+    public void onMethodCall(n_2 call, MethodResult result) {
+        KeyboardManager keyboardManager = (KeyboardManager) ((ChannelHandler) owner).target;
+        if (keyboardManager == null) {
+            result.success(new HashMap<>());
+        } else if ("getKeyboardState".equals(call.C)) {
+            Map<Long, Long> state = keyboardManager.getKeyboardState();
+            result.success(state);
+        } else {
+            result.notImplemented();
+        }
+    }
+
+    public synchronized void setDelegate(EventSink sink) {
+        delegate = sink;
+        flush();
+    }
+
+    @Override
+    public synchronized void success(Object event) {
+        queue.add(new Object[]{"success", event});
+        flush();
+    }
+
+    @Override
+    public synchronized void error(String errorCode, String errorMessage, Object errorDetails) {
+        queue.add(new Object[]{"error", errorCode, errorMessage, errorDetails});
+        flush();
+    }
+
+    @Override
+    public synchronized void endOfStream() {
+        queue.add(new Object[]{"end"});
+        flush();
+    }
+
+    private void flush() {
+        while (delegate != null && !queue.isEmpty()) {
+            Object[] event = queue.poll();
+            if (event[0] == "success") {
+                delegate.success(event[1]);
+            } else if (event[0] == "error") {
+                delegate.error((String) event[1], (String) event[2], event[3]);
+            } else {
+                delegate.endOfStream();
+            }
+        }
+    }
 }

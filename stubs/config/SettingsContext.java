@@ -1,0 +1,6 @@
+// Stands in for Crashlytics' CurrentTimeProvider.
+package config;
+
+public interface SettingsContext {
+    long getCurrentTimeMillis();
+}

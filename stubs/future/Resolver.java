@@ -1,0 +1,6 @@
+// Stands in for androidx.concurrent's CallbackToFutureAdapter.Resolver.
+package future;
+
+public interface Resolver {
+    Object fetch(Completer completer);
+}

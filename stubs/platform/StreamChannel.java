@@ -1,0 +1,50 @@
+// Stands in for the Flutter embedding's EventChannel: Dart's "listen" and "cancel" reach the
+// stream handler; each event goes to Dart as a call on the channel named after its envelope.
+package platform;
+
+import holders.HandlerHolder;
+import java.util.HashMap;
+import java.util.Map;
+import messaging.ChannelMessenger;
+
+public final class StreamChannel extends A5.p {
+    public final Object codec;
+
+    public StreamChannel(ChannelMessenger messenger, String name, Object codec, int mode) {
+        super(messenger, name);
+        this.codec = codec;
+    }
+
+    public void setStreamHandler(HandlerHolder handler) {
+        setMethodCallHandler(handler == null ? null : (call, result) -> {
+            if ("listen".equals(call.C)) {
+                handler.onListen(call.D, new EventSink() {
+                    @Override
+                    public void success(Object event) {
+                        o("success", event, null);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        Map<String, Object> error = new HashMap<>();
+                        error.put("code", errorCode);
+                        error.put("message", errorMessage);
+                        error.put("details", errorDetails);
+                        o("error", error, null);
+                    }
+
+                    @Override
+                    public void endOfStream() {
+                        o("endOfStream", null, null);
+                    }
+                });
+                result.a(null);
+            } else if ("cancel".equals(call.C)) {
+                handler.onCancel(call.D);
+                result.a(null);
+            } else {
+                result.b();
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for Crashlytics' FileStore: the app's files folder, where the settings cache lives.
+package storage;
+
+import android.content.Context;
+
+public final class FileStore {
+    public final Object filesDir;
+
+    public FileStore(Context context) {
+        this.filesDir = context.getFilesDir();
+    }
+}
