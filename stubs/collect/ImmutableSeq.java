@@ -2,7 +2,8 @@
 package collect;
 
 import java.util.AbstractList;
+import java.util.Collections;
 
 public abstract class ImmutableSeq extends AbstractList<Object> {
-    public static final SeqCursor EMPTY_CURSOR = new SeqCursor(TrackList.EMPTY);
+    public static final SeqCursor EMPTY_CURSOR = new SeqCursor(Collections.emptyList());
 }
