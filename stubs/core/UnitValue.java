@@ -1,11 +1,14 @@
-// Stands in for kotlin.Unit under another name; hands on to kotlin-stdlib.
+// Stands in for Kotlin's Unit.
 package core;
 
-import kotlin.Unit;
-
 public final class UnitValue {
-    public static final Unit INSTANCE = Unit.INSTANCE;
+    public static final UnitValue INSTANCE = new UnitValue();
 
     private UnitValue() {
+    }
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
     }
 }

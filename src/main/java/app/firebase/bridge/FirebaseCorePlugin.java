@@ -12,6 +12,11 @@ import android.content.Context;
 
 import app.channel.TaskCallback;
 
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
     /**
      * Null while no engine is attached. It is set on attach and cleared on detach.
@@ -39,6 +44,33 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
 
     public static void attachTaskCallback(k_2 taskSource, g6.l_2 callback) {
         taskSource.a.i(new TaskCallback(2, callback));
+    }
+
+    /**
+     * Answers with the description of every app initialized so far, each built by FirebaseCoreTask.
+     */
+    @Override
+    public final void initializeCore(g6.l_2 callback) {
+        k_2 taskSource = new k_2();
+        FlutterFirebasePlugin.cachedThreadPool.execute(() -> {
+            try {
+                List<n4.f_2> apps;
+                synchronized (n4.f_2.apps) {
+                    apps = new ArrayList<>(n4.f_2.apps.values());
+                }
+                List<H5.b_2> descriptions = new ArrayList<>();
+                for (n4.f_2 app : apps) {
+                    k_2 appSource = new k_2();
+                    new FirebaseCoreTask(app, appSource, this).run();
+                    descriptions.add((H5.b_2) B4.B0_2.d(appSource.a));
+                }
+                this.initialized = true;
+                taskSource.b(descriptions);
+            } catch (Exception e) {
+                taskSource.a(e);
+            }
+        });
+        attachTaskCallback(taskSource, callback);
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * caller: call() delivers a method call to the handler registered for its channel and returns the
  * reply; each call the app makes to Dart is recorded, and handed to a listener if one is set.
  */
-public class DartExecutor implements messaging.FloatingView, engine.EngineMessenger {
+public class DartExecutor implements messaging.FloatingView, engine.EngineMessenger, B5.f_2 {
     private final Map<String, B5.n_2> handlers = new HashMap<>();
     private final List<String> callsToDart = new ArrayList<>();
     private Consumer<String> listener;

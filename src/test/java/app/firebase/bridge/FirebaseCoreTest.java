@@ -1,0 +1,66 @@
+package app.firebase.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The firebase_core plug-in attached as the engine attaches it, and asked by Dart for its apps. */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseCoreTest {
+    private static final String CRASHLYTICS = "plugins.flutter.io/firebase_crashlytics";
+
+    private static Reply await(Reply reply) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!reply.done && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        return reply;
+    }
+
+    @Test
+    public void attachedPluginDescribesEveryAppWithItsPluginConstants() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DartExecutor dart = new DartExecutor();
+        FlutterFirebasePluginRegistry.registerPlugin(CRASHLYTICS, new I5.e_2());
+        context.getSharedPreferences("com.google.firebase.crashlytics", 0).edit().putBoolean("firebase_crashlytics_collection_enabled", false).commit();
+        n4.f_2 defaultApp = n4.f_2.i(context, "[DEFAULT]", new n4.i_2("1:42:android:ab", "key", null, "UA-1", "42", "bucket", null, "caress"));
+        n4.f_2 secondApp = n4.f_2.i(context, "second", new n4.i_2("1:43:android:cd", null, "https://db", null, null, null, null, null));
+        FirebaseCorePlugin plugin = new FirebaseCorePlugin();
+        x5.a_2 binding = new x5.a_2(context, dart);
+        try {
+            plugin.onAttachedToEngine(binding);
+            assertSame(context, plugin.context);
+            List<H5.b_2> apps = new ArrayList<>((List<H5.b_2>) await(dart.call(H5.g_2.CHANNEL, "initializeCore", null)).value);
+            apps.sort(Comparator.comparing(app -> app.name));
+
+            H5.b_2 first = apps.get(0);
+            assertEquals(List.of("[DEFAULT]", "key", "1:42:android:ab", "42", "caress", "bucket", "UA-1"),
+                    List.of(first.name, first.options.a_3, first.options.b, first.options.c, first.options.d, first.options.g, first.options.i));
+            assertEquals(Map.of(CRASHLYTICS, Map.of("isCrashlyticsCollectionEnabled", false)), first.pluginConstants);
+            H5.b_2 second = apps.get(1);
+            assertEquals(List.of("second", "", "", "", "https://db"), List.of(second.name, second.options.a_3, second.options.c, second.options.d, second.options.f));
+            assertEquals(Map.of(CRASHLYTICS, Map.of()), second.pluginConstants);
+            assertEquals(Boolean.TRUE, second.isAutomaticDataCollectionEnabled);
+
+            plugin.onDetachedFromEngine(binding);
+            assertNull(plugin.context);
+            assertEquals("notImplemented", dart.call(H5.g_2.CHANNEL, "initializeCore", null).kind);
+        } finally {
+            defaultApp.delete();
+            secondApp.delete();
+        }
+    }
+}

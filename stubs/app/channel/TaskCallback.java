@@ -1,0 +1,21 @@
+// Stands in for the firebase_core plug-in's task listener: once the task completes, hands its result, or its
+// exception as a failure, to the Pigeon callback as a Kotlin Result (lang.Outcome).
+package app.channel;
+
+import async.PendingTask;
+import lang.Outcome;
+
+public final class TaskCallback {
+    public final int kind;
+    private final g6.l_2 callback;
+
+    public TaskCallback(int kind, g6.l_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    public void onComplete(PendingTask task) {
+        Exception exception = task.getException();
+        callback.a(new Outcome(exception == null ? task.getResult() : new Outcome.Failure(exception)));
+    }
+}
