@@ -82,9 +82,9 @@ public class DspPipeline implements MethodCallHandler, EventSink {
     private void flush() {
         while (delegate != null && !queue.isEmpty()) {
             Object[] event = queue.poll();
-            if (event[0] == "success") {
+            if ("success".equals(event[0])) {
                 delegate.success(event[1]);
-            } else if (event[0] == "error") {
+            } else if ("error".equals(event[0])) {
                 delegate.error((String) event[1], (String) event[2], event[3]);
             } else {
                 delegate.endOfStream();
