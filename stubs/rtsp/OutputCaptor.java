@@ -1,5 +1,16 @@
-// Stands in for Media3's RTSP message channel.
+// Stands in for Media3's RTSP message channel: a message's lines go out as bytes through its sender.
 package rtsp;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import util.MergedTasks;
+
 public final class OutputCaptor {
+    public TcpWriter sender;
+
+    public void send(List<String> message) {
+        byte[] data = String.join(RtspUtil.LINE_SEPARATOR, message).getBytes(StandardCharsets.UTF_8);
+        sender.executor.execute(MergedTasks.create("app.task.TaskRunnable", sender, data, 23));
+    }
 }

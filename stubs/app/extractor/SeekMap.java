@@ -1,10 +1,17 @@
 // Stands in for Media3's SeekMap.
 package app.extractor;
 
-public interface SeekMap {
+import extract.SeekIndex;
+
+public interface SeekMap extends SeekIndex {
     boolean isSeekable();
 
     SeekPoints getSeekPoints(long timeUs);
 
     long getDurationUs();
+
+    @Override
+    default long durationUs() {
+        return getDurationUs();
+    }
 }

@@ -408,7 +408,7 @@ public final class TaskRunnable implements Runnable {
                 String str4 = Constants.TAG;
                 PlayerImpl player = listener.player;
                 EventDispatcher eventDispatcher2 = player.analytics;
-                EventTime eventTime = eventDispatcher2.eventTimeFor((PeriodId) eventDispatcher2.queue.readingPeriod);
+                EventTime eventTime = eventDispatcher2.eventTimeFor((PeriodId) eventDispatcher2.queueTracker.reading);
                 eventDispatcher2.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
                 // The format is cleared only after the event has been dispatched.
                 player.videoFormat = null;

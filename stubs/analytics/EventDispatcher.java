@@ -1,0 +1,38 @@
+// Stands in for Media3's DefaultAnalyticsCollector: stamps each player event with its time and period and hands it to
+// the analytics listeners.
+package analytics;
+
+import android.os.SystemClock;
+import android.util.SparseArray;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import period.PeriodId;
+
+import tracking.QueueTracker;
+
+public class EventDispatcher {
+    public final QueueTracker queueTracker = new QueueTracker();
+    /** The last event time of each event flag. */
+    public final SparseArray<EventTime> eventTimes = new SparseArray<>();
+    public final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
+
+    public EventTime currentEventTime() {
+        return eventTimeFor((PeriodId) queueTracker.current);
+    }
+
+    public EventTime eventTimeFor(PeriodId periodId) {
+        return new EventTime(SystemClock.elapsedRealtime(), periodId == null ? null : queueTracker.timelines.get(periodId), periodId);
+    }
+
+    public void send(EventTime eventTime, int eventFlag, Object event) {
+        eventTimes.put(eventFlag, eventTime);
+        for (Listener listener : listeners) {
+            listener.onEvent(eventTime, eventFlag, event);
+        }
+    }
+
+    public interface Listener {
+        void onEvent(EventTime eventTime, int eventFlag, Object event);
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for Media3's RtspClient.SessionInfoListener: the session's timeline and tracks, or why there are none.
+package async;
+
+import collect.TrackList;
+
+import rtsp.PlayRange;
+
+public interface SessionListener {
+    void onTimelineUpdated(PlayRange range, TrackList tracks);
+
+    void onFailed(String message, Throwable cause);
+}

@@ -1,0 +1,25 @@
+// Stands in for Media3's AudioManagerCompat: the AudioManager is fetched once, on a background thread (the player's
+// task, kind 25), and kept.
+package audio;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import util.AudioInit;
+import util.MergedTasks;
+
+public final class AudioHolder {
+    public static AudioManager audioManager;
+
+    private AudioHolder() {
+    }
+
+    public static synchronized AudioManager get(Context context) {
+        if (audioManager == null) {
+            AudioInit init = new AudioInit();
+            new Thread(MergedTasks.create("app.task.TaskRunnable", context.getApplicationContext(), init, 25), "ExoPlayer:AudioManager").start();
+            init.block();
+        }
+        return audioManager;
+    }
+}

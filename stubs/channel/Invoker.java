@@ -1,0 +1,16 @@
+// Stands in for Media3's analytics event lambda that carries an event time and a value (decoder counters).
+package channel;
+
+import analytics.EventTime;
+
+public final class Invoker {
+    public final EventTime eventTime;
+    public final Object value;
+    public final int kind;
+
+    public Invoker(EventTime eventTime, Object value, int kind) {
+        this.eventTime = eventTime;
+        this.value = value;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,92 @@
+// Stands in for Media3's AsynchronousMediaCodecCallback: the codec's buffers and formats queue up as the codec reports
+// them; a flush empties the queues once the codec's own flush has completed (the player's task, kind 5).
+package codec;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Handler;
+
+import java.util.ArrayDeque;
+
+import util.MergedTasks;
+
+public final class CodecCallback extends MediaCodec.Callback {
+    public final Object lock = new Object();
+    public boolean shutDown;
+    public long pendingFlushCount;
+    public IllegalStateException pendingException;
+    public MediaFormat currentFormat;
+    private final ArrayDeque<Integer> inputBuffers = new ArrayDeque<>();
+    private final ArrayDeque<Integer> outputBuffers = new ArrayDeque<>();
+    private final ArrayDeque<MediaFormat> formats = new ArrayDeque<>();
+    private final Handler handler;
+
+    public CodecCallback(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void flush(MediaCodec codec) {
+        synchronized (lock) {
+            pendingFlushCount++;
+            handler.post(MergedTasks.create("app.task.TaskRunnable", this, codec, 5));
+        }
+    }
+
+    public void flushInternal() {
+        if (!formats.isEmpty()) {
+            currentFormat = formats.getLast();
+        }
+        inputBuffers.clear();
+        outputBuffers.clear();
+        formats.clear();
+    }
+
+    /** The next free input buffer, or -1 while a flush is pending or none is free; a stored error is thrown once. */
+    public int dequeueInputBufferIndex() {
+        synchronized (lock) {
+            if (pendingException != null) {
+                IllegalStateException e = pendingException;
+                pendingException = null;
+                throw e;
+            }
+            if (pendingFlushCount > 0 || shutDown || inputBuffers.isEmpty()) {
+                return -1;
+            }
+            return inputBuffers.poll();
+        }
+    }
+
+    public void shutdown() {
+        synchronized (lock) {
+            shutDown = true;
+        }
+    }
+
+    @Override
+    public void onInputBufferAvailable(MediaCodec codec, int index) {
+        synchronized (lock) {
+            inputBuffers.add(index);
+        }
+    }
+
+    @Override
+    public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
+        synchronized (lock) {
+            outputBuffers.add(index);
+        }
+    }
+
+    @Override
+    public void onError(MediaCodec codec, MediaCodec.CodecException e) {
+        synchronized (lock) {
+            pendingException = new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
+        synchronized (lock) {
+            formats.add(format);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Media3's DefaultAnalyticsCollector as the first copy of the player holds it, with that copy's player.
+package events;
+
+import playback.PlaybackDriver;
+
+public final class EventDispatcher extends analytics.EventDispatcher {
+    public PlaybackDriver player;
+}

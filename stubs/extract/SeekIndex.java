@@ -1,0 +1,8 @@
+// Stands in for Media3's SeekMap as the progressive media period reads it; every app.extractor.SeekMap is one.
+package extract;
+
+public interface SeekIndex {
+    long durationUs();
+
+    boolean isSeekable();
+}

@@ -1,0 +1,18 @@
+// Stands in for Media3's ExoPlayerImpl as the video renderer's events reach it: its event handler, listeners, video
+// size and format, and analytics collector. One player with player.ExoPlayerImpl and engine.PlaybackEngine.
+package player;
+
+import analytics.EventDispatcher;
+
+import e0.ListenerSet;
+
+import media.FormatInfo;
+import media.MediaItemHolder;
+
+public class PlayerImpl extends ExoPlayerImpl {
+    public Object eventHandler;
+    public MediaItemHolder currentItem;
+    public ListenerSet listeners;
+    public FormatInfo videoFormat;
+    public EventDispatcher analytics;
+}

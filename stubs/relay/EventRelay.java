@@ -1,0 +1,10 @@
+// Stands in for Media3's DefaultAnalyticsCollector as the second copy of the player holds it, with that copy's player.
+package relay;
+
+import analytics.EventDispatcher;
+
+import control.PlayerControl;
+
+public final class EventRelay extends EventDispatcher {
+    public PlayerControl player;
+}

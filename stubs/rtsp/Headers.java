@@ -1,0 +1,36 @@
+// Stands in for Media3's RtspHeaders: header values by name, names kept in their standard spelling.
+package rtsp;
+
+import collect.HeaderMap;
+import collect.ListBase;
+
+public final class Headers {
+    private static final String[] NAMES = {
+        "Accept", "Allow", "Authorization", "Bandwidth", "Blocksize", "Cache-Control", "Connection", "Content-Base",
+        "Content-Encoding", "Content-Language", "Content-Length", "Content-Location", "Content-Type", "CSeq", "Date",
+        "Expires", "Location", "Proxy-Authenticate", "Proxy-Require", "Public", "Range", "RTP-Info", "RTCP-Interval",
+        "Scale", "Session", "Speed", "Supported", "Timestamp", "Transport", "User-Agent", "Via", "WWW-Authenticate"
+    };
+
+    public final HeaderMap map;
+
+    public Headers(HeadersBuilder builder) {
+        map = new HeaderMap(builder.values);
+    }
+
+    /** The first value of the header, or null when it is missing. */
+    public String get(String name) {
+        ListBase values = map.get(normalize(name));
+        return values.isEmpty() ? null : (String) values.get(0);
+    }
+
+    /** A standard header name in its standard spelling, whatever its case; other names as they are. */
+    public static String normalize(String name) {
+        for (String standard : NAMES) {
+            if (standard.equalsIgnoreCase(name)) {
+                return standard;
+            }
+        }
+        return name;
+    }
+}
