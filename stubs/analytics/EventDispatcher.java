@@ -3,7 +3,6 @@
 package analytics;
 
 import android.os.SystemClock;
-import android.util.SparseArray;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -13,8 +12,6 @@ import tracking.QueueTracker;
 
 public class EventDispatcher {
     public final QueueTracker queueTracker = new QueueTracker();
-    /** The last event time of each event flag. */
-    public final SparseArray<EventTime> eventTimes = new SparseArray<>();
     public final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
 
     public EventTime currentEventTime() {
@@ -26,7 +23,6 @@ public class EventDispatcher {
     }
 
     public void send(EventTime eventTime, int eventFlag, Object event) {
-        eventTimes.put(eventFlag, eventTime);
         for (Listener listener : listeners) {
             listener.onEvent(eventTime, eventFlag, event);
         }

@@ -17,7 +17,9 @@ public final class AudioHolder {
     public static synchronized AudioManager get(Context context) {
         if (audioManager == null) {
             AudioInit init = new AudioInit();
-            new Thread(MergedTasks.create("app.task.TaskRunnable", context.getApplicationContext(), init, 25), "ExoPlayer:AudioManager").start();
+            Context appContext = context.getApplicationContext();
+            new Thread(MergedTasks.create("app.task.TaskRunnable", appContext != null ? appContext : context, init, 25),
+                    "ExoPlayer:AudioManager").start();
             init.block();
         }
         return audioManager;

@@ -1,13 +1,30 @@
 // Stands in for Media3's MediaPeriodQueue as the first copy of the player names it: it tells the analytics collector of
-// queue changes.
+// each queue change on the collector's handler (the player's task, kind 10).
 package engine;
 
+import android.os.Handler;
+
+import java.util.List;
+
 import events.EventDispatcher;
+import ids.PeriodId;
+
+import util.MergedTasks;
 
 public final class EngineListener {
     public final EventDispatcher collector;
+    private final Handler handler;
 
-    public EngineListener(EventDispatcher collector) {
+    public EngineListener(EventDispatcher collector, Handler handler) {
         this.collector = collector;
+        this.handler = handler;
+    }
+
+    public void notifyQueueUpdate(List<PeriodId> queue, PeriodId readingPeriod) {
+        lists.ListBuilder builder = new lists.ListBuilder(queue.size());
+        for (PeriodId id : queue) {
+            builder.add(id);
+        }
+        handler.post(MergedTasks.create("app.subtitle.SubtitleTask", this, builder, readingPeriod, 10));
     }
 }

@@ -1,7 +1,5 @@
-// Stands in for Media3's DecoderCounters: a decoder's counts, updated under the object's monitor.
+// Stands in for Media3's DecoderCounters: the video decoder's counts, which are read under the object's monitor.
 package player;
 
 public final class Counters {
-    public int renderedOutputBufferCount;
-    public int droppedBufferCount;
 }

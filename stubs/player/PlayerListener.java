@@ -1,12 +1,30 @@
-// Stands in for Media3's MediaPeriodQueue as the second copy of the player names it.
+// Stands in for Media3's MediaPeriodQueue as the second copy of the player names it: it tells the analytics collector of
+// each queue change on the collector's handler (the player's task, kind 12).
 package player;
 
+import android.os.Handler;
+
+import java.util.List;
+
 import relay.EventRelay;
+import source.PeriodKey;
+
+import util.MergedTasks;
 
 public final class PlayerListener {
     public final EventRelay collector;
+    private final Handler handler;
 
-    public PlayerListener(EventRelay collector) {
+    public PlayerListener(EventRelay collector, Handler handler) {
         this.collector = collector;
+        this.handler = handler;
+    }
+
+    public void notifyQueueUpdate(List<PeriodKey> queue, PeriodKey readingPeriod) {
+        lists.ListBuilder builder = new lists.ListBuilder(queue.size());
+        for (PeriodKey id : queue) {
+            builder.add(id);
+        }
+        handler.post(MergedTasks.create("app.subtitle.SubtitleTask", this, builder, readingPeriod, 12));
     }
 }

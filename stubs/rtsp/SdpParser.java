@@ -8,7 +8,7 @@ import parser.ParserException;
 
 public final class SdpParser {
     private static final Pattern LINE = Pattern.compile("([a-z])=\\s?(.*)");
-    private static final Pattern MEDIA = Pattern.compile("(\\S+) (\\d+)(?:/\\d+)? (\\S+) (\\d+).*");
+    private static final Pattern MEDIA = Pattern.compile("(\\S+) (\\d+)(?:/\\d+)? (\\S+) (\\S+).*");
 
     private SdpParser() {
     }
@@ -39,12 +39,14 @@ public final class SdpParser {
                     if (!mediaMatcher.matches()) {
                         throw ParserException.malformed("Malformed SDP media line: " + line, null);
                     }
+                    int payloadType;
                     try {
-                        media = new SessionDescription.Media(mediaMatcher.group(1), Integer.parseInt(mediaMatcher.group(2)),
-                                mediaMatcher.group(3), Integer.parseInt(mediaMatcher.group(4)));
+                        payloadType = Integer.parseInt(mediaMatcher.group(4));
                     } catch (NumberFormatException e) {
-                        throw ParserException.malformed("Malformed SDP media line: " + line, e);
+                        payloadType = -1;
                     }
+                    media = new SessionDescription.Media(mediaMatcher.group(1), Integer.parseInt(mediaMatcher.group(2)),
+                            mediaMatcher.group(3), payloadType);
                     session.media.add(media);
                     break;
                 }

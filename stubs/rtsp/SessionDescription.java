@@ -15,6 +15,7 @@ public final class SessionDescription {
         public final String mediaType;
         public final int port;
         public final String transport;
+        /** The first format's RTP payload type, or -1 when it is not a number. */
         public final int payloadType;
         public final Map<String, String> attributes = new HashMap<>();
 
