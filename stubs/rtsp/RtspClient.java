@@ -2,6 +2,8 @@
 package rtsp;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import android.support.v4.media.session.n_2;
@@ -46,6 +48,7 @@ public final class RtspClient {
     public long pendingSeekPositionUs = -9223372036854775807L;
     /** Tracks still to be set up, each with its Transport header. */
     public final ArrayDeque<TrackSetup> pendingSetups = new ArrayDeque<>();
+    private final Handler handler;
 
     private static final Set<String> ENCODINGS = new HashSet<>(Arrays.asList(
             "AC3", "AMR", "AMR-WB", "H263-1998", "H263-2000", "H264", "H265", "L8", "L16", "MP4A-LATM", "MP4V-ES",
@@ -59,6 +62,8 @@ public final class RtspClient {
         this.messageChannel = messageChannel;
         this.sessionListener = sessionListener;
         this.playbackListener = playbackListener;
+        Looper looper = Looper.myLooper();
+        this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
     }
 
     /** Starts the session with an OPTIONS request. */
@@ -67,9 +72,9 @@ public final class RtspClient {
         messageSender.send(messageSender.buildRequest(4, null, TrackFormatSet.EMPTY, uri));
     }
 
-    /** A message read from the connection, one line an entry; handled by the player's message task. */
-    public Runnable onMessage(List<String> lines) {
-        return MergedTasks.create("app.task.TaskRunnable", new n_2(null, this), ListBase.copyOf(lines), 22);
+    /** A message read from the connection, one line an entry: the player's task (kind 22) handles it on the client's thread. */
+    public void onMessage(List<String> lines) {
+        handler.post(MergedTasks.create("app.task.TaskRunnable", new n_2(null, this), ListBase.copyOf(lines), 22));
     }
 
     public void startPlayback(long offsetMs) {

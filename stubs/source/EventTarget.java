@@ -13,7 +13,7 @@ import util.MergedTasks;
 public final class EventTarget {
     public final int index;
     public final PeriodId key;
-    private final CopyOnWriteArrayList<Object[]> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Entry> listeners = new CopyOnWriteArrayList<>();
 
     public EventTarget(int index, PeriodId key) {
         this.index = index;
@@ -21,12 +21,22 @@ public final class EventTarget {
     }
 
     public void addListener(Handler handler, SourceListener listener) {
-        listeners.add(new Object[] {handler, listener});
+        listeners.add(new Entry(handler, listener));
     }
 
     public void send(LoadInfo loadInfo) {
-        for (Object[] entry : listeners) {
-            ((Handler) entry[0]).post(MergedTasks.create("app.subtitle.SubtitleTask", this, entry[1], loadInfo, 3));
+        for (Entry entry : listeners) {
+            entry.handler.post(MergedTasks.create("app.subtitle.SubtitleTask", this, entry.listener, loadInfo, 3));
+        }
+    }
+
+    private static final class Entry {
+        final Handler handler;
+        final SourceListener listener;
+
+        Entry(Handler handler, SourceListener listener) {
+            this.handler = handler;
+            this.listener = listener;
         }
     }
 }
