@@ -1,9 +1,12 @@
-// Stands in for Guava's ImmutableList: a list that cannot be changed after it is built.
+// Stands in for Guava's ImmutableList under its second name; every ImmutableSeq is a ListBase.
 package collect;
 
-import java.util.AbstractList;
-import java.util.Collections;
+import java.util.List;
 
-public abstract class ImmutableSeq extends AbstractList<Object> {
-    public static final SeqCursor EMPTY_CURSOR = new SeqCursor(Collections.emptyList());
+public abstract class ImmutableSeq<E> extends ListBase<E> {
+    public static final SeqCursor EMPTY_CURSOR = (SeqCursor) EMPTY_ITERATOR;
+
+    ImmutableSeq(List<? extends E> items) {
+        super(items);
+    }
 }

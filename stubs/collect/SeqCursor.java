@@ -1,23 +1,10 @@
-// Stands in for Guava's UnmodifiableListIterator: iterates a list without changing it.
+// Stands in for Guava's UnmodifiableListIterator under its second name.
 package collect;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.ListIterator;
 
-public final class SeqCursor implements Iterator<Object> {
-    private final Iterator<Object> iterator;
-
-    public SeqCursor(List<Object> list) {
-        this.iterator = list.iterator();
-    }
-
-    @Override
-    public boolean hasNext() {
-        return iterator.hasNext();
-    }
-
-    @Override
-    public Object next() {
-        return iterator.next();
+public final class SeqCursor<E> extends ListIter<E> {
+    SeqCursor(ListIterator<E> iterator) {
+        super(iterator);
     }
 }

@@ -1,22 +1,13 @@
-// Stands in for Guava's regular ImmutableList, holding a copy of its items.
+// Stands in for Guava's RegularImmutableList, the list that ImmutableList's factories return.
 package collect;
 
-public final class TrackList extends ImmutableSeq {
-    public static final TrackList EMPTY = new TrackList();
+import java.util.Collections;
+import java.util.List;
 
-    private final Object[] items;
+public abstract class TrackList<E> extends ImmutableSeq<E> {
+    public static final TrackList EMPTY = new lists.TrackList<>(Collections.emptyList());
 
-    public TrackList(Object... items) {
-        this.items = items.clone();
-    }
-
-    @Override
-    public Object get(int index) {
-        return items[index];
-    }
-
-    @Override
-    public int size() {
-        return items.length;
+    protected TrackList(List<? extends E> items) {
+        super(items);
     }
 }

@@ -91,4 +91,5 @@ public class DspPipeline implements MethodCallHandler, EventSink {
             }
         }
     }
+    public Object component;
 }
