@@ -4,6 +4,7 @@ import A5.l_2;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
+import androidx.core.content.ContextCompat;
 import app.bridge.MethodHandler;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -36,11 +37,44 @@ public class MainActivity extends FlutterActivity {
         new A5.p(messenger, PICKER_CHANNEL).setMethodCallHandler(new MethodHandler(this, 0));
         mainChannel = new A5.p(messenger, MAIN_CHANNEL);
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
+        PlaybackService.Companion.setChannel(mainChannel);
         progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);
     }
 
     public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) {
+        PlaybackService service = PlaybackService.Companion.getInstance();
         switch ((String) call.C) {
+            case "startPlaybackService":
+                ContextCompat.startForegroundService(activity, new Intent(activity, PlaybackService.class)
+                        .setAction(PlaybackService.START_PLAYBACK_ACTION));
+                result.a(null);
+                break;
+            case "stopPlaybackService":
+                if (service != null) {
+                    activity.startService(new Intent(activity, PlaybackService.class)
+                            .setAction(PlaybackService.STOP_PLAYBACK_ACTION));
+                }
+                result.a(null);
+                break;
+            case "updatePlaybackState":
+                if (service != null) {
+                    service.updatePlaybackState(((Number) call.a("positionMs")).longValue(), (Boolean) call.a("playing"));
+                }
+                result.a(null);
+                break;
+            case "updateMetadata":
+                if (service != null) {
+                    service.updateMetadata(((Number) call.a("durationMs")).longValue(), (String) call.a("title"),
+                            (String) call.a("artist"), (String) call.a("artworkPath"));
+                }
+                result.a(null);
+                break;
+            case "setLyricsVisible":
+                if (service != null) {
+                    service.setLyricsVisible((Boolean) call.a("visible"));
+                }
+                result.a(null);
+                break;
             default:
                 result.b();
         }

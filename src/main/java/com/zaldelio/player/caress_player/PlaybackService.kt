@@ -25,6 +25,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
 import androidx.core.app.NotificationCompat
+import androidx.media.session.MediaButtonReceiver
 
 import java.io.File
 
@@ -32,6 +33,7 @@ class PlaybackService : Service() {
 
     private lateinit var mediaSession: MediaSessionCompat
     private var isPlaying = false
+    val playing: Boolean get() = isPlaying
     private var positionMs = 0L
     private var isLyricsShowing = false
     private var lastPlaying: Boolean? = null
@@ -65,13 +67,18 @@ class PlaybackService : Service() {
          * Listener notified whenever the playing state changes.
          */
         var playStateListener: PlayStateListener? = null
+
+        /**
+         * Listener the floating control bar sets to refresh itself on lyric updates.
+         */
+        var lyricsListener: (() -> Any?)? = null
     }
 
     override fun onCreate() {
         super.onCreate()
         instance = this
 
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java)!!
 
         // Recreate the playback channel when an existing one has low importance.
         val existing = manager.getNotificationChannel(CHANNEL_ID)
@@ -130,6 +137,7 @@ class PlaybackService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        MediaButtonReceiver.handleIntent(mediaSession, intent)
         // A null intent, such as after a START_STICKY restart, yields a null action that matches
         // no branch. The position defaults to 0.
         handleAction(intent?.action, intent?.getLongExtra("positionMs", 0L) ?: 0L)
@@ -283,7 +291,7 @@ class PlaybackService : Service() {
     }
 
     private fun updateNotification() {
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java)!!
         Log.d("[PlaybackService]", "updateNotification: icon=${if (isPlaying) "PAUSE_ICON" else "PLAY_ICON"} currentPlaying=$isPlaying")
         manager.notify(NOTIFICATION_ID, buildNotification())
     }
