@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Looper;
 import android.os.Process;
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -72,6 +76,7 @@ public class PlaybackServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             controller.withIntent(intent).startCommand(0, ++startId);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -118,6 +123,11 @@ public class PlaybackServiceTest {
 
     /** Delivers a controller's command to the session as the system's session service does. */
     private void command(String name, Object... args) throws Exception {
+        toSession(name, args);
+        deliverStartedIntents();
+    }
+
+    private void toSession(String name, Object... args) throws Exception {
         Object stub = field(MediaSession.class, "mCbStub").get(session().getMediaSession());
         Object[] all = new Object[args.length + 3];
         all[0] = app.getPackageName();
@@ -129,7 +139,6 @@ public class PlaybackServiceTest {
                 method.invoke(stub, all);
             }
         }
-        deliverStartedIntents();
     }
 
     @Test
@@ -167,6 +176,7 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    @Config(shadows = SessionController.class)
     public void sessionCommandsAndMediaButtonsReachDart() throws Exception {
         start();
         command("onPlay");
@@ -175,18 +185,24 @@ public class PlaybackServiceTest {
         command("onPrevious");
         command("onSeekTo", 5000L);
         command("onCustomAction", "TOGGLE_LYRICS", null);
-        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
-        command("onMediaButton", button, 0, null);
-        assertEquals(List.of("onPlaybackServiceReady null", "onMediaPlay null", "onMediaPause null", "onMediaNext null",
-                "onMediaPrevious null", "onMediaSeekTo 5000", "onLyricsToggle null", "onMediaNext null"), callsToDart());
-
-        app.sendBroadcast(button.setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).peekNextStartedService();
-        assertEquals(PlaybackService.class.getName(), started.getComponent().getClassName());
-        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) started.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+        SessionController.service = this;
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
         deliverStartedIntents();
+        assertEquals(List.of("onPlaybackServiceReady null", "onMediaPlay null", "onMediaPause null", "onMediaNext null",
+                "onMediaPrevious null", "onMediaSeekTo 5000", "onLyricsToggle null", "onMediaPrevious null"), callsToDart());
+    }
+
+    /** A controller whose media buttons reach the session, as the system's session service passes them on. */
+    @Implements(MediaController.class)
+    public static class SessionController extends ShadowMediaController {
+        static PlaybackServiceTest service;
+
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(KeyEvent event) throws Exception {
+            service.toSession("onMediaButtonFromController", new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event));
+            return true;
+        }
     }
 
     @Test
