@@ -13,9 +13,9 @@ import audio.ReleaseListener;
 import audiosink.TrackReleaser;
 import channel.MethodResult;
 import checks.KotlinIntrinsics;
-import completion.CompletionSource;
+import async.CompletionSource;
 import control.PlayerControl;
-import crash.CrashReporter;
+import crashapi.CrashReporter;
 import crashcore.ExportDone;
 import crashcore.LogTask;
 import crashtasks.CoreTask;
@@ -48,9 +48,10 @@ import player.PeriodData;
 import player.PlayerListener;
 import ranges.FloatRanges;
 import relay.EventRelay;
-import replies.ErrorReplies;
-import results.Empty;
-import results.Outcome;
+import reporting.ErrorReporter;
+import core.UnitValue;
+import reply.ReplyCallback;
+import lang.Outcome;
 import results.Pair;
 import runnables.DispatchTask;
 import source.EventTarget;
@@ -141,7 +142,7 @@ public final class SubtitleTask implements Runnable {
                     // through setError, never as a thrown exception.
                     completion.setResult(null);
                 } catch (Exception e) {
-                    completion.setError(e);
+                    completion.setException(e);
                 }
                 break;
             }
@@ -149,17 +150,17 @@ public final class SubtitleTask implements Runnable {
             case 1: {
                 String message = (String) argument;
                 ReplyCallback callback = (ReplyCallback) receiver;
-                ErrorReplies replies = (ErrorReplies) extra;
+                ErrorReporter replies = (ErrorReporter) extra;
                 try {
                     ExportDone core = CrashReporter.getInstance().core;
                     core.workers.common.execute(new CoreTask(core, message, 10));
-                    Empty unit = Empty.INSTANCE;
+                    UnitValue unit = UnitValue.INSTANCE;
                     // The reply is sent once the task is queued, before it runs. Only failures in
                     // scheduling reach replyError.
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     replies.getClass();
-                    ErrorReplies.replyError(callback, e);
+                    ErrorReporter.report(callback, e);
                 }
                 break;
             }
@@ -167,18 +168,18 @@ public final class SubtitleTask implements Runnable {
             case 2: {
                 String message = (String) argument;
                 ReplyCallback callback = (ReplyCallback) receiver;
-                ErrorReplies replies = (ErrorReplies) extra;
+                ErrorReporter replies = (ErrorReporter) extra;
                 try {
                     ExportDone core = CrashReporter.getInstance().core;
                     // Elapsed time is taken now, before submission, so a slow worker does not
                     // shift it. With startTime 1000 and now 4500, elapsed is 3500 ms.
                     long elapsed = System.currentTimeMillis() - core.startTime;
                     core.workers.common.submit(new LogTask(core, elapsed, message));
-                    Empty unit = Empty.INSTANCE;
+                    UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     replies.getClass();
-                    ErrorReplies.replyError(callback, e);
+                    ErrorReporter.report(callback, e);
                 }
                 break;
             }
@@ -669,7 +670,7 @@ public final class SubtitleTask implements Runnable {
      * Stores message in argument, callback in receiver and replies in extra, the slots cases 1 and
      * 2 read. Its parameter order differs from the other constructor.
      */
-    public SubtitleTask(String message, ResultFunction callback, ErrorReplies replies, int action) {
+    public SubtitleTask(String message, ResultFunction callback, ErrorReporter replies, int action) {
         this.action = action;
         this.argument = message;
         this.receiver = callback;

@@ -76,7 +76,7 @@ import join.LineJoiner;
 
 import kt.KotlinIntrinsics;
 
-import lang.NoValue;
+import core.UnitValue;
 import lang.Outcome;
 import lang.Pair;
 
@@ -436,7 +436,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 String appName = (String) first;
                 CompletionSource completionSource = (CompletionSource) second;
-                NoValue unit = NoValue.INSTANCE;
+                UnitValue unit = UnitValue.INSTANCE;
                 try {
                     AppRegistry.get(appName).delete();
                     completionSource.setResult(unit);
@@ -492,7 +492,7 @@ public final class TaskRunnable implements Runnable {
                     CrashController controller = CrashReporter.getInstance().core.controller;
                     controller.dataCollection.setEnabled(Boolean.FALSE);
                     PendingTask pending = controller.reportActions.task;
-                    NoValue unit = NoValue.INSTANCE;
+                    UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
@@ -506,7 +506,7 @@ public final class TaskRunnable implements Runnable {
                     CrashController controller = CrashReporter.getInstance().core.controller;
                     controller.dataCollection.setEnabled(Boolean.TRUE);
                     PendingTask pending = controller.reportActions.task;
-                    NoValue unit = NoValue.INSTANCE;
+                    UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);

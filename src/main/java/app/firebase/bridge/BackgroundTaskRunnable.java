@@ -28,7 +28,7 @@ import app.bridge.FixedReply;
 import app.bridge.UriReply;
 import app.bridge.WaveformTask;
 
-import app.channel.MethodResult;
+import channel.MethodResult;
 
 import app.speech.AiSubtitleHandler;
 import app.speech.TranscribeWithTimeout;

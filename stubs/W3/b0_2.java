@@ -1,0 +1,9 @@
+// Stands in for Guava's SettableFuture under its shortened name.
+package W3;
+
+public final class b0_2 extends s_2 {
+    @Override
+    public boolean set(Object value) {
+        return super.set(value);
+    }
+}

@@ -1,0 +1,30 @@
+// Stands in for Play services' TaskCompletionSource: completes its task with a result or an exception.
+package async;
+
+public class CompletionSource {
+    public final PendingTask task;
+
+    public CompletionSource() {
+        this(new PendingTask());
+    }
+
+    protected CompletionSource(PendingTask task) {
+        this.task = task;
+    }
+
+    public void setResult(Object result) {
+        if (!task.complete(result, null)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public void setException(Exception exception) {
+        if (!task.complete(null, exception)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public boolean trySetResult(Object result) {
+        return task.complete(result, null);
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for Kotlin's Unit.
+package core;
+
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    private UnitValue() {
+    }
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the firebase_core plug-in's FlutterFirebasePlugin: its shared thread pool and custom auth domains.
+package io.flutter.plugins.firebase.core;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public interface FlutterFirebasePlugin {
+    ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
+    Map<String, String> customAuthDomain = new HashMap<>();
+}

@@ -1,0 +1,5 @@
+// Stands in for an unidentified library's page state.
+package pages;
+
+public class PageState {
+}

@@ -1,0 +1,5 @@
+// Stands in for an unidentified library's panel state.
+package panels;
+
+public class PanelState {
+}

@@ -1,0 +1,13 @@
+// Stands in for Kotlin's Intrinsics under another name; hands on to kotlin-stdlib.
+package runtime;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class KotlinIntrinsics {
+    private KotlinIntrinsics() {
+    }
+
+    public static void checkNotNullParameter(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+}
