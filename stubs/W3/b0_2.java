@@ -2,8 +2,4 @@
 package W3;
 
 public final class b0_2 extends s_2 {
-    @Override
-    public boolean set(Object value) {
-        return super.set(value);
-    }
 }

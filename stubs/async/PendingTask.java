@@ -1,14 +1,10 @@
-// Stands in for Play services' Task: a result or an exception that arrives once, with listeners run on completion.
+// Stands in for Play services' Task: a result or an exception that arrives once.
 package async;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class PendingTask {
     private boolean complete;
     private Object result;
     private Exception exception;
-    private final List<Runnable> listeners = new ArrayList<>();
 
     public synchronized boolean isComplete() {
         return complete;
@@ -22,34 +18,15 @@ public class PendingTask {
         return exception;
     }
 
-    /** Runs listener once the task completes; at once if it already has. */
-    public void addListener(Runnable listener) {
-        synchronized (this) {
-            if (!complete) {
-                listeners.add(listener);
-                return;
-            }
-        }
-        listener.run();
-    }
-
     /** Completes the task unless it already is; false when it was. */
-    boolean complete(Object result, Exception exception) {
-        List<Runnable> toRun;
-        synchronized (this) {
-            if (complete) {
-                return false;
-            }
-            complete = true;
-            this.result = result;
-            this.exception = exception;
-            notifyAll();
-            toRun = new ArrayList<>(listeners);
-            listeners.clear();
+    synchronized boolean complete(Object result, Exception exception) {
+        if (complete) {
+            return false;
         }
-        for (Runnable listener : toRun) {
-            listener.run();
-        }
+        complete = true;
+        this.result = result;
+        this.exception = exception;
+        notifyAll();
         return true;
     }
 
