@@ -131,7 +131,7 @@ public final class SubtitleTask implements Runnable {
                     if (analytics == null) {
                         // If throwUninitialized returns, throw null raises NullPointerException,
                         // so this branch never reaches the measurement call. Either exception goes
-                        // to completion.setError.
+                        // to completion.setException.
                         KotlinIntrinsics.throwUninitialized("analytics");
                         throw null;
                     }
@@ -139,7 +139,7 @@ public final class SubtitleTask implements Runnable {
                     measurement.getClass();
                     measurement.a(new m3_2(measurement, userId, 0));
                     // Completes as soon as the call is handed on. Failures reach the caller only
-                    // through setError, never as a thrown exception.
+                    // through setException, never as a thrown exception.
                     completion.setResult(null);
                 } catch (Exception e) {
                     completion.setException(e);
@@ -156,7 +156,7 @@ public final class SubtitleTask implements Runnable {
                     core.workers.common.execute(new CoreTask(core, message, 10));
                     UnitValue unit = UnitValue.INSTANCE;
                     // The reply is sent once the task is queued, before it runs. Only failures in
-                    // scheduling reach replyError.
+                    // scheduling reach ErrorReporter.report.
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     replies.getClass();
