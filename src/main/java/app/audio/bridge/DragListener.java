@@ -5,10 +5,16 @@ import app.text.RegexPattern;
 
 /**
  * 按 kind 区分的小对象。kind 10：正则匹配器，target 为编译好的正则。
+ * task: the pending task a holder completes on success.
  */
 public final class DragListener implements Matcher2 {
     public final int kind;
     public final Object target;
+    public Object task;
+
+    public DragListener() {
+        this(0, null);
+    }
 
     public DragListener(int kind, Object target) {
         this.kind = kind;
