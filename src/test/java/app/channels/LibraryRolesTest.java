@@ -103,12 +103,12 @@ public class LibraryRolesTest {
     @Test
     public void cueTimelineAndChunkIndexes() {
         ChannelHandler timeline = new ChannelHandler(1);
-        TrackList first = new TrackList("first");
-        TrackList second = new TrackList("second");
+        TrackList first = new lists.TrackList<>(java.util.List.of("first"));
+        TrackList second = new lists.TrackList<>(java.util.List.of("second"));
         assertTrue(timeline.addSample(new TimedCues(first, 0, 4), 2));
         assertFalse(timeline.addSample(new TimedCues(second, 10, UNSET), 2));
-        assertTrue(timeline.addSample(new TimedCues(new TrackList("early"), 1, 3), 2));
-        assertEquals(new TrackList("early"), timeline.getFrame(2));
+        assertTrue(timeline.addSample(new TimedCues(new lists.TrackList<>(java.util.List.of("early")), 1, 3), 2));
+        assertEquals(new lists.TrackList<>(java.util.List.of("early")), timeline.getFrame(2));
         assertTrue(timeline.getFrame(5).isEmpty());
         assertEquals(second, timeline.getFrame(100));
         assertEquals(3, timeline.getNextSyncTime(2));
