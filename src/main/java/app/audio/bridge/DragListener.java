@@ -1,0 +1,23 @@
+package app.audio.bridge;
+
+import app.rules.Matcher2;
+import app.text.RegexPattern;
+
+/**
+ * 按 kind 区分的小对象。kind 10：正则匹配器，target 为编译好的正则。
+ */
+public final class DragListener implements Matcher2 {
+    public final int kind;
+    public final Object target;
+
+    public DragListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Returns the text of the first match, or null. */
+    @Override
+    public String matches(String text) {
+        return ((RegexPattern) target).find(text);
+    }
+}

@@ -1,0 +1,13 @@
+package media;
+
+/**
+ * The control bar's back-reference to the floating window that owns it; window is an
+ * app.bridge.FloatingWindow.
+ */
+public final class AudioAttributesBuilder {
+    public final Object window;
+
+    public AudioAttributesBuilder(Object window) {
+        this.window = window;
+    }
+}
