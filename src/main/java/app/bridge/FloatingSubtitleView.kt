@@ -275,7 +275,7 @@ internal class FloatingSubtitleView(
                                 }
                                 float.controlBar = viewWeak
                                 float.controlParams = flags
-                                val playerControlsView = viewWeak.hideHandler
+                                val playerControlsView = viewWeak.handler
                                 val controlHandler = viewWeak.hideTask
                                 // Removing the task first keeps only one 3-second auto-hide
                                 // pending.

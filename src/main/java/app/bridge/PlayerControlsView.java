@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.zaldelio.player.caress_player.PlaybackService;
 import com.zaldelio.player.caress_player.R;
 import core.Pair;
 import functions.Provider;
@@ -207,6 +208,14 @@ public final class PlayerControlsView extends LinearLayout {
         this.buttons.add(imageView);
         imageView.setOnClickListener(new AutoHideClickListener(imageView, this, action));
         return imageView;
+    }
+
+    /**
+     * Shows the pause icon while the playback service plays, else the play icon.
+     */
+    public final void updateProgress() {
+        PlaybackService service = PlaybackService.Companion.getInstance();
+        playPauseButton.setImageResource(service != null && service.getPlaying() ? R.drawable.ic_caress_pause : R.drawable.ic_caress_play);
     }
 
     /**

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
 import androidx.core.content.ContextCompat;
+import app.bridge.FloatingWindow;
 import app.bridge.MethodHandler;
+import channels.EventChannel;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import messaging.ChannelMessenger;
@@ -30,6 +32,7 @@ public class MainActivity extends FlutterActivity {
     public l_2 treePickCallback;
     public A5.p mainChannel;
     public A5.p progressChannel;
+    public FloatingWindow floatingWindow;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
@@ -39,6 +42,7 @@ public class MainActivity extends FlutterActivity {
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
         PlaybackService.Companion.setChannel(mainChannel);
         progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);
+        floatingWindow = new FloatingWindow(this, new EventChannel(messenger, MAIN_CHANNEL));
     }
 
     public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) {
@@ -73,6 +77,29 @@ public class MainActivity extends FlutterActivity {
                 if (service != null) {
                     service.setLyricsVisible((Boolean) call.a("visible"));
                 }
+                result.a(null);
+                break;
+            case "showFloatingSubtitle":
+                result.a(activity.floatingWindow.showFloating());
+                break;
+            case "updateFloatingSubtitle":
+                activity.floatingWindow.updateSubtitle((String) call.a("text"), (Number) call.a("opacity"));
+                result.a(null);
+                break;
+            case "applyFloatingStyle":
+                activity.floatingWindow.applyStyle((Number) call.a("y"), (Number) call.a("fontSize"), (Number) call.a("opacity"), (Number) call.a("stepSeconds"));
+                result.a(null);
+                break;
+            case "hideFloatingSubtitle":
+                activity.floatingWindow.closeFloating();
+                result.a(null);
+                break;
+            case "updateSubtitleTip":
+                activity.floatingWindow.showTipProgress((String) call.a("text"), ((Number) call.a("progress")).doubleValue());
+                result.a(null);
+                break;
+            case "finishSubtitleTip":
+                activity.floatingWindow.finishTip();
                 result.a(null);
                 break;
             default:

@@ -1,0 +1,319 @@
+package com.zaldelio.player.caress_player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
+import android.widget.ImageView;
+import android.widget.TextView;
+import app.bridge.FloatingWindow;
+import app.bridge.PlayerControlsView;
+import app.bridge.SubtitleClickListener;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingSubtitleTest {
+    private static final String MAIN = MainActivity.MAIN_CHANNEL;
+
+    private DartSide dart;
+    private FloatingWindow window;
+
+    @Before
+    public void setUp() {
+        ShadowSettings.setCanDrawOverlays(true);
+        dart = new DartSide();
+        window = dart.activity.floatingWindow;
+    }
+
+    private List<View> windowViews() {
+        WindowManager manager = (WindowManager) dart.activity.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract((WindowManagerImpl) manager)).getViews();
+    }
+
+    private SharedPreferences prefs() {
+        return dart.activity.getSharedPreferences("caress_floating", Context.MODE_PRIVATE);
+    }
+
+    private static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private void touch(int action, float y) {
+        window.floatingView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void show() {
+        assertEquals(true, dart.call(MAIN, "showFloatingSubtitle", null).value);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int windowY(View view) {
+        return ((WindowManager.LayoutParams) view.getLayoutParams()).y;
+    }
+
+    private float density() {
+        return dart.activity.getResources().getDisplayMetrics().density;
+    }
+
+    @Test
+    public void overlayShowsTextAndKeepsItsStyle() {
+        show();
+        assertTrue(windowViews().contains(window.floatingView));
+        dart.call(MAIN, "updateFloatingSubtitle", args("text", "第一行", "opacity", 0.5));
+        TextView text = window.floatingView.getSubtitleText();
+        assertEquals("第一行", text.getText().toString());
+        assertEquals(127, ((GradientDrawable) window.floatingView.getBackground()).getColor().getDefaultColor() >>> 24);
+
+        dart.call(MAIN, "applyFloatingStyle", args("y", 200.0, "fontSize", 22.0, "opacity", 0.6, "stepSeconds", 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((int) (200 * density()), windowY(window.floatingView));
+        assertEquals(22f * density(), text.getTextSize(), 0.01f);
+        assertEquals(200f, prefs().getFloat("y", 0), 0f);
+        assertEquals(22f, prefs().getFloat("fontSize", 0), 0f);
+        assertEquals(0.6f, prefs().getFloat("opacity", 0), 0f);
+        assertEquals(10, prefs().getInt("stepSeconds", 0));
+
+        View first = window.floatingView;
+        dart.call(MAIN, "hideFloatingSubtitle", null);
+        assertFalse(windowViews().contains(first));
+        assertNull(window.floatingView);
+        show();
+        assertEquals((int) (200 * density()), windowY(window.floatingView));
+        assertEquals(22f, window.floatingView.getCurrentFontSize(), 0f);
+    }
+
+    @Test
+    public void overlayNeedsThePermission() {
+        ShadowSettings.setCanDrawOverlays(false);
+        assertEquals(false, dart.call(MAIN, "showFloatingSubtitle", null).value);
+        assertNull(window.floatingView);
+    }
+
+    @Test
+    public void dragMovesTheOverlayAndTellsDart() throws Exception {
+        show();
+        int startY = windowY(window.floatingView);
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_MOVE, 700);
+        touch(MotionEvent.ACTION_UP, 700);
+        assertEquals(startY + 200, windowY(window.floatingView));
+        float yDp = (startY + 200) / density();
+        assertEquals(yDp, prefs().getFloat("y", 0), 0.001f);
+        assertNull(window.controlBar);
+        List<String> calls = dart.executor.callsToDart();
+        String last = calls.get(calls.size() - 1);
+        assertTrue(last, last.startsWith(MAIN + " onFloatingChanged "));
+        assertTrue(last, last.contains("\"y\":" + JSONObject.numberToString(yDp) + ","));
+
+        // The same place again reports nothing new.
+        touch(MotionEvent.ACTION_DOWN, 700);
+        touch(MotionEvent.ACTION_MOVE, 600);
+        touch(MotionEvent.ACTION_MOVE, 700);
+        touch(MotionEvent.ACTION_UP, 700);
+        assertEquals(calls.size(), dart.executor.callsToDart().size());
+    }
+
+    @Test
+    public void tapOpensTheControlBarThatHidesItselfAfterThreeSeconds() {
+        show();
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_UP, 500);
+        PlayerControlsView bar = window.controlBar;
+        assertNotNull(bar);
+        assertTrue(windowViews().contains(bar));
+        int gap = (int) (8 * density());
+        int barHeight = (int) (36 * density());
+        int y = windowY(window.floatingView);
+        assertEquals(y - gap - barHeight, window.controlParams.y);
+        int width = window.floatingView.getWidth();
+        assertEquals(width, window.controlParams.width);
+        dart.call(MAIN, "updateFloatingSubtitle", args("text", "a much longer line of subtitle text", "opacity", 0.85));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window.floatingView.getWidth() > width);
+        assertEquals(window.floatingView.getWidth(), window.controlParams.width);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        bar.stepForwardButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertSame(bar, window.controlBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(window.controlBar);
+        assertFalse(windowViews().contains(bar));
+
+        // A second tap toggles an open bar off.
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_UP, 500);
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_UP, 500);
+        assertNull(window.controlBar);
+    }
+
+    @Test
+    public void controlBarGoesBelowAnOverlayAtTheTop() {
+        show();
+        dart.call(MAIN, "applyFloatingStyle", args("y", 10.0, "fontSize", 16.0, "opacity", 0.85));
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_UP, 500);
+        int y = windowY(window.floatingView);
+        assertEquals(y + window.floatingView.getHeight() + (int) (8 * density()), window.controlParams.y);
+    }
+
+    private String nextServiceAction() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PlaybackService.class.getName(), intent.getComponent().getClassName());
+        return intent.getAction();
+    }
+
+    private int iconOf(ImageView button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void controlBarButtonsDriveThePlaybackService() {
+        prefs().edit().putInt("stepSeconds", 15).commit();
+        show();
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_UP, 500);
+        PlayerControlsView bar = window.controlBar;
+        assertEquals(R.drawable.ic_caress_step15_backward, iconOf(bar.stepBackwardButton));
+        assertEquals(R.drawable.ic_caress_step15_forward, iconOf(bar.stepForwardButton));
+        assertEquals(R.drawable.ic_caress_play, iconOf(bar.playPauseButton));
+
+        bar.stepBackwardButton.performClick();
+        assertEquals(PlaybackService.STEP_BACKWARD_ACTION, nextServiceAction());
+        bar.playPauseButton.performClick();
+        assertEquals(PlaybackService.PLAY_PAUSE_ACTION, nextServiceAction());
+        bar.stepForwardButton.performClick();
+        assertEquals(PlaybackService.STEP_FORWARD_ACTION, nextServiceAction());
+
+        View overlay = window.floatingView;
+        ((View) bar.buttons.get(0)).performClick();
+        assertNull(window.floatingView);
+        assertNull(window.controlBar);
+        assertFalse(windowViews().contains(overlay));
+        assertFalse(windowViews().contains(bar));
+    }
+
+    @Test
+    public void playPauseIconFollowsTheService() {
+        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        dart.call(MAIN, "updatePlaybackState", args("positionMs", 0, "playing", true));
+        show();
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_UP, 500);
+        PlayerControlsView bar = window.controlBar;
+        assertEquals(R.drawable.ic_caress_pause, iconOf(bar.playPauseButton));
+
+        service.updatePlaybackState(0, false);
+        PlaybackService.Companion.getLyricsListener().invoke();
+        assertEquals(R.drawable.ic_caress_play, iconOf(bar.playPauseButton));
+    }
+
+    @Test
+    public void controlBarTakesItsLookFromPrefsAndFollowsTheOverlayOpacity() {
+        prefs().edit().putInt("textColor", Color.YELLOW).putInt("backgroundColor", Color.BLUE).putFloat("cornerRadius", 4f).commit();
+        show();
+        touch(MotionEvent.ACTION_DOWN, 500);
+        touch(MotionEvent.ACTION_UP, 500);
+        PlayerControlsView bar = window.controlBar;
+        assertEquals(Color.YELLOW, bar.textColor);
+        assertEquals(Color.argb(216, 0, 0, 255), ((GradientDrawable) bar.getBackground()).getColor().getDefaultColor());
+        assertEquals(4f * density(), ((GradientDrawable) bar.getBackground()).getCornerRadius(), 1f);
+
+        dart.call(MAIN, "applyFloatingStyle", args("y", 130.0, "fontSize", 16.0, "opacity", 0.5));
+        assertEquals(0.5f, bar.opacity, 0f);
+        assertEquals(Color.argb(127, 0, 0, 255), ((GradientDrawable) bar.getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.YELLOW, bar.textColor);
+    }
+
+    private View showTip() {
+        View tip = LayoutInflater.from(dart.activity).inflate(R.layout.toast_subtitle_tip, null);
+        window.windowManager = (WindowManager) dart.activity.getSystemService(Context.WINDOW_SERVICE);
+        window.windowManager.addView(tip, new WindowManager.LayoutParams(2038));
+        window.subtitleView = tip;
+        window.hintView = tip.findViewById(R.id.subtitle_hint_text);
+        window.progressBar = tip.findViewById(R.id.ai_toast_progress);
+        window.progressLabel = tip.findViewById(R.id.subtitle_progress_text);
+        window.progressContainer = tip.findViewById(R.id.ai_toast_progress_container);
+        tip.findViewById(R.id.subtitle_close_btn).setOnClickListener(new SubtitleClickListener(window, 0));
+        tip.findViewById(R.id.subtitle_default_btn).setOnClickListener(new SubtitleClickListener(window, 1));
+        return tip;
+    }
+
+    @Test
+    public void finishedTipShowsDoneAndPostsTheNotification() {
+        View tip = showTip();
+        dart.call(MAIN, "updateSubtitleTip", args("text", "识别中", "progress", 0.457));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("识别中", window.hintView.getText().toString());
+        assertEquals(45, window.progressBar.getProgress());
+        assertEquals("45%", window.progressLabel.getText().toString());
+
+        dart.call(MAIN, "finishSubtitleTip", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("处理完成", window.hintView.getText().toString());
+        assertEquals(100, window.progressBar.getProgress());
+        assertEquals("100%", window.progressLabel.getText().toString());
+        assertEquals(View.GONE, tip.findViewById(R.id.ai_toast_spinner).getVisibility());
+
+        NotificationManager manager = (NotificationManager) dart.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(manager).getNotification(1003);
+        assertEquals("caress_subtitle", notification.getChannelId());
+        assertNotNull(manager.getNotificationChannel("caress_subtitle"));
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void tipButtonsTellDartAndCloseTheTip() {
+        View tip = showTip();
+        tip.findViewById(R.id.subtitle_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> calls = dart.executor.callsToDart();
+        assertEquals(MAIN + " navigateToSubtitle null", calls.get(calls.size() - 1));
+        assertFalse(windowViews().contains(tip));
+        assertNull(window.subtitleView);
+        assertNull(window.hintView);
+
+        View second = showTip();
+        second.findViewById(R.id.subtitle_default_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        calls = dart.executor.callsToDart();
+        assertEquals(MAIN + " cancelSubtitleJob null", calls.get(calls.size() - 1));
+        assertFalse(windowViews().contains(second));
+    }
+}
