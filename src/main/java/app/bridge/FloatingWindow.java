@@ -64,6 +64,7 @@ public final class FloatingWindow {
     public FloatingWindow(Activity activity, EventChannel channel) {
         this.activity = activity;
         this.channel = channel;
+        this.windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         NotificationBuilders.createChannel((NotificationManager) notificationManager.getValue());
     }
 
@@ -77,9 +78,6 @@ public final class FloatingWindow {
         }
         if (floatingView != null) {
             return true;
-        }
-        if (windowManager == null) {
-            windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         }
         SharedPreferences prefs = (SharedPreferences) floatPrefs.getValue();
         FloatingSubtitleView view = new FloatingSubtitleView(activity, windowManager, prefs, new DragListener(0, this));

@@ -262,7 +262,6 @@ public class FloatingSubtitleTest {
 
     private View showTip() {
         View tip = LayoutInflater.from(dart.activity).inflate(R.layout.toast_subtitle_tip, null);
-        window.windowManager = (WindowManager) dart.activity.getSystemService(Context.WINDOW_SERVICE);
         window.windowManager.addView(tip, new WindowManager.LayoutParams(2038));
         window.subtitleView = tip;
         window.hintView = tip.findViewById(R.id.subtitle_hint_text);
