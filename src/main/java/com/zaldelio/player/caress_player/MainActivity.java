@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
 import androidx.core.content.ContextCompat;
+import app.bridge.FloatingWindow;
 import app.bridge.IdTieBreakComparator;
 import app.bridge.MediaExporter;
 import app.bridge.MetadataWriter;
@@ -12,6 +13,7 @@ import app.bridge.MethodHandler;
 import app.bridge.RuleScorer;
 import app.flags.PrimaryComparator;
 import channel.MethodResult;
+import channels.EventChannel;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ public class MainActivity extends FlutterActivity {
     public l_2 treePickCallback;
     public A5.p mainChannel;
     public A5.p progressChannel;
+    public FloatingWindow floatingWindow;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
@@ -49,11 +52,66 @@ public class MainActivity extends FlutterActivity {
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
         PlaybackService.Companion.setChannel(mainChannel);
         progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);
+        floatingWindow = new FloatingWindow(this, new EventChannel(messenger, MAIN_CHANNEL));
     }
 
     public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) throws JSONException {
         PlaybackService service = PlaybackService.Companion.getInstance();
         switch ((String) call.C) {
+            case "startPlaybackService":
+                ContextCompat.startForegroundService(activity, new Intent(activity, PlaybackService.class)
+                        .setAction(PlaybackService.START_PLAYBACK_ACTION));
+                result.a(null);
+                break;
+            case "stopPlaybackService":
+                if (service != null) {
+                    activity.startService(new Intent(activity, PlaybackService.class)
+                            .setAction(PlaybackService.STOP_PLAYBACK_ACTION));
+                }
+                result.a(null);
+                break;
+            case "updatePlaybackState":
+                if (service != null) {
+                    service.updatePlaybackState(((Number) call.a("positionMs")).longValue(), (Boolean) call.a("playing"));
+                }
+                result.a(null);
+                break;
+            case "updateMetadata":
+                if (service != null) {
+                    service.updateMetadata(((Number) call.a("durationMs")).longValue(), (String) call.a("title"),
+                            (String) call.a("artist"), (String) call.a("artworkPath"));
+                }
+                result.a(null);
+                break;
+            case "setLyricsVisible":
+                if (service != null) {
+                    service.setLyricsVisible((Boolean) call.a("visible"));
+                }
+                result.a(null);
+                break;
+            case "showFloatingSubtitle":
+                result.a(activity.floatingWindow.showFloating());
+                break;
+            case "updateFloatingSubtitle":
+                activity.floatingWindow.updateSubtitle((String) call.a("text"), (Number) call.a("opacity"));
+                result.a(null);
+                break;
+            case "applyFloatingStyle":
+                activity.floatingWindow.applyStyle((Number) call.a("y"), (Number) call.a("fontSize"), (Number) call.a("opacity"), (Number) call.a("stepSeconds"));
+                result.a(null);
+                break;
+            case "hideFloatingSubtitle":
+                activity.floatingWindow.closeFloating();
+                result.a(null);
+                break;
+            case "updateSubtitleTip":
+                activity.floatingWindow.showTipProgress((String) call.a("text"), ((Number) call.a("progress")).doubleValue());
+                result.a(null);
+                break;
+            case "finishSubtitleTip":
+                activity.floatingWindow.finishTip();
+                result.a(null);
+                break;
             case "exportWithMetadata":
                 new Thread(new MediaExporter((String) call.a("sourcePath"), activity, (String) call.a("displayName"),
                         (String) call.a("title"), (String) call.a("artist"), (String) call.a("album"),
@@ -92,37 +150,6 @@ public class MainActivity extends FlutterActivity {
                 result.a(new JSONArray(sorted).toString());
                 break;
             }
-            case "startPlaybackService":
-                ContextCompat.startForegroundService(activity, new Intent(activity, PlaybackService.class)
-                        .setAction(PlaybackService.START_PLAYBACK_ACTION));
-                result.a(null);
-                break;
-            case "stopPlaybackService":
-                if (service != null) {
-                    activity.startService(new Intent(activity, PlaybackService.class)
-                            .setAction(PlaybackService.STOP_PLAYBACK_ACTION));
-                }
-                result.a(null);
-                break;
-            case "updatePlaybackState":
-                if (service != null) {
-                    service.updatePlaybackState(((Number) call.a("positionMs")).longValue(), (Boolean) call.a("playing"));
-                }
-                result.a(null);
-                break;
-            case "updateMetadata":
-                if (service != null) {
-                    service.updateMetadata(((Number) call.a("durationMs")).longValue(), (String) call.a("title"),
-                            (String) call.a("artist"), (String) call.a("artworkPath"));
-                }
-                result.a(null);
-                break;
-            case "setLyricsVisible":
-                if (service != null) {
-                    service.setLyricsVisible((Boolean) call.a("visible"));
-                }
-                result.a(null);
-                break;
             default:
                 result.b();
         }
