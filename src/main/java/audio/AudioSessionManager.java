@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.os.Build;
 import android.util.Log;
 
+import app.audio.AudioBuffer;
 import compat.BuilderCompat;
 
 import java.util.Arrays;
@@ -35,6 +36,7 @@ public final class AudioSessionManager {
      * Once set, play, stop and writeSamples return without touching the track.
      */
     public volatile boolean released = false;
+    private float[] interleaved = new float[0];
 
     public void play() {
         AudioTrack t = track;
@@ -53,6 +55,16 @@ public final class AudioSessionManager {
             t.stop();
         } catch (Exception e) {
             Log.e(TAG, "stop 异常: " + e.getMessage(), e);
+        }
+    }
+
+    public void pause() {
+        AudioTrack t = track;
+        if (t == null || released) return;
+        try {
+            t.pause();
+        } catch (Exception e) {
+            Log.e(TAG, "pause 异常: " + e.getMessage(), e);
         }
     }
 
@@ -113,6 +125,19 @@ public final class AudioSessionManager {
             Log.e(TAG, "AudioTrack 创建异常: " + e.getMessage(), e);
             return null;
         }
+    }
+
+    /** Writes the buffer's frames, left and right interleaved. */
+    public void write(AudioBuffer buffer) {
+        int frames = buffer.frameCount;
+        if (interleaved.length != frames * 2) {
+            interleaved = new float[frames * 2];
+        }
+        for (int i = 0; i < frames; i++) {
+            interleaved[i * 2] = buffer.channelData[0][i];
+            interleaved[i * 2 + 1] = buffer.channelData[1][i];
+        }
+        writeSamples(interleaved, frames);
     }
 
     /** 写入交错的立体声采样，maxSamples 为最多写入的帧数 */

@@ -44,6 +44,12 @@ public final class NativeAudioDecoder {
     public int channelCount = 2;
     public long durationUs;
     public volatile boolean released = false;
+    // Set once the codec has given its end-of-stream buffer, until the next seek.
+    private boolean outputEnded;
+
+    // The block from readSamples() that readSamples(short[]) is handing out, and how much of it is gone.
+    private float[] pending;
+    private int pendingPos;
 
     /**
      * The context argument is not used.
@@ -60,6 +66,24 @@ public final class NativeAudioDecoder {
             return readWavSamples();
         }
         return readMediaCodecSamples();
+    }
+
+    /**
+     * Fills out with the next interleaved samples as 16-bit values.
+     * @return the number of samples written, or -1 at the end of the stream or on an error
+     */
+    public int readSamples(short[] out) {
+        if (pending == null || pendingPos >= pending.length) {
+            pending = readSamples();
+            pendingPos = 0;
+            if (pending == null) return -1;
+        }
+        int count = Math.min(out.length, pending.length - pendingPos);
+        for (int i = 0; i < count; i++) {
+            out[i] = (short) Math.max(-32768, Math.min(32767, Math.round(pending[pendingPos + i] * 32767.0f)));
+        }
+        pendingPos += count;
+        return count;
     }
 
     /** WAV 直读：从 InputStream 读取最多 8192 个样本，转为 float[] */
@@ -131,7 +155,7 @@ public final class NativeAudioDecoder {
 
     /** MediaCodec 解码：从解码器读取 PCM 16-bit → float[] */
     private float[] readMediaCodecSamples() {
-        if (extractor == null || codec == null || released) return null;
+        if (extractor == null || codec == null || released || outputEnded) return null;
 
         // The list is cleared on every call, so only this block's samples are returned.
         decodedSamples.clear();
@@ -153,6 +177,7 @@ public final class NativeAudioDecoder {
                 // below.
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     outputDone = true;
+                    outputEnded = true;
                 }
 
                 if (bufferInfo.size > 0) {
@@ -253,6 +278,7 @@ public final class NativeAudioDecoder {
 
             // WAV: 直接计算字节偏移并跳转
             long targetByteOffset = (microseconds * sampleRate * (bytesPerSample * 2)) / 1_000_000L;
+            targetByteOffset -= targetByteOffset % (bytesPerSample * 2);
             // Clamping to the end makes the next read return null.
             if (targetByteOffset > wavDataSize) targetByteOffset = wavDataSize;
 
@@ -275,6 +301,7 @@ public final class NativeAudioDecoder {
             // bytesRead is relative to the start of the data, so the remaining-sample count stays
             // correct.
             bytesRead = targetByteOffset;
+            pending = null;
         } else if (extractor != null) {
             // MediaCodec: 刷新解码器 + seek extractor
             if (codec != null) {
@@ -286,6 +313,8 @@ public final class NativeAudioDecoder {
             // CLOSEST_SYNC can land on either side of the requested time.
             extractor.seekTo(microseconds, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             decodedSamples.clear();
+            pending = null;
+            outputEnded = false;
             bufferInfo = new MediaCodec.BufferInfo();
         }
     }

@@ -2,12 +2,12 @@ package app.audio
 
 import audio.AudioSessionManager
 import audio.NativeAudioDecoder
-import dsp.SideSleepProcessor
-import media.AudioFormats
+import effects.SideSleepingProcessor
+import audio.AudioFormats
 import monitor.BinauralIntegrityMonitor
 import monitor.DeviceCallback
-import monitor.IntegrityReport
-import app.flags.DspPipeline
+import integrity.IntegrityReport
+import processing.ProcessorChain
 import android.content.Context
 import android.content.Intent
 import android.media.AudioFormat
@@ -15,7 +15,6 @@ import android.media.AudioManager
 import android.media.AudioTrack
 import android.media.MediaCodec
 import android.media.MediaExtractor
-import android.media.MediaFormat
 import android.media.audiofx.AudioEffect
 import android.net.Uri
 import android.os.Build
@@ -25,10 +24,10 @@ import java.util.Locale
 
 class AudioEngine(private val context: Context) {
 
-    private var decoder: NativeAudioDecoder? = null
-    private var pipeline: DspPipeline? = null
-    private var session: AudioSessionManager? = null
-    private var sleepProcessor: SideSleepProcessor? = null
+    @JvmField var decoder: NativeAudioDecoder? = null
+    @JvmField var pipeline: ProcessorChain? = null
+    @JvmField var session: AudioSessionManager? = null
+    @JvmField var sleepProcessor: SideSleepingProcessor? = null
     private var integrityMonitor: BinauralIntegrityMonitor? = null
 
     @Volatile private var running = false
@@ -36,22 +35,24 @@ class AudioEngine(private val context: Context) {
      * Set only when the decoder reports end of stream, and cleared by open and stop.
      */
     @Volatile private var finished = false
-    @Volatile private var active = false
+    @JvmField @Volatile var active = false
+    /** While set, the playback loop waits instead of reading. */
+    @JvmField @Volatile var paused = false
     private var playbackThread: Thread? = null
 
     /**
      * Written by the playback thread and read from other threads; counts frames since the last
      * open.
      */
-    @Volatile private var framePosition: Long = 0L
+    @JvmField @Volatile var framePosition: Long = 0L
 
-    @Volatile private var startPositionMs: Long = 0L
+    @JvmField @Volatile var startPositionMs: Long = 0L
 
     private var sampleRate = 44100
 
     fun getPositionMs(): Long {
         val dec = decoder
-        if (dec != null && !dec.isReleased) {
+        if (dec != null && !dec.released) {
             if (dec.isWav && dec.sampleRate > 0) {
                 // WAV input is stereo only, so a frame is two samples
                 val bytesPerFrame = dec.bytesPerSample * 2
@@ -146,7 +147,7 @@ class AudioEngine(private val context: Context) {
 
         val dec = NativeAudioDecoder(context)
         Log.d("NativeAudioDecoder", "open(uri=$uriString)")
-        dec.isReleased = false
+        dec.released = false
         val extension = uriString.substringAfterLast('.', uriString).substringBefore('?').lowercase(Locale.ROOT)
         val opened = run openDecoder@{
             // WAV files are read directly; other formats go through MediaCodec
@@ -278,8 +279,8 @@ class AudioEngine(private val context: Context) {
                     dec.isWav = true
                     // The open stream is handed to the decoder and is not closed on this path.
                     dec.wavStream = stream
-                    dec.dataStart = position
-                    dec.dataSize = chunkSize
+                    dec.wavDataOffset = position
+                    dec.wavDataSize = chunkSize
                     dec.bytesPerSample = bitsPerSample / 8
                     dec.isFloat = audioFormat == 3
                     dec.bytesRead = 0L
@@ -292,7 +293,7 @@ class AudioEngine(private val context: Context) {
                     Log.d("NativeAudioDecoder", "WAV 直读打开成功: ${wavSampleRate}Hz, ${bitsPerSample}bit, ${dec.durationUs / 1000}ms")
                     Log.d(
                         "NativeAudioDecoder",
-                        "WAV 解码器参数: sampleRate=$wavSampleRate, channels=${dec.channelCount}, bitsPerSample=$bitsPerSample, audioFormat=${if (dec.isFloat) "FLOAT" else "PCM16"}, dataStart=${dec.dataStart}, dataSize=${dec.dataSize}"
+                        "WAV 解码器参数: sampleRate=$wavSampleRate, channels=${dec.channelCount}, bitsPerSample=$bitsPerSample, audioFormat=${if (dec.isFloat) "FLOAT" else "PCM16"}, dataStart=${dec.wavDataOffset}, dataSize=${dec.wavDataSize}"
                     )
                 } catch (e: Exception) {
                     Log.e("NativeAudioDecoder", "WAV 打开异常: ${e.message}", e)
@@ -324,17 +325,14 @@ class AudioEngine(private val context: Context) {
                     }
                     val trackFormat = extractor.getTrackFormat(trackIndex)
                     val mime = trackFormat.getString("mime") ?: ""
-                    dec.sampleRate = AudioFormats.sampleRate(trackFormat)
-                    dec.channelCount = AudioFormats.channelCount(trackFormat)
+                    dec.sampleRate = AudioFormats.sampleRateOf(trackFormat)
+                    dec.channelCount = AudioFormats.channelCountOf(trackFormat)
                     if (trackFormat.containsKey("durationUs")) {
                         dec.durationUs = trackFormat.getLong("durationUs")
                     }
                     extractor.selectTrack(trackIndex)
                     val codec = MediaCodec.createDecoderByType(mime)
-                    // The codec is configured from mime, rate and channel count only, not from the
-                    // full track format.
-                    val format = MediaFormat.createAudioFormat(mime, dec.sampleRate, dec.channelCount)
-                    codec.configure(format, null, null, 0)
+                    codec.configure(trackFormat, null, null, 0)
                     codec.start()
                     dec.extractor = extractor
                     dec.codec = codec
@@ -361,8 +359,8 @@ class AudioEngine(private val context: Context) {
             dec.seekTo(startMs * 1000)
         }
 
-        val pipe = DspPipeline()
-        val sleepProc = SideSleepProcessor(sampleRate)
+        val pipe = ProcessorChain()
+        val sleepProc = SideSleepingProcessor(sampleRate)
         pipe.processors.add(sleepProc)
         Log.d("DspPipeline", "处理器 [SideSleeping] 已添加至链尾")
         pipeline = pipe
@@ -491,7 +489,7 @@ class AudioEngine(private val context: Context) {
 
     inner class PlaybackLoop(
         private val decoder: NativeAudioDecoder,
-        private val pipeline: DspPipeline,
+        private val pipeline: ProcessorChain,
         private val session: AudioSessionManager
     ) : Runnable {
 
@@ -507,6 +505,10 @@ class AudioEngine(private val context: Context) {
             var eofCount = 0
 
             while (running) {
+                if (paused) {
+                    try { Thread.sleep(10) } catch (_: InterruptedException) {}
+                    continue
+                }
                 val readCount: Int
                 try {
                     readCount = decoder.readSamples(inputBuf)
@@ -560,10 +562,8 @@ class AudioEngine(private val context: Context) {
 
                     val stride = outputBuf.channelStride
                     for (i in 0 until frameCount) {
-                        val leftIdx = i * stride + 2
+                        val leftIdx = i * stride
                         val rightIdx = leftIdx + 1
-                        // Frames whose index falls past outputFloat are skipped and keep their
-                        // previous channelData values.
                         if (rightIdx < outputFloat.size) {
                             channelData[0][i] = outputFloat[leftIdx]
                             channelData[1][i] = outputFloat[rightIdx]

@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 
 import buffers.SampleBuffer;
 import kotlin.jvm.internal.Ref;
-import media.AudioFormats;
+import audio.AudioFormats;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -61,8 +61,8 @@ public final class WaveformExtractor {
 
             String mime = audioFormat.getString(MediaFormat.KEY_MIME);
             if (mime == null) return null;
-            int sampleRate = AudioFormats.sampleRate(audioFormat);
-            int channelCount = AudioFormats.channelCount(audioFormat);
+            int sampleRate = AudioFormats.sampleRateOf(audioFormat);
+            int channelCount = AudioFormats.channelCountOf(audioFormat);
             // KEY_DURATION is in microseconds, so this yields milliseconds. A missing duration
             // gives 0, which keeps the default 20 points per second and a 4096 starting capacity.
             long durationMs = audioFormat.containsKey(MediaFormat.KEY_DURATION)

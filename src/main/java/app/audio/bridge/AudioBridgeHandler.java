@@ -272,7 +272,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                                     return;
                                 }
                                 AudioEngine engine = new AudioEngine((Context) this.context);
-                                if (engine.start(uri, 0L)) {
+                                if (engine.open(uri, 0L)) {
                                     this.activeEngine = engine;
                                     this.isDspActive = true;
                                     Log.d("AudioBridgeHandler", "DSP \u8def\u5f84\u5df2\u542f\u7528\uff08uri=" + uri + "\uff09");
@@ -315,9 +315,9 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                             float gain = (float) (volume != null ? volume.doubleValue() : 1.0d);
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
-                                AudioSessionManager sessionManager = engine.sessionManager;
+                                AudioSessionManager sessionManager = engine.session;
                                 if (sessionManager != null) {
-                                    AudioTrack track = sessionManager.audioTrack;
+                                    AudioTrack track = sessionManager.track;
                                     // The volume is silently ignored when there is no engine or
                                     // track, or when the session is released.
                                     if (track != null && !sessionManager.released) {
@@ -360,7 +360,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                                 // "side_sleep" is the only processor name that is applied. Other
                                 // names are logged and dropped.
                                 if (processorName.equals("side_sleep")) {
-                                    SideSleepingProcessor processor = engine.sideSleepProcessor;
+                                    SideSleepingProcessor processor = engine.sleepProcessor;
                                     if (processor != null) {
                                         processor.updateParams(linkedHashMap);
                                     }
@@ -392,34 +392,36 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                                 long j = positionUs / 1000L;
                                 NativeAudioDecoder nativeAudioDecoder = engine.decoder;
                                 if (nativeAudioDecoder != null) {
-                                    nativeAudioDecoder.seekToUs(1000 * j);
+                                    nativeAudioDecoder.seekTo(1000 * j);
                                 }
-                                ProcessorChain processorChain = engine.processorChain;
+                                ProcessorChain processorChain = engine.pipeline;
                                 if (processorChain != null) {
                                     ArrayList processors = (ArrayList) processorChain.processors;
                                     int size = processors.size();
                                     for (int index = 0; index < size; index++) {
                                         DelayLines delayLines = ((SideSleepingProcessor) processors.get(index)).delayLines;
+                                        delayLines.clear();
                                         Log.d("SideSleepingProcessor", "\u72b6\u6001\u5df2\u91cd\u7f6e\uff08delay lines \u6e05\u7a7a\uff09");
                                     }
                                     ((AtomicReference) processorChain.pendingParams).set(emptyMap);
                                 }
                                 // Position reporting restarts from the seek target with no offset,
                                 // and a paused engine is resumed.
-                                engine.positionOffset = 0L;
-                                engine.basePositionMs = j;
+                                engine.framePosition = 0L;
+                                engine.startPositionMs = j;
                                 engine.paused = false;
                             }
                             AudioEngine currentEngine = (AudioEngine) this.activeEngine;
                             if (currentEngine != null) {
-                                AudioSessionManager sessionManager = currentEngine.sessionManager;
+                                AudioSessionManager sessionManager = currentEngine.session;
                                 if (sessionManager != null) {
-                                    AudioTrack track = sessionManager.audioTrack;
+                                    AudioTrack track = sessionManager.track;
                                     if (track != null && !sessionManager.released) {
                                         try {
                                             // Flushing drops audio that was already queued before
                                             // the seek.
                                             track.flush();
+                                            track.play();
                                         } catch (Exception e) {
                                             Log.e("AudioSessionManager", "flush \u5f02\u5e38: " + e.getMessage(), e);
                                         }
@@ -453,7 +455,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                             AudioEngine engine = new AudioEngine((Context) this.context);
                             // The fractional part of positionMs is dropped, so 1500.9 starts at
                             // 1500 ms.
-                            if (engine.start(uri, (long) d)) {
+                            if (engine.open(uri, (long) d)) {
                                 this.activeEngine = engine;
                                 this.isDspActive = true;
                                 Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u542f\u52a8: uri=" + uri + ", positionMs=" + d);
@@ -484,11 +486,11 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
                                 // A dead playback thread cannot be resumed, so play only logs.
-                                if (!engine.threadAlive) {
+                                if (!engine.active) {
                                     Log.w("AudioEngine", "\u64ad\u653e\u7ebf\u7a0b\u5df2\u7ed3\u675f\uff0c\u65e0\u6cd5\u6062\u590d");
                                 } else {
                                     engine.paused = false;
-                                    AudioSessionManager sessionManager = engine.sessionManager;
+                                    AudioSessionManager sessionManager = engine.session;
                                     if (sessionManager != null) {
                                         sessionManager.play();
                                     }
@@ -504,11 +506,11 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                         if (this.isDspActive) {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             // Pause only acts when the playback thread is still alive.
-                            if (engine != null && engine.threadAlive) {
+                            if (engine != null && engine.active) {
                                 engine.paused = true;
-                                AudioSessionManager sessionManager = engine.sessionManager;
+                                AudioSessionManager sessionManager = engine.session;
                                 if (sessionManager != null) {
-                                    AudioTrack track = sessionManager.audioTrack;
+                                    AudioTrack track = sessionManager.track;
                                     if (track != null && !sessionManager.released) {
                                         try {
                                             track.pause();
@@ -542,7 +544,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                         try {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
-                                IntegrityReport report = engine.getIntegrityReport();
+                                IntegrityReport report = engine.getDiagnostics();
                                 // monoAudioDetected is always false. All three replies share the
                                 // same key set, so callers can read the fields without checking
                                 // the path taken.

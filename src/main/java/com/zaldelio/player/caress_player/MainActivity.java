@@ -4,6 +4,7 @@ import A5.l_2;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
+import app.audio.bridge.AudioBridgeHandler;
 import app.bridge.MethodHandler;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -13,6 +14,7 @@ public class MainActivity extends FlutterActivity {
     public static final String PICKER_CHANNEL = "caress_player/pickers";
     public static final String MAIN_CHANNEL = "caress_player/main";
     public static final String ZIP_PROGRESS_CHANNEL = "caress_player/zip_progress";
+    public static final String DSP_AUDIO_CHANNEL = "caress_player/dsp_audio";
 
     public static int initFlag;
     public static int initMarker;
@@ -37,6 +39,9 @@ public class MainActivity extends FlutterActivity {
         mainChannel = new A5.p(messenger, MAIN_CHANNEL);
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
         progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);
+        AudioBridgeHandler audioBridge = new AudioBridgeHandler();
+        audioBridge.context = this;
+        new A5.p(messenger, DSP_AUDIO_CHANNEL).setMethodCallHandler(audioBridge);
     }
 
     public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) {

@@ -1,0 +1,20 @@
+package app.audio;
+
+import channel.MethodResult;
+import functions.Callback;
+
+/** Replies that no waveform could be made (kind 0): the reply is null. */
+public final class WaveformFailure implements Callback {
+    public final int kind;
+    private final MethodResult result;
+
+    public WaveformFailure(int kind, MethodResult result) {
+        this.kind = kind;
+        this.result = result;
+    }
+
+    @Override
+    public void invoke() {
+        result.success(null);
+    }
+}

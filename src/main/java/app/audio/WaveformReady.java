@@ -1,0 +1,28 @@
+package app.audio;
+
+import channel.MethodResult;
+import functions.Callback;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Replies the waveform: its points as little-endian float32 bytes, points per second and duration. */
+public final class WaveformReady implements Callback {
+    private final MethodResult result;
+    private final byte[] samples;
+    private final WaveformData data;
+
+    public WaveformReady(MethodResult result, byte[] samples, WaveformData data) {
+        this.result = result;
+        this.samples = samples;
+        this.data = data;
+    }
+
+    @Override
+    public void invoke() {
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("samples", samples);
+        reply.put("pointsPerSecond", data.pointsPerSecond);
+        reply.put("durationMs", data.durationMs);
+        result.success(reply);
+    }
+}

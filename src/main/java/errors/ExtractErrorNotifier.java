@@ -1,0 +1,22 @@
+package errors;
+
+import channel.MethodResult;
+import functions.Callback;
+
+/** Replies a waveform extraction that threw (kind 1) as the error WAVEFORM_ERROR with the exception's message. */
+public final class ExtractErrorNotifier implements Callback {
+    private final MethodResult result;
+    private final Exception exception;
+    public final int kind;
+
+    public ExtractErrorNotifier(MethodResult result, Exception exception, int kind) {
+        this.result = result;
+        this.exception = exception;
+        this.kind = kind;
+    }
+
+    @Override
+    public void invoke() {
+        result.error("WAVEFORM_ERROR", exception.getMessage(), null);
+    }
+}

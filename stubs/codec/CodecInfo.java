@@ -1,0 +1,12 @@
+package codec;
+
+/** Stand-in for Media3's MediaCodecInfo: the codec's exact name and whether it can run without a surface. */
+public class CodecInfo {
+    public final String name;
+    public final boolean detachedSurfaceSupported;
+
+    public CodecInfo(String name, boolean detachedSurfaceSupported) {
+        this.name = name;
+        this.detachedSurfaceSupported = detachedSurfaceSupported;
+    }
+}

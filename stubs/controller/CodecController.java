@@ -1,0 +1,5 @@
+package controller;
+
+/** Stand-in for Media3's LoudnessCodecController, handed on to the codec adapter. */
+public class CodecController {
+}

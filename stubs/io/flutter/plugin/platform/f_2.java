@@ -1,0 +1,42 @@
+package io.flutter.plugin.platform;
+
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.os.HandlerThread;
+import android.view.Surface;
+import codec.BufferEnqueuer;
+import controller.CodecController;
+
+/**
+ * Stand-in for Media3's AsynchronousMediaCodecAdapter under a shortened name: owns the codec, its
+ * callback thread and its input enqueuer; d = initialize (configure and start), release frees them.
+ */
+public class f_2 {
+    public final MediaCodec codec;
+    public final HandlerThread callbackThread;
+    public final BufferEnqueuer enqueuer;
+    public final CodecController controller;
+    public boolean released;
+
+    public f_2(MediaCodec codec, HandlerThread callbackThread, BufferEnqueuer enqueuer, CodecController controller) {
+        this.codec = codec;
+        this.callbackThread = callbackThread;
+        this.enqueuer = enqueuer;
+        this.controller = controller;
+    }
+
+    public static void d(f_2 adapter, MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+        adapter.callbackThread.start();
+        adapter.codec.configure(format, surface, crypto, flags);
+        adapter.codec.start();
+    }
+
+    public void release() {
+        if (!released) {
+            released = true;
+            codec.release();
+            callbackThread.quit();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+/** Stand-in for Media3's becoming-noisy receiver: runs its listener when audio output is about to become noisy. */
+public class ChangeReceiver extends BroadcastReceiver {
+    private final Runnable listener;
+
+    public ChangeReceiver(Runnable listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
+            listener.run();
+        }
+    }
+}
