@@ -21,7 +21,7 @@ public final class SideSleepingProcessor {
 
     public SideSleepingProcessor(int sampleRate) {
         this.sampleRate = sampleRate;
-        delayLines = new DelayLines(2, (int) (sampleRate * MAX_DELAY_MS / 1000f) + 1);
+        delayLines = new DelayLines(2, Math.round(sampleRate * MAX_DELAY_MS / 1000f) + 1);
         setDelayMs(DEFAULT_DELAY_MS);
     }
 

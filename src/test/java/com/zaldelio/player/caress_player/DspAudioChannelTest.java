@@ -277,9 +277,12 @@ public class DspAudioChannelTest {
         until(() -> PlayedAudio.blocks.size() == 2);
         assertArrayEquals(sideSleep(input[0], input[1], 0, 512, 0.3f, 13), played(0), 1e-6f);
 
-        // 1,234,567 us is taken as 1234 ms: frame 54419.4 at 44.1 kHz, so the seek lands on frame 54419.
-        dart.call(DSP, "seekTo", args("positionUs", 1_234_567));
+        // A seek while paused resumes. 1,234,567 us is taken as 1234 ms: frame 54419.4 at 44.1 kHz, so
+        // the seek lands on frame 54419.
+        dart.call(DSP, "pause", null);
         PlayedAudio.gate.release();
+        dart.call(DSP, "seekTo", args("positionUs", 1_234_567));
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.getPlayState());
         until(() -> PlayedAudio.blocks.size() == 3);
         assertArrayEquals(sideSleep(input[0], input[1], 54419, 256, 0.3f, 13), played(2), 1e-6f);
     }
