@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
 import androidx.core.content.ContextCompat;
+import app.audio.bridge.AudioBridgeHandler;
 import app.bridge.FloatingWindow;
 import app.bridge.IdTieBreakComparator;
 import app.bridge.MediaExporter;
@@ -26,6 +27,7 @@ public class MainActivity extends FlutterActivity {
     public static final String PICKER_CHANNEL = "caress_player/pickers";
     public static final String MAIN_CHANNEL = "caress_player/main";
     public static final String ZIP_PROGRESS_CHANNEL = "caress_player/zip_progress";
+    public static final String DSP_AUDIO_CHANNEL = "caress_player/dsp_audio";
 
     public static int initFlag;
     public static int initMarker;
@@ -52,6 +54,9 @@ public class MainActivity extends FlutterActivity {
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
         PlaybackService.Companion.setChannel(mainChannel);
         progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);
+        AudioBridgeHandler audioBridge = new AudioBridgeHandler();
+        audioBridge.context = this;
+        new A5.p(messenger, DSP_AUDIO_CHANNEL).setMethodCallHandler(audioBridge);
         floatingWindow = new FloatingWindow(this, new EventChannel(messenger, MAIN_CHANNEL));
     }
 
