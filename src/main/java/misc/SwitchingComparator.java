@@ -1,0 +1,18 @@
+package misc;
+
+import java.io.File;
+import java.util.Comparator;
+
+/** Orders files by last modification, oldest first (kind 2). */
+public final class SwitchingComparator implements Comparator<File> {
+    public final int kind;
+
+    public SwitchingComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(File first, File second) {
+        return Long.compare(first.lastModified(), second.lastModified());
+    }
+}
