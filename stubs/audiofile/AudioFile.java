@@ -17,6 +17,10 @@ public final class AudioFile {
         return tag;
     }
 
+    public long durationMs() {
+        return Math.round(file.getAudioHeader().getPreciseTrackLength() * 1000);
+    }
+
     public void save() throws Exception {
         file.commit();
     }

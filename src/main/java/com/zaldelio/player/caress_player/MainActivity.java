@@ -2,15 +2,31 @@ package com.zaldelio.player.caress_player;
 
 import A5.l_2;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.media.session.n_2;
 import app.bridge.MediaExporter;
-import app.bridge.MethodHandler;
 import app.bridge.MetadataWriter;
+import app.bridge.MethodHandler;
+import audiofile.AudioFile;
+import audiofile.AudioFileReader;
 import channel.MethodResult;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import messaging.ChannelMessenger;
+import org.json.JSONObject;
+import streams.ByteStreamsKt;
+import tags.TagField;
 
 public class MainActivity extends FlutterActivity {
     public static final String PICKER_CHANNEL = "caress_player/pickers";
@@ -58,6 +74,58 @@ public class MainActivity extends FlutterActivity {
                 break;
             default:
                 result.b();
+        }
+    }
+
+    /** Puts path -> {title, artist, album, durationMs, mimeType, size, dateModified} for the given paths that the collection holds. */
+    public void queryMediaStore(Uri collection, List paths, LinkedHashMap<String, Map> out) {
+        if (paths.isEmpty()) {
+            return;
+        }
+        String[] projection = {"_data", "title", "artist", "album", "duration", "mime_type", "_size", "date_modified"};
+        String placeholders = String.join(",", Collections.nCopies(paths.size(), "?"));
+        try (Cursor cursor = getContentResolver().query(collection, projection, "_data IN (" + placeholders + ")",
+                (String[]) paths.toArray(new String[0]), null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                Map<String, Object> row = new HashMap<>();
+                row.put("title", cursor.getString(1));
+                row.put("artist", cursor.getString(2));
+                row.put("album", cursor.getString(3));
+                row.put("durationMs", cursor.getLong(4));
+                row.put("mimeType", cursor.getString(5));
+                row.put("size", cursor.getLong(6));
+                row.put("dateModified", cursor.getLong(7));
+                out.put(cursor.getString(0), row);
+            }
+        }
+    }
+
+    /** The tags, duration and modification time of a file path or content URI. */
+    public JSONObject readMetadataJson(String uri, String ext) throws Exception {
+        boolean copied = uri.startsWith("content://");
+        File file = copied ? new File(getCacheDir(), "caress_read_" + UUID.randomUUID() + (ext.isEmpty() ? "" : "." + ext)) : new File(uri);
+        try {
+            if (copied) {
+                try (InputStream in = getContentResolver().openInputStream(Uri.parse(uri));
+                        OutputStream out = new FileOutputStream(file)) {
+                    ByteStreamsKt.copyTo(in, out, 8192);
+                }
+            }
+            AudioFile audio = AudioFileReader.read(file);
+            JSONObject json = new JSONObject();
+            TagField[] fields = {TagField.TITLE, TagField.ARTIST, TagField.ALBUM, TagField.ALBUM_ARTIST, TagField.TRACK,
+                TagField.DISC_NO, TagField.YEAR, TagField.GENRE, TagField.COMMENT};
+            String[] keys = {"title", "artist", "album", "albumArtist", "trackNumber", "discNumber", "year", "genre", "comment"};
+            for (int i = 0; i < fields.length; i++) {
+                json.put(keys[i], audio.tag == null ? "" : audio.tag.get(fields[i]));
+            }
+            json.put("durationMs", audio.durationMs());
+            json.put("lastModified", file.lastModified());
+            return json;
+        } finally {
+            if (copied) {
+                file.delete();
+            }
         }
     }
 
