@@ -11,4 +11,15 @@ public final class i_2 {
     public static Object X(List list) {
         return CollectionsKt.first(list);
     }
+
+    /** joinToString with the prefix, postfix, limit and truncation left at their defaults where null. */
+    public static String a0(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix,
+            g6.l_2 transform, int defaultsMask) {
+        return CollectionsKt.joinToString(items, separator, prefix == null ? "" : prefix, postfix == null ? "" : postfix,
+                -1, "...", transform == null ? null : item -> (CharSequence) transform.a(item));
+    }
+
+    public static Object c0(List list) {
+        return CollectionsKt.last(list);
+    }
 }

@@ -3,14 +3,13 @@ package maps;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import tuples.NamedValue;
 
 /** Stand-in for Kotlin's MapsKt under another name; hands on to kotlin-stdlib. */
 public final class MapUtils {
     private MapUtils() {
     }
 
-    public static Map mapOf(NamedValue[] pairs) {
+    public static Map mapOf(core.Pair... pairs) {
         Pair[] converted = new Pair[pairs.length];
         for (int i = 0; i < pairs.length; i++) {
             converted[i] = new Pair<>(pairs[i].first, pairs[i].second);

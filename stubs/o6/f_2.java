@@ -22,4 +22,24 @@ public final class f_2 {
     public static String m0(String text) {
         return StringsKt.trim((CharSequence) text).toString();
     }
+
+    /** lastIndexOf. */
+    public static int e0(String text, char c) {
+        return StringsKt.lastIndexOf(text, c, StringsKt.getLastIndex(text), false);
+    }
+
+    /** indexOf from startIndex. */
+    public static int Z(String text, char c, int startIndex, int defaultsMask) {
+        return StringsKt.indexOf(text, c, startIndex, false);
+    }
+
+    /** substringAfterLast('.'), or missingDelimiterValue when there is no '.'. */
+    public static String k0(String text, String missingDelimiterValue) {
+        return StringsKt.substringAfterLast(text, '.', missingDelimiterValue);
+    }
+
+    /** split on any of the delimiter characters. */
+    public static List<String> h0(String text, char[] delimiters) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
 }

@@ -15,4 +15,22 @@ public final class StringExtKt {
     public static String substringBefore(String value, char delimiter) {
         return StringsKt.substringBefore(value, delimiter, value);
     }
+
+    /** The first index of str at or after startIndex, or -1. */
+    public static int indexOf(String text, String str, int startIndex, int defaultsMask) {
+        return StringsKt.indexOf(text, str, startIndex, false);
+    }
+
+    public static char last(String text) {
+        return StringsKt.last(text);
+    }
+
+    public static CharSequence trim(String text) {
+        return StringsKt.trim((CharSequence) text);
+    }
+
+    /** contains, needle first: true when text holds needle. */
+    public static boolean contains(String needle, String text) {
+        return StringsKt.contains(text, needle, false);
+    }
 }

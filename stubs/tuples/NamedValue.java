@@ -1,12 +1,8 @@
 package tuples;
 
-/** Stand-in for Kotlin's Pair under another name. */
-public final class NamedValue {
-    public final Object first;
-    public final Object second;
-
+/** Stand-in for Kotlin's Pair under another name; the same type as core.Pair. */
+public final class NamedValue extends core.Pair {
     public NamedValue(Object first, Object second) {
-        this.first = first;
-        this.second = second;
+        super(first, second);
     }
 }

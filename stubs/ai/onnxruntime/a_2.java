@@ -15,4 +15,9 @@ public final class a_2 {
     public static String o(int number, String separator, StringBuilder builder) {
         return builder.append(separator).append(number).toString();
     }
+
+    /** first + a + second + b + end. */
+    public static String p(String first, int a, String second, int b, String end) {
+        return first + a + second + b + end;
+    }
 }

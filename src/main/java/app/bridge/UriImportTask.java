@@ -64,7 +64,7 @@ public final class UriImportTask implements Runnable {
                 try {
                     InputStream openInputStream = mainActivity.getContentResolver().openInputStream(Uri.parse(this.uri));
                     if (openInputStream != null) {
-                        String lastSegment = StringExtKt.lastSegment(StringExtKt.segmentOf(this.uri, this.uri), '?');
+                        String lastSegment = StringExtKt.substringBefore(StringExtKt.substringAfterLast(this.uri, ""), '?');
                         // The current millis in the name keeps repeated imports apart. The suffix
                         // is "." plus the segment StringExtKt derives from the uri.
                         createTempFile = FileUtils.createTempFile("caress_copy_" + System.currentTimeMillis() + "_", "." + lastSegment, mainActivity.getCacheDir());
@@ -110,7 +110,7 @@ public final class UriImportTask implements Runnable {
                 try {
                     // Locale.ROOT keeps lowercasing independent of the device language, such as
                     // the Turkish dotted and dotless i.
-                    String lowerCase = StringExtKt.lastSegment(StringExtKt.segmentOf(this.uri, ""), '?').toLowerCase(Locale.ROOT);
+                    String lowerCase = StringExtKt.substringBefore(StringExtKt.substringAfterLast(this.uri, ""), '?').toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     JSONObject readMetadataJson = mainActivity2.readMetadataJson(this.uri, lowerCase);
                     // Overwrites any lastModified value in the metadata with 0.

@@ -30,7 +30,7 @@ import text.TextCharsets;
 import status.FloatRanges;
 
 import collections.CollectionUtils;
-import collections.EntryIterator;
+import collections.IndexedIterator;
 import collections.ListUtils;
 
 import enums.EntryList;
@@ -471,7 +471,7 @@ public final class AiSubtitleHandler implements CallHandler {
                         EntryList configFlags = WhisperModel.entries;
                         int i = ListUtils.sizeOrDefault(configFlags, 10);
                         ArrayList resultList = new ArrayList(i);
-                        EntryIterator it = new EntryIterator(configFlags);
+                        IndexedIterator it = new IndexedIterator(configFlags);
                         while (it.hasNext()) {
                             WhisperModel flag = (WhisperModel) it.next();
                             Object statusMap = FloatRanges.modelStatus(localContext, flag.id);

@@ -12,9 +12,11 @@ import java.nio.FloatBuffer
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 // LFR 特征维度
 private const val FEAT_DIM = 560
@@ -249,7 +251,7 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                 val progress = (i + 1).toFloat() / totalChunks
                                 // Progress is posted to the main thread. For example, finishing
                                 // chunk index 2 of 7 shows 3/7, which is 42%.
-                                Handler(Looper.getMainLooper()).post(ControlBar(engine, "语音识别中 ${(progress * 100).toInt()}%", progress))
+                                Handler(Looper.getMainLooper()).post(SttProgressTask(engine, "语音识别中 ${(progress * 100).toInt()}%", progress))
                                 i++
                             }
 
@@ -312,3 +314,18 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                         }
                     }
                 }
+
+/**
+ * The transcription as a coroutine block for runBlocking: the segments' JSON, or null when it takes
+ * longer than five minutes.
+ */
+class TranscribeWithTimeout(
+    private val engine: AiSubtitleHandler,
+    private val audioPath: String,
+    private val modelPath: String,
+    private val language: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> String? {
+    override suspend fun invoke(scope: CoroutineScope): String? =
+        withTimeoutOrNull(300000L) { transcribeWithTimeout(engine, audioPath, modelPath, language) }
+}

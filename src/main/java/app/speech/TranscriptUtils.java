@@ -456,7 +456,7 @@ public abstract class TranscriptUtils {
      * Recursively splits segments longer than 20 s at a character between 30% and 70% of the text.
      * depth 3 ends recursion, so one call yields at most 8 segments.
      */
-    public static final List splitSegment(Segment seg, int depth) {
+    public static final List<Segment> splitSegment(Segment seg, int depth) {
         if (depth >= 3) return LocalizedText.listOf(seg);
 
         int end = seg.endMs;

@@ -1,6 +1,6 @@
 package app.subtitle;
 
-import app.bridge.ErrorNotifier;
+import app.bridge.ErrorReply;
 import app.bridge.FloatingWindow;
 import app.bridge.PathNotifier;
 import app.bridge.SubtitleClickListener;
@@ -22,7 +22,7 @@ import crashtasks.CoreTask;
 import engine.EngineListener;
 import engine.PlaybackEngine;
 import events.EventDispatcher;
-import files.TempFiles;
+import files.FileUtils;
 import functions.ResultFunction;
 import ids.PeriodId;
 import lists.FixedList;
@@ -82,6 +82,7 @@ import androidx.fragment.app.v0_2;
 import com.google.android.gms.internal.measurement.B3_2;
 import com.google.android.gms.internal.measurement.m3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zaldelio.player.caress_player.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -261,7 +262,7 @@ public final class SubtitleTask implements Runnable {
                 try {
                     File cacheDir = context.getCacheDir();
 
-                    File bz2Path = TempFiles.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
+                    File bz2Path = FileUtils.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
 
                     CallbackAdapter corrected = new CallbackAdapter(1, subtitleHandler, AiSubtitleHandler.class, "sendDiag",
                             "sendDiag(Ljava/lang/String;)V", 0, 0, 0);
@@ -344,7 +345,7 @@ public final class SubtitleTask implements Runnable {
                     sb3.append("conv_norm_");
                     sb3.append(j2);
                     sb3.append("_");
-                    File bzpPath = TempFiles.createTempFile(sb3.toString(), ".pcm", cacheDir);
+                    File bzpPath = FileUtils.createTempFile(sb3.toString(), ".pcm", cacheDir);
 
                     BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(bzpPath));
 
@@ -396,7 +397,7 @@ public final class SubtitleTask implements Runnable {
                     // Data length in bytes handed to writeWavFile, two per sample: 16,000,000
                     // samples give 32,000,000.
                     int rawLen2 = j * 2;
-                    File wavPath = TempFiles.createTempFile(sb4.toString(), ".wav", cacheDir);
+                    File wavPath = FileUtils.createTempFile(sb4.toString(), ".wav", cacheDir);
 
                     AiSubtitleHandler.writeWavFile(wavPath, bzpPath, sampleRate, rawLen2);
 
@@ -443,7 +444,7 @@ public final class SubtitleTask implements Runnable {
                     } catch (Exception ignoredStream) {
                     }
                     Handler androidHandler3 = new Handler(Looper.getMainLooper());
-                    ErrorNotifier error = new ErrorNotifier(ai_method_call_result, e, 12);
+                    ErrorReply error = new ErrorReply(ai_method_call_result, e, 12);
                     androidHandler3.post((Runnable) error);
                 }
             }

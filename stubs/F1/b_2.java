@@ -1,0 +1,25 @@
+// Stands in for Kotlin's closeFinally under its shortened name: closes, adding a close failure to the cause.
+package F1;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static void h(Closeable closeable, Throwable cause) throws IOException {
+        if (closeable == null) {
+            return;
+        }
+        if (cause == null) {
+            closeable.close();
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable closeFailure) {
+            cause.addSuppressed(closeFailure);
+        }
+    }
+}
