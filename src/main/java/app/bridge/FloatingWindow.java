@@ -66,6 +66,11 @@ public final class FloatingWindow {
         this.channel = channel;
         this.windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         NotificationBuilders.createChannel((NotificationManager) notificationManager.getValue());
+        PlaybackService.Companion.setPlayStateListener(playing -> {
+            if (controlBar != null) {
+                controlBar.updateProgress();
+            }
+        });
     }
 
     /**

@@ -173,6 +173,7 @@ class PlaybackService : Service() {
         if (changed) {
             playStateListener?.onPlayStateChanged(playing)
         }
+        lyricsListener?.invoke()
     }
 
     fun setLyricsVisible(visible: Boolean) {

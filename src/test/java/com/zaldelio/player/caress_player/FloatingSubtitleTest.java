@@ -230,7 +230,7 @@ public class FloatingSubtitleTest {
 
     @Test
     public void playPauseIconFollowsTheService() {
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        Robolectric.buildService(PlaybackService.class).create();
         dart.call(MAIN, "updatePlaybackState", args("positionMs", 0, "playing", true));
         show();
         touch(MotionEvent.ACTION_DOWN, 500);
@@ -238,8 +238,7 @@ public class FloatingSubtitleTest {
         PlayerControlsView bar = window.controlBar;
         assertEquals(R.drawable.ic_caress_pause, iconOf(bar.playPauseButton));
 
-        service.updatePlaybackState(0, false);
-        PlaybackService.Companion.getLyricsListener().invoke();
+        dart.call(MAIN, "updatePlaybackState", args("positionMs", 1000, "playing", false));
         assertEquals(R.drawable.ic_caress_play, iconOf(bar.playPauseButton));
     }
 
