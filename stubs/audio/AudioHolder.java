@@ -6,7 +6,6 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import util.AudioInit;
-import util.MergedTasks;
 
 public final class AudioHolder {
     public static AudioManager audioManager;
@@ -18,7 +17,7 @@ public final class AudioHolder {
         if (audioManager == null) {
             AudioInit init = new AudioInit();
             Context appContext = context.getApplicationContext();
-            new Thread(MergedTasks.create("app.task.TaskRunnable", appContext != null ? appContext : context, init, 25),
+            new Thread(new app.task.TaskRunnable(appContext != null ? appContext : context, init, 25),
                     "ExoPlayer:AudioManager").start();
             init.block();
         }

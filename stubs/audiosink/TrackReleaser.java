@@ -10,8 +10,6 @@ import audio.ReleaseListener;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import util.MergedTasks;
-
 public final class TrackReleaser {
     public static final Object lock = new Object();
     public static int pendingCount;
@@ -26,7 +24,7 @@ public final class TrackReleaser {
                 executor = Executors.newSingleThreadExecutor(r -> new Thread(r, "ExoPlayer:AudioTrackReleaseThread"));
             }
             pendingCount++;
-            executor.execute(MergedTasks.create("app.subtitle.SubtitleTask", track, handler, listener, 11));
+            executor.execute(new app.subtitle.SubtitleTask(track, handler, listener, 11));
         }
     }
 }

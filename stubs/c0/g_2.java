@@ -5,8 +5,6 @@ package c0;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import util.MergedTasks;
-
 public final class g_2 implements AudioManager.OnAudioFocusChangeListener {
     public final Object D;
     private final Handler handler;
@@ -19,6 +17,6 @@ public final class g_2 implements AudioManager.OnAudioFocusChangeListener {
     @Override
     public void onAudioFocusChange(int focusChange) {
         int mode = D instanceof o2.b_2 ? 5 : 1;
-        handler.post(MergedTasks.create("app.bridge.DispatchTask", focusChange, mode, this));
+        handler.post(new app.bridge.DispatchTask(focusChange, mode, this));
     }
 }

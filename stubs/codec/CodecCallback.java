@@ -8,8 +8,6 @@ import android.os.Handler;
 
 import java.util.ArrayDeque;
 
-import util.MergedTasks;
-
 public final class CodecCallback extends MediaCodec.Callback {
     public final Object lock = new Object();
     public boolean shutDown;
@@ -28,7 +26,7 @@ public final class CodecCallback extends MediaCodec.Callback {
     public void flush(MediaCodec codec) {
         synchronized (lock) {
             pendingFlushCount++;
-            handler.post(MergedTasks.create("app.task.TaskRunnable", this, codec, 5));
+            handler.post(new app.task.TaskRunnable(this, codec, 5));
         }
     }
 

@@ -7,8 +7,6 @@ import android.os.Looper;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import util.MergedTasks;
-
 public final class ListenerSet {
     public final CopyOnWriteArraySet<l_2> listeners = new CopyOnWriteArraySet<>();
     private final Handler handler;
@@ -25,7 +23,7 @@ public final class ListenerSet {
     }
 
     public void sendEvent(int eventFlag, Object event) {
-        Runnable iteration = MergedTasks.create("app.speech.TaskRunnable", eventFlag, kind, new CopyOnWriteArraySet<>(listeners), event);
+        Runnable iteration = new app.speech.TaskRunnable(eventFlag, kind, new CopyOnWriteArraySet<>(listeners), event);
         if (Looper.myLooper() == handler.getLooper()) {
             iteration.run();
         } else {

@@ -9,8 +9,6 @@ import java.util.List;
 import events.EventDispatcher;
 import ids.PeriodId;
 
-import util.MergedTasks;
-
 public final class EngineListener {
     public final EventDispatcher collector;
     private final Handler handler;
@@ -25,6 +23,6 @@ public final class EngineListener {
         for (PeriodId id : queue) {
             builder.add(id);
         }
-        handler.post(MergedTasks.create("app.subtitle.SubtitleTask", this, builder, readingPeriod, 10));
+        handler.post(new app.subtitle.SubtitleTask(this, builder, readingPeriod, 10));
     }
 }

@@ -9,8 +9,6 @@ import java.util.List;
 import relay.EventRelay;
 import source.PeriodKey;
 
-import util.MergedTasks;
-
 public final class PlayerListener {
     public final EventRelay collector;
     private final Handler handler;
@@ -25,6 +23,6 @@ public final class PlayerListener {
         for (PeriodKey id : queue) {
             builder.add(id);
         }
-        handler.post(MergedTasks.create("app.subtitle.SubtitleTask", this, builder, readingPeriod, 12));
+        handler.post(new app.subtitle.SubtitleTask(this, builder, readingPeriod, 12));
     }
 }

@@ -4,13 +4,11 @@ package rtsp;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import util.MergedTasks;
-
 public final class OutputCaptor {
     public TcpWriter sender;
 
     public void send(List<String> message) {
         byte[] data = String.join(RtspUtil.LINE_SEPARATOR, message).getBytes(StandardCharsets.UTF_8);
-        sender.executor.execute(MergedTasks.create("app.task.TaskRunnable", sender, data, 23));
+        sender.executor.execute(new app.task.TaskRunnable(sender, data, 23));
     }
 }

@@ -26,8 +26,6 @@ import messaging.MessageHolder;
 
 import source.RtspPlaybackException;
 
-import util.MergedTasks;
-
 public final class RtspClient {
     /** -1 before start, 0 started, 1 set up (ready), 2 playing. */
     public int state = -1;
@@ -74,7 +72,7 @@ public final class RtspClient {
 
     /** A message read from the connection, one line an entry: the player's task (kind 22) handles it on the client's thread. */
     public void onMessage(List<String> lines) {
-        handler.post(MergedTasks.create("app.task.TaskRunnable", new n_2(null, this), ListBase.copyOf(lines), 22));
+        handler.post(new app.task.TaskRunnable(new n_2(null, this), ListBase.copyOf(lines), 22));
     }
 
     public void startPlayback(long offsetMs) {

@@ -8,8 +8,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import period.PeriodId;
 
-import util.MergedTasks;
-
 public final class EventTarget {
     public final int index;
     public final PeriodId key;
@@ -26,7 +24,7 @@ public final class EventTarget {
 
     public void send(LoadInfo loadInfo) {
         for (Entry entry : listeners) {
-            entry.handler.post(MergedTasks.create("app.subtitle.SubtitleTask", this, entry.listener, loadInfo, 3));
+            entry.handler.post(new app.subtitle.SubtitleTask(this, entry.listener, loadInfo, 3));
         }
     }
 

@@ -6,8 +6,6 @@ import android.os.Handler;
 
 import extract.SeekIndex;
 
-import util.MergedTasks;
-
 public final class MediaPeriodHolder {
     public SeekIndex seekIndex;
     /** The stream's ICY headers, when it has them. */
@@ -28,7 +26,7 @@ public final class MediaPeriodHolder {
     }
 
     public void seekMap(SeekIndex seekIndex) {
-        handler.post(MergedTasks.create("app.task.TaskRunnable", this, seekIndex, 13));
+        handler.post(new app.task.TaskRunnable(this, seekIndex, 13));
     }
 
     public void maybeFinishPrepare() {

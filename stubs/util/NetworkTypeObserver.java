@@ -15,7 +15,7 @@ public final class NetworkTypeObserver {
 
     public NetworkTypeObserver(Context context, Executor executor) {
         this.executor = executor;
-        executor.execute(MergedTasks.create("app.task.TaskRunnable", this, context, 27));
+        executor.execute(new app.task.TaskRunnable(this, context, 27));
     }
 
     public synchronized int getNetworkType() {

@@ -8,8 +8,6 @@ import app.flags.DspPipeline;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.MergedTasks;
-
 public final class WakeLockHolder {
     public final Object manager;
     private final AtomicBoolean enabled = new AtomicBoolean();
@@ -29,7 +27,7 @@ public final class WakeLockHolder {
             enabled.notifyAll();
         }
         if (enable) {
-            MergedTasks.create("app.task.TaskRunnable", this, enabled, 29).run();
+            new app.task.TaskRunnable(this, enabled, 29).run();
         }
     }
 }

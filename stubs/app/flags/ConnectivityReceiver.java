@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.MergedTasks;
 import util.NetworkTypeObserver;
 
 public final class ConnectivityReceiver extends BroadcastReceiver {
@@ -18,6 +17,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ((NetworkTypeObserver) owner).executor.execute(MergedTasks.create("app.task.TaskRunnable", this, context, 28));
+        ((NetworkTypeObserver) owner).executor.execute(new app.task.TaskRunnable(this, context, 28));
     }
 }
