@@ -3,4 +3,6 @@ package H5;
 
 public interface e_2 {
     d_2 d = new d_2();
+
+    void delete(String appName, g6.l_2 callback);
 }

@@ -1,9 +1,11 @@
 // Stands in for the firebase_core plug-in's FirebaseCoreHostApi.Companion under its shortened name: a = setUp, which
 // puts the host API on the messenger's channel for it, or takes it off when api is null. Each answer comes as a
-// Kotlin Result (lang.Outcome): its value, or its exception as an error.
+// Kotlin Result (lang.Outcome): its value, or its exception as an error. initializeApp takes [appName, options], as
+// Pigeon sends them.
 package H5;
 
 import A5.l_2;
+import java.util.List;
 import lang.Outcome;
 
 public final class g_2 {
@@ -11,7 +13,10 @@ public final class g_2 {
 
     public static void a(g_2 companion, B5.f_2 messenger, h_2 api) {
         messenger.setMethodCallHandler(CHANNEL, api == null ? null : (call, result) -> {
-            if ("initializeCore".equals(call.C)) {
+            if ("initializeApp".equals(call.C)) {
+                List<?> args = (List<?>) call.D;
+                api.initializeApp((String) args.get(0), (a_2) args.get(1), outcome -> reply(result, (Outcome) outcome));
+            } else if ("initializeCore".equals(call.C)) {
                 api.initializeCore(outcome -> reply(result, (Outcome) outcome));
             } else {
                 result.b();

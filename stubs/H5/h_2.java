@@ -4,5 +4,7 @@ package H5;
 public interface h_2 {
     g_2 e = new g_2();
 
+    void initializeApp(String appName, a_2 options, g6.l_2 callback);
+
     void initializeCore(g6.l_2 callback);
 }

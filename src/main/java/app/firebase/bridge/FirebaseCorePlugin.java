@@ -11,6 +11,7 @@ import P3.k_2;
 import android.content.Context;
 
 import app.channel.TaskCallback;
+import app.task.TaskRunnable;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
@@ -44,6 +45,20 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
 
     public static void attachTaskCallback(k_2 taskSource, g6.l_2 callback) {
         taskSource.a.i(new TaskCallback(2, callback));
+    }
+
+    @Override
+    public final void initializeApp(String appName, a_2 options, g6.l_2 callback) {
+        k_2 taskSource = new k_2();
+        FlutterFirebasePlugin.cachedThreadPool.execute(new BackgroundTaskRunnable(this.context, options, appName, taskSource, this, 0));
+        attachTaskCallback(taskSource, callback);
+    }
+
+    @Override
+    public final void delete(String appName, g6.l_2 callback) {
+        k_2 taskSource = new k_2();
+        FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(appName, taskSource, 7));
+        attachTaskCallback(taskSource, callback);
     }
 
     /**

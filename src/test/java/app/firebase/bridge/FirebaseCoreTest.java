@@ -1,12 +1,15 @@
 package app.firebase.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -62,5 +65,21 @@ public class FirebaseCoreTest {
             defaultApp.delete();
             secondApp.delete();
         }
+    }
+
+    @Test
+    public void dartInitializesAnAppAndDeletesIt() throws Exception {
+        DartExecutor dart = new DartExecutor();
+        new FirebaseCorePlugin().onAttachedToEngine(new x5.a_2(RuntimeEnvironment.getApplication(), dart));
+        H5.a_2 options = new H5.a_2("key", "1:7:android:ef", "7", "demo", "auth.example.com", null, "bucket", null, null, null, null, null, null, null);
+        H5.b_2 app = (H5.b_2) await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("third", options))).value;
+        assertEquals(List.of("third", "key", "1:7:android:ef", "7", "demo", "bucket"),
+                List.of(app.name, app.options.a_3, app.options.b, app.options.c, app.options.d, app.options.g));
+        assertEquals("auth.example.com", FlutterFirebasePlugin.customAuthDomain.get("third"));
+        assertEquals("success null", await(dart.call(H5.d_2.CHANNEL, "delete", List.of("third"))).toString());
+        assertFalse(n4.f_2.apps.containsKey("third"));
+
+        H5.a_2 noKey = new H5.a_2("", "1:7:android:ef", null, null, null, null, null, null, null, null, null, null, null, null);
+        assertTrue(await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("fourth", noKey))).message.contains("ApiKey must be set."));
     }
 }
