@@ -1,0 +1,120 @@
+package app.firebase.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.subtitle.AnalyticsHandler;
+import app.subtitle.SubtitleTask;
+import app.task.TaskRunnable;
+
+import async.CompletionSource;
+
+import com.google.android.gms.internal.measurement.B3_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import core.UnitValue;
+
+import crash.CrashController;
+import crashapi.CrashReporter;
+import crashcore.ExportDone;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import lang.Outcome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import priority.UploadPriority;
+
+import report.ReportSender;
+
+import reply.ReplyCallback;
+
+import reporting.ErrorReporter;
+
+import sender.TransportHolder;
+
+import transport.SendContext;
+import transport.SendRuntime;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseRolesTest {
+    private final List<Outcome> replies = new ArrayList<>();
+    private final ReplyCallback callback = replies::add;
+
+    private static void drain(ExportDone core) throws Exception {
+        core.workers.common.submit(() -> { }).get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void crashlyticsChecksSendsAndDeletesUnsentReports() {
+        CrashController controller = CrashReporter.getInstance().core.controller;
+        new TaskRunnable(callback, new ErrorReporter(), 9).run();
+        new TaskRunnable(callback, new ErrorReporter(), 9).run();
+        assertTrue(controller.checkedUnsentReports.get());
+        new TaskRunnable(callback, new ErrorReporter(), 10).run();
+        new TaskRunnable(callback, new ErrorReporter(), 12).run();
+        new TaskRunnable(callback, new ErrorReporter(), 11).run();
+        assertEquals(Boolean.FALSE, replies.get(0).value);
+        assertEquals(Boolean.FALSE, replies.get(1).value);
+        assertEquals(Boolean.TRUE, replies.get(2).value);
+        assertSame(UnitValue.INSTANCE, replies.get(3).value);
+        assertSame(UnitValue.INSTANCE, replies.get(4).value);
+        assertEquals(Boolean.TRUE, controller.dataCollection.task.getResult());
+        assertTrue(controller.reportActions.task.isComplete());
+    }
+
+    @Test
+    public void crashlyticsSetsTheUserIdAndLogsWithTheTimeSinceStart() throws Exception {
+        ExportDone core = CrashReporter.getInstance().core;
+        new SubtitleTask("user-7", replies::add, new ErrorReporter(), 1).run();
+        new SubtitleTask("opened the player", replies::add, new ErrorReporter(), 2).run();
+        drain(core);
+        assertEquals("user-7", core.controller.userId);
+        String line = core.controller.log.get(core.controller.log.size() - 1);
+        long elapsed = Long.parseLong(line.substring(0, line.indexOf(' ')));
+        assertTrue(elapsed >= 0 && elapsed <= System.currentTimeMillis() - core.startTime);
+        assertTrue(line.endsWith(" opened the player"));
+        assertSame(UnitValue.INSTANCE, replies.get(0).value);
+        assertSame(UnitValue.INSTANCE, replies.get(1).value);
+    }
+
+    @Test
+    public void forcedUploadGoesOutAtHighestPriorityAndReleasesTheLatch() {
+        CountDownLatch latch = new CountDownLatch(1);
+        SendContext context = new SendContext("cct", UploadPriority.DEFAULT);
+        new TaskRunnable(new ReportSender(new TransportHolder(context)), latch, 6).run();
+        List<SendContext> uploads = SendRuntime.getInstance().uploader.uploads;
+        assertEquals(UploadPriority.HIGHEST, uploads.get(uploads.size() - 1).priority);
+        assertEquals("cct", uploads.get(uploads.size() - 1).backendName);
+        assertEquals(0, latch.getCount());
+
+        CountDownLatch failed = new CountDownLatch(1);
+        new TaskRunnable(new ReportSender(new TransportHolder(null)), failed, 6).run();
+        assertEquals(0, failed.getCount());
+    }
+
+    @Test
+    public void analyticsSetsTheUserIdOrFailsBeforeAttach() {
+        AnalyticsHandler handler = new AnalyticsHandler();
+        CompletionSource early = new CompletionSource();
+        new SubtitleTask(handler, "u1", early, 0).run();
+        assertTrue(early.task.getException() instanceof UninitializedPropertyAccessException);
+
+        handler.analytics = new FirebaseAnalytics(new B3_2());
+        CompletionSource done = new CompletionSource();
+        new SubtitleTask(handler, "u1", done, 0).run();
+        assertEquals("u1", handler.analytics.a.userId);
+        assertTrue(done.task.isComplete());
+        assertNull(done.task.getException());
+    }
+}

@@ -1,0 +1,241 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import activity.BackCallback;
+
+import android.app.Activity;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.app.SharedElementCallback;
+import androidx.fragment.app.AnimationInfo;
+import androidx.fragment.app.C0_2;
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.L_2;
+import androidx.fragment.app.e_2;
+
+import app.bridge.DispatchTask;
+import app.firebase.bridge.BackgroundTaskRunnable;
+import app.speech.CallbackAdapter;
+import app.subtitle.SubtitleTask;
+
+import async.PendingResult;
+
+import c.w_2;
+
+import collect.FixedCollection;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
+import com.yalantis.ucrop.UCropActivity;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.platform.PlatformPlugin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import loader.UriLoader;
+
+import M3.N0_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pages.PageController;
+import pages.PageEntry;
+import pages.PageRequest;
+import pages.PageSession;
+import pages.PageState;
+
+import panels.PanelController;
+import panels.PanelEntry;
+import panels.PanelRequest;
+import panels.PanelSession;
+import panels.PanelState;
+
+import session.SessionController;
+
+import W3.b0_2;
+import W3.d0_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class HubLibraryRolesTest {
+
+    @Test
+    public void systemUiChangeIsSentToDart() {
+        DartExecutor dart = new DartExecutor();
+        io.flutter.plugin.platform.e_2 listener = new io.flutter.plugin.platform.e_2(new PlatformPlugin(new N0_2(dart)));
+        new DispatchTask(0, 3, listener).run();
+        new DispatchTask(4, 3, listener).run();
+        assertEquals(Arrays.asList("flutter/platform SystemChrome.systemUIChange [true]",
+                "flutter/platform SystemChrome.systemUIChange [false]"), dart.callsToDart());
+    }
+
+    @Test
+    public void backDispatcherGetsTheActivityDispatcherOnCreate() {
+        L_2 activity = Robolectric.buildActivity(L_2.class).setup().get();
+        BackCallback dispatcher = new BackCallback();
+        new TaskRunnable(activity, dispatcher, 24).run();
+        assertSame(activity.getOnBackInvokedDispatcher(), dispatcher.invoker);
+    }
+
+    @Test
+    public void activityResultsReachALaunchedCallbackOnceOrWaitAsPending() {
+        c.j_2 registry = new c.j_2();
+        List<Object> results = new ArrayList<>();
+        registry.a.put(7, "pick");
+        registry.a.put(8, "later");
+        registry.d.add("pick");
+        registry.e.put("pick", new e.e_2(result -> results.add(result)));
+        new app.speech.TaskRunnable(7, 1, registry, new b5.c_2("value")).run();
+        new app.speech.TaskRunnable(7, 1, registry, new b5.c_2("again")).run();
+        new app.speech.TaskRunnable(8, 1, registry, new b5.c_2("kept")).run();
+        new app.speech.TaskRunnable(9, 1, registry, new b5.c_2("unknown")).run();
+        assertEquals(Arrays.asList("value"), results);
+        assertEquals("kept", registry.f.get("later"));
+
+        registry.d.add("pick");
+        IntentSender.SendIntentException failure = new IntentSender.SendIntentException("no sender");
+        new app.speech.TaskRunnable(7, 2, registry, failure).run();
+        c.ActivityResult result = (c.ActivityResult) results.get(1);
+        assertEquals(0, result.resultCode);
+        assertSame(failure, result.data.getSerializableExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION"));
+    }
+
+    @Test
+    public void sequencerPassesTheFutureOnOrCancelsATaskThatHasNotRun() throws Exception {
+        d0_2 done = new d0_2(() -> "first");
+        done.run();
+        b0_2 output = new b0_2();
+        SettableFuture<Object> input = SettableFuture.create();
+        W3.G_2 state = new W3.G_2();
+        new BackgroundTaskRunnable(done, output, input, input, state, 4).run();
+        input.set("second");
+        assertEquals("second", output.get());
+
+        d0_2 waiting = new d0_2(() -> "never");
+        new BackgroundTaskRunnable(waiting, new b0_2(), input, Futures.immediateCancelledFuture(), state, 4).run();
+        assertTrue(waiting.isCancelled());
+        assertSame(W3.F_2.CANCELLED, state.get());
+    }
+
+    @Test
+    public void cropScreenDrawsEdgeToEdgeWithEachBarsScrim() {
+        Activity activity = Robolectric.buildActivity(UCropActivity.class).setup().get();
+        View view = activity.getWindow().getDecorView();
+        c.F_2 dark = new c.F_2(0x11111111, 0x22222222, resources -> Boolean.TRUE);
+        c.F_2 light = new c.F_2(0x33333333, 0x44444444, resources -> Boolean.FALSE);
+        new BackgroundTaskRunnable(new w_2(), light, dark, activity, view, 5).run();
+        assertEquals(0x22222222, activity.getWindow().getNavigationBarColor());
+        assertEquals(0x33333333, activity.getWindow().getStatusBarColor());
+    }
+
+    private static G_2 fragment(List<String> reads, String name) {
+        return new G_2() {
+            @Override
+            public SharedElementCallback getEnterTransitionCallback() {
+                reads.add(name);
+                return null;
+            }
+        };
+    }
+
+    @Test
+    public void fragmentEffectsCompleteTheOperationAndReadTheEnteringCallback() {
+        List<String> reads = new ArrayList<>();
+        C0_2 in = new C0_2(fragment(reads, "in"));
+        C0_2 out = new C0_2(fragment(reads, "out"));
+        new SubtitleTask(in, out, new androidx.fragment.app.n_2(true), 9).run();
+        new SubtitleTask(in, out, new androidx.fragment.app.n_2(false), 9).run();
+        assertEquals(Arrays.asList("out", "in"), reads);
+
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        View view = new View(RuntimeEnvironment.getApplication());
+        container.addView(view);
+        container.startViewTransition(view);
+        container.removeView(view);
+        C0_2 operation = new C0_2(new G_2());
+        e_2 effect = new e_2(new AnimationInfo(operation));
+        operation.addEffect(effect);
+        assertSame(container, view.getParent());
+        new SubtitleTask(container, view, effect, 8).run();
+        assertTrue(operation.complete);
+        assertNull(view.getParent());
+    }
+
+    @Test
+    public void storeStepLabelsTheSessionAndCommitsANewState() {
+        PageController pages = new PageController();
+        PageState state = new PageState();
+        new SubtitleTask(new PageRequest(new PageSession(pages)), "page", new PageEntry() {
+            public PageState createState() {
+                return state;
+            }
+
+            public int getId() {
+                return 3;
+            }
+        }, 7).run();
+        assertSame(state, pages.committed.get(3));
+
+        PanelController panels = new PanelController();
+        PanelSession session = new PanelSession(panels);
+        new SubtitleTask(new PanelRequest(session), "panel", new PanelEntry() {
+            public PanelState createState() {
+                return null;
+            }
+
+            public int getId() {
+                return 4;
+            }
+        }, 13).run();
+        assertEquals("panel", session.label);
+        assertTrue(panels.committed.isEmpty());
+        assertFalse(panels.dirty);
+    }
+
+    @Test
+    public void runnablesHandOnToTheirReceivers() throws Exception {
+        List<String> sent = new ArrayList<>();
+        new TaskRunnable((messages.MessageSink) sent::add, "hello", 8).run();
+        assertEquals(Arrays.asList("hello"), sent);
+
+        UriLoader loader = new UriLoader();
+        loader.loading = true;
+        Uri uri = Uri.parse("content://media/1");
+        new TaskRunnable(loader, uri, 19).run();
+        assertFalse(loader.loading);
+        assertEquals(Arrays.asList(uri), loader.loaded);
+
+        SessionController controller = new SessionController();
+        new TaskRunnable(controller, 0, Futures.immediateFuture("ready")).run();
+        assertEquals("ready", controller.result);
+        new TaskRunnable(controller, new FixedCollection<>(Arrays.asList("a", "b")), 21).run();
+        assertEquals(Arrays.asList("a", "b"), controller.items);
+
+        G6.l_2 owner = new G6.l_2();
+        List<Object> handed = new ArrayList<>();
+        owner.c = (w1.a_2) (index, payload) -> handed.add(index + ":" + payload);
+        new app.speech.TaskRunnable(5, 9, owner, "payload").run();
+        assertEquals(Arrays.asList("5:payload"), handed);
+
+        PendingResult pending = new PendingResult();
+        IllegalStateException error = new IllegalStateException("gone");
+        new CallbackAdapter(1, pending, PendingResult.class, "fail", "fail(Ljava/lang/Throwable;)Z", 0, 0, 1).invoke(error);
+        assertSame(error, assertThrows(ExecutionException.class, () -> pending.future.get()).getCause());
+    }
+}
