@@ -158,6 +158,16 @@ public final class FloatingWindow {
         mainHandler.post(new ProgressUpdater(this, text, progress));
     }
 
+    /** Opens the tip window of an AI-subtitle job with its title and detail. */
+    public void showTip(String title, String detail) {
+        mainHandler.post(new app.subtitle.SubtitleTask(this, title, detail, 4));
+    }
+
+    /** Turns the tip window into its error state with the message. */
+    public void showTipError(String message) {
+        mainHandler.post(new app.task.TaskRunnable(this, message, 14));
+    }
+
     public void finishTip() {
         mainHandler.post(new SubtitleTask(this, 0));
     }

@@ -165,7 +165,7 @@ public final class MediaScanTask implements Runnable {
               }
               query.close();
             }
-            Object name = U5.i_2.c0(o6.f_2.h0(dir, new char[]{}));
+            Object name = U5.i_2.c0(o6.f_2.h0(dir, new char[]{'/'}));
             int size3 = rows.size();
             Log.i("ImgIsolation", "cleanup: dir=" + name + " rows=" + size3);
             int rowCount = rows.size();
@@ -173,7 +173,7 @@ public final class MediaScanTask implements Runnable {
               String str = (String) rows.get(index);
               found++;
               boolean exists = new File(str).exists();
-              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + U5.i_2.c0(o6.f_2.h0(str, new char[]{})));
+              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + U5.i_2.c0(o6.f_2.h0(str, new char[]{'/'})));
               if (exists) {
                 skipped++;
                 continue;

@@ -170,6 +170,46 @@ public class MainActivity extends FlutterActivity {
                 result.a(new JSONArray(sorted).toString());
                 break;
             }
+            case "importContentUri":
+                new Thread(new app.bridge.UriImportTask(activity, (String) call.a("uri"), (channels.MethodResult) result)).start();
+                break;
+            case "readMetadata":
+                new Thread(new app.bridge.UriImportTask((String) call.a("uri"), activity, (channels.MethodResult) result)).start();
+                break;
+            case "batchReadMetadata":
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 0)).start();
+                break;
+            case "queryMediaStore":
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 1)).start();
+                break;
+            case "scanMediaFiles":
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 2)).start();
+                break;
+            case "filterImagePaths":
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 3)).start();
+                break;
+            case "cleanupImageRows":
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("dirs"), result, 4)).start();
+                break;
+            case "extractZip":
+                new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.a("source"), activity,
+                        new android.os.Handler(android.os.Looper.getMainLooper()), (String) call.a("destDir"), (MethodResult) result, 1)).start();
+                break;
+            case "saveSubtitleFile":
+                new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.a("documentUri"), call.a("fileName"), activity,
+                        ((String) call.a("text")).getBytes(java.nio.charset.StandardCharsets.UTF_8), (MethodResult) result, 2)).start();
+                break;
+            case "queryOpenListApps":
+                new Thread(new app.task.TaskRunnable(activity, result, 15)).start();
+                break;
+            case "showSubtitleTip":
+                activity.floatingWindow.showTip((String) call.a("title"), (String) call.a("detail"));
+                result.a(null);
+                break;
+            case "subtitleTipError":
+                activity.floatingWindow.showTipError((String) call.a("message"));
+                result.a(null);
+                break;
             default:
                 result.b();
         }

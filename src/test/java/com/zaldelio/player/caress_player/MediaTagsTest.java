@@ -53,7 +53,7 @@ public class MediaTagsTest {
     }
 
     /** A short silent mono 16-bit PCM WAV file. */
-    private static byte[] wav() {
+    static byte[] wav() {
         int samples = 8000;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
