@@ -158,9 +158,11 @@ public final class FloatingWindow {
         mainHandler.post(new ProgressUpdater(this, text, progress));
     }
 
-    /** Opens the tip window of an AI-subtitle job with its title and detail. */
+    /** Opens the tip window of an AI-subtitle job with its title and detail, the detail running as a ticker. */
     public void showTip(String title, String detail) {
         mainHandler.post(new app.subtitle.SubtitleTask(this, title, detail, 4));
+        mainHandler.post(() -> tickerView = detailView);
+        mainHandler.post(new SubtitleTask(this, 1));
     }
 
     /** Turns the tip window into its error state with the message. */

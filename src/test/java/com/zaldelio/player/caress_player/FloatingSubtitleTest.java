@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import app.bridge.FloatingWindow;
 import app.bridge.PlayerControlsView;
-import app.bridge.SubtitleClickListener;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -261,16 +259,34 @@ public class FloatingSubtitleTest {
     }
 
     private View showTip() {
-        View tip = LayoutInflater.from(dart.activity).inflate(R.layout.toast_subtitle_tip, null);
-        window.windowManager.addView(tip, new WindowManager.LayoutParams(2038));
-        window.subtitleView = tip;
-        window.hintView = tip.findViewById(R.id.subtitle_hint_text);
-        window.progressBar = tip.findViewById(R.id.ai_toast_progress);
-        window.progressLabel = tip.findViewById(R.id.subtitle_progress_text);
-        window.progressContainer = tip.findViewById(R.id.ai_toast_progress_container);
-        tip.findViewById(R.id.subtitle_close_btn).setOnClickListener(new SubtitleClickListener(window, 0));
-        tip.findViewById(R.id.subtitle_default_btn).setOnClickListener(new SubtitleClickListener(window, 1));
-        return tip;
+        dart.call(MAIN, "showSubtitleTip", args("title", "AI 字幕", "detail", "song.mp3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return window.subtitleView;
+    }
+
+    @Test
+    public void tipWindowShowsTheJobAndItsErrorState() {
+        View tip = showTip();
+        assertTrue(windowViews().contains(tip));
+        assertEquals("AI 字幕", ((TextView) tip.findViewById(R.id.subtitle_title_text)).getText().toString());
+        assertEquals("song.mp3", window.detailView.getText().toString());
+        assertTrue(window.detailView.isSelected());
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) tip.getLayoutParams();
+        assertEquals((int) (320 * density()), params.width);
+        assertEquals((int) (100 * density()), params.y);
+
+        dart.call(MAIN, "subtitleTipError", args("message", "识别失败"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("识别失败", window.statusView.getText().toString());
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.subtitle_panel).getVisibility());
+        for (int id : new int[] {R.id.ai_toast_progress, R.id.subtitle_progress_text, R.id.subtitle_hint_text, R.id.ai_toast_spinner}) {
+            assertEquals(View.GONE, tip.findViewById(id).getVisibility());
+        }
+        tip.findViewById(R.id.subtitle_error_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> calls = dart.executor.callsToDart();
+        assertEquals(MAIN + " navigateToSubtitle null", calls.get(calls.size() - 1));
+        assertFalse(windowViews().contains(tip));
     }
 
     @Test
