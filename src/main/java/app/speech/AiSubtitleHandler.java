@@ -52,7 +52,9 @@ import android.support.v4.media.session.n_2;
 import com.zaldelio.player.caress_player.MainActivity;
 import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -329,6 +331,29 @@ public final class AiSubtitleHandler implements CallHandler {
             try { extractor.release(); } catch (Exception ex) {}
             return null;
         }
+    }
+
+    /** Resamples headerless 16-bit little-endian mono PCM in place to 16 kHz, by linear interpolation. */
+    public static void resampleTo16kHz(File pcmFile, int sampleRate) throws IOException {
+        if (sampleRate == 16000) return;
+        File resampled = new File(pcmFile.getPath() + ".16k");
+        long frames = pcmFile.length() / 2, count = frames * 16000 / sampleRate;
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(pcmFile), 65536));
+             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(resampled), 65536)) {
+            int a = frames > 0 ? Short.reverseBytes(in.readShort()) : 0, b = frames > 1 ? Short.reverseBytes(in.readShort()) : a;
+            long i = 0;
+            for (long k = 0; k < count; k++) {
+                double pos = (double) k * sampleRate / 16000;
+                for (; i < (long) pos; i++) {
+                    a = b;
+                    b = i + 2 < frames ? Short.reverseBytes(in.readShort()) : a;
+                }
+                int sample = (int) Math.round(a + (b - a) * (pos - i));
+                out.write(sample & 0xff);
+                out.write((sample >>> 8) & 0xff);
+            }
+        }
+        if (!pcmFile.delete() || !resampled.renameTo(pcmFile)) throw new IOException("Cannot replace " + pcmFile);
     }
 
     /**

@@ -294,6 +294,7 @@ public final class SubtitleTask implements Runnable {
                         // reporting go through the catch below.
                         throw new Exception("音频解码失败：找不到可解码的音轨或格式不支持");
                     }
+                    AiSubtitleHandler.resampleTo16kHz(bz2Path, sampleRate);
 
                     // Number of 16-bit samples, two bytes each; an odd trailing byte is ignored. A
                     // 32,000,001-byte file gives 16,000,000 samples. An empty file gives 0, so the
@@ -399,7 +400,7 @@ public final class SubtitleTask implements Runnable {
                     int rawLen2 = j * 2;
                     File wavPath = FileUtils.createTempFile(sb4.toString(), ".wav", cacheDir);
 
-                    AiSubtitleHandler.writeWavFile(wavPath, bzpPath, sampleRate, rawLen2);
+                    AiSubtitleHandler.writeWavFile(wavPath, bzpPath, 16000, rawLen2);
 
                     // The intermediate files are removed only after the WAV is written. If
                     // anything before this throws, the catch removes them by name prefix.

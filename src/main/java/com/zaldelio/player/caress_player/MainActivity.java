@@ -73,6 +73,8 @@ public class MainActivity extends FlutterActivity {
         audioBridge.context = this;
         new A5.p(messenger, DSP_AUDIO_CHANNEL).setMethodCallHandler(audioBridge);
         floatingWindow = new FloatingWindow(this, new EventChannel(messenger, MAIN_CHANNEL));
+        channel.DartChannel aiChannel = new channel.DartChannel(messenger, "caress_player/ai_subtitle");
+        aiChannel.setMethodCallHandler(new app.speech.AiSubtitleHandler(this, messenger, aiChannel));
     }
 
     public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) throws JSONException {
