@@ -66,6 +66,11 @@ public final class FloatingWindow {
         this.channel = channel;
         this.windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         NotificationBuilders.createChannel((NotificationManager) notificationManager.getValue());
+        PlaybackService.Companion.setPlayStateListener(playing -> {
+            if (controlBar != null) {
+                controlBar.updateProgress();
+            }
+        });
     }
 
     /**
@@ -156,6 +161,18 @@ public final class FloatingWindow {
     /** Shows a step of the tip window's progress: text and a fraction from 0 to 1. */
     public void showTipProgress(String text, double progress) {
         mainHandler.post(new ProgressUpdater(this, text, progress));
+    }
+
+    /** Opens the tip window of an AI-subtitle job with its title and detail, the detail running as a ticker. */
+    public void showTip(String title, String detail) {
+        mainHandler.post(new app.subtitle.SubtitleTask(this, title, detail, 4));
+        mainHandler.post(() -> tickerView = detailView);
+        mainHandler.post(new SubtitleTask(this, 1));
+    }
+
+    /** Turns the tip window into its error state with the message. */
+    public void showTipError(String message) {
+        mainHandler.post(new app.task.TaskRunnable(this, message, 14));
     }
 
     public void finishTip() {
