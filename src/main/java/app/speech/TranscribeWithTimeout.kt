@@ -14,6 +14,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -124,6 +125,7 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                     Log.d("SenseVoiceEngine", "transcribe cancelled at chunk $i/$totalChunks")
                                     throw CancellationException("识别已取消")
                                 }
+                                ensureActive()
 
                                 // 内存检查
                                 val cFree = Runtime.getRuntime().freeMemory() / 1024L / 1024L
