@@ -103,6 +103,15 @@ public class MainChannelTest {
     }
 
     @Test
+    public void startRegistersEveryChannel() {
+        assertEquals("success", dart.call(MainActivity.MAIN_CHANNEL, "getRuleRegistry", null).kind);
+        assertEquals("success", dart.call(MainActivity.DSP_AUDIO_CHANNEL, "isInitialized", null).kind);
+        assertEquals("QWEN_DEPRECATED", dart.call("caress_player/ai_subtitle", "qwenTranslate", null).code);
+        assertEquals(dart.activity.mainChannel, PlaybackService.Companion.getChannel());
+        assertTrue(dart.activity.floatingWindow != null && dart.activity.progressChannel != null);
+    }
+
+    @Test
     public void retiredAndUnknownMethods() {
         assertEquals("SCAN_DEPRECATED", dart.call(PICKERS, "scanDirectory", null).code);
         assertEquals("notImplemented", dart.call(PICKERS, "noSuchMethod", null).kind);
