@@ -1,5 +1,9 @@
 package com.zaldelio.player.caress_player;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -14,7 +18,9 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The app's start: MainActivity under Robolectric, with the Dart side reading one call a line from
@@ -28,7 +34,8 @@ public class Start {
         DartSide dart = new DartSide();
         dart.executor.setListener(call -> System.out.println("to Dart: " + call));
         System.out.println("started; channels: " + MainActivity.PICKER_CHANNEL + " " + MainActivity.MAIN_CHANNEL
-                + " " + MainActivity.ZIP_PROGRESS_CHANNEL);
+                + " " + MainActivity.ZIP_PROGRESS_CHANNEL + " " + MainActivity.DSP_AUDIO_CHANNEL
+                + " caress_player/ai_subtitle caress_player/ai_progress");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] parts = line.trim().split("\\s+", 3);
@@ -38,6 +45,20 @@ public class Start {
             Object arguments = parts.length == 3 ? fromJson(new JSONTokener(parts[2]).nextValue()) : null;
             Reply reply = DartSide.await(dart.send(parts[0], parts[1], arguments), 60_000);
             System.out.println("reply: " + reply);
+            deliverServiceIntents(dart);
+        }
+    }
+
+    private ServiceController<PlaybackService> playback;
+
+    /** Hands the intents the app sent to the playback service on to it, as the system would. */
+    private void deliverServiceIntents(DartSide dart) {
+        for (Intent intent; (intent = shadowOf(dart.activity.getApplication()).getNextStartedService()) != null; ) {
+            if (playback == null || shadowOf(playback.get()).isStoppedBySelf()) {
+                playback = Robolectric.buildService(PlaybackService.class, intent).create();
+            }
+            playback.withIntent(intent).startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
