@@ -187,7 +187,7 @@ public class LibraryRolesTest {
         assertEquals(core.UnitValue.INSTANCE, new ChannelHandler(22, (DataFlow) (collector, ignored) -> null).collect((value, ignored) -> null, continuation));
         assertEquals(List.of(1, 2), collected);
 
-        DragListener listener = new DragListener();
+        DragListener listener = new DragListener(0, null);
         PendingTask pending = new PendingTask();
         listener.task = pending;
         new ChannelHandler(new ChannelHandler(29), listener).onDone(null);

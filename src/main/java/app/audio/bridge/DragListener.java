@@ -12,10 +12,6 @@ public final class DragListener implements Matcher2 {
     public final Object target;
     public Object task;
 
-    public DragListener() {
-        this(0, null);
-    }
-
     public DragListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;

@@ -57,7 +57,6 @@ public class MainActivity extends FlutterActivity {
     public l_2 scanCallback;
     public l_2 zipPickCallback;
     public l_2 treePickCallback;
-    public A5.p mainChannel;
     public A5.p progressChannel;
     public FloatingWindow floatingWindow;
 
@@ -65,7 +64,7 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         ChannelMessenger messenger = flutterEngine.getDartExecutor();
         new A5.p(messenger, PICKER_CHANNEL).setMethodCallHandler(new MethodHandler(this, 0));
-        mainChannel = new A5.p(messenger, MAIN_CHANNEL);
+        A5.p mainChannel = new A5.p(messenger, MAIN_CHANNEL);
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
         PlaybackService.Companion.setChannel(mainChannel);
         progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);

@@ -107,7 +107,7 @@ public class MainChannelTest {
         assertEquals("success", dart.call(MainActivity.MAIN_CHANNEL, "getRuleRegistry", null).kind);
         assertEquals("success", dart.call(MainActivity.DSP_AUDIO_CHANNEL, "isInitialized", null).kind);
         assertEquals("QWEN_DEPRECATED", dart.call("caress_player/ai_subtitle", "qwenTranslate", null).code);
-        assertEquals(dart.activity.mainChannel, PlaybackService.Companion.getChannel());
+        assertEquals(MainActivity.MAIN_CHANNEL, PlaybackService.Companion.getChannel().name);
         assertTrue(dart.activity.floatingWindow != null && dart.activity.progressChannel != null);
     }
 
