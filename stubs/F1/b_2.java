@@ -1,4 +1,5 @@
-// Stands in for Kotlin's closeFinally under its shortened name: closes, adding a close failure to the cause.
+// Stands in for Kotlin's closeFinally under its shortened name: closes, adding a close failure to the cause;
+// hands on to kotlin-stdlib.
 package F1;
 
 import java.io.Closeable;
@@ -9,17 +10,6 @@ public final class b_2 {
     }
 
     public static void h(Closeable closeable, Throwable cause) throws IOException {
-        if (closeable == null) {
-            return;
-        }
-        if (cause == null) {
-            closeable.close();
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable closeFailure) {
-            cause.addSuppressed(closeFailure);
-        }
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
 }

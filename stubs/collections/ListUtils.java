@@ -1,14 +1,14 @@
 package collections;
 
-import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 
-/** Stand-in for Kotlin's collectionSizeOrDefault under another name. */
+/** Stand-in for Kotlin's collectionSizeOrDefault under another name; hands on to kotlin-stdlib. */
 public final class ListUtils {
     private ListUtils() {
     }
 
     public static int sizeOrDefault(Iterable items, int defaultSize) {
-        return items instanceof Collection ? ((Collection) items).size() : defaultSize;
+        return CollectionsKt.collectionSizeOrDefault(items, defaultSize);
     }
 
     public static int collectionSizeOrDefault(Iterable items, int defaultSize) {
