@@ -54,12 +54,6 @@ public final class CodecCallback extends MediaCodec.Callback {
         }
     }
 
-    public void shutdown() {
-        synchronized (lock) {
-            shutDown = true;
-        }
-    }
-
     @Override
     public void onInputBufferAvailable(MediaCodec codec, int index) {
         synchronized (lock) {

@@ -5,12 +5,10 @@ package util;
 
 import android.content.Context;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 public final class NetworkTypeObserver {
     public final Executor executor;
-    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private int networkType;
 
     public NetworkTypeObserver(Context context, Executor executor) {
@@ -22,24 +20,7 @@ public final class NetworkTypeObserver {
         return networkType;
     }
 
-    public void register(Listener listener) {
-        listeners.add(listener);
-    }
-
-    /** Listeners hear of a type that differs from the one before. */
-    public void updateNetworkType(int type) {
-        synchronized (this) {
-            if (networkType == type) {
-                return;
-            }
-            networkType = type;
-        }
-        for (Listener listener : listeners) {
-            listener.onNetworkTypeChanged(type);
-        }
-    }
-
-    public interface Listener {
-        void onNetworkTypeChanged(int networkType);
+    public synchronized void updateNetworkType(int type) {
+        networkType = type;
     }
 }
