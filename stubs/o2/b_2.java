@@ -2,14 +2,8 @@
 // (0 none, 1 held, 2 lost for a while, 3 ducked), c is the player control told of the volume to play at.
 package o2;
 
-import android.media.AudioFocusRequest;
-import android.media.AudioManager;
-
 public final class b_2 {
     public r_2 c;
-    public AudioManager audioManager;
-    public AudioFocusRequest focusRequest;
-    public AudioManager.OnAudioFocusChangeListener listener;
     public int focusState;
     public float volumeMultiplier = 1f;
 
@@ -20,13 +14,6 @@ public final class b_2 {
     public void a() {
         if (focusState == 0) {
             return;
-        }
-        if (audioManager != null) {
-            if (focusRequest != null) {
-                audioManager.abandonAudioFocusRequest(focusRequest);
-            } else if (listener != null) {
-                audioManager.abandonAudioFocus(listener);
-            }
         }
         b(0);
     }
