@@ -1,24 +1,21 @@
-// Stands in for Guava's ImmutableList.Builder.
+// Stands in for Guava's ImmutableList.Builder; hands on to Guava's own.
 package collect;
 
-import java.util.ArrayList;
+import com.google.common.collect.ImmutableList;
 
 public class ListBuilder {
-    private final ArrayList<Object> items;
+    private final ImmutableList.Builder<Object> items;
 
     public ListBuilder(int capacity) {
-        items = new ArrayList<>(capacity);
+        items = ImmutableList.builderWithExpectedSize(capacity);
     }
 
     public ListBuilder add(Object item) {
-        if (item == null) {
-            throw new NullPointerException();
-        }
         items.add(item);
         return this;
     }
 
     public TrackList build() {
-        return new lists.TrackList<>(items);
+        return new lists.TrackList<>(items.build());
     }
 }

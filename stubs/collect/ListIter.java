@@ -1,9 +1,11 @@
-// Stands in for Guava's UnmodifiableListIterator.
+// Stands in for Guava's UnmodifiableListIterator; hands on to Guava's own, which refuses every change.
 package collect;
+
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.util.ListIterator;
 
-public class ListIter<E> implements ListIterator<E> {
+public class ListIter<E> extends UnmodifiableListIterator<E> {
     private final ListIterator<E> iterator;
 
     ListIter(ListIterator<E> iterator) {
@@ -38,20 +40,5 @@ public class ListIter<E> implements ListIterator<E> {
     @Override
     public int previousIndex() {
         return iterator.previousIndex();
-    }
-
-    @Override
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void set(E e) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public void add(E e) {
-        throw new UnsupportedOperationException();
     }
 }
