@@ -1,5 +1,7 @@
 package errors;
 
-/** Stand-in for Kotlin's NoWhenBranchMatchedException under another name. */
-public final class UnmatchedBranchException extends RuntimeException {
+import kotlin.NoWhenBranchMatchedException;
+
+/** Stand-in for Kotlin's NoWhenBranchMatchedException under another name; kotlin-stdlib's own. */
+public final class UnmatchedBranchException extends NoWhenBranchMatchedException {
 }
