@@ -3,5 +3,4 @@ package playback;
 
 public class PeriodInfo {
     public Object uid;
-    public int index;
 }

@@ -20,7 +20,6 @@ public final class Timeline {
 
     public PeriodInfo getPeriod(int index, PeriodInfo period) {
         period.uid = periodUids[index];
-        period.index = index;
         return period;
     }
 
