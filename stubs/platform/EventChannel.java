@@ -5,12 +5,7 @@ package platform;
 import messaging.ChannelMessenger;
 
 public final class EventChannel extends A5.p {
-    public final Object codec;
-    public final int mode;
-
     public EventChannel(ChannelMessenger messenger, String name, Object codec, Object taskQueue, int mode) {
         super(messenger, name);
-        this.codec = codec;
-        this.mode = mode;
     }
 }

@@ -8,11 +8,8 @@ import java.util.Map;
 import messaging.ChannelMessenger;
 
 public final class StreamChannel extends A5.p {
-    public final Object codec;
-
     public StreamChannel(ChannelMessenger messenger, String name, Object codec, int mode) {
         super(messenger, name);
-        this.codec = codec;
     }
 
     public void setStreamHandler(HandlerHolder handler) {
