@@ -1,5 +1,5 @@
-// Stands in for kotlinx.coroutines' Flow.
+// Stands in for kotlinx.coroutines' Flow under its shortened name; the same type as streams.DataFlow.
 package t6;
 
-public interface e_2 {
+public interface e_2 extends streams.DataFlow {
 }
