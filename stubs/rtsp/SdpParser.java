@@ -45,8 +45,7 @@ public final class SdpParser {
                     } catch (NumberFormatException e) {
                         payloadType = -1;
                     }
-                    media = new SessionDescription.Media(mediaMatcher.group(1), Integer.parseInt(mediaMatcher.group(2)),
-                            mediaMatcher.group(3), payloadType);
+                    media = new SessionDescription.Media(mediaMatcher.group(1), payloadType);
                     session.media.add(media);
                     break;
                 }

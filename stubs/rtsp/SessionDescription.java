@@ -13,16 +13,12 @@ public final class SessionDescription {
 
     public static final class Media {
         public final String mediaType;
-        public final int port;
-        public final String transport;
         /** The first format's RTP payload type, or -1 when it is not a number. */
         public final int payloadType;
         public final Map<String, String> attributes = new HashMap<>();
 
-        Media(String mediaType, int port, String transport, int payloadType) {
+        Media(String mediaType, int payloadType) {
             this.mediaType = mediaType;
-            this.port = port;
-            this.transport = transport;
             this.payloadType = payloadType;
         }
     }
