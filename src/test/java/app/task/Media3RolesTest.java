@@ -80,7 +80,7 @@ public class Media3RolesTest {
     public void analyticsHearSourceEventsAndQueueUpdates() {
         source.EventTarget target = new source.EventTarget(2, new source.PeriodKey("p", 1));
         target.addListener(main, (window, id, info) -> events.add("load " + window + " " + id.periodUid + " " + info.dataType));
-        target.send(new source.LoadInfo(1, 2));
+        target.send(new source.LoadInfo(1));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("load 2 p 1"), events);
 
