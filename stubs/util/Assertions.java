@@ -1,13 +1,9 @@
-// Stands in for Media3's Assertions; hands on to Guava.
+// Stands in for Media3's Assertions; the same checks as common.Checks.
 package util;
 
-import com.google.common.base.Preconditions;
+import common.Checks;
 
-public final class Assertions {
+public final class Assertions extends Checks {
     private Assertions() {
-    }
-
-    public static void checkArgument(boolean expression) {
-        Preconditions.checkArgument(expression);
     }
 }
