@@ -8,10 +8,7 @@ import settings.Settings;
 import settings.SettingsTransform;
 
 public final class SettingsV3Transform implements SettingsTransform {
-    public final int kind;
-
     public SettingsV3Transform(int kind) {
-        this.kind = kind;
     }
 
     @Override
