@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -238,7 +237,7 @@ public class MediaLibraryTest {
     }
 
     /** MediaStore's files table: rows seen through the audio, video and files collections. */
-    public static class Media extends ContentProvider {
+    public static class Media extends Fixtures.Provider {
         static final List<ContentValues> rows = new ArrayList<>();
 
         static void add(String data, int mediaType, String title, long duration) {
@@ -292,26 +291,6 @@ public class MediaLibraryTest {
             int before = rows.size();
             rows.removeIf(row -> matches(uri, row, selection, args));
             return before - rows.size();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -195,7 +194,7 @@ public class MediaTagsTest {
      * MediaStore's audio table as a device keeps it: rows with their files; relative_path ends in '/';
      * below API 29 the relative_path and is_pending columns don't exist.
      */
-    public static class MediaStoreProvider extends ContentProvider {
+    public static class MediaStoreProvider extends Fixtures.Provider {
         private final List<ContentValues> rows = new ArrayList<>();
 
         private static void checkColumns(String columns) {
@@ -267,16 +266,6 @@ public class MediaTagsTest {
             }
             File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
         }
     }
 }
