@@ -93,17 +93,6 @@ public class AiSubtitleChannelTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** A 16-bit PCM WAV of interleaved samples. */
-    private File wav(File file, int rate, int channels, short[] samples) throws Exception {
-        ByteBuffer b = ByteBuffer.allocate(44 + samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples.length * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) channels).putInt(rate).putInt(rate * 2 * channels).putShort((short) (2 * channels))
-                .putShort((short) 16).put("data".getBytes()).putInt(samples.length * 2);
-        for (short s : samples) b.putShort(s);
-        Files.write(file.toPath(), b.array());
-        return file;
-    }
-
     @Test
     public void downloadedModelHasItsStatusAndCanBeDeleted() throws Exception {
         byte[] body = new byte[300_000];
@@ -155,7 +144,8 @@ public class AiSubtitleChannelTest {
             stereo[2 * n] = (short) (x + 1000);
             stereo[2 * n + 1] = (short) (-x + 3000);
         }
-        File source = wav(tmp.newFile("in.wav"), 32000, 2, stereo);
+        File source = tmp.newFile("in.wav");
+        Files.write(source.toPath(), Fixtures.wav(32000, 2, stereo));
         byte[] bytes = Files.readAllBytes(source.toPath());
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getPath()), MediaFormat.createAudioFormat("audio/raw", 32000, 2),
                 Arrays.copyOfRange(bytes, 44, bytes.length));
@@ -189,7 +179,8 @@ public class AiSubtitleChannelTest {
         File tokens = tmp.newFile();
         Files.write(tokens.toPath(), "<blank>\nそう。\n".getBytes(StandardCharsets.UTF_8));
         System.setProperty("sensevoice.tokens", tokens.getPath());
-        return wav(file, 16000, 1, samples).getPath();
+        Files.write(file.toPath(), Fixtures.wav(16000, 1, samples));
+        return file.getPath();
     }
 
     private static String model() {

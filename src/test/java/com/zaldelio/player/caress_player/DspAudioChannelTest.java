@@ -11,10 +11,10 @@ import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -123,17 +123,13 @@ public class DspAudioChannelTest {
 
     /** A 16-bit stereo WAV of left[i], right[i]. */
     private String wav(int rate, short[] left, short[] right) throws IOException {
-        ByteBuffer data = ByteBuffer.allocate(44 + left.length * 4).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + left.length * 4).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
-                .put("data".getBytes()).putInt(left.length * 4);
+        short[] samples = new short[left.length * 2];
         for (int i = 0; i < left.length; i++) {
-            data.putShort(left[i]).putShort(right[i]);
+            samples[2 * i] = left[i];
+            samples[2 * i + 1] = right[i];
         }
         File file = folder.newFile("track" + System.nanoTime() + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.array());
-        }
+        Files.write(file.toPath(), Fixtures.wav(rate, 2, samples));
         return Uri.fromFile(file).toString();
     }
 

@@ -3,10 +3,24 @@ package com.zaldelio.player.caress_player;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.net.Uri;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /** Helpers the tests share. */
 public final class Fixtures {
     private Fixtures() {
+    }
+
+    /** A 16-bit PCM WAV of interleaved samples. */
+    public static byte[] wav(int rate, int channels, short[] samples) {
+        ByteBuffer b = ByteBuffer.allocate(44 + samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples.length * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) channels).putInt(rate).putInt(rate * 2 * channels).putShort((short) (2 * channels))
+                .putShort((short) 16).put("data".getBytes()).putInt(samples.length * 2);
+        for (short s : samples) {
+            b.putShort(s);
+        }
+        return b.array();
     }
 
     /** A content provider's defaults: nothing to set up, no types, and changes that change nothing. */

@@ -19,8 +19,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,13 +51,7 @@ public class MediaTagsTest {
 
     /** A short silent mono 16-bit PCM WAV file. */
     static byte[] wav() {
-        int samples = 8000;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
-                .putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(samples * 2);
-        return b.array();
+        return Fixtures.wav(8000, 1, new short[8000]);
     }
 
     private Uri addToMediaStore(byte[] bytes) throws Exception {

@@ -7,11 +7,9 @@ import static org.junit.Assert.fail;
 
 import ai.onnxruntime.OrtEnvironment;
 import ai.onnxruntime.OrtSession;
+import com.zaldelio.player.caress_player.Fixtures;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -39,13 +37,10 @@ public class SenseVoiceEngineTest {
 
     /** A mono 16-bit WAV of a 1 kHz sine. */
     private File sineWav(int rate, int samples) throws Exception {
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 1000 * i / rate)));
+        short[] sine = new short[samples];
+        for (int i = 0; i < samples; i++) sine[i] = (short) (8000 * Math.sin(2 * Math.PI * 1000 * i / rate));
         File f = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(f)) { out.write(b.array()); }
+        Files.write(f.toPath(), Fixtures.wav(rate, 1, sine));
         return f;
     }
 
