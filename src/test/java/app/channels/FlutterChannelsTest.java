@@ -11,6 +11,7 @@ import android.view.PointerIcon;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import app.flags.DspPipeline;
+import com.zaldelio.player.caress_player.Fixtures;
 import engine.EngineMessenger;
 import holders.HandlerHolder;
 import io.flutter.embedding.android.KeyboardManager;
@@ -18,7 +19,6 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import messaging.FloatingView;
@@ -51,11 +51,7 @@ public class FlutterChannelsTest {
     }
 
     private static Map<String, Object> map(Object... entries) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < entries.length; i += 2) {
-            map.put((String) entries[i], entries[i + 1]);
-        }
-        return map;
+        return Fixtures.args(entries);
     }
 
     private void register(String channel, ChannelHandler handler) {

@@ -21,7 +21,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -63,9 +62,7 @@ public class AiSubtitleChannelTest {
     }
 
     private Reply call(String method, Object... keysAndValues) {
-        Map<String, Object> args = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) args.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return dart.call(AI, method, args);
+        return dart.call(AI, method, Fixtures.args(keysAndValues));
     }
 
     private List<String> toDart(String prefix) {

@@ -1,5 +1,6 @@
 package com.zaldelio.player.caress_player;
 
+import static com.zaldelio.player.caress_player.Fixtures.args;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
@@ -103,14 +103,6 @@ public class DspAudioChannelTest {
             hold.release(10_000);
         }
         dart.call(DSP, "dispose", null);
-    }
-
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     private static void until(BooleanSupplier condition) throws InterruptedException {

@@ -5,10 +5,21 @@ import android.content.ContentValues;
 import android.net.Uri;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Helpers the tests share. */
+/** Helpers the tests share: channel arguments, WAV data and a content provider's defaults. */
 public final class Fixtures {
     private Fixtures() {
+    }
+
+    /** The arguments of a channel call, given as key, value, key, value ... */
+    public static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     /** A 16-bit PCM WAV of interleaved samples. */

@@ -1,5 +1,6 @@
 package com.zaldelio.player.caress_player;
 
+import static com.zaldelio.player.caress_player.Fixtures.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,9 +25,7 @@ import android.widget.TextView;
 import app.bridge.FloatingWindow;
 import app.bridge.PlayerControlsView;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,14 +58,6 @@ public class FloatingSubtitleTest {
 
     private SharedPreferences prefs() {
         return dart.activity.getSharedPreferences("caress_floating", Context.MODE_PRIVATE);
-    }
-
-    private static Map<String, Object> args(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 
     private void touch(int action, float y) {

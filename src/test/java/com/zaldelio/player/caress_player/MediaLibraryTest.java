@@ -1,5 +1,6 @@
 package com.zaldelio.player.caress_player;
 
+import static com.zaldelio.player.caress_player.Fixtures.args;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,12 +59,6 @@ public class MediaLibraryTest {
         Media.rows.clear();
         dart = new DartSide();
         cache = dart.activity.getCacheDir();
-    }
-
-    private static Map<String, Object> args(String key, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
-        return map;
     }
 
     private Reply call(String method, Map<String, Object> args) {

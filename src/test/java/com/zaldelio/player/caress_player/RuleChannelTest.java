@@ -3,8 +3,6 @@ package com.zaldelio.player.caress_player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.util.HashMap;
-import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,11 +22,7 @@ public class RuleChannelTest {
     }
 
     private Object call(String method, Object... keysAndValues) {
-        Map<String, Object> args = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            args.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return dart.call(MAIN, method, args).value;
+        return dart.call(MAIN, method, Fixtures.args(keysAndValues)).value;
     }
 
     private JSONObject category(String fileName, String folderName, String parentDirPath, boolean isVideo, int videoCount) throws Exception {
