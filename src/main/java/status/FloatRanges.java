@@ -14,7 +14,7 @@ public final class FloatRanges {
 
     public static Object modelStatus(Context context, String id) {
         WhisperModel type = ModelTypeLookup.fromId(id);
-        File file = new File(new File(context.getFilesDir(), type.category.ordinal() == 0 ? "models/whisper" : "models/qwen"), type.fileName);
+        File file = type.modelFile(context);
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("modelName", id);
         status.put("displayName", type.displayName);

@@ -36,9 +36,9 @@ public final class ListSubdirectoriesTask implements Runnable {
     @Override
     public final void run() {
         try {
-            File dir = new File(notifier.context.getFilesDir(), type.category.ordinal() == 0 ? "models/whisper" : "models/qwen");
+            File target = type.modelFile(notifier.context);
+            File dir = target.getParentFile();
             dir.mkdirs();
-            File target = new File(dir, type.fileName);
             File part = new File(dir, type.fileName + ".part");
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {

@@ -1,6 +1,8 @@
 package app.speech;
 
+import android.content.Context;
 import enums.EntryList;
+import java.io.File;
 import misc.ModelTypeLookup;
 
 /**
@@ -22,5 +24,10 @@ public enum WhisperModel {
         this.displayName = displayName;
         this.fileName = fileName;
         this.category = category;
+    }
+
+    /** The model's file: files/models/whisper for category 0, files/models/qwen otherwise. */
+    public File modelFile(Context context) {
+        return new File(new File(context.getFilesDir(), category.ordinal() == 0 ? "models/whisper" : "models/qwen"), fileName);
     }
 }
