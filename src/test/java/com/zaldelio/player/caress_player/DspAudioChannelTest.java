@@ -1,5 +1,6 @@
 package com.zaldelio.player.caress_player;
 
+import static com.zaldelio.player.caress_player.Fixtures.args;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,14 +12,13 @@ import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
@@ -105,14 +105,6 @@ public class DspAudioChannelTest {
         dart.call(DSP, "dispose", null);
     }
 
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
     private static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -123,17 +115,13 @@ public class DspAudioChannelTest {
 
     /** A 16-bit stereo WAV of left[i], right[i]. */
     private String wav(int rate, short[] left, short[] right) throws IOException {
-        ByteBuffer data = ByteBuffer.allocate(44 + left.length * 4).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + left.length * 4).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
-                .put("data".getBytes()).putInt(left.length * 4);
+        short[] samples = new short[left.length * 2];
         for (int i = 0; i < left.length; i++) {
-            data.putShort(left[i]).putShort(right[i]);
+            samples[2 * i] = left[i];
+            samples[2 * i + 1] = right[i];
         }
         File file = folder.newFile("track" + System.nanoTime() + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.array());
-        }
+        Files.write(file.toPath(), Fixtures.wav(rate, 2, samples));
         return Uri.fromFile(file).toString();
     }
 

@@ -1,12 +1,12 @@
 package com.zaldelio.player.caress_player;
 
+import static com.zaldelio.player.caress_player.Fixtures.args;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -59,12 +59,6 @@ public class MediaLibraryTest {
         Media.rows.clear();
         dart = new DartSide();
         cache = dart.activity.getCacheDir();
-    }
-
-    private static Map<String, Object> args(String key, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(key, value);
-        return map;
     }
 
     private Reply call(String method, Map<String, Object> args) {
@@ -238,7 +232,7 @@ public class MediaLibraryTest {
     }
 
     /** MediaStore's files table: rows seen through the audio, video and files collections. */
-    public static class Media extends ContentProvider {
+    public static class Media extends Fixtures.Provider {
         static final List<ContentValues> rows = new ArrayList<>();
 
         static void add(String data, int mediaType, String title, long duration) {
@@ -292,26 +286,6 @@ public class MediaLibraryTest {
             int before = rows.size();
             rows.removeIf(row -> matches(uri, row, selection, args));
             return before - rows.size();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

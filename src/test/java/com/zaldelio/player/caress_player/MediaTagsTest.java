@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,8 +19,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,13 +51,7 @@ public class MediaTagsTest {
 
     /** A short silent mono 16-bit PCM WAV file. */
     static byte[] wav() {
-        int samples = 8000;
-        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
-                .putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes()).putInt(samples * 2);
-        return b.array();
+        return Fixtures.wav(8000, 1, new short[8000]);
     }
 
     private Uri addToMediaStore(byte[] bytes) throws Exception {
@@ -195,7 +186,7 @@ public class MediaTagsTest {
      * MediaStore's audio table as a device keeps it: rows with their files; relative_path ends in '/';
      * below API 29 the relative_path and is_pending columns don't exist.
      */
-    public static class MediaStoreProvider extends ContentProvider {
+    public static class MediaStoreProvider extends Fixtures.Provider {
         private final List<ContentValues> rows = new ArrayList<>();
 
         private static void checkColumns(String columns) {
@@ -267,16 +258,6 @@ public class MediaTagsTest {
             }
             File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
         }
     }
 }
