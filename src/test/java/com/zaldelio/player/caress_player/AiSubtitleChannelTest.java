@@ -197,8 +197,8 @@ public class AiSubtitleChannelTest {
         assertEquals(Arrays.asList(AI + " updateProgressOverlay {\"statusText\":\"语音识别中 100%\",\"progress\":1,\"phase\":\"asr\"}",
                 AI + " sttChunkProgress {\"progress\":1}"), calls.subList(2, 4));
         assertTrue(calls.get(4).startsWith(AI + " sttDiag {\"message\":\"asr done: chunks=1 frames=83 outFrames=87 segs=2 "));
-        // The converted audio in the cache is removed once it is transcribed.
-        assertFalse(audio.exists());
+        // The converted audio in the cache is removed once it is transcribed, after the reply is posted.
+        until(() -> !audio.exists());
 
         Reply missing = call("senseVoiceTranscribe", "audioPath", path, "modelPath", model());
         assertEquals("SENSEVOICE_ERROR", missing.code);
