@@ -1,6 +1,7 @@
 // Stands in for Kotlin's Function1 under another name.
 package functions;
 
-public interface UnaryFunction {
-    Object invoke(Object argument);
+import kotlin.jvm.functions.Function1;
+
+public interface UnaryFunction extends Function1 {
 }
