@@ -1,6 +1,7 @@
 // Stands in for Kotlin's Function2.
 package g6;
 
-public interface p {
-    Object invoke(Object first, Object second);
+import kotlin.jvm.functions.Function2;
+
+public interface p extends Function2<Object, Object, Object> {
 }
