@@ -1,12 +1,5 @@
-// Stands in for Media3's loader error action: whether to retry, and after how long.
+// Stands in for Media3's loader error action.
 package loading;
 
 public final class ErrorAction {
-    public final boolean retry;
-    public final long retryDelayMs;
-
-    public ErrorAction(boolean retry, long retryDelayMs) {
-        this.retry = retry;
-        this.retryDelayMs = retryDelayMs;
-    }
 }

@@ -4,7 +4,7 @@ package media;
 import loading.ErrorAction;
 
 public final class LoadActions {
-    public static final ErrorAction NO_RETRY = new ErrorAction(false, -1);
+    public static final ErrorAction NO_RETRY = new ErrorAction();
 
     private LoadActions() {
     }
