@@ -12,9 +12,6 @@ public final class b_2 {
     }
 
     public void a() {
-        if (focusState == 0) {
-            return;
-        }
         b(0);
     }
 
