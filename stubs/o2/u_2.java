@@ -30,11 +30,7 @@ public final class u_2 extends M {
      * user request, 2 a loss of audio focus.
      */
     public void k0(int command, boolean playWhenReady, int reason) {
-        Info info = new Info(playWhenReady && command != -1, command == 0 ? 1 : 0, reason);
-        if (info.l == B0.l && info.suppressionReason == B0.suppressionReason && info.changeReason == B0.changeReason) {
-            return;
-        }
-        B0 = info;
+        B0 = new Info(playWhenReady && command != -1, command == 0 ? 1 : 0, reason);
     }
 
     public static final class Info {
