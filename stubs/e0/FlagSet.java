@@ -9,8 +9,4 @@ public final class FlagSet {
     public void a(int flag) {
         flags.set(flag);
     }
-
-    public boolean contains(int flag) {
-        return flags.get(flag);
-    }
 }

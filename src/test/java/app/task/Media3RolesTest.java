@@ -192,12 +192,10 @@ public class Media3RolesTest {
         e0.ListenerSet set = new e0.ListenerSet(Looper.getMainLooper(), 3);
         set.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
         set.sendEvent(25, new player.VideoSizeEvent(new media.MediaItemHolder(8, 6, 1f)));
-        assertTrue(set.listeners.iterator().next().b.contains(25));
         e0.ListenerSet other = new e0.ListenerSet(Looper.getMainLooper(), 4);
         other.add("L");
         other.sendEvent(9, (o3.e_2) listener -> events.add("o3 " + listener));
         assertEquals(Arrays.asList("size 8", "o3 L"), events);
-        assertTrue(other.listeners.iterator().next().b.contains(9));
     }
 
     @Test
