@@ -7,10 +7,7 @@ import settings.Settings;
 import settings.SettingsTransform;
 
 public final class DefaultSettingsTransform implements SettingsTransform {
-    public final int kind;
-
     public DefaultSettingsTransform(int kind) {
-        this.kind = kind;
     }
 
     @Override
