@@ -7,11 +7,9 @@ import streams.DataCollector;
 
 public final class MappingCollector implements DataCollector {
     private final DataCollector downstream;
-    public final int mode;
 
     public MappingCollector(DataCollector downstream, int mode) {
         this.downstream = downstream;
-        this.mode = mode;
     }
 
     @Override
