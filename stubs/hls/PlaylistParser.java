@@ -14,12 +14,7 @@ import media.StreamParser;
 import streams.SourceInputStream;
 
 public final class PlaylistParser implements StreamParser {
-    public final MasterPlaylist master;
-    public final MediaPlaylist previous;
-
     public PlaylistParser(MasterPlaylist master, MediaPlaylist previous) {
-        this.master = master;
-        this.previous = previous;
     }
 
     @Override
