@@ -9,11 +9,9 @@ import runtime.LayoutConsumer;
 
 public final class LayoutInfoHandler implements InvocationHandler {
     private final LayoutConsumer consumer;
-    public final MetricsCalculator calculator;
 
     public LayoutInfoHandler(LayoutConsumer consumer, MetricsCalculator calculator) {
         this.consumer = consumer;
-        this.calculator = calculator;
     }
 
     @Override
