@@ -5,9 +5,6 @@ import codec.BufferEnqueuer;
 
 /** Stand-in for Media3's SynchronousMediaCodecBufferEnqueuer: queues input buffers on the caller's thread. */
 public class CryptoAsyncEnqueuer implements BufferEnqueuer {
-    public final MediaCodec codec;
-
     public CryptoAsyncEnqueuer(MediaCodec codec) {
-        this.codec = codec;
     }
 }
