@@ -8,8 +8,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-public final class CollectionUtils {
-    private CollectionUtils() {}
+public class CollectionUtils {
+    protected CollectionUtils() {}
 
     public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix,
             Function1 transform, int defaultsMask) {
