@@ -3,8 +3,8 @@ package collections;
 import kotlin.collections.CollectionsKt;
 
 /** Stand-in for Kotlin's collectionSizeOrDefault under another name; hands on to kotlin-stdlib. */
-public final class ListUtils {
-    private ListUtils() {
+public class ListUtils {
+    protected ListUtils() {
     }
 
     public static int sizeOrDefault(Iterable items, int defaultSize) {

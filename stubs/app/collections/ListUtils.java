@@ -1,12 +1,6 @@
-// Stands in for Kotlin's collectionSizeOrDefault under the name the code uses; hands on to kotlin-stdlib.
+// Stands in for Kotlin's collectionSizeOrDefault under the name the code uses; the same helper as collections.ListUtils.
 package app.collections;
 
-import kotlin.collections.CollectionsKt;
-
-public final class ListUtils {
+public final class ListUtils extends collections.ListUtils {
     private ListUtils() {}
-
-    public static int collectionSizeOrDefault(Iterable items, int defaultSize) {
-        return CollectionsKt.collectionSizeOrDefault(items, defaultSize);
-    }
 }
