@@ -3,13 +3,11 @@ package com.google.android.gms.internal.measurement;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import source.ValueSource;
-
 public final class G2_2 {
     /** Flags built so far, one per slot. */
-    public final Object C;
-    /** The flag store (a P2_2) the flags read. */
-    public final Object D;
+    public final AtomicReferenceArray<h6_2> C;
+    /** The flag store the flags read. */
+    public final P2_2 D;
 
     public G2_2(P2_2 store, int slots) {
         this.C = new AtomicReferenceArray<h6_2>(slots);
@@ -28,13 +26,11 @@ public final class G2_2 {
         return flag(slot, name, defaultValue);
     }
 
-    @SuppressWarnings("unchecked")
     private h6_2 flag(int slot, String name, Object defaultValue) {
-        AtomicReferenceArray<h6_2> flags = (AtomicReferenceArray<h6_2>) C;
-        h6_2 flag = flags.get(slot);
+        h6_2 flag = C.get(slot);
         if (flag == null) {
-            flags.compareAndSet(slot, null, new h6_2(name, (ValueSource) ((P2_2) D).C, defaultValue));
-            flag = flags.get(slot);
+            C.compareAndSet(slot, null, new h6_2(name, D.C, defaultValue));
+            flag = C.get(slot);
         }
         return flag;
     }

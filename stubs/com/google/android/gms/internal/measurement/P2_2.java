@@ -7,7 +7,7 @@ public final class P2_2 {
     /** The one flag store every measurement flag reads. */
     public static final P2_2 SHARED = new P2_2(new ValueSource());
 
-    public final Object C;
+    public final ValueSource C;
 
     public P2_2(ValueSource source) {
         this.C = source;

@@ -1,9 +1,7 @@
 // Stands in for a Play-services measurement flag holder: boolean feature flags, read from the shared flag store.
 package com.google.android.gms.internal.measurement;
 
-import source.ValueSource;
-
 public final class c2_2 {
-    public static final h6_2 a = new h6_2("measurement.c2_2.a", (ValueSource) P2_2.SHARED.C, true);
-    public static final h6_2 b = new h6_2("measurement.c2_2.b", (ValueSource) P2_2.SHARED.C, true);
+    public static final h6_2 a = new h6_2("measurement.c2_2.a", P2_2.SHARED.C, true);
+    public static final h6_2 b = new h6_2("measurement.c2_2.b", P2_2.SHARED.C, true);
 }

@@ -1,8 +1,6 @@
 // Stands in for a Play-services measurement flag holder: boolean feature flags, read from the shared flag store.
 package com.google.android.gms.internal.measurement;
 
-import source.ValueSource;
-
 public final class s2_2 {
-    public static final h6_2 a = new h6_2("measurement.s2_2.a", (ValueSource) P2_2.SHARED.C, true);
+    public static final h6_2 a = new h6_2("measurement.s2_2.a", P2_2.SHARED.C, true);
 }
