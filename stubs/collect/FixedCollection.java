@@ -1,30 +1,9 @@
-// Stands in for Guava's ImmutableCollection: a collection that refuses every change; built from a source it holds a copy.
+// Stands in for Guava's ImmutableCollection: a collection that refuses every change.
 package collect;
 
 import java.util.AbstractCollection;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.Iterator;
 
-public class FixedCollection<E> extends AbstractCollection<E> {
-    private final Object[] items;
-
+public abstract class FixedCollection<E> extends AbstractCollection<E> {
     FixedCollection() {
-        this.items = new Object[0];
-    }
-
-    public FixedCollection(Collection<? extends E> source) {
-        this.items = source.toArray();
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public Iterator<E> iterator() {
-        return (Iterator<E>) Arrays.asList(items).iterator();
-    }
-
-    @Override
-    public int size() {
-        return items.length;
     }
 }

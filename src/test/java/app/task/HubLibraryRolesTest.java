@@ -31,7 +31,7 @@ import async.PendingResult;
 
 import c.w_2;
 
-import collect.FixedCollection;
+import collect.ListBase;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.SettableFuture;
@@ -224,7 +224,7 @@ public class HubLibraryRolesTest {
         SessionController controller = new SessionController();
         new TaskRunnable(controller, 0, Futures.immediateFuture("ready")).run();
         assertEquals("ready", controller.result);
-        new TaskRunnable(controller, new FixedCollection<>(Arrays.asList("a", "b")), 21).run();
+        new TaskRunnable(controller, ListBase.copyOf(Arrays.asList("a", "b")), 21).run();
         assertEquals(Arrays.asList("a", "b"), controller.items);
 
         G6.l_2 owner = new G6.l_2();
