@@ -13,8 +13,8 @@ import java.util.function.BiConsumer;
 
 public class k_2 {
     public int a;
-    public final Object b;
-    public final Object c;
+    public final B_2 b;
+    public final B_2 c;
     public Object e;
     private final BiConsumer<Object, Object> onStateChanged;
 
@@ -26,7 +26,7 @@ public class k_2 {
     }
 
     public final void p(Runnable backgroundUpdate) {
-        ((B_2) b).post(backgroundUpdate);
+        b.post(backgroundUpdate);
     }
 
     /** The listener hears of a foreground state that differs from the one before. */
