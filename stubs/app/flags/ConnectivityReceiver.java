@@ -9,7 +9,7 @@ import android.content.Intent;
 import util.NetworkTypeObserver;
 
 public final class ConnectivityReceiver extends BroadcastReceiver {
-    public final Object owner;
+    public final NetworkTypeObserver owner;
 
     public ConnectivityReceiver(int kind, NetworkTypeObserver owner) {
         this.owner = owner;
@@ -17,6 +17,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ((NetworkTypeObserver) owner).executor.execute(new app.task.TaskRunnable(this, context, 28));
+        owner.executor.execute(new app.task.TaskRunnable(this, context, 28));
     }
 }
