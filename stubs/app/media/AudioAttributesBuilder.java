@@ -7,7 +7,7 @@ import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 
 public class AudioAttributesBuilder {
-    public final Object builder = new AudioAttributes.Builder();
+    public final AudioAttributes.Builder builder = new AudioAttributes.Builder();
 
     public AudioAttributesBuilder(int kind) {
     }
@@ -18,13 +18,13 @@ public class AudioAttributesBuilder {
 
     /** Before API 26 the framework has no assistant usage, so it is sent as navigation guidance. */
     public AudioAttributesBuilder setUsageCompat(int usage) {
-        ((AudioAttributes.Builder) builder).setUsage(usage == 16 ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE : usage);
+        builder.setUsage(usage == 16 ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE : usage);
         return this;
     }
 
     public AudioAttributesImpl build2() {
         AudioAttributesImplApi21 impl = new AudioAttributesImplApi21();
-        impl.mAudioAttributes = ((AudioAttributes.Builder) builder).build();
+        impl.mAudioAttributes = builder.build();
         return impl;
     }
 }
