@@ -1,12 +1,8 @@
-// Stands in for kotlin.Pair under its shortened name.
+// Stands in for kotlin.Pair under its shortened name; the same type as core.Pair.
 package T5;
 
-public final class e_2 {
-    public final Object a;
-    public final Object b;
-
+public final class e_2 extends core.Pair {
     public e_2(Object first, Object second) {
-        this.a = first;
-        this.b = second;
+        super(first, second);
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for kotlin.Pair under the name the code uses: two values, first and second. The other Pair names
-// (core.ValuePair, lang.Pair, results.Pair, tuples.NamedValue) extend it, so one map helper takes them all.
+// (core.ValuePair, lang.Pair, results.Pair, tuples.NamedValue, T5.e_2) extend it, so one map helper takes them all.
 package core;
 
 import java.util.Objects;
