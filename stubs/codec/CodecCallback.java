@@ -1,5 +1,5 @@
-// Stands in for Media3's AsynchronousMediaCodecCallback: the codec's buffers and formats queue up as the codec reports
-// them; a flush empties the queues once the codec's own flush has completed (the player's task, kind 5).
+// Stands in for Media3's AsynchronousMediaCodecCallback: the codec's free input buffers queue up as the codec reports
+// them; a flush empties the queue once the codec's own flush has completed (the player's task, kind 5).
 package codec;
 
 import android.media.MediaCodec;
@@ -13,10 +13,7 @@ public final class CodecCallback extends MediaCodec.Callback {
     public boolean shutDown;
     public long pendingFlushCount;
     public IllegalStateException pendingException;
-    public MediaFormat currentFormat;
     private final ArrayDeque<Integer> inputBuffers = new ArrayDeque<>();
-    private final ArrayDeque<Integer> outputBuffers = new ArrayDeque<>();
-    private final ArrayDeque<MediaFormat> formats = new ArrayDeque<>();
     private final Handler handler;
 
     public CodecCallback(Handler handler) {
@@ -31,12 +28,7 @@ public final class CodecCallback extends MediaCodec.Callback {
     }
 
     public void flushInternal() {
-        if (!formats.isEmpty()) {
-            currentFormat = formats.getLast();
-        }
         inputBuffers.clear();
-        outputBuffers.clear();
-        formats.clear();
     }
 
     /** The next free input buffer, or -1 while a flush is pending or none is free; a stored error is thrown once. */
@@ -63,9 +55,6 @@ public final class CodecCallback extends MediaCodec.Callback {
 
     @Override
     public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
-        synchronized (lock) {
-            outputBuffers.add(index);
-        }
     }
 
     @Override
@@ -77,8 +66,5 @@ public final class CodecCallback extends MediaCodec.Callback {
 
     @Override
     public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
-        synchronized (lock) {
-            formats.add(format);
-        }
     }
 }
