@@ -7,11 +7,9 @@ import java.util.Map;
 
 public final class ControlBar implements g6.p {
     public final g6.p transform;
-    public final Z5.c_2 completion;
 
     public ControlBar(g6.p transform, Z5.c_2 completion) {
         this.transform = transform;
-        this.completion = completion;
     }
 
     @Override
