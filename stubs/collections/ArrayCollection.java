@@ -7,11 +7,9 @@ import java.util.Iterator;
 /** Stand-in for Kotlin's array-as-collection view (used by arrayListOf) under another name. */
 public final class ArrayCollection extends AbstractCollection<Object> {
     private final Object[] values;
-    public final boolean isVarargs;
 
     public ArrayCollection(Object[] values, boolean isVarargs) {
         this.values = values;
-        this.isVarargs = isVarargs;
     }
 
     @Override
