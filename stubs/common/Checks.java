@@ -1,19 +1,17 @@
-// Stands in for Media3's Assertions: argument and state checks that throw on a false condition.
+// Stands in for Media3's Assertions: argument and state checks that throw on a false condition; hands on to Guava.
 package common;
+
+import com.google.common.base.Preconditions;
 
 public class Checks {
     protected Checks() {
     }
 
     public static void checkArgument(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
+        Preconditions.checkArgument(expression);
     }
 
     public static void checkState(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        Preconditions.checkState(expression);
     }
 }
