@@ -1,13 +1,13 @@
 package checks;
 
-/** Stand-in for Play services' Preconditions.checkArgument with a message. */
+import com.google.common.base.Preconditions;
+
+/** Stand-in for Play services' Preconditions.checkArgument with a message; hands on to Guava's. */
 public final class Checks {
     private Checks() {
     }
 
     public static void require(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalArgumentException(message);
-        }
+        Preconditions.checkArgument(condition, message);
     }
 }
