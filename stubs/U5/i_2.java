@@ -15,8 +15,8 @@ public final class i_2 {
     /** joinToString with the prefix, postfix, limit and truncation left at their defaults where null. */
     public static String a0(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix,
             g6.l_2 transform, int defaultsMask) {
-        return CollectionsKt.joinToString(items, separator, prefix == null ? "" : prefix, postfix == null ? "" : postfix,
-                -1, "...", transform == null ? null : item -> (CharSequence) transform.a(item));
+        return collections.CollectionUtils.joinToString(items, separator, prefix, postfix,
+                transform == null ? null : item -> (CharSequence) transform.a(item), defaultsMask);
     }
 
     public static Object c0(List list) {
