@@ -18,7 +18,6 @@ import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -58,7 +57,6 @@ public class AiSubtitleChannelTest {
     @After
     public void stop() {
         if (server != null) server.stop(0);
-        System.clearProperty("sensevoice.tokens");
     }
 
     private Reply call(String method, Object... keysAndValues) {
@@ -173,9 +171,6 @@ public class AiSubtitleChannelTest {
         for (int i = 0; i + 1 < bursts.length; i += 2) {
             for (int n = (int) (bursts[i] * 16000); n < bursts[i + 1] * 16000; n++) samples[n] = (short) (random.nextGaussian() * 3000);
         }
-        File tokens = tmp.newFile();
-        Files.write(tokens.toPath(), "<blank>\nそう。\n".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("sensevoice.tokens", tokens.getPath());
         Files.write(file.toPath(), Fixtures.wav(16000, 1, samples));
         return file.getPath();
     }

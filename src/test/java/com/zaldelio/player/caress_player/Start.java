@@ -54,11 +54,15 @@ public class Start {
     /** Hands the intents the app sent to the playback service on to it, as the system would. */
     private void deliverServiceIntents(DartSide dart) {
         for (Intent intent; (intent = shadowOf(dart.activity.getApplication()).getNextStartedService()) != null; ) {
-            if (playback == null || shadowOf(playback.get()).isStoppedBySelf()) {
+            if (playback == null) {
                 playback = Robolectric.buildService(PlaybackService.class, intent).create();
             }
             playback.withIntent(intent).startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(playback.get()).isStoppedBySelf()) {
+                playback.destroy();
+                playback = null;
+            }
         }
     }
 

@@ -30,9 +30,11 @@ public class SenseVoiceEngineTest {
         System.loadLibrary("sensevoice_jni");
     }
 
+    private final String shippedTokens = System.getProperty("sensevoice.tokens");
+
     @After
-    public void clearTokens() {
-        System.clearProperty("sensevoice.tokens");
+    public void restoreTokens() {
+        System.setProperty("sensevoice.tokens", shippedTokens);
     }
 
     /** A mono 16-bit WAV of a 1 kHz sine. */
@@ -105,6 +107,7 @@ public class SenseVoiceEngineTest {
 
     @Test
     public void decodingWithoutATokensFileFails() {
+        System.clearProperty("sensevoice.tokens");
         try {
             SenseVoiceEngine.nativeDecodeWithTiming(new float[50], 5, 10);
             fail();
