@@ -90,6 +90,8 @@ public final class FloatingWindow {
         text.setGravity(Gravity.CENTER);
         text.setPadding(dpToPx(20), dpToPx(10), dpToPx(20), dpToPx(10));
         view.addView(text);
+        // No narrower than the control bar's padding and four buttons, which take the overlay's width.
+        view.setMinimumWidth(dpToPx(6) * 2 + dpToPx(32) * 4);
         view.setSubtitleText(text);
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(dpToPx(16));
@@ -113,8 +115,8 @@ public final class FloatingWindow {
     }
 
     /**
-     * Restyles the overlay and the open control bar's opacity; stepSeconds, when given, picks the
-     * step icons of the next control bar.
+     * Restyles the overlay, or the style kept for its next showing while it is hidden, and the open
+     * control bar's opacity; stepSeconds, when given, picks the step icons of the next control bar.
      */
     public void applyStyle(Number yDp, Number fontSize, Number opacity, Number stepSeconds) {
         if (stepSeconds != null) {
@@ -122,6 +124,9 @@ public final class FloatingWindow {
         }
         if (floatingView != null) {
             floatingView.applyStyle(yDp.floatValue(), fontSize.floatValue(), opacity.floatValue());
+        } else {
+            ((SharedPreferences) floatPrefs.getValue()).edit().putFloat("y", yDp.floatValue())
+                    .putFloat("fontSize", fontSize.floatValue()).putFloat("opacity", opacity.floatValue()).apply();
         }
         if (controlBar != null) {
             PlayerControlsView.applyStyle$default(controlBar, null, null, null, opacity.floatValue(), 7);
@@ -163,8 +168,12 @@ public final class FloatingWindow {
         mainHandler.post(new ProgressUpdater(this, text, progress));
     }
 
-    /** Opens the tip window of an AI-subtitle job with its title and detail, the detail running as a ticker. */
+    /**
+     * Opens the tip window of an AI-subtitle job with its title and detail, the detail running as a
+     * ticker, in place of the one that is open.
+     */
     public void showTip(String title, String detail) {
+        mainHandler.post(new SubtitleTask(this, 2));
         mainHandler.post(new app.subtitle.SubtitleTask(this, title, detail, 4));
         mainHandler.post(() -> tickerView = detailView);
         mainHandler.post(new SubtitleTask(this, 1));

@@ -103,6 +103,14 @@ public class FloatingSubtitleTest {
         show();
         assertEquals((int) (200 * density()), windowY(window.floatingView));
         assertEquals(22f, window.floatingView.getCurrentFontSize(), 0f);
+
+        // A style applied while hidden is the one the next showing uses.
+        dart.call(MAIN, "hideFloatingSubtitle", null);
+        dart.call(MAIN, "applyFloatingStyle", args("y", 300.0, "fontSize", 18.0, "opacity", 0.7));
+        show();
+        assertEquals((int) (300 * density()), windowY(window.floatingView));
+        assertEquals(18f, window.floatingView.getCurrentFontSize(), 0f);
+        assertEquals(0.7f, window.floatingView.getCurrentOpacity(), 0f);
     }
 
     @Test
@@ -150,7 +158,7 @@ public class FloatingSubtitleTest {
         assertEquals(y - gap - barHeight, window.controlParams.y);
         int width = window.floatingView.getWidth();
         assertEquals(width, window.controlParams.width);
-        dart.call(MAIN, "updateFloatingSubtitle", args("text", "a much longer line of subtitle text", "opacity", 0.85));
+        dart.call(MAIN, "updateFloatingSubtitle", args("text", "a much longer line of subtitle text ".repeat(4), "opacity", 0.85));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(window.floatingView.getWidth() > width);
         assertEquals(window.floatingView.getWidth(), window.controlParams.width);
@@ -191,10 +199,21 @@ public class FloatingSubtitleTest {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
+    /** A finger's tap on a button of the bar, which must lie inside the bar to be reached. */
+    private void tap(PlayerControlsView bar, View button) {
+        assertTrue(button.getLeft() >= 0 && button.getRight() <= bar.getWidth() && button.getWidth() > 0);
+        float x = (button.getLeft() + button.getRight()) / 2f, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void controlBarButtonsDriveThePlaybackService() {
         prefs().edit().putInt("stepSeconds", 15).commit();
         show();
+        dart.call(MAIN, "updateFloatingSubtitle", args("text", "嗯", "opacity", 0.85));
+        shadowOf(Looper.getMainLooper()).idle();
         touch(MotionEvent.ACTION_DOWN, 500);
         touch(MotionEvent.ACTION_UP, 500);
         PlayerControlsView bar = window.controlBar;
@@ -202,15 +221,15 @@ public class FloatingSubtitleTest {
         assertEquals(R.drawable.ic_caress_step15_forward, iconOf(bar.stepForwardButton));
         assertEquals(R.drawable.ic_caress_play, iconOf(bar.playPauseButton));
 
-        bar.stepBackwardButton.performClick();
+        tap(bar, bar.stepBackwardButton);
         assertEquals(PlaybackService.STEP_BACKWARD_ACTION, nextServiceAction());
-        bar.playPauseButton.performClick();
+        tap(bar, bar.playPauseButton);
         assertEquals(PlaybackService.PLAY_PAUSE_ACTION, nextServiceAction());
-        bar.stepForwardButton.performClick();
+        tap(bar, bar.stepForwardButton);
         assertEquals(PlaybackService.STEP_FORWARD_ACTION, nextServiceAction());
 
         View overlay = window.floatingView;
-        ((View) bar.buttons.get(0)).performClick();
+        tap(bar, (View) bar.buttons.get(0));
         assertNull(window.floatingView);
         assertNull(window.controlBar);
         assertFalse(windowViews().contains(overlay));
@@ -314,7 +333,11 @@ public class FloatingSubtitleTest {
         assertNull(window.subtitleView);
         assertNull(window.hintView);
 
+        // A second tip while one is open takes its place.
+        View replaced = showTip();
         View second = showTip();
+        assertFalse(windowViews().contains(replaced));
+        assertTrue(windowViews().contains(second));
         second.findViewById(R.id.subtitle_default_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         calls = dart.executor.callsToDart();
