@@ -1,4 +1,5 @@
-// Stands in for Firebase Crashlytics' FirebaseCrashlytics (a service that can't be had): the one instance and its core.
+// Stands in for Firebase Crashlytics' FirebaseCrashlytics (a service that can't be had): the default app's one instance
+// and its core.
 package crashapi;
 
 import crashcore.ExportDone;
@@ -6,14 +7,19 @@ import crashcore.ExportDone;
 public final class CrashReporter {
     private static CrashReporter instance;
 
-    public final ExportDone core = new ExportDone();
+    public final n4.f_2 app;
+    public final ExportDone core;
 
-    private CrashReporter() {
+    private CrashReporter(n4.f_2 app) {
+        this.app = app;
+        this.core = new ExportDone(app);
     }
 
+    /** The default app's instance; throws while there is no default app. */
     public static synchronized CrashReporter getInstance() {
-        if (instance == null) {
-            instance = new CrashReporter();
+        n4.f_2 app = n4.f_2.d();
+        if (instance == null || instance.app != app) {
+            instance = new CrashReporter(app);
         }
         return instance;
     }

@@ -1,4 +1,5 @@
-// Stands in for Firebase Crashlytics' CrashlyticsCore: its controller, collection flag, start time and workers.
+// Stands in for Firebase Crashlytics' CrashlyticsCore: its controller, collection flag, start time and workers. The
+// collection flag is the app's saved Crashlytics setting, else its data-collection default, read when the core is made.
 package crashcore;
 
 import crash.CrashController;
@@ -8,9 +9,13 @@ import java.util.concurrent.Executors;
 
 public final class ExportDone {
     public final CrashController controller = new CrashController();
-    public volatile Boolean enabledFlag = Boolean.TRUE;
+    public volatile Boolean enabledFlag;
     public final long startTime = System.currentTimeMillis();
     public final Workers workers = new Workers();
+
+    public ExportDone(n4.f_2 app) {
+        enabledFlag = I5.e_2.b(app);
+    }
 
     /** Crashlytics' workers: common runs the core's tasks one at a time. */
     public static final class Workers {

@@ -29,9 +29,12 @@ import kotlin.UninitializedPropertyAccessException;
 
 import lang.Outcome;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import priority.UploadPriority;
 
@@ -50,6 +53,19 @@ import transport.SendRuntime;
 public class FirebaseRolesTest {
     private final List<Outcome> replies = new ArrayList<>();
     private final ReplyCallback callback = replies::add;
+
+    private n4.f_2 defaultApp;
+
+    /** Crashlytics belongs to the default app. */
+    @Before
+    public void initializeDefaultApp() {
+        defaultApp = n4.f_2.i(RuntimeEnvironment.getApplication(), "[DEFAULT]", new n4.i_2("1:42:android:ab", "key", null, null, "42", null, null, "caress"));
+    }
+
+    @After
+    public void deleteDefaultApp() {
+        defaultApp.delete();
+    }
 
     private static void drain(ExportDone core) throws Exception {
         core.workers.common.submit(() -> { }).get(10, TimeUnit.SECONDS);
@@ -71,6 +87,14 @@ public class FirebaseRolesTest {
         assertSame(UnitValue.INSTANCE, replies.get(4).value);
         assertEquals(Boolean.TRUE, controller.dataCollection.task.getResult());
         assertTrue(controller.reportActions.task.isComplete());
+    }
+
+    @Test
+    public void crashlyticsCollectionIsOffWhenTheSavedSettingTurnedItOff() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+                .putBoolean("firebase_crashlytics_collection_enabled", false).commit();
+        new TaskRunnable(callback, new ErrorReporter(), 10).run();
+        assertEquals(Boolean.FALSE, replies.get(0).value);
     }
 
     @Test
