@@ -1,10 +1,7 @@
-// Stands in for Media3's analytics event lambdas that carry nothing but which event they are.
+// Stands in for Media3's analytics event lambdas that carry nothing.
 package analytics;
 
 public class EventCallback {
-    public final int kind;
-
     public EventCallback(int kind) {
-        this.kind = kind;
     }
 }

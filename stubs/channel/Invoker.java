@@ -6,11 +6,9 @@ import analytics.EventTime;
 public final class Invoker {
     public final EventTime eventTime;
     public final Object value;
-    public final int kind;
 
     public Invoker(EventTime eventTime, Object value, int kind) {
         this.eventTime = eventTime;
         this.value = value;
-        this.kind = kind;
     }
 }

@@ -27,20 +27,17 @@ public final class MessageHolder {
     public int number;
     /** A response's body, or the sender's client. */
     public final Object extra;
-    public final int kind;
     private PendingRequest lastRequest;
 
     public MessageHolder(int status, Headers headers, String body, int kind) {
         this.number = status;
         this.payload = headers;
         this.extra = body;
-        this.kind = kind;
     }
 
     public MessageHolder(RtspClient client) {
         this.payload = null;
         this.extra = client;
-        this.kind = 0;
     }
 
     /** A request with the next CSeq, the client's user agent, the session and, once the server asked, credentials. */

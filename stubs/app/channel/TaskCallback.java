@@ -6,11 +6,9 @@ import async.PendingTask;
 import lang.Outcome;
 
 public final class TaskCallback {
-    public final int kind;
     private final g6.l_2 callback;
 
     public TaskCallback(int kind, g6.l_2 callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 

@@ -6,14 +6,12 @@ import android.os.Bundle;
 import app.channels.ChannelHandler;
 
 public final class QueuedTask implements Runnable {
-    public final int kind;
     private final ChannelHandler listener;
     private final Bundle params;
     private final String appId;
     private final String name;
 
     public QueuedTask(int kind, ChannelHandler listener, Bundle params, String appId, String name) {
-        this.kind = kind;
         this.listener = listener;
         this.params = params;
         this.appId = appId;

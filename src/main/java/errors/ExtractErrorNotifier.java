@@ -7,12 +7,10 @@ import functions.Callback;
 public final class ExtractErrorNotifier implements Callback {
     private final MethodResult result;
     private final Exception exception;
-    public final int kind;
 
     public ExtractErrorNotifier(MethodResult result, Exception exception, int kind) {
         this.result = result;
         this.exception = exception;
-        this.kind = kind;
     }
 
     @Override

@@ -5,10 +5,7 @@ import java.util.Comparator;
 
 /** Orders files by last modification, oldest first (kind 2). */
 public final class SwitchingComparator implements Comparator<File> {
-    public final int kind;
-
     public SwitchingComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -4,11 +4,9 @@ import functions.Callback;
 
 /** Runs a callback posted to a looper (kind 7). */
 public final class DispatchRunnable implements Runnable {
-    public final int kind;
     private final Callback callback;
 
     public DispatchRunnable(int kind, Callback callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 

@@ -7,11 +7,9 @@ import app.bridge.PlayerControlsView;
  * Task posted on a handler; kind 5 hides the control bar when its auto-hide delay runs out.
  */
 public final class HideTask implements Runnable {
-    public final int kind;
     public final Object target;
 
     public HideTask(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -4,10 +4,7 @@ import android.util.Log;
 
 /** Runs on the main thread once sensevoice_jni has loaded (kind 1): records that local recognition is available. */
 public final class PostedTask implements Runnable {
-    public final int kind;
-
     public PostedTask(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -23,14 +23,12 @@ public final class ListSubdirectoriesTask implements Runnable {
     public final String modelName;
     public final WhisperModel type;
     public final String url;
-    public final int kind;
 
     public ListSubdirectoriesTask(DownloadNotifier notifier, String modelName, WhisperModel type, String url, int kind) {
         this.notifier = notifier;
         this.modelName = modelName;
         this.type = type;
         this.url = url;
-        this.kind = kind;
     }
 
     @Override

@@ -5,11 +5,9 @@ import functions.Callback;
 
 /** Replies that no waveform could be made (kind 0): the reply is null. */
 public final class WaveformFailure implements Callback {
-    public final int kind;
     private final MethodResult result;
 
     public WaveformFailure(int kind, MethodResult result) {
-        this.kind = kind;
         this.result = result;
     }
 

@@ -7,12 +7,10 @@ import app.rules.Matcher2;
  */
 public final class SampleBuffer implements Matcher2 {
     public final int maxLength;
-    public final int kind;
     public final Matcher2 base;
 
     public SampleBuffer(int maxLength, int kind, Matcher2 base) {
         this.maxLength = maxLength;
-        this.kind = kind;
         this.base = base;
     }
 

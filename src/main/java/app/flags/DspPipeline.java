@@ -24,7 +24,6 @@ import platform.MethodResult;
  */
 public class DspPipeline implements MethodCallHandler, EventSink {
     public static CursorMap cursorMap;
-    public int kind;
     public Object owner;
     public Object pendingTask;
     public Object handler;
@@ -36,7 +35,6 @@ public class DspPipeline implements MethodCallHandler, EventSink {
     }
 
     public DspPipeline(int kind) {
-        this.kind = kind;
     }
 
     public DspPipeline(ChannelHandler channelHandler) {

@@ -8,10 +8,7 @@ import java.util.Comparator;
  * kind 3：同一 target 内的规则顺序，权重高的在前（排序稳定，同权重保持表中顺序）。
  */
 public final class VariantComparator implements Comparator {
-    public final int kind;
-
     public VariantComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

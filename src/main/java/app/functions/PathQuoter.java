@@ -2,10 +2,7 @@ package app.functions;
 
 /** Turns each path into a SQL placeholder "?" (kind 1), for joinToString. */
 public final class PathQuoter implements g6.l_2 {
-    public final int kind;
-
     public PathQuoter(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -8,12 +8,10 @@ import app.text.RegexPattern;
  * task: the pending task a holder completes on success.
  */
 public final class DragListener implements Matcher2 {
-    public final int kind;
     public final Object target;
     public Object task;
 
     public DragListener(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

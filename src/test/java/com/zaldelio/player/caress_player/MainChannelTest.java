@@ -44,29 +44,24 @@ public class MainChannelTest {
     }
 
     @Test
-    public void pickFolderOnlyAnswersTheTreeAndKeepsItsPermission() {
-        Reply reply = dart.send(PICKERS, "pickFolderOnly", null);
-        IntentForResult opened = pickerOpened();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, opened.intent.getAction());
-        assertEquals("PICK_IN_PROGRESS", dart.send(PICKERS, "pickFolderOnly", null).code);
-        pick(opened, TREE);
-        assertEquals("success \"" + TREE + "\"", reply.toString().replace("\\/", "/"));
+    public void folderAndZipPickersAnswerThePickAndRefuseASecondMeanwhile() {
+        String[][] pickers = {{"pickFolderOnly", Intent.ACTION_OPEN_DOCUMENT_TREE, null, "PICK_IN_PROGRESS", TREE},
+                {"pickAndScanZip", Intent.ACTION_OPEN_DOCUMENT, "application/zip", "ZIP_PICK_IN_PROGRESS", "content://downloads/doc/7"}};
+        for (String[] picker : pickers) {
+            Reply reply = dart.send(PICKERS, picker[0], null);
+            IntentForResult opened = pickerOpened();
+            assertEquals(picker[1], opened.intent.getAction());
+            assertEquals(picker[2], opened.intent.getType());
+            assertEquals(picker[3], dart.send(PICKERS, picker[0], null).code);
+            pick(opened, picker[4]);
+            assertEquals(picker[4], reply.value);
+        }
         assertEquals(Uri.parse(TREE), dart.activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 
         Reply cancelled = dart.send(PICKERS, "pickFolderOnly", null);
         pick(pickerOpened(), null);
         assertTrue(cancelled.done);
         assertNull(cancelled.value);
-    }
-
-    @Test
-    public void pickAndScanZipAnswersTheDocument() {
-        Reply reply = dart.send(PICKERS, "pickAndScanZip", null);
-        IntentForResult opened = pickerOpened();
-        assertEquals("application/zip", opened.intent.getType());
-        assertEquals("ZIP_PICK_IN_PROGRESS", dart.send(PICKERS, "pickAndScanZip", null).code);
-        pick(opened, "content://downloads/doc/7");
-        assertEquals("content://downloads/doc/7", reply.value);
     }
 
     @Test
