@@ -1,13 +1,12 @@
 // Stands in for the firebase_crashlytics plug-in under its shortened name (Crashlytics itself can't be had):
-// its constants for an app come from FirebaseCoreTask, and b = isCrashlyticsCollectionEnabled, the app's saved
-// setting, else the app's data-collection default.
+// its constants for an app come from FirebaseCoreTask, and b = isCrashlyticsCollectionEnabled, as Crashlytics reads it.
 package I5;
-
-import android.content.SharedPreferences;
 
 import app.firebase.bridge.FirebaseCoreTask;
 
 import async.PendingTask;
+
+import crashcore.ExportDone;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
@@ -22,10 +21,6 @@ public final class e_2 implements FlutterFirebasePlugin {
     }
 
     public static Boolean b(n4.f_2 app) {
-        SharedPreferences preferences = app.context.getSharedPreferences("com.google.firebase.crashlytics", 0);
-        if (preferences.contains("firebase_crashlytics_collection_enabled")) {
-            return preferences.getBoolean("firebase_crashlytics_collection_enabled", true);
-        }
-        return app.j();
+        return ExportDone.collectionEnabled(app);
     }
 }

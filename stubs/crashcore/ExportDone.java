@@ -2,6 +2,8 @@
 // collection flag is the app's saved Crashlytics setting, else its data-collection default, read when the core is made.
 package crashcore;
 
+import android.content.SharedPreferences;
+
 import crash.CrashController;
 
 import java.util.concurrent.ExecutorService;
@@ -14,7 +16,16 @@ public final class ExportDone {
     public final Workers workers = new Workers();
 
     public ExportDone(n4.f_2 app) {
-        enabledFlag = I5.e_2.b(app);
+        enabledFlag = collectionEnabled(app);
+    }
+
+    /** The app's saved Crashlytics collection setting, else its data-collection default. */
+    public static Boolean collectionEnabled(n4.f_2 app) {
+        SharedPreferences preferences = app.context.getSharedPreferences("com.google.firebase.crashlytics", 0);
+        if (preferences.contains("firebase_crashlytics_collection_enabled")) {
+            return preferences.getBoolean("firebase_crashlytics_collection_enabled", true);
+        }
+        return app.j();
     }
 
     /** Crashlytics' workers: common runs the core's tasks one at a time. */
