@@ -184,6 +184,7 @@ public final class NativeAudioDecoder {
                     // ShortBuffer → float[]
                     outputBuf.position(bufferInfo.offset);
                     outputBuf.limit(bufferInfo.offset + bufferInfo.size);
+                    outputBuf.order(ByteOrder.nativeOrder());
                     int numShorts = bufferInfo.size / 2; // 16-bit PCM
                     short[] shorts = new short[numShorts];
                     outputBuf.asShortBuffer().get(shorts);
@@ -277,8 +278,8 @@ public final class NativeAudioDecoder {
             if (wavStream == null || sampleRate <= 0) return;
 
             // WAV: 直接计算字节偏移并跳转
-            long targetByteOffset = (microseconds * sampleRate * (bytesPerSample * 2)) / 1_000_000L;
-            targetByteOffset -= targetByteOffset % (bytesPerSample * 2);
+            long targetByteOffset = (microseconds * sampleRate * (bytesPerSample * channelCount)) / 1_000_000L;
+            targetByteOffset -= targetByteOffset % (bytesPerSample * channelCount);
             // Clamping to the end makes the next read return null.
             if (targetByteOffset > wavDataSize) targetByteOffset = wavDataSize;
 

@@ -143,7 +143,7 @@ class AudioEngine(private val context: Context) {
     }
 
     fun open(uriString: String, startMs: Long): Boolean {
-        if (running) stop()
+        if (running || decoder != null) stop()
 
         val dec = NativeAudioDecoder(context)
         Log.d("NativeAudioDecoder", "open(uri=$uriString)")
@@ -152,9 +152,10 @@ class AudioEngine(private val context: Context) {
         val opened = run openDecoder@{
             // WAV files are read directly; other formats go through MediaCodec
             if (extension == "wav") {
+                var stream: InputStream? = null
                 try {
                     val uri = Uri.parse(uriString)
-                    val stream: InputStream? = context.contentResolver.openInputStream(uri)
+                    stream = context.contentResolver.openInputStream(uri)
                     if (stream == null) {
                         Log.e("NativeAudioDecoder", "无法打开 WAV 文件: $uriString")
                         return@openDecoder false
@@ -296,6 +297,7 @@ class AudioEngine(private val context: Context) {
                         "WAV 解码器参数: sampleRate=$wavSampleRate, channels=${dec.channelCount}, bitsPerSample=$bitsPerSample, audioFormat=${if (dec.isFloat) "FLOAT" else "PCM16"}, dataStart=${dec.wavDataOffset}, dataSize=${dec.wavDataSize}"
                     )
                 } catch (e: Exception) {
+                    stream?.close()
                     Log.e("NativeAudioDecoder", "WAV 打开异常: ${e.message}", e)
                     return@openDecoder false
                 }
@@ -303,6 +305,7 @@ class AudioEngine(private val context: Context) {
                 try {
                     val uri = Uri.parse(uriString)
                     val extractor = MediaExtractor()
+                    dec.extractor = extractor
                     extractor.setDataSource(context, uri, null)
                     val trackCount = extractor.trackCount
                     var trackIndex = 0
@@ -332,10 +335,9 @@ class AudioEngine(private val context: Context) {
                     }
                     extractor.selectTrack(trackIndex)
                     val codec = MediaCodec.createDecoderByType(mime)
+                    dec.codec = codec
                     codec.configure(trackFormat, null, null, 0)
                     codec.start()
-                    dec.extractor = extractor
-                    dec.codec = codec
                     dec.isWav = false
                     Log.d("NativeAudioDecoder", "MediaCodec 解码打开成功: mime=$mime, ${dec.sampleRate}Hz, ${dec.channelCount}ch")
                 } catch (e: Exception) {
@@ -514,7 +516,7 @@ class AudioEngine(private val context: Context) {
                     readCount = decoder.readSamples(inputBuf)
                 } catch (e: Exception) {
                     Log.e(TAG, "readSamples 异常: ${e.message}")
-                    Thread.sleep(10)
+                    try { Thread.sleep(10) } catch (_: InterruptedException) {}
                     continue
                 }
 
@@ -533,7 +535,7 @@ class AudioEngine(private val context: Context) {
                     }
                     lastReadCount = 0
                     eofCount++
-                    Thread.sleep(10)
+                    try { Thread.sleep(10) } catch (_: InterruptedException) {}
                     if (eofCount > 50) {
                         Log.d(TAG, "PlaybackLoop giving up after $eofCount consecutive EOFs")
                         running = false

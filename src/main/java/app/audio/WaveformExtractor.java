@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Ref;
 import audio.AudioFormats;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -155,6 +156,7 @@ public final class WaveformExtractor {
                 // Position and limit confine asShortBuffer to the valid region.
                 outBuf.position(info.offset);
                 outBuf.limit(info.offset + info.size);
+                outBuf.order(ByteOrder.nativeOrder());
                 // This assumes 16-bit PCM. Trailing bytes that do not make a whole frame are
                 // dropped.
                 int frameCount = info.size / 2 / effectiveChannels;

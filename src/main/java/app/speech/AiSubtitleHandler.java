@@ -240,6 +240,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     if (outputBuffer != null && bufferInfo.size > 0) {
                         ((Buffer) outputBuffer).position(bufferInfo.offset);
                         ((Buffer) outputBuffer).limit(bufferInfo.offset + bufferInfo.size);
+                        outputBuffer.order(ByteOrder.nativeOrder());
                         // The decoder output is taken as 16-bit samples, two bytes each,
                         // interleaved by channel.
                         int sampleCount = bufferInfo.size / 2;

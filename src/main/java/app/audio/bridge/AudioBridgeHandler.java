@@ -464,6 +464,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                             }
                             engine.stop();
                             this.activeEngine = null;
+                            this.isDspActive = false;
                             Log.e("AudioBridgeHandler", "DSP \u64ad\u653e\u542f\u52a8\u5931\u8d25: " + uri);
                             result.success(Boolean.valueOf(false));
                             return;

@@ -179,11 +179,16 @@ public class DspAudioChannelTest {
     @Test
     public void startDspPlaybackPlaysEveryFrameOfAWavThroughTheSideSleepProcessor() throws Exception {
         short[][] input = ramp(4410);
-        assertEquals(true, start(wav(44100, input[0], input[1]), 0.0));
+        String uri = wav(44100, input[0], input[1]);
+        assertEquals(true, start(uri, 0.0));
         until(() -> played(0).length == 4410 * 2);
         // 0.3 ms at 44.1 kHz is 13 frames.
         assertArrayEquals(sideSleep(input[0], input[1], 0, 4410, 0.3f, 13), played(0), 1e-6f);
         assertEquals(false, start("", 0.0));
+        // A start that fails leaves DSP off, so enabling it plays again.
+        assertEquals(false, start(uri + ".missing.wav", 0.0));
+        assertEquals(true, dart.call(DSP, "setDspEnabled", args("enabled", true, "uri", uri)).value);
+        until(() -> played(0).length == 4410 * 4);
     }
 
     @Test
