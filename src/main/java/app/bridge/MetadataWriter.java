@@ -70,6 +70,7 @@ public final class MetadataWriter implements Runnable {
         // Holds any failure so it is logged and reported once, on the UI thread, after the try
         // block.
         Exception t = null;
+        File cacheCopy = null;
         try {
             Log.d("Metadata", "writeMetadata uri=" + uri);
             Uri uriParsed = Uri.parse(uri);
@@ -84,6 +85,7 @@ public final class MetadataWriter implements Runnable {
                 // file format by extension.
                 if (ext.isEmpty()) ext = "wav";
                 tmp = new File(activity.getCacheDir(), "caress_meta_" + UUID.randomUUID() + "." + ext);
+                cacheCopy = tmp;
                 InputStream is = activity.getContentResolver().openInputStream(uriParsed);
                 // A null stream leaves the cache file uncreated, which the existence check below
                 // turns into an error.
@@ -214,6 +216,10 @@ public final class MetadataWriter implements Runnable {
                 if (os != null) {
                     try (OutputStream out = os; FileInputStream is = new FileInputStream(tmp)) {
                         ByteStreamsKt.copyTo(is, out, 8192);
+                        // Plain 'w' may keep the old tail past a shorter new file.
+                        try {
+                            ((FileOutputStream) out).getChannel().truncate(tmp.length());
+                        } catch (Exception ignored) {}
                     }
                     try {
                         tmp.setLastModified(origTs);
@@ -269,6 +275,7 @@ public final class MetadataWriter implements Runnable {
             activity.runOnUiThread(new FixedReply(cb, 2));
         } catch (Exception e) {
             t = e;
+            if (cacheCopy != null) cacheCopy.delete();
         }
         if (t != null) {
             Log.e("Metadata", "writeMetadata failed uri=" + uri, t);
