@@ -167,6 +167,8 @@ public final class AiSubtitleHandler implements CallHandler {
         int channelCount = 0;
         int sampleRate = 0;
         long rawByteCount = 0;
+        MediaCodec decoder = null;
+        BufferedOutputStream bufferedOutputStream = null;
         try {
             extractor.setDataSource(path);
             int audioIdx = -1;
@@ -196,13 +198,13 @@ public final class AiSubtitleHandler implements CallHandler {
             String mime2 = format2.getString("mime");
             if (mime2 == null) mime2 = "audio/mpeg";
             extractor.selectTrack(audioIdx);
-            MediaCodec decoder = MediaCodec.createDecoderByType(mime2);
+            decoder = MediaCodec.createDecoderByType(mime2);
             KotlinIntrinsics.checkNotNullExpressionValue(decoder, "createDecoderByType(...)");
             decoder.configure(format2, null, null, 0);
             decoder.start();
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 65536);
+            bufferedOutputStream = new BufferedOutputStream(fileOutputStream, 65536);
             boolean inputDone = false;
             boolean outputDone = false;
             double dSqDelta = 0.0d;
@@ -329,6 +331,8 @@ public final class AiSubtitleHandler implements CallHandler {
             return sampleRate;
         } catch (Exception e) {
             Log.e("AiSubtitleHandler", "decodeToPcmMonoFile error: " + e.getMessage());
+            try { if (bufferedOutputStream != null) bufferedOutputStream.close(); } catch (Exception ex) {}
+            try { if (decoder != null) decoder.release(); } catch (Exception ex) {}
             try { extractor.release(); } catch (Exception ex) {}
             return null;
         }

@@ -57,6 +57,7 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                         sessionOpts.setIntraOpNumThreads(4)
                         val env = SenseVoiceEngine.environment
                         SenseVoiceEngine.session = env!!.createSession(modelPath, sessionOpts)
+                        sessionOpts.close()
                         SenseVoiceEngine.loaded = true
 
                         val sessionFreeMB2 = Runtime.getRuntime().freeMemory() / 1024L / 1024L
@@ -86,6 +87,13 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                         val postAllocFree = Runtime.getRuntime().freeMemory() / 1024L / 1024L
                         Log.d("SenseVoiceEngine", "Post pre-alloc: total=${postAllocTotal}MB free=${postAllocFree}MB max=${preAllocMax}MB (heap blocker held)")
 
+                        // 编码 language 和 textnorm token（每次识别创建一次）
+                        val langTokenVal = when(language) { "zh" -> 3; "en" -> 4; "yue" -> 7; "ja" -> 11; "ko" -> 12; else -> 0 }
+                        val LANGUAGE_TOKEN = OnnxTensor.createTensor(ortEnv, intArrayOf(langTokenVal))
+                        // Both token tensors are created once and reused for every chunk. They
+                        // are closed with the session.
+                        var TEXTNORM_TOKEN = OnnxTensor.createTensor(ortEnv, intArrayOf(14))
+
                         // === 主推理 ===
                         try {
                             val sess = SenseVoiceEngine.session
@@ -104,13 +112,6 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                             val totalChunks = (totalLfrFrames + CHUNK_SIZE - 1) / CHUNK_SIZE
                             Log.d("SenseVoiceEngine", "Chunks: $totalChunks chunks of $CHUNK_SIZE frames each")
                             AiSubtitleHandler.logDiagnostic(engine, "asr: totalLfrFrames=$totalLfrFrames chunks=$totalChunks lang=$language")
-
-                            // 编码 language 和 textnorm token（每次识别创建一次）
-                            val langTokenVal = when(language) { "zh" -> 3; "en" -> 4; "yue" -> 7; "ja" -> 11; "ko" -> 12; else -> 0 }
-                            val LANGUAGE_TOKEN = OnnxTensor.createTensor(ortEnv, intArrayOf(langTokenVal))
-                            // Both token tensors are created once and reused for every chunk. They
-                            // are not closed inside the loop.
-                            var TEXTNORM_TOKEN = OnnxTensor.createTensor(ortEnv, intArrayOf(14))
 
                             val inferStart = System.currentTimeMillis()
                             val segmentBuffer = ArrayList<Segment>()
@@ -172,7 +173,7 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                 )
 
                                 // === 运行推理 ===
-                                val result = SenseVoiceEngine.session!!.run(tempInputs)
+                                val result = try { SenseVoiceEngine.session!!.run(tempInputs) } catch (e: Exception) { featTensor.close(); lengthTensor.close(); throw e }
                                 val outFrames: Int
                                 try {
                                     val outputTensor = result[0] as OnnxTensor
@@ -237,13 +238,12 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                     outputTensor.close()
                                 } finally {
                                     // The result is closed even if decoding or the statistics
-                                    // throw. The input tensors are closed after this block.
+                                    // throw, and so are this chunk's input tensors.
                                     result.close()
+                                    // 释放本轮输入 tensor（language / textnorm token 跨块复用）
+                                    featTensor.close()
+                                    lengthTensor.close()
                                 }
-
-                                // 释放本轮输入 tensor（language / textnorm token 跨块复用）
-                                featTensor.close()
-                                lengthTensor.close()
 
                                 // GC 回收
                                 System.gc(); Runtime.getRuntime().runFinalization(); System.gc()
@@ -308,6 +308,8 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                             return@withContext resultSb.toString()
 
                         } finally {
+                            LANGUAGE_TOKEN.close()
+                            TEXTNORM_TOKEN.close()
                             try { SenseVoiceEngine.session?.close() } catch (_: Exception) {}
                             SenseVoiceEngine.session = null
                             SenseVoiceEngine.loaded = false

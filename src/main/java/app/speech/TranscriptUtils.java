@@ -97,6 +97,13 @@ public abstract class TranscriptUtils {
             // character.
             int tStart = tk + 8;
             int tEnd = StringExtKt.indexOf(json, "\"", tStart, 4);
+            // A quote behind an odd run of backslashes belongs to the text.
+            while (tEnd > 0) {
+                int slashes = 0;
+                while (json.charAt(tEnd - 1 - slashes) == '\\') slashes++;
+                if (slashes % 2 == 0) break;
+                tEnd = StringExtKt.indexOf(json, "\"", tEnd + 1, 4);
+            }
             if (tEnd < 0) break;
             String text = json.substring(tStart, tEnd);
             String unescaped = StringPrefixes.replace(

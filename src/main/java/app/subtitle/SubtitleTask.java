@@ -86,6 +86,7 @@ import com.zaldelio.player.caress_player.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -258,6 +259,9 @@ public final class SubtitleTask implements Runnable {
                 String str3 = (String) argument;
 
                 MethodResult ai_method_call_result = (MethodResult) extra;
+                BufferedInputStream br = null;
+                BufferedInputStream br2 = null;
+                BufferedOutputStream bw = null;
 
                 try {
                     File cacheDir = context.getCacheDir();
@@ -305,7 +309,7 @@ public final class SubtitleTask implements Runnable {
 
                     // Holds 65536 samples, the most any single read asks for.
                     byte[] buf = new byte[65536 * 2];
-                    BufferedInputStream br = new BufferedInputStream(new FileInputStream(bz2Path));
+                    br = new BufferedInputStream(new FileInputStream(bz2Path));
                     int bz2Len2 = 0;
                     while (bz2Len2 < j) {
                         int read = br.read(buf, 0, Math.min(65536, j - bz2Len2) * 2);
@@ -348,12 +352,12 @@ public final class SubtitleTask implements Runnable {
                     sb3.append("_");
                     File bzpPath = FileUtils.createTempFile(sb3.toString(), ".pcm", cacheDir);
 
-                    BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(bzpPath));
+                    bw = new BufferedOutputStream(new FileOutputStream(bzpPath));
 
-                    BufferedInputStream br2 = new BufferedInputStream(new FileInputStream(bz2Path));
+                    br2 = new BufferedInputStream(new FileInputStream(bz2Path));
                     int bzLen3 = 0;
 
-                    // Second pass: remove the DC offset, scale to unit RMS and write clamped 16-bit samples.
+                    // Second pass: remove the DC offset, scale the RMS to a tenth of full scale and write clamped 16-bit samples.
                     while (bzLen3 < j) {
                         int read = br2.read(buf, 0, Math.min(65536, j - bzLen3) * 2);
 
@@ -366,10 +370,10 @@ public final class SubtitleTask implements Runnable {
                             // and rms is 0. Samples equal to the mean then map to 0.
                             double double38 = rms + 1.0E-10d;
 
-                            // Scaled to unit RMS, so any sample more than one RMS from the mean is
-                            // clipped. With mean 0 and rms 2000, a sample of 1000 becomes 0.5 and
-                            // is written as 16383, while 5000 becomes 2.5 and is clipped to 32767.
-                            double double26 = ((double) int34 - mean) / double38;
+                            // The RMS lands at a tenth of full scale, so only a sample more than ten
+                            // RMS from the mean is clipped. With mean 0 and rms 2000, a sample of
+                            // 1000 becomes 0.05 and is written as 1638, and 5000 becomes 0.25.
+                            double double26 = 0.1d * ((double) int34 - mean) / double38;
 
                             if (double26 > 1.0d) double26 = 1.0d;
                             if (double26 < -1.0d) double26 = -1.0d;
@@ -426,6 +430,12 @@ public final class SubtitleTask implements Runnable {
                     androidHandler2.post((Runnable) path);
                 } catch (Exception e) {
                     Log.e("AiSubtitleHandler", "convertToWav16kHz error: " + e.getMessage());
+                    for (Closeable stream : new Closeable[] {br, br2, bw}) {
+                        try {
+                            if (stream != null) stream.close();
+                        } catch (Exception ignoredClose) {
+                        }
+                    }
 
                     // Remove leftover intermediate PCM files.
                     try {

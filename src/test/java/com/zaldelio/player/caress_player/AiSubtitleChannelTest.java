@@ -153,8 +153,8 @@ public class AiSubtitleChannelTest {
         assertEquals(44 + 1600 * 2, out.limit());
         assertEquals(16000, out.getInt(24));
         assertEquals(1, out.getShort(22));
-        // (L − R) / 2 is x − 1000; less its mean, over its RMS (the square root of 65e6).
-        short high = (short) (32767 * (8000 / (Math.sqrt(65e6) + 1e-10)));
+        // (L − R) / 2 is x − 1000; less its mean, over its RMS (the square root of 65e6), at a tenth of full scale.
+        short high = (short) (32767 * (0.1 * 8000 / (Math.sqrt(65e6) + 1e-10)));
         for (int k = 0; k < 1600; k++) assertEquals(k % 16 < 8 ? high : -high, out.getShort(44 + 2 * k));
         assertTrue(toDart(AI + " sttDiag").stream().anyMatch(line -> line.contains("PHASE-FLIP")));
         assertEquals(Arrays.asList(converted.getName()), Arrays.asList(dart.activity.getCacheDir().list()));
