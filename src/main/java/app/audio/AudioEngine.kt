@@ -267,12 +267,17 @@ class AudioEngine(private val context: Context) {
                         Log.e("NativeAudioDecoder", "不支持的声道数: $channels（仅支持立体声）")
                         return@openDecoder false
                     }
+                    // The decoder reads 16- and 24-bit PCM and 32-bit float.
+                    if (if (audioFormat == 3) bitsPerSample != 32 else bitsPerSample != 16 && bitsPerSample != 24) {
+                        stream.close()
+                        Log.e("NativeAudioDecoder", "不支持的位深: bitsPerSample=$bitsPerSample")
+                        return@openDecoder false
+                    }
                     dec.sampleRate = wavSampleRate
                     dec.channelCount = channels
                     dec.durationUs = if (wavSampleRate > 0) {
                         // 1,764,000 data bytes of 16-bit stereo at 44100 Hz gives 1,764,000 * 1e6
-                        // / 176400 = 10 s. With bitsPerSample below 8 the divisor is zero, and the
-                        // exception is caught below so open returns false.
+                        // / 176400 = 10 s.
                         1_000_000L * chunkSize / (wavSampleRate * channels * (bitsPerSample / 8))
                     } else {
                         0L

@@ -189,6 +189,12 @@ public class DspAudioChannelTest {
         assertEquals(false, start(uri + ".missing.wav", 0.0));
         assertEquals(true, dart.call(DSP, "setDspEnabled", args("enabled", true, "uri", uri)).value);
         until(() -> played(0).length == 4410 * 4);
+        // An 8-bit WAV is refused, not played as silence.
+        byte[] eightBit = Fixtures.wav(44100, 2, new short[64]);
+        eightBit[34] = 8;
+        File file = folder.newFile("eight.wav");
+        Files.write(file.toPath(), eightBit);
+        assertEquals(false, start(Uri.fromFile(file).toString(), 0.0));
     }
 
     @Test
