@@ -131,6 +131,9 @@ public final class WaveformExtractor {
                 int outIdx = codec.dequeueOutputBuffer(info, 5000);
                 if (outIdx == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     android.util.Log.d("WaveformExtractor", "解码输出格式变更: " + codec.getOutputFormat());
+                    // The decoder's own rate and channel count rule: an HE-AAC track gives its core's.
+                    samplesPerPoint = Math.max(1, AudioFormats.sampleRateOf(codec.getOutputFormat()) / pointsPerSecond);
+                    effectiveChannels = Math.max(1, AudioFormats.channelCountOf(codec.getOutputFormat()));
                     continue;
                 }
                 if (outIdx < 0) continue;

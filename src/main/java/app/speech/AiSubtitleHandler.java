@@ -233,6 +233,11 @@ public final class AiSubtitleHandler implements CallHandler {
                     }
                 }
                 int outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 5000L);
+                // The decoder's own rate and channel count rule: an HE-AAC track gives its core's.
+                if (outputIndex == -2) {
+                    sampleRate = AudioFormats.sampleRateOf(decoder.getOutputFormat());
+                    channelCount = AudioFormats.channelCountOf(decoder.getOutputFormat());
+                }
                 // These negative values are MediaCodec's try-again, format-changed and
                 // buffers-changed notices. They carry no buffer, so there is nothing to release.
                 if (outputIndex == -3 || outputIndex == -2 || outputIndex == -1) {

@@ -142,9 +142,21 @@ public class AiSubtitleChannelTest {
         File source = tmp.newFile("in.wav");
         Files.write(source.toPath(), Fixtures.wav(32000, 2, stereo));
         byte[] bytes = Files.readAllBytes(source.toPath());
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getPath()), MediaFormat.createAudioFormat("audio/raw", 32000, 2),
+        // Like HE-AAC, the track gives the core's rate and channels, and the decoder its own.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getPath()), MediaFormat.createAudioFormat("audio/raw", 16000, 1),
                 Arrays.copyOfRange(bytes, 44, bytes.length));
-        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override
+            public void process(ByteBuffer in, ByteBuffer out) {
+                out.put(in);
+            }
+
+            @Override
+            public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
+                format.setInteger(MediaFormat.KEY_SAMPLE_RATE, 32000);
+                format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 2);
+            }
+        }));
 
         Reply reply = call("convertToWav16kHz", "path", source.getPath());
         File converted = new File((String) reply.value);
