@@ -14,6 +14,7 @@ import channel.MethodResult;
 import streams.ByteStreamsKt;
 import text.StringExtKt;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -100,7 +101,8 @@ public final class MediaExporter implements Runnable {
             // exceptions.
             Long copied = null;
             try (OutputStream out = os) {
-                InputStream is = activity.getContentResolver().openInputStream(Uri.parse(src));
+                // A plain path is opened as a file; anything else is taken as a URI.
+                InputStream is = activity.getContentResolver().openInputStream(src.startsWith("/") ? Uri.fromFile(new File(src)) : Uri.parse(src));
                 if (is != null) {
                     try (InputStream in = is) {
                         copied = ByteStreamsKt.copyTo(in, out, 8192);

@@ -108,6 +108,10 @@ public class MediaTagsTest {
                 new String[] {"rain.wav", "Music/Caress/"}, null)) {
             assertEquals(1, rows.getCount());
         }
+
+        File local = new File(dart.activity.getCacheDir(), "local.wav");
+        Files.write(local.toPath(), audio);
+        assertEquals("success", export(local.getPath(), "local.wav").kind);
     }
 
     @Test
