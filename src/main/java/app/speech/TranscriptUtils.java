@@ -442,10 +442,9 @@ public abstract class TranscriptUtils {
                     int totalAudioMs = 3000;
                     try {
                         File envFile = new File(envPath);
-                        // Assumes 32000 bytes per second. Integer division truncates to whole
-                        // seconds, e.g. 100000 bytes gives 3000 ms. The default of 3000 stays only
-                        // if this throws.
-                        totalAudioMs = (int) (envFile.length() / 32000 * 1000);
+                        // Assumes 32000 bytes per second, e.g. 100000 bytes gives 3125 ms. The
+                        // default of 3000 stays only if this throws.
+                        totalAudioMs = (int) (envFile.length() * 1000 / 32000);
                     } catch (Exception ignored) { }
                     
                     if (maxEndMs > totalAudioMs) maxEndMs = totalAudioMs;

@@ -35,7 +35,7 @@ public class StartTest {
         String printed = run("caress_player/ai_subtitle senseVoiceTranscribe {\"audioPath\":\"src/test/resources/sensevoice/speech.wav\","
                 + "\"modelPath\":\"src/test/resources/sensevoice/model.onnx\",\"language\":\"ja\"}\n");
         assertTrue(printed, printed.contains("reply: success \"[{\\\"start_ms\\\":0,\\\"end_ms\\\":1620,\\\"text\\\":\\\"そう。\\\","
-                + "\\\"segment_index\\\":0},{\\\"start_ms\\\":2580,\\\"end_ms\\\":4000,\\\"text\\\":\\\"そう。\\\",\\\"segment_index\\\":1}]\""));
+                + "\\\"segment_index\\\":0},{\\\"start_ms\\\":2580,\\\"end_ms\\\":4200,\\\"text\\\":\\\"そう。\\\",\\\"segment_index\\\":1}]\""));
     }
 
     @Test
