@@ -145,18 +145,7 @@ public class AiSubtitleChannelTest {
         // Like HE-AAC, the track gives the core's rate and channels, and the decoder its own.
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getPath()), MediaFormat.createAudioFormat("audio/raw", 16000, 1),
                 Arrays.copyOfRange(bytes, 44, bytes.length));
-        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, new ShadowMediaCodec.CodecConfig.Codec() {
-            @Override
-            public void process(ByteBuffer in, ByteBuffer out) {
-                out.put(in);
-            }
-
-            @Override
-            public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
-                format.setInteger(MediaFormat.KEY_SAMPLE_RATE, 32000);
-                format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 2);
-            }
-        }));
+        ShadowMediaCodec.addDecoder("audio/raw", Fixtures.decoder(32000, 2));
 
         Reply reply = call("convertToWav16kHz", "path", source.getPath());
         File converted = new File((String) reply.value);

@@ -353,18 +353,7 @@ public class DspAudioChannelTest {
             pcm.putShort(value).putShort(value);
         }
         // Like HE-AAC, the track gives the core's rate and channels, and the decoder its own.
-        ShadowMediaCodec.addDecoder(AAC, new ShadowMediaCodec.CodecConfig(65536, 65536, new ShadowMediaCodec.CodecConfig.Codec() {
-            @Override
-            public void process(ByteBuffer in, ByteBuffer out) {
-                out.put(in);
-            }
-
-            @Override
-            public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
-                format.setInteger(MediaFormat.KEY_SAMPLE_RATE, 8000);
-                format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 2);
-            }
-        }));
+        ShadowMediaCodec.addDecoder(AAC, Fixtures.decoder(8000, 2));
         MediaFormat format = MediaFormat.createAudioFormat(AAC, 4000, 1);
         format.setLong(MediaFormat.KEY_DURATION, 1_000_000L);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource("/music/tone.m4a"), format, pcm.array());

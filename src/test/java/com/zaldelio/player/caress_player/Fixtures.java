@@ -2,13 +2,15 @@ package com.zaldelio.player.caress_player;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.media.MediaFormat;
 import android.net.Uri;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.Map;
+import org.robolectric.shadows.ShadowMediaCodec;
 
-/** Helpers the tests share: channel arguments, WAV data and a content provider's defaults. */
+/** Helpers the tests share: channel arguments, WAV data, a pass-through decoder and a content provider's defaults. */
 public final class Fixtures {
     private Fixtures() {
     }
@@ -32,6 +34,22 @@ public final class Fixtures {
             b.putShort(s);
         }
         return b.array();
+    }
+
+    /** A decoder that passes its input on and, like HE-AAC's, gives its own rate and channel count over the track's. */
+    public static ShadowMediaCodec.CodecConfig decoder(int rate, int channels) {
+        return new ShadowMediaCodec.CodecConfig(65536, 65536, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override
+            public void process(ByteBuffer in, ByteBuffer out) {
+                out.put(in);
+            }
+
+            @Override
+            public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
+                format.setInteger(MediaFormat.KEY_SAMPLE_RATE, rate);
+                format.setInteger(MediaFormat.KEY_CHANNEL_COUNT, channels);
+            }
+        });
     }
 
     /** A content provider's defaults: nothing to set up, no types, and changes that change nothing. */
