@@ -2,16 +2,14 @@ package app.bridge;
 
 import B4.B0_2;
 
-import app.flags.PrimaryComparator;
-
 import java.util.Comparator;
 
 import org.json.JSONObject;
 
 public final class IdTieBreakComparator implements Comparator {
-    public final PrimaryComparator delegate;
+    public final JsonKeyComparator delegate;
 
-    public IdTieBreakComparator(PrimaryComparator delegate) { super(); this.delegate = delegate; }
+    public IdTieBreakComparator(JsonKeyComparator delegate) { super(); this.delegate = delegate; }
 
     @Override
     public final int compare(Object o1, Object o2) {

@@ -15,7 +15,7 @@ public final class CompiledRule {
     public final RuleTarget target;
     public final List<Scope> scopes;
     public final int weight;
-    public final Matcher2 matcher;
+    public final Matcher matcher;
 
     public CompiledRule(
             String id,
@@ -24,7 +24,7 @@ public final class CompiledRule {
             List<Scope> scopes,
             int weight,
             String desc,
-            Matcher2 matcher
+            Matcher matcher
     ) {
         this.ruleId = id;
         this.ruleType = type;

@@ -8,7 +8,7 @@ import app.text.StringUtils;
 /**
  * 按 variant 区分的字符串匹配器：0 为包含匹配，其余为前缀匹配。
  */
-public final class FormatCodecMatcher implements Matcher2 {
+public final class FormatCodecMatcher implements Matcher {
     public final int variant;
     public final String pattern;
 

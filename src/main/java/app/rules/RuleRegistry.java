@@ -1,10 +1,6 @@
 package app.rules;
 
-import app.buffer.SampleBuffer;
-
 import app.audio.bridge.DragListener;
-
-import app.flags.VariantComparator;
 
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
@@ -82,7 +78,7 @@ public final class RuleRegistry {
             // locale-specific case mapping. REGEX keeps the original case.
             String lowerPattern = pattern.toLowerCase(Locale.ROOT);
 
-            Matcher2 base;
+            Matcher base;
             switch (rule.matchMode) {
                 case CONTAINS:
                     base = new FormatCodecMatcher(0, lowerPattern);
@@ -98,11 +94,11 @@ public final class RuleRegistry {
                     throw new app.errors.NoMatchingBranchException();
             }
 
-            Matcher2 matcher;
+            Matcher matcher;
             // maxLength takes effect only for rules whose scopes include PARENT_PATH; otherwise it
             // is ignored.
             if (maxLength != null && scopes.contains(Scope.PARENT_PATH)) {
-                matcher = new SampleBuffer(maxLength, 8, base);
+                matcher = new PathSegmentMatcher(maxLength, 8, base);
             } else {
                 matcher = base;
             }
@@ -133,13 +129,13 @@ public final class RuleRegistry {
 
         LinkedHashMap<RuleTarget, List<CompiledRule>> sorted =
                 new LinkedHashMap<>(MapUtils.mapCapacity(byTarget.size()));
-        // Each target's group is sorted with VariantComparator(3). The map keeps the same target
+        // Each target's group is sorted with RuleWeightComparator(3). The map keeps the same target
         // order.
         for (Map.Entry<RuleTarget, List<CompiledRule>> entry : byTarget.entrySet()) {
             sorted.put(
                     entry.getKey(),
                     CollectionUtils.sortedWith(
-                            new VariantComparator(3),
+                            new RuleWeightComparator(3),
                             entry.getValue()
                     )
             );

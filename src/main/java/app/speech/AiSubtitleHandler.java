@@ -12,7 +12,7 @@ import audio.AudioFormats;
 import streams.StreamUtils;
 
 import misc.ModelTypeLookup;
-import misc.SwitchingComparator;
+import misc.LastModifiedComparator;
 
 import app.bridge.FixedReply;
 
@@ -118,7 +118,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     }
                     if (pngBytes > MAX_CACHE_BYTES) {
                         if (pngFiles.size() > 1) {
-                            SwitchingComparator comparator = new SwitchingComparator(2);
+                            LastModifiedComparator comparator = new LastModifiedComparator(2);
                             if (pngFiles.size() > 1) {
                                 Collections.sort(pngFiles, comparator);
                             }

@@ -66,7 +66,7 @@ public class RuleRegistryTest {
                 rule("parent", Arrays.asList(Scope.PARENT_PATH), "dl", MatchMode.CONTAINS, 10, 10, "d"),
                 rule("file", Arrays.asList(Scope.FILE_NAME), "dl", MatchMode.CONTAINS, 10, 10, "d")));
         List<CompiledRule> rules = registry.rulesByTarget.get(RuleTarget.MAIN_BONUS);
-        Matcher2 parent = rules.get(0).matcher;
+        Matcher parent = rules.get(0).matcher;
         assertEquals("dl_extra", parent.matches("/works/dl_collection_2020/dl_extra"));
         assertNull(parent.matches("/works/dl_collection_2020"));
         assertEquals("dl_collection_2020", rules.get(1).matcher.matches("dl_collection_2020"));

@@ -1,13 +1,13 @@
 package app.audio.bridge;
 
-import app.rules.Matcher2;
+import app.rules.Matcher;
 import app.text.RegexPattern;
 
 /**
  * 按 kind 区分的小对象。kind 10：正则匹配器，target 为编译好的正则。
  * task: the pending task a holder completes on success.
  */
-public final class DragListener implements Matcher2 {
+public final class DragListener implements Matcher {
     public final Object target;
     public Object task;
 

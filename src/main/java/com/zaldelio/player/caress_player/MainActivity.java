@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat;
 import app.audio.bridge.AudioBridgeHandler;
 import app.bridge.FloatingWindow;
 import app.bridge.IdTieBreakComparator;
+import app.bridge.JsonKeyComparator;
 import app.bridge.MediaExporter;
 import app.bridge.MetadataWriter;
 import app.bridge.MethodHandler;
 import app.bridge.RuleScorer;
-import app.flags.PrimaryComparator;
 import audiofile.AudioFile;
 import audiofile.AudioFileReader;
 import channel.MethodResult;
@@ -167,7 +167,7 @@ public class MainActivity extends FlutterActivity {
                 for (int i = 0; i < items.length(); i++) {
                     sorted.add(items.getJSONObject(i));
                 }
-                sorted.sort(new IdTieBreakComparator(new PrimaryComparator((String) call.a("key"))));
+                sorted.sort(new IdTieBreakComparator(new JsonKeyComparator((String) call.a("key"))));
                 result.a(new JSONArray(sorted).toString());
                 break;
             }

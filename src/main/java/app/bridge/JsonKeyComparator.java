@@ -1,4 +1,4 @@
-package app.flags;
+package app.bridge;
 
 import java.util.Comparator;
 
@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * 按 key 比较两个 JSON 条目：两边都是数字时按数值，否则按字符串；缺少 key 的排在前面。
  */
-public final class PrimaryComparator implements Comparator {
+public final class JsonKeyComparator implements Comparator {
     public final String key;
 
-    public PrimaryComparator(String key) {
+    public JsonKeyComparator(String key) {
         this.key = key;
     }
 

@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.Comparator;
 
 /** Orders files by last modification, oldest first (kind 2). */
-public final class SwitchingComparator implements Comparator<File> {
-    public SwitchingComparator(int kind) {
+public final class LastModifiedComparator implements Comparator<File> {
+    public LastModifiedComparator(int kind) {
     }
 
     @Override

@@ -1,15 +1,13 @@
-package app.buffer;
-
-import app.rules.Matcher2;
+package app.rules;
 
 /**
  * kind 8：路径分段匹配器。把文本按 "/" 切成段，只在长度不超过 maxLength 的段上运行 base。
  */
-public final class SampleBuffer implements Matcher2 {
+public final class PathSegmentMatcher implements Matcher {
     public final int maxLength;
-    public final Matcher2 base;
+    public final Matcher base;
 
-    public SampleBuffer(int maxLength, int kind, Matcher2 base) {
+    public PathSegmentMatcher(int maxLength, int kind, Matcher base) {
         this.maxLength = maxLength;
         this.base = base;
     }

@@ -1,14 +1,12 @@
-package app.flags;
-
-import app.rules.CompiledRule;
+package app.rules;
 
 import java.util.Comparator;
 
 /**
  * kind 3：同一 target 内的规则顺序，权重高的在前（排序稳定，同权重保持表中顺序）。
  */
-public final class VariantComparator implements Comparator {
-    public VariantComparator(int kind) {
+public final class RuleWeightComparator implements Comparator {
+    public RuleWeightComparator(int kind) {
     }
 
     @Override
