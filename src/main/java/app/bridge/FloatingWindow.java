@@ -3,7 +3,7 @@ package app.bridge;
 import app.audio.bridge.DragListener;
 import app.notification.NotificationBuilders;
 import channels.EventChannel;
-import media.AudioAttributesBuilder;
+import media.ControlBarListener;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -37,7 +37,7 @@ public final class FloatingWindow {
     public final Lazy<Object> notificationManager = LazyKt.lazy(new ComponentProvider(this, 0));
     public final Lazy<Object> floatPrefs = LazyKt.lazy(new ComponentProvider(this, 1));
     /** Handed to each control bar, whose auto-hide and buttons reach this window through it. */
-    public final AudioAttributesBuilder onTimeout = new AudioAttributesBuilder(this);
+    public final ControlBarListener onTimeout = new ControlBarListener(this);
     public WindowManager windowManager;
 
     public FloatingSubtitleView floatingView;

@@ -5,7 +5,7 @@ import com.zaldelio.player.caress_player.R;
 import core.Pair;
 import functions.Provider;
 import intrinsics.Intrinsics;
-import media.AudioAttributesBuilder;
+import media.ControlBarListener;
 import tasks.HideTask;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public final class PlayerControlsView extends LinearLayout {
 
-    public final AudioAttributesBuilder listener;
+    public final ControlBarListener listener;
     /**
      * Colors are packed ARGB ints: -1 is opaque white and -16777216 is opaque black.
      */
@@ -63,10 +63,10 @@ public final class PlayerControlsView extends LinearLayout {
     public final ImageView playPauseButton;
     public final ImageView stepForwardButton;
 
-    public PlayerControlsView(Context context, SharedPreferences prefs, AudioAttributesBuilder audioAttributesBuilder) {
+    public PlayerControlsView(Context context, SharedPreferences prefs, ControlBarListener listener) {
         super(context);
-        Intrinsics.checkNotNullParameter(audioAttributesBuilder, "listener");
-        this.listener = audioAttributesBuilder;
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
         // Horizontal layout with its content centered (Gravity.CENTER).
         setOrientation(0);
         setGravity(17);

@@ -1,6 +1,6 @@
 package app.speech;
 
-import work.ListSubdirectoriesTask;
+import work.ModelDownloadTask;
 
 import channel.DartChannel;
 import channel.MethodResult;
@@ -27,7 +27,7 @@ import runtime.KotlinIntrinsics;
 import text.StringPrefixes;
 import text.TextCharsets;
 
-import status.FloatRanges;
+import status.ModelStatus;
 
 import collections.CollectionUtils;
 import collections.IndexedIterator;
@@ -441,7 +441,7 @@ public final class AiSubtitleHandler implements CallHandler {
                             WhisperModel.Companion.getClass();
                             WhisperModel type = ModelTypeLookup.fromId(modelType);
                             Log.d("ModelDownloader", "Start download model=" + type.displayName + " id=" + modelType + " url=" + url);
-                            ListSubdirectoriesTask dlTask = new ListSubdirectoriesTask(localDownloader, modelType, type, url, 6);
+                            ModelDownloadTask dlTask = new ModelDownloadTask(localDownloader, modelType, type, url, 6);
                             new Thread(dlTask).start();
                         } else {
                             Log.w("ModelDownloader", "download(" + modelType + "): already in progress");
@@ -509,7 +509,7 @@ public final class AiSubtitleHandler implements CallHandler {
                         IndexedIterator it = new IndexedIterator(configFlags);
                         while (it.hasNext()) {
                             WhisperModel flag = (WhisperModel) it.next();
-                            Object statusMap = FloatRanges.modelStatus(localContext, flag.id);
+                            Object statusMap = ModelStatus.modelStatus(localContext, flag.id);
                             resultList.add(statusMap);
                         }
                         Log.d("AiSubtitleHandler", "getAllModelStatus: count=" + resultList.size() + " first=" + CollectionUtils.firstOrNull(resultList));
@@ -566,7 +566,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     String statusType = modelType;
-                    Object statusMap = FloatRanges.modelStatus(localContext, statusType);
+                    Object statusMap = ModelStatus.modelStatus(localContext, statusType);
                     methodResult.success(statusMap);
                     break;
                 }

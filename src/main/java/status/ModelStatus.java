@@ -8,8 +8,8 @@ import java.util.Map;
 import misc.ModelTypeLookup;
 
 /** A model's download status for Dart: {modelName, displayName, downloaded, filePath, fileSize}. */
-public final class FloatRanges {
-    private FloatRanges() {
+public final class ModelStatus {
+    private ModelStatus() {
     }
 
     public static Object modelStatus(Context context, String id) {

@@ -18,13 +18,13 @@ import java.net.URL;
  * each new percent posted as a TaskRunnable, then DownloadTask on completion, or SubtitleTask kind 6
  * on failure.
  */
-public final class ListSubdirectoriesTask implements Runnable {
+public final class ModelDownloadTask implements Runnable {
     public final DownloadNotifier notifier;
     public final String modelName;
     public final WhisperModel type;
     public final String url;
 
-    public ListSubdirectoriesTask(DownloadNotifier notifier, String modelName, WhisperModel type, String url, int kind) {
+    public ModelDownloadTask(DownloadNotifier notifier, String modelName, WhisperModel type, String url, int kind) {
         this.notifier = notifier;
         this.modelName = modelName;
         this.type = type;
