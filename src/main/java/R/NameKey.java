@@ -1,5 +1,7 @@
 package R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NameKey {
 
     public final String name;
@@ -17,7 +19,7 @@ public final class NameKey {
     @Override
     public final boolean equals(Object o) {
         // Equality uses only name. hashCode dereferences name, so a null name throws when hashed.
-        return o instanceof NameKey && h6.i_2.b(name, ((NameKey) o).name);
+        return o instanceof NameKey && Intrinsics.areEqual(name, ((NameKey) o).name);
     }
 
     @Override

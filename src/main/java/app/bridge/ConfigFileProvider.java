@@ -1,12 +1,13 @@
 package app.bridge;
 
-import paths.PathChecks;
 import storage.FloatRanges;
 
 import android.content.Context;
 import android.view.ViewConfiguration;
 
 import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 gives the scaled touch slop in pixels as a Float. Mode 1 gives the session config store
@@ -28,13 +29,13 @@ public final class ConfigFileProvider implements functions.Provider {
                 return Float.valueOf(ViewConfiguration.get(this.context).getScaledTouchSlop());
             case 1:
                 File dataFile = FloatRanges.dataFile(this.context, "firebaseSessions/sessionConfigsDataStore.data");
-                // Both file modes pass the file through PathChecks.requireExists before returning
+                // Both file modes pass the file through Intrinsics.checkNotNull before returning
                 // it.
-                PathChecks.requireExists(dataFile);
+                Intrinsics.checkNotNull(dataFile, "produceFile returned null");
                 return dataFile;
             default:
                 File dataFile2 = FloatRanges.dataFile(this.context, "firebaseSessions/sessionDataStore.data");
-                PathChecks.requireExists(dataFile2);
+                Intrinsics.checkNotNull(dataFile2, "produceFile returned null");
                 return dataFile2;
         }
     }

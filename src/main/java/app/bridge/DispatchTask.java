@@ -12,6 +12,7 @@ import i0.M;
 import M3.N0_2;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchTask implements Runnable {
   public final int mode;
@@ -32,7 +33,7 @@ public final class DispatchTask implements Runnable {
       case 0:
         A5.p progressChannel = ((MainActivity) target).progressChannel;
         if (progressChannel == null) {
-          h6.i_2.i("_progressChannel");
+          Intrinsics.throwUninitializedPropertyAccessException("_progressChannel");
           throw null;
         }
         progressChannel.o("zipProgress", arg, null);

@@ -10,7 +10,7 @@ import audiofile.AudioFile;
 import audiofile.AudioFileReader;
 import channel.MethodResult;
 import collections.CollectionUtils;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import streams.ByteStreamsKt;
 import tags.AudioTag;
 import tags.TagField;
@@ -240,7 +240,7 @@ public final class MetadataWriter implements Runnable {
                         }
                         AudioFile vaf = AudioFileReader.read(verifyFile);
                         AudioTag vtag = vaf.tag;
-                        if (vtag != null && title != null && !KotlinIntrinsics.areEqual(vtag.get(TagField.TITLE), title)) {
+                        if (vtag != null && title != null && !Intrinsics.areEqual(vtag.get(TagField.TITLE), title)) {
                             Log.w("Metadata", "标签验证失败：期望标题='" + title + "'，实际='" + vtag.get(TagField.TITLE) + "'");
                         } else {
                             Log.d("Metadata", "标签验证通过: title=" + (vtag != null ? vtag.get(TagField.TITLE) : null));

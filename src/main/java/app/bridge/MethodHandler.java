@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.DocumentsContract;
 
 import com.zaldelio.player.caress_player.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 
@@ -28,7 +29,7 @@ public final class MethodHandler implements B5.n_2 {
     switch (this.mode) {
       case 0:
         String method = (String) call.C;
-        boolean isPickAndScanDirectory = h6.i_2.b(method, "pickAndScanDirectory");
+        boolean isPickAndScanDirectory = Intrinsics.areEqual(method, "pickAndScanDirectory");
         MainActivity mainActivity = this.activity;
         if (isPickAndScanDirectory) {
           if (mainActivity.ready) {
@@ -41,7 +42,7 @@ public final class MethodHandler implements B5.n_2 {
             intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:"));
             mainActivity.startActivityForResult(intent, mainActivity.scanDirectoryRequestCode);
           }
-        } else if (h6.i_2.b(method, "pickAndScanZip")) {
+        } else if (Intrinsics.areEqual(method, "pickAndScanZip")) {
           if (mainActivity.zipPickCallback != null) {
             result.c("ZIP_PICK_IN_PROGRESS", "\u5df2\u6709 ZIP \u9009\u62e9\u8fdb\u884c\u4e2d", null);
           } else {
@@ -51,7 +52,7 @@ public final class MethodHandler implements B5.n_2 {
             intent.setType("application/zip");
             mainActivity.startActivityForResult(intent, mainActivity.zipPickRequestCode);
           }
-        } else if (h6.i_2.b(method, "pickFolderOnly")) {
+        } else if (Intrinsics.areEqual(method, "pickFolderOnly")) {
           if (mainActivity.treePickCallback != null) {
             result.c("PICK_IN_PROGRESS", "\u5df2\u6709\u6587\u4ef6\u5939\u9009\u62e9\u8fdb\u884c\u4e2d", null);
           } else {
@@ -60,9 +61,9 @@ public final class MethodHandler implements B5.n_2 {
             intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:"));
             mainActivity.startActivityForResult(intent, mainActivity.folderPickRequestCode);
           }
-        } else if (h6.i_2.b(method, "scanDirectory")) {
+        } else if (Intrinsics.areEqual(method, "scanDirectory")) {
           result.c("SCAN_DEPRECATED", "\u626b\u63cf\u5df2\u8fc1\u79fb\u5230 Dart Isolate", null);
-        } else if (h6.i_2.b(method, "listSubdirectories")) {
+        } else if (Intrinsics.areEqual(method, "listSubdirectories")) {
           String treeUri = (String) call.a("treeUri");
           if (treeUri == null) {
             treeUri = "";

@@ -4,7 +4,7 @@ import com.zaldelio.player.caress_player.PlaybackService;
 import com.zaldelio.player.caress_player.R;
 import core.Pair;
 import functions.Provider;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import media.ControlBarListener;
 import tasks.HideTask;
 

@@ -4,7 +4,7 @@ import app.task.TaskRunnable;
 import channels.MethodResult;
 import closeables.CloseableUtils;
 import files.FileUtils;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.Assertions;
 import text.StringExtKt;
 

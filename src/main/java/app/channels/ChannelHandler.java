@@ -83,7 +83,7 @@ import platform.UpdateProgressTask;
 
 import privacy.SensitiveContentHandler;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LayoutConsumer;
 
 import settings.Settings;
@@ -256,8 +256,8 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
     public static ChannelHandler createVideoEvents(FloatingView messenger, String instanceName) {
         DspPipeline dspPipeline = new DspPipeline(17);
         HandlerHolder innerHolder = new HandlerHolder(29, dspPipeline);
-        KotlinIntrinsics.checkNotNullParameter(messenger, "messenger");
-        KotlinIntrinsics.checkNotNullParameter(instanceName, "instanceName");
+        Intrinsics.checkNotNullParameter(messenger, "messenger");
+        Intrinsics.checkNotNullParameter(instanceName, "instanceName");
         String channelName = instanceName.length() > 0
                 ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.".concat(instanceName)
                 : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
@@ -878,7 +878,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             LayoutInfoHandler handler = new LayoutInfoHandler(consumer, calculator);
             Object proxy = Proxy.newProxyInstance((ClassLoader) this.target, new Class[]{consumerClass()}, handler);
             args[1] = proxy;
-            KotlinIntrinsics.checkNotNullExpressionValue(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
+            Intrinsics.checkNotNullExpressionValue(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
             component.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, consumerClass()).invoke(component, args);
             Method removeMethod = component.getClass().getMethod("removeWindowLayoutInfoListener", consumerClass());
             return new ListenerRegistration(removeMethod, component, proxy);
@@ -921,7 +921,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
 
     public Class consumerClass() throws ClassNotFoundException {
         Class<?> cls = ((ClassLoader) this.target).loadClass("java.util.function.Consumer");
-        KotlinIntrinsics.checkNotNullExpressionValue(cls, "loader.loadClass(\"java.util.function.Consumer\")");
+        Intrinsics.checkNotNullExpressionValue(cls, "loader.loadClass(\"java.util.function.Consumer\")");
         return cls;
     }
 

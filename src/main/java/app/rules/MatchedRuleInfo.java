@@ -1,5 +1,7 @@
 package app.rules;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 命中的规则清单条目。
  */
@@ -12,8 +14,8 @@ public final class MatchedRuleInfo {
     public MatchedRuleInfo(String ruleId, int weight, Scope scope, String matchedText) {
         // scope and matchedText are checked for null. A null ruleId throws later in equals or
         // hashCode.
-        app.lang.KotlinIntrinsics.checkParameterNotNull(scope, "scope");
-        app.lang.KotlinIntrinsics.checkParameterNotNull(matchedText, "matchedText");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(matchedText, "matchedText");
         this.ruleId = ruleId;
         this.weight = weight;
         this.scope = scope;
@@ -28,7 +30,7 @@ public final class MatchedRuleInfo {
         return ruleId.equals(other.ruleId)
                 && weight == other.weight
                 && scope == other.scope
-                && app.lang.KotlinIntrinsics.areEqual(matchedText, other.matchedText);
+                && Intrinsics.areEqual(matchedText, other.matchedText);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.rules;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 规则定义（纯数据）。
@@ -65,7 +66,7 @@ public final class Rule {
                 && this.pattern.equals(rule.pattern)
                 && this.matchMode == rule.matchMode
                 && this.weight == rule.weight
-                && app.lang.KotlinIntrinsics.areEqual(this.maxLength, rule.maxLength)
+                && Intrinsics.areEqual(this.maxLength, rule.maxLength)
                 && this.description.equals(rule.description);
     }
 

@@ -1,6 +1,7 @@
 package app.rules;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 规则选择工具——给定“文件名/文件夹名”两段候选文本和 {@code scopes} 优先级，
@@ -20,7 +21,7 @@ final public class RuleSelector {
     public final RuleRegistry registry;
 
     public RuleSelector(RuleRegistry registry) {
-        app.lang.KotlinIntrinsics.checkParameterNotNull(registry, "registry");
+        Intrinsics.checkNotNullParameter(registry, "registry");
         this.registry = registry;
     }
 

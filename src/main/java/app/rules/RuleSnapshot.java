@@ -1,5 +1,7 @@
 package app.rules;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 规则快照。
  */
@@ -28,9 +30,9 @@ public final class RuleSnapshot {
     ) {
         // Only these three are null-checked. id, pattern and description throw later in equals or
         // hashCode if null.
-        app.lang.KotlinIntrinsics.checkParameterNotNull(type, "type");
-        app.lang.KotlinIntrinsics.checkParameterNotNull(target, "target");
-        app.lang.KotlinIntrinsics.checkParameterNotNull(matchMode, "matchMode");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(matchMode, "matchMode");
         this.id = id;
         this.type = type;
         this.target = target;
@@ -48,12 +50,12 @@ public final class RuleSnapshot {
         RuleSnapshot rule = (RuleSnapshot) other;
 
         return this.id.equals(rule.id)
-                && app.lang.KotlinIntrinsics.areEqual(this.type, rule.type)
-                && app.lang.KotlinIntrinsics.areEqual(this.target, rule.target)
+                && Intrinsics.areEqual(this.type, rule.type)
+                && Intrinsics.areEqual(this.target, rule.target)
                 && this.pattern.equals(rule.pattern)
-                && app.lang.KotlinIntrinsics.areEqual(this.matchMode, rule.matchMode)
+                && Intrinsics.areEqual(this.matchMode, rule.matchMode)
                 && this.weight == rule.weight
-                && app.lang.KotlinIntrinsics.areEqual(this.maxLength, rule.maxLength)
+                && Intrinsics.areEqual(this.maxLength, rule.maxLength)
                 && this.description.equals(rule.description);
     }
 

@@ -22,7 +22,7 @@ import app.subtitle.SubtitleTask;
 
 import app.task.TaskRunnable;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringPrefixes;
 import text.TextCharsets;
@@ -84,8 +84,8 @@ public final class AiSubtitleHandler implements CallHandler {
     public volatile boolean cancelRequested;
 
     public AiSubtitleHandler(MainActivity context, ChannelMessenger messenger, DartChannel channel) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(messenger, "messenger");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(messenger, "messenger");
         this.context = context;
         this.channel = channel;
         this.downloader = new DownloadNotifier(context, new DartChannel(messenger, "caress_player/ai_progress"));
@@ -106,7 +106,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     List<File> pngFiles = new ArrayList<>();
                     for (File f : files) {
                         String name = f.getName();
-                        KotlinIntrinsics.checkNotNull(name);
+                        Intrinsics.checkNotNull(name);
                         // Every .wav in the cache dir is deleted at startup, whatever its size or
                         // age.
                         if (name.endsWith(".wav") && f.exists()) {
@@ -176,7 +176,7 @@ public final class AiSubtitleHandler implements CallHandler {
             int trackCount = extractor.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
                 format = extractor.getTrackFormat(i);
-                KotlinIntrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                 String mime = format.getString("mime");
                 if (mime == null) mime = "";
                 // Only the first track whose MIME type starts with "audio/" is used. Later audio
@@ -192,14 +192,14 @@ public final class AiSubtitleHandler implements CallHandler {
                 return null;
             }
             MediaFormat format2 = format;
-            KotlinIntrinsics.checkNotNull(format2);
+            Intrinsics.checkNotNull(format2);
             sampleRate = AudioFormats.sampleRateOf(format2);
             channelCount = AudioFormats.channelCountOf(format2);
             String mime2 = format2.getString("mime");
             if (mime2 == null) mime2 = "audio/mpeg";
             extractor.selectTrack(audioIdx);
             decoder = MediaCodec.createDecoderByType(mime2);
-            KotlinIntrinsics.checkNotNullExpressionValue(decoder, "createDecoderByType(...)");
+            Intrinsics.checkNotNullExpressionValue(decoder, "createDecoderByType(...)");
             decoder.configure(format2, null, null, 0);
             decoder.start();
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -219,7 +219,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     int inputIndex = decoder.dequeueInputBuffer(5000L);
                     if (inputIndex >= 0) {
                         ByteBuffer inputBuffer = decoder.getInputBuffer(inputIndex);
-                        KotlinIntrinsics.checkNotNull(inputBuffer);
+                        Intrinsics.checkNotNull(inputBuffer);
                         int sampleSize = extractor.readSampleData(inputBuffer, 0);
                         if (sampleSize < 0) {
                             // Flag 4 is MediaCodec's end-of-stream flag. Queuing an empty buffer
@@ -418,7 +418,7 @@ public final class AiSubtitleHandler implements CallHandler {
     @Override
     public final void onMethodCall(n_2 methodCall, MethodResult methodResult) {
         boolean result;
-        KotlinIntrinsics.checkNotNullParameter(methodCall, "call");
+        Intrinsics.checkNotNullParameter(methodCall, "call");
         Log.d("AiSubtitleHandler", "onMethodCall: " + ((String) methodCall.C));
         String method = (String) methodCall.C;
         // A call with no method name gets notImplemented rather than an error.
@@ -466,11 +466,11 @@ public final class AiSubtitleHandler implements CallHandler {
                     if (modelPath == null) {
                         boolean engLoaded = SenseVoiceEngine.ready;
                         Context svCtx = this.context;
-                        KotlinIntrinsics.checkNotNullParameter(svCtx, "context");
+                        Intrinsics.checkNotNullParameter(svCtx, "context");
                         File svDir = new File(svCtx.getFilesDir(), "models/sensevoice");
                         if (!svDir.exists()) svDir.mkdirs();
                         modelPath = new File(svDir, "sensevoice_small_int8.onnx").getAbsolutePath();
-                        KotlinIntrinsics.checkNotNullExpressionValue(modelPath, "getAbsolutePath(...)");
+                        Intrinsics.checkNotNullExpressionValue(modelPath, "getAbsolutePath(...)");
                     }
                     String language = (String) methodCall.a("language");
                     if (language == null) {
@@ -500,7 +500,7 @@ public final class AiSubtitleHandler implements CallHandler {
                 case "getAllModelStatus": {
                     try {
                         Context localContext = this.context;
-                        KotlinIntrinsics.checkNotNullParameter(localContext, "context");
+                        Intrinsics.checkNotNullParameter(localContext, "context");
                         // One status entry is returned for each WhisperModel entry, in entry order.
                         // Any failure is reported as MODEL_STATUS_ERROR.
                         EntryList configFlags = WhisperModel.entries;
@@ -529,10 +529,10 @@ public final class AiSubtitleHandler implements CallHandler {
                     String modelType = (String) methodCall.a("modelType");
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
-                    KotlinIntrinsics.checkNotNullParameter(localContext, "context");
+                    Intrinsics.checkNotNullParameter(localContext, "context");
                     WhisperModel.Companion.getClass();
                     WhisperModel type = ModelTypeLookup.fromId(modelType);
-                    KotlinIntrinsics.checkNotNullParameter(type, "type");
+                    Intrinsics.checkNotNullParameter(type, "type");
                     // Category ordinal 0 maps to models/whisper and 1 to models/qwen. Any other
                     // category throws out of onMethodCall, since nothing here catches it.
                     int subdirResId = type.category.ordinal();

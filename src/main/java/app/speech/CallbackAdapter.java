@@ -7,7 +7,7 @@ import core.UnitValue;
 import functions.UnaryFunction;
 
 import runtime.BoundFunctionRef;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackAdapter extends BoundFunctionRef implements UnaryFunction {
     // Selects which bound function this reference forwards to.
@@ -26,7 +26,7 @@ public final class CallbackAdapter extends BoundFunctionRef implements UnaryFunc
         switch (this.kind) {
             case 0:
                 String message = (String) obj;
-                KotlinIntrinsics.checkNotNullParameter(message, "p0");
+                Intrinsics.checkNotNullParameter(message, "p0");
                 AiSubtitleHandler.logDiagnostic((AiSubtitleHandler) this.receiver, message);
                 return UnitValue.INSTANCE;
             default:

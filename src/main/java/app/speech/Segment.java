@@ -1,6 +1,6 @@
 package app.speech;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 时间段（带文本）。
@@ -33,7 +33,7 @@ public final class Segment {
         if (this == other) return true;
         if (!(other instanceof Segment)) return false;
         Segment that = (Segment) other;
-        if (!KotlinIntrinsics.areEqual(this.text, that.text)) return false;
+        if (!Intrinsics.areEqual(this.text, that.text)) return false;
         if (this.startMs != that.startMs) return false;
         if (this.endMs != that.endMs) return false;
         return true;

@@ -1,6 +1,6 @@
 package app.speech;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timing is in recognizer frames, not milliseconds; buildSegments converts at 60 ms per frame.
@@ -23,7 +23,7 @@ public final class Token {
         if (!(other instanceof Token)) return false;
 
         final Token o = (Token) other;
-        if (!KotlinIntrinsics.areEqual(text, o.text)) return false;
+        if (!Intrinsics.areEqual(text, o.text)) return false;
         if (startFrame != o.startFrame) return false;
         return endFrame == o.endFrame;
     }

@@ -12,7 +12,7 @@ import app.speech.DownloadNotifier;
 import audio.ReleaseListener;
 import audiosink.TrackReleaser;
 import channel.MethodResult;
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import async.CompletionSource;
 import control.PlayerControl;
 import crashapi.CrashReporter;
@@ -134,7 +134,7 @@ public final class SubtitleTask implements Runnable {
                         // If throwUninitialized returns, throw null raises NullPointerException,
                         // so this branch never reaches the measurement call. Either exception goes
                         // to completion.setException.
-                        KotlinIntrinsics.throwUninitialized("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                     B3_2 measurement = analytics.a;
@@ -443,7 +443,7 @@ public final class SubtitleTask implements Runnable {
                         if (listFiles != null) {
                             for (File tmpFile : listFiles) {
                                 String name2 = tmpFile.getName();
-                                KotlinIntrinsics.requireNotNull(name2);
+                                Intrinsics.checkNotNull(name2);
                                 // Deletes every raw and normalized file in the cache directory,
                                 // not only this call's. The sensevoice_conv_ WAV file is not
                                 // removed on this path.
@@ -510,8 +510,8 @@ public final class SubtitleTask implements Runnable {
                 ViewGroup viewGroup = (ViewGroup) receiver;
                 View view = (View) argument;
                 androidx.fragment.app.e_2 smartCallback = (androidx.fragment.app.e_2) extra;
-                KotlinIntrinsics.requireParameter((Object) viewGroup, "$container");
-                KotlinIntrinsics.requireParameter((Object) smartCallback, "this$0");
+                Intrinsics.checkNotNullParameter((Object) viewGroup, "$container");
+                Intrinsics.checkNotNullParameter((Object) smartCallback, "this$0");
                 // The view transition is ended before the callback is notified.
                 viewGroup.endViewTransition(view);
                 smartCallback.c.a.c(smartCallback);
@@ -528,8 +528,8 @@ public final class SubtitleTask implements Runnable {
                 boolean isBack = transitionEffect.o;
                 v0_2 transitionImpl = q0_2.a;
 
-                KotlinIntrinsics.requireParameter((Object) inFragment, "inFragment");
-                KotlinIntrinsics.requireParameter((Object) outFragment, "outFragment");
+                Intrinsics.checkNotNullParameter((Object) inFragment, "inFragment");
+                Intrinsics.checkNotNullParameter((Object) outFragment, "outFragment");
                 // On a back transition the outgoing fragment's callback is read; otherwise the
                 // incoming fragment's is read.
                 if (isBack) {

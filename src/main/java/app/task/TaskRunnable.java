@@ -74,7 +74,7 @@ import handler.ChannelHolder;
 
 import join.LineJoiner;
 
-import kt.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.UnitValue;
 import lang.Outcome;
@@ -580,7 +580,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     PackageManager packageManager = mainActivity.getPackageManager();
                     Intent intentAddCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-                    KotlinIntrinsics.checkNotNullValue(intentAddCategory, "addCategory(...)");
+                    Intrinsics.checkNotNullExpressionValue(intentAddCategory, "addCategory(...)");
                     JSONArray jSONArray = new JSONArray();
                     HashSet hashSet = new HashSet();
                     // Launcher activities are scanned. Each package is listed once even if it has
@@ -603,7 +603,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             // Locale.ROOT keeps the lowercasing the same on every device locale.
                             String lowerCase = (packageName + " " + label).toLowerCase(Locale.ROOT);
-                            KotlinIntrinsics.checkNotNullValue(lowerCase, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             // Only packages whose lowercase package name plus label passes the
                             // contains check for "openlist" or "alist" are listed.
                             if (!StringExtKt.contains("openlist", lowerCase) && !StringExtKt.contains("alist", lowerCase)) {
