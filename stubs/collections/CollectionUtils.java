@@ -1,9 +1,6 @@
 // Stands in for Kotlin's CollectionsKt helpers (joinToString) under the name the code uses; hands on to kotlin-stdlib.
 package collections;
 
-import core.ValuePair;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -27,16 +24,5 @@ public class CollectionUtils {
 
     public static List toList(Iterable items) {
         return CollectionsKt.toList(items);
-    }
-
-    /** Pairs the items of both lists by index, as long as the shorter one. */
-    public static ArrayList zip(Iterable first, Iterable second) {
-        ArrayList pairs = new ArrayList();
-        Iterator left = first.iterator();
-        Iterator right = second.iterator();
-        while (left.hasNext() && right.hasNext()) {
-            pairs.add(new ValuePair(left.next(), right.next()));
-        }
-        return pairs;
     }
 }

@@ -24,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Background MediaStore work on a list of paths; the result is always posted back on the main thread.
@@ -90,7 +92,7 @@ public final class MediaScanTask implements Runnable {
           while (it2.hasNext()) {
             Map metadata = (Map) linkedHashMap.get((String) it2.next());
             if (metadata == null) {
-              metadata = U5.r_2.B;
+              metadata = MapsKt.emptyMap();
             }
             result2.add(metadata);
           }
@@ -188,12 +190,12 @@ public final class MediaScanTask implements Runnable {
               failed++;
             }
           }
-          T5.e_2[] pairs = new T5.e_2[4];
-          pairs[0] = new T5.e_2("found", Integer.valueOf(found));
-          pairs[1] = new T5.e_2("skipped", Integer.valueOf(skipped));
-          pairs[2] = new T5.e_2("deleted", Integer.valueOf(deleted));
-          pairs[3] = new T5.e_2("failed", Integer.valueOf(failed));
-          Map map = U5.t_2.o0(pairs);
+          Pair[] pairs = new Pair[4];
+          pairs[0] = new Pair("found", Integer.valueOf(found));
+          pairs[1] = new Pair("skipped", Integer.valueOf(skipped));
+          pairs[2] = new Pair("deleted", Integer.valueOf(deleted));
+          pairs[3] = new Pair("failed", Integer.valueOf(failed));
+          Map map = MapsKt.mapOf(pairs);
           new Handler(Looper.getMainLooper()).post(new TaskRunnable(result, map, 17));
         } catch (Exception e) {
           new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 11));

@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.zaldelio.player.caress_player.PlaybackService;
 import com.zaldelio.player.caress_player.R;
-import core.Pair;
+import kotlin.Pair;
 import functions.Provider;
 import kotlin.jvm.internal.Intrinsics;
 import media.ControlBarListener;
@@ -92,8 +92,8 @@ public final class PlayerControlsView extends LinearLayout {
         addView(createButton(R.drawable.ic_caress_close, new MediaActionTask(this, 0)));
         addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0f));
         Pair stepIconPair = stepIconPair(this.stepSeconds);
-        int intValue = ((Number) stepIconPair.first).intValue();
-        int intValue2 = ((Number) stepIconPair.second).intValue();
+        int intValue = ((Number) stepIconPair.getFirst()).intValue();
+        int intValue2 = ((Number) stepIconPair.getSecond()).intValue();
         ImageView createButton = createButton(intValue, new MediaActionTask(this, 1));
         this.stepBackwardButton = createButton;
         addView(createButton);

@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -248,7 +250,7 @@ public abstract class RuleScorer {
             categoryMatches.add(new MatchedRuleInfo("heuristic_video_count", 40, Scope.FILE_NAME, "videoCount=" + videoCountInDir));
         }
         String category = bonusScore > mainScore ? "bonus" : "main";
-        Map categoryBreakdown = U5.t_2.o0(new T5.e_2[]{new T5.e_2("main", mainScore), new T5.e_2("bonus", bonusScore)});
+        Map categoryBreakdown = MapsKt.mapOf(new Pair[]{new Pair("main", mainScore), new Pair("bonus", bonusScore)});
         int categoryTotal = mainScore + bonusScore;
         // Confidence is the margin as a percent of the total, passed to a.a_2.f with 0 and 100.
         // Main 10 and bonus 40 give |10-40|*100/50 = 60. The zero check avoids division by zero.
@@ -278,7 +280,7 @@ public abstract class RuleScorer {
             seMatches.add(new MatchedRuleInfo(rule.ruleId, rule.weight, (Scope) U5.i_2.X(rule.scopes), matchedText));
         }
         String seType = noseScore > seScore ? "nose" : "se";
-        Map seBreakdown = U5.t_2.o0(new T5.e_2[]{new T5.e_2("se", seScore), new T5.e_2("nose", noseScore)});
+        Map seBreakdown = MapsKt.mapOf(new Pair[]{new Pair("se", seScore), new Pair("nose", noseScore)});
         int seTotal = seScore + noseScore;
         int seConfidence = seTotal == 0 ? 0 : a.a_2.f(Math.abs(seScore - noseScore) * 100 / seTotal, 0, 100);
         int seTypeScore = seType.equals("nose") ? noseScore : seScore;

@@ -4,7 +4,7 @@ import app.audio.bridge.DragListener;
 
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import app.text.RegexPattern;
 import app.text.StringUtils;
@@ -128,7 +128,7 @@ public final class RuleRegistry {
         }
 
         LinkedHashMap<RuleTarget, List<CompiledRule>> sorted =
-                new LinkedHashMap<>(MapUtils.mapCapacity(byTarget.size()));
+                new LinkedHashMap<>(MapsKt.mapCapacity(byTarget.size()));
         // Each target's group is sorted with RuleWeightComparator(3). The map keeps the same target
         // order.
         for (Map.Entry<RuleTarget, List<CompiledRule>> entry : byTarget.entrySet()) {

@@ -2,9 +2,9 @@ package app.speech;
 
 import channel.CallChannel;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
-import core.ValuePair;
+import kotlin.Pair;
 
 import ranges.FloatRanges;
 
@@ -38,9 +38,9 @@ public final class DownloadNotifier {
         try {
             channel.invoke(
                 "onDownloadComplete",
-                MapUtils.mapOf(
-                    new ValuePair("modelName", modelName),
-                    new ValuePair("filePath", filePath)
+                MapsKt.mapOf(
+                    new Pair("modelName", modelName),
+                    new Pair("filePath", filePath)
                 ),
                 null
             );
@@ -54,9 +54,9 @@ public final class DownloadNotifier {
             // Progress is clamped to 0..100: 130 is sent as 100, and -5 as 0.
             channel.invoke(
                 "onDownloadProgress",
-                MapUtils.mapOf(
-                    new ValuePair("modelName", modelName),
-                    new ValuePair("progress", FloatRanges.coerceIn(progress, 0, 100))
+                MapsKt.mapOf(
+                    new Pair("modelName", modelName),
+                    new Pair("progress", FloatRanges.coerceIn(progress, 0, 100))
                 ),
                 null
             );

@@ -2,9 +2,9 @@ package app.speech;
 
 import channel.DartChannel;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
-import core.ValuePair;
+import kotlin.Pair;
 
 import android.util.Log;
 
@@ -22,12 +22,12 @@ public final class SttProgressTask implements Runnable {
     @Override
     public final void run() {
         DartChannel dartChannel = this.owner.channel;
-        ValuePair[] pairs = {new ValuePair("statusText", this.statusText), new ValuePair("progress", Float.valueOf(this.progress)), new ValuePair("phase", "asr")};
+        Pair[] pairs = {new Pair("statusText", this.statusText), new Pair("progress", Float.valueOf(this.progress)), new Pair("phase", "asr")};
         // Both sends share one try, so if the overlay update throws, the chunk progress is
         // skipped. Failures are only logged and never reach the posting thread.
         try {
-            dartChannel.send("updateProgressOverlay", MapUtils.mapOfPairs(pairs), null);
-            dartChannel.send("sttChunkProgress", MapUtils.mapOfPair(new ValuePair("progress", Float.valueOf(this.progress))), null);
+            dartChannel.send("updateProgressOverlay", MapsKt.mapOf(pairs), null);
+            dartChannel.send("sttChunkProgress", MapsKt.mapOf(new Pair("progress", Float.valueOf(this.progress))), null);
         } catch (Exception e) {
             Log.w("AiSubtitleHandler", "sttProgress failed: " + e.getMessage());
         }

@@ -2,7 +2,7 @@ package app.speech;
 
 import common.LocalizedText;
 
-import core.ValuePair;
+import kotlin.Pair;
 
 import collections.ArrayCollection;
 import collections.ArrayUtils;
@@ -34,6 +34,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns recognizer token JSON into timed segments. Times arrive in 60 ms frames, and baseFrame
@@ -206,7 +207,7 @@ public abstract class TranscriptUtils {
                 if (isSpaceChar) {
                     // Stored frames stay relative to baseFrame. prevEnd keeps the closed group's
                     // end for the next gap.
-                    grouped.add(new ValuePair(sb.toString(), new ValuePair(gStart, gEnd)));
+                    grouped.add(new Pair(sb.toString(), new Pair(gStart, gEnd)));
                     sb.setLength(0);
                     prevEnd = gEnd;
                     gStart = -1;
@@ -220,7 +221,7 @@ public abstract class TranscriptUtils {
 
         // Flushes the last open group, which no stop rule closed.
         if (sb.length() > 0 && gStart >= 0) {
-            grouped.add(new ValuePair(sb.toString(), new ValuePair(gStart, gEnd)));
+            grouped.add(new Pair(sb.toString(), new Pair(gStart, gEnd)));
         }
 
         int mIdx;
@@ -230,12 +231,12 @@ public abstract class TranscriptUtils {
         if (grouped.size() > 1) {
             mIdx = grouped.size() - 1;
             while (mIdx > 0) {
-                ValuePair sp = (ValuePair) grouped.get(mIdx);
-                String prevText = (String) sp.first;
-                ValuePair prevRange = (ValuePair) sp.second;
+                Pair sp = (Pair) grouped.get(mIdx);
+                String prevText = (String) sp.getFirst();
+                Pair prevRange = (Pair) sp.getSecond();
                 
-                int prevF0 = baseFrame + ((Number) prevRange.first).intValue();
-                int prevF1 = baseFrame + ((Number) prevRange.second).intValue();
+                int prevF0 = baseFrame + ((Number) prevRange.getFirst()).intValue();
+                int prevF1 = baseFrame + ((Number) prevRange.getSecond()).intValue();
                 
                 int durMs = ((prevF1 - prevF0 + 1) * 60);
                 boolean isTooShort = prevText.length() < 3;
@@ -243,12 +244,12 @@ public abstract class TranscriptUtils {
                 
                 if (isTooShort && isTooBrief) {
                     int pIdx = mIdx - 1;
-                    ValuePair prevSp = (ValuePair) grouped.get(pIdx);
-                    String prevMergedText = (String) prevSp.first;
-                    ValuePair prevMergedRange = (ValuePair) prevSp.second;
+                    Pair prevSp = (Pair) grouped.get(pIdx);
+                    String prevMergedText = (String) prevSp.getFirst();
+                    Pair prevMergedRange = (Pair) prevSp.getSecond();
                     
-                    grouped.set(pIdx, new ValuePair(prevMergedText + prevText, 
-                        new ValuePair(prevMergedRange.first, prevRange.second)));
+                    grouped.set(pIdx, new Pair(prevMergedText + prevText, 
+                        new Pair(prevMergedRange.getFirst(), prevRange.getSecond())));
                     grouped.remove(mIdx);
                 }
                 
@@ -263,10 +264,10 @@ public abstract class TranscriptUtils {
             ArrayList durations = new ArrayList(ListUtils.collectionSizeOrDefault(grouped, 10));
             Iterator durIterator = grouped.iterator();
             while (durIterator.hasNext()) {
-                ValuePair sp = (ValuePair) durIterator.next();
-                ValuePair rg = (ValuePair) sp.second;
-                int s0 = baseFrame + ((Number) rg.first).intValue();
-                int s1 = baseFrame + ((Number) rg.second).intValue();
+                Pair sp = (Pair) durIterator.next();
+                Pair rg = (Pair) sp.getSecond();
+                int s0 = baseFrame + ((Number) rg.getFirst()).intValue();
+                int s1 = baseFrame + ((Number) rg.getSecond()).intValue();
                 int d = s1 - s0 + 1;
                 int dMs = d * 60;
                 Integer durObj = dMs;
@@ -276,8 +277,8 @@ public abstract class TranscriptUtils {
             ArrayList textLens = new ArrayList(ListUtils.collectionSizeOrDefault(grouped, 10));
             Iterator lenIterator = grouped.iterator();
             while (lenIterator.hasNext()) {
-                ValuePair sp = (ValuePair) lenIterator.next();
-                String spText = (String) sp.first;
+                Pair sp = (Pair) lenIterator.next();
+                String spText = (String) sp.getFirst();
                 int len = spText.length();
                 int lenCount = 1;
                 // The length is at least 1, so the ms-per-character division below never divides
@@ -286,13 +287,13 @@ public abstract class TranscriptUtils {
                 textLens.add(lenCount);
             }
 
-            ArrayList zipped = CollectionUtils.zip(durations, textLens);
+            List zipped = CollectionsKt.zip(durations, textLens);
             ArrayList charLens = new ArrayList(ListUtils.collectionSizeOrDefault(zipped, 10));
             Iterator cIter = zipped.iterator();
             while (cIter.hasNext()) {
-                ValuePair p = (ValuePair) cIter.next();
-                int durVal = ((Number) p.first).intValue();
-                int lenVal = ((Number) p.second).intValue();
+                Pair p = (Pair) cIter.next();
+                int durVal = ((Number) p.getFirst()).intValue();
+                int lenVal = ((Number) p.getSecond()).intValue();
                 float cl = (float) durVal / lenVal;
                 charLens.add(cl);
             }
@@ -320,28 +321,28 @@ public abstract class TranscriptUtils {
             int mc2 = grouped.size();
             // Each group is either joined to the last output entry or added as a new one.
             for (int g2i = 1; g2i < mc2; g2i++) {
-                ValuePair lastPair = (ValuePair) CollectionUtils.last(groupedList0);
-                ValuePair currPair = (ValuePair) grouped.get(g2i);
+                Pair lastPair = (Pair) CollectionUtils.last(groupedList0);
+                Pair currPair = (Pair) grouped.get(g2i);
                 
                 // 当前块及其时间范围
-                ValuePair currRange = (ValuePair) currPair.second;
-                int absCurrStart = baseFrame + ((Number) currRange.first).intValue();
+                Pair currRange = (Pair) currPair.getSecond();
+                int absCurrStart = baseFrame + ((Number) currRange.getFirst()).intValue();
                 
                 // 上一个已处理块及其时间范围
-                ValuePair lastRange = (ValuePair) lastPair.second;
-                int absLastEnd = baseFrame + ((Number) lastRange.second).intValue();
+                Pair lastRange = (Pair) lastPair.getSecond();
+                int absLastEnd = baseFrame + ((Number) lastRange.getSecond()).intValue();
                 
                 // 与上一块之间的静音间隔（毫秒）
                 int gapMs = (absCurrStart - absLastEnd - 1) * 60;
                 
-                int absCurrEnd = baseFrame + ((Number) currRange.second).intValue();
+                int absCurrEnd = baseFrame + ((Number) currRange.getSecond()).intValue();
                 int durationMs = (absCurrEnd - absCurrStart + 1) * 60;
                 
                 // Groups under 1500 ms are always joined to the previous entry, with no length or
                 // duration limit.
                 if (durationMs >= 1500) {
                     boolean isLastSentenceEnd = false;
-                    String lastPairText = (String) lastPair.first;
+                    String lastPairText = (String) lastPair.getFirst();
                     if (lastPairText.length() > 0) {
                         isLastSentenceEnd = SenseVoiceEngine.sentenceEndChars.contains(StringExtKt.last(lastPairText));
                     }
@@ -353,7 +354,7 @@ public abstract class TranscriptUtils {
                         isLastPairRecent = true;
                     }
                     
-                    String currText = (String) currPair.first;
+                    String currText = (String) currPair.getFirst();
                     // 去除开头空白
                     int currLength = currText.length();
                     int firstIdx = 0;
@@ -395,14 +396,14 @@ public abstract class TranscriptUtils {
                     
                     // 满足条件时尝试并入上一块
                     if (isLastPairRecent || isCurrWordIncomplete || isRhythmAnomaly) {
-                        int mergedEnd = baseFrame + ((Number) currRange.second).intValue();
-                        int mergedDurMs = (mergedEnd - (baseFrame + ((Number) lastRange.first).intValue()) + 1) * 60;
+                        int mergedEnd = baseFrame + ((Number) currRange.getSecond()).intValue();
+                        int mergedDurMs = (mergedEnd - (baseFrame + ((Number) lastRange.getFirst()).intValue()) + 1) * 60;
                         String mergedText = lastPairText + currText;
                         
                         // 追加判定合法界限（毫秒时长上限及字符数）
                         if (mergedDurMs <= 10000 && mergedText.length() <= 25) {
-                            groupedList0.set(groupedList0.size() - 1, new ValuePair(mergedText, 
-                                new ValuePair(lastRange.first, currRange.second)));
+                            groupedList0.set(groupedList0.size() - 1, new Pair(mergedText, 
+                                new Pair(lastRange.getFirst(), currRange.getSecond())));
                             continue;
                         }
                     }
@@ -410,10 +411,10 @@ public abstract class TranscriptUtils {
                     // 25 characters.
                     groupedList0.add(currPair);
                 } else {
-                    String mergedText = "" + lastPair.first + currPair.first;
+                    String mergedText = "" + lastPair.getFirst() + currPair.getFirst();
                     
-                    groupedList0.set(groupedList0.size() - 1, new ValuePair(mergedText, 
-                        new ValuePair(lastRange.first, currRange.second)));
+                    groupedList0.set(groupedList0.size() - 1, new Pair(mergedText, 
+                        new Pair(lastRange.getFirst(), currRange.getSecond())));
                 }
             }
 
@@ -423,11 +424,11 @@ public abstract class TranscriptUtils {
             while (oi < outLength) {
                 Object oPair0 = groupedList0.get(oi);
                 oi++;
-                ValuePair oPair = (ValuePair) oPair0;
-                String outText = (String) oPair.first;
-                ValuePair outRange = (ValuePair) oPair.second;
-                int outStart = ((Number) outRange.first).intValue();
-                int outEnd = ((Number) outRange.second).intValue();
+                Pair oPair = (Pair) oPair0;
+                String outText = (String) oPair.getFirst();
+                Pair outRange = (Pair) oPair.getSecond();
+                int outStart = ((Number) outRange.getFirst()).intValue();
+                int outEnd = ((Number) outRange.getSecond()).intValue();
                 
                 // Entries with empty text or a negative start frame produce no Segment.
                 if (outText.length() != 0 && outStart >= 0) {

@@ -28,7 +28,7 @@ import ids.PeriodId;
 import lists.FixedList;
 import lists.ListBuilder;
 import lists.TrackList;
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 import pages.PageController;
 import pages.PageEntry;
 import pages.PageRequest;
@@ -52,7 +52,7 @@ import reporting.ErrorReporter;
 import core.UnitValue;
 import reply.ReplyCallback;
 import lang.Outcome;
-import results.Pair;
+import kotlin.Pair;
 import runnables.DispatchTask;
 import source.EventTarget;
 import source.LoadInfo;
@@ -478,7 +478,7 @@ public final class SubtitleTask implements Runnable {
                     // Channel errors are swallowed, so this case never throws from the
                     // notification.
                     notifier.channel.invokeMethod("onDownloadError",
-                            MapUtils.mapOf(new Pair("modelName", modelName), new Pair("error", str2)), null);
+                            MapsKt.mapOf(new Pair("modelName", modelName), new Pair("error", str2)), null);
                 } catch (Exception e2) {
                 }
                 break;

@@ -78,13 +78,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import core.UnitValue;
 import lang.Outcome;
-import lang.Pair;
+import kotlin.Pair;
 
 import lifecycle.LifecycleHook;
 
 import loader.UriLoader;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
 import media.FormatInfo;
 import media.MediaItemHolder;
@@ -637,7 +637,7 @@ public final class TaskRunnable implements Runnable {
                 AiSubtitleHandler aiSubtitleHandler = (AiSubtitleHandler) first;
                 String str8 = (String) second;
                 try {
-                    aiSubtitleHandler.channel.invokeMethod("sttDiag", MapUtils.mapOf(new Pair("message", str8)), null);
+                    aiSubtitleHandler.channel.invokeMethod("sttDiag", MapsKt.mapOf(new Pair[] {new Pair("message", str8)}), null);
                 } catch (Exception e) {
                     // Diagnostics are best effort.
                 }

@@ -49,8 +49,7 @@ import integrity.IntegrityReport;
 
 import lists.ListFactory;
 
-import maps.EmptyMap;
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
 import math.Ranges;
 
@@ -67,7 +66,7 @@ import runnables.DispatchRunnable;
 
 import suppliers.HandlerThreadSupplier;
 
-import tuples.NamedValue;
+import kotlin.Pair;
 
 import app.bridge.WaveformTask;
 
@@ -248,7 +247,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
     public final void onMethodCall(n_2 call, CallResult result) {
         // Stands in for a missing "params" argument, and also clears pending processor params on
         // seek.
-        Map emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         String str = (String) call.C;
         if (str != null) {
             // The switch is keyed by hashCode and each case re-checks equals, so colliding names
@@ -351,7 +350,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                             }
                             // LinkedHashMap keeps the caller's parameter order. All values are
                             // narrowed to float.
-                            Map<Object, Float> linkedHashMap = new LinkedHashMap<>(MapUtils.mapCapacity(rawParams.size()));
+                            Map<Object, Float> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(rawParams.size()));
                             for (Map.Entry<?, ?> entry : rawParams.entrySet()) {
                                 linkedHashMap.put(entry.getKey(), (float) ((Number) entry.getValue()).doubleValue());
                             }
@@ -549,33 +548,33 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                                 // monoAudioDetected is always false. All three replies share the
                                 // same key set, so callers can read the fields without checking
                                 // the path taken.
-                                result.success(MapUtils.mapOf(new NamedValue[]{
-                                        new NamedValue("monoAudioDetected", Boolean.valueOf(false)),
-                                        new NamedValue("spatialAudioActive", report.spatialAudioActive),
-                                        new NamedValue("dolbyEffectDetected", report.dolbyEffectDetected),
-                                        new NamedValue("sampleRateMismatch", report.sampleRateMismatch),
-                                        new NamedValue("nativeSampleRate", report.nativeSampleRate),
-                                        new NamedValue("warnings", report.warnings)}));
+                                result.success(MapsKt.mapOf(new Pair[]{
+                                        new Pair("monoAudioDetected", Boolean.valueOf(false)),
+                                        new Pair("spatialAudioActive", report.spatialAudioActive),
+                                        new Pair("dolbyEffectDetected", report.dolbyEffectDetected),
+                                        new Pair("sampleRateMismatch", report.sampleRateMismatch),
+                                        new Pair("nativeSampleRate", report.nativeSampleRate),
+                                        new Pair("warnings", report.warnings)}));
                                 return;
                             } else {
-                                result.success(MapUtils.mapOf(new NamedValue[]{
-                                        new NamedValue("monoAudioDetected", Boolean.valueOf(false)),
-                                        new NamedValue("spatialAudioActive", Boolean.valueOf(false)),
-                                        new NamedValue("dolbyEffectDetected", Boolean.valueOf(false)),
-                                        new NamedValue("sampleRateMismatch", Boolean.valueOf(false)),
-                                        new NamedValue("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
-                                        new NamedValue("warnings", ListFactory.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
+                                result.success(MapsKt.mapOf(new Pair[]{
+                                        new Pair("monoAudioDetected", Boolean.valueOf(false)),
+                                        new Pair("spatialAudioActive", Boolean.valueOf(false)),
+                                        new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
+                                        new Pair("sampleRateMismatch", Boolean.valueOf(false)),
+                                        new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
+                                        new Pair("warnings", ListFactory.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
                                 return;
                             }
                         } catch (Exception e32) {
                             Log.e("AudioBridgeHandler", "getIntegrityReport \u5f02\u5e38: " + e32.getMessage(), e32);
-                            result.success(MapUtils.mapOf(new NamedValue[]{
-                                    new NamedValue("monoAudioDetected", Boolean.valueOf(false)),
-                                    new NamedValue("spatialAudioActive", Boolean.valueOf(false)),
-                                    new NamedValue("dolbyEffectDetected", Boolean.valueOf(false)),
-                                    new NamedValue("sampleRateMismatch", Boolean.valueOf(false)),
-                                    new NamedValue("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
-                                    new NamedValue("warnings", ListFactory.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e32.getMessage()))}));
+                            result.success(MapsKt.mapOf(new Pair[]{
+                                    new Pair("monoAudioDetected", Boolean.valueOf(false)),
+                                    new Pair("spatialAudioActive", Boolean.valueOf(false)),
+                                    new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
+                                    new Pair("sampleRateMismatch", Boolean.valueOf(false)),
+                                    new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
+                                    new Pair("warnings", ListFactory.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e32.getMessage()))}));
                             return;
                         }
                     }

@@ -11,6 +11,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 
 /**
  * One Runnable whose tag, fixed by the constructor used, picks the job. Every job reports to
@@ -38,11 +39,11 @@ public final class FirebaseCoreTask implements Runnable {
                     n4.f_2 firebaseApp = this.firebaseApp;
                     k_2 taskSource = this.taskSource;
                     try {
-                        // A null map is replaced by U5.r_2.B, so the copy below never iterates
+                        // A null map is replaced by MapsKt.emptyMap(), so the copy below never iterates
                         // over null.
                         Map map = (Map) B0_2.d(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
                         if (map == null) {
-                            map = U5.r_2.B;
+                            map = MapsKt.emptyMap();
                         }
                         int size = map.size();
                         // The copy is sized to the source. A key that is not a String throws
