@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -87,7 +88,7 @@ public final class MediaScanTask implements Runnable {
             Uri videoCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             activity.queryMediaStore(videoCollection, missingPaths, linkedHashMap);
           }
-          ArrayList result2 = new ArrayList<>(U5.k_2.T(list, 10));
+          ArrayList result2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
           Iterator it2 = list.iterator();
           while (it2.hasNext()) {
             Map metadata = (Map) linkedHashMap.get((String) it2.next());
@@ -114,7 +115,7 @@ public final class MediaScanTask implements Runnable {
           ArrayList paths = new ArrayList<>();
           Uri filesCollection = MediaStore.Files.getContentUri("external");
           Collection collection = list;
-          String placeholders = U5.i_2.a0(collection, ",", null, null, new PathQuoter(1), 30);
+          String placeholders = CollectionsKt.joinToString(collection, ",", "", "", -1, "...", new PathQuoter(1));
           Cursor cursor = activity.getContentResolver().query(filesCollection, new String[]{"_data"}, "_data IN (" + placeholders + ") AND media_type = 1", (String[]) collection.toArray(new String[0]), null);
           if (cursor != null) {
             try {
@@ -167,7 +168,7 @@ public final class MediaScanTask implements Runnable {
               }
               query.close();
             }
-            Object name = U5.i_2.c0(o6.f_2.h0(dir, new char[]{'/'}));
+            Object name = CollectionsKt.last(o6.f_2.h0(dir, new char[]{'/'}));
             int size3 = rows.size();
             Log.i("ImgIsolation", "cleanup: dir=" + name + " rows=" + size3);
             int rowCount = rows.size();
@@ -175,7 +176,7 @@ public final class MediaScanTask implements Runnable {
               String str = (String) rows.get(index);
               found++;
               boolean exists = new File(str).exists();
-              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + U5.i_2.c0(o6.f_2.h0(str, new char[]{'/'})));
+              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + CollectionsKt.last(o6.f_2.h0(str, new char[]{'/'})));
               if (exists) {
                 skipped++;
                 continue;

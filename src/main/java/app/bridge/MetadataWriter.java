@@ -9,7 +9,7 @@ import com.zaldelio.player.caress_player.MainActivity;
 import audiofile.AudioFile;
 import audiofile.AudioFileReader;
 import channel.MethodResult;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import streams.ByteStreamsKt;
 import tags.AudioTag;
@@ -142,7 +142,7 @@ public final class MetadataWriter implements Runnable {
             if (extra_rjNumber != null) extras.add("RJ_NUMBER:" + extra_rjNumber);
             if (extra_age != null) extras.add("AGE:" + extra_age);
             if (extra_translator != null) extras.add("TRANSLATOR:" + extra_translator);
-            String extrasStr = extras.isEmpty() ? "" : " | " + CollectionUtils.joinToString(extras, " | ", null, null, null, 62);
+            String extrasStr = extras.isEmpty() ? "" : " | " + CollectionsKt.joinToString(extras, " | ", "", "", -1, "...", null);
             String composed;
             // Without a user comment, the leading separator is stripped, so the example becomes
             // 'RJ_NUMBER:A | AGE:B'. With comment 'c' it becomes 'c | RJ_NUMBER:A | AGE:B'.

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
@@ -217,7 +218,7 @@ public abstract class RuleScorer {
         } else {
             parentLower = folderName.toLowerCase(Locale.ROOT);
         }
-        List emptyRules = U5.q.B;
+        List emptyRules = CollectionsKt.emptyList();
 
         // 分类（category）— 带分数
         List<CompiledRule> categoryRules = (List<CompiledRule>) selector.registry.rulesByTarget.get(RuleTarget.MAIN_BONUS);
@@ -240,7 +241,7 @@ public abstract class RuleScorer {
             } else if (ordinal == 1) {
                 mainScore += rule.weight;
             }
-            categoryMatches.add(new MatchedRuleInfo(rule.ruleId, rule.weight, (Scope) U5.i_2.X(rule.scopes), matchedText));
+            categoryMatches.add(new MatchedRuleInfo(rule.ruleId, rule.weight, (Scope) CollectionsKt.first(rule.scopes), matchedText));
         }
         // 目录内只有 1~3 个视频时加 bonus 分
         if (isVideoFile && 1 <= videoCountInDir && videoCountInDir < 4) {
@@ -277,7 +278,7 @@ public abstract class RuleScorer {
             } else if (ordinal == 3) {
                 seScore += rule.weight;
             }
-            seMatches.add(new MatchedRuleInfo(rule.ruleId, rule.weight, (Scope) U5.i_2.X(rule.scopes), matchedText));
+            seMatches.add(new MatchedRuleInfo(rule.ruleId, rule.weight, (Scope) CollectionsKt.first(rule.scopes), matchedText));
         }
         String seType = noseScore > seScore ? "nose" : "se";
         Map seBreakdown = MapsKt.mapOf(new Pair[]{new Pair("se", seScore), new Pair("nose", noseScore)});
@@ -341,7 +342,7 @@ public abstract class RuleScorer {
         RuleRegistry registry = (RuleRegistry) ruleRegistry.getValue();
         JSONArray jsonArray = new JSONArray();
         Iterable<Rule> rules = registry.rules;
-        ArrayList<RuleSnapshot> snapshots = new ArrayList<>(U5.k_2.T(rules, 10));
+        ArrayList<RuleSnapshot> snapshots = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rules, 10));
         for (Rule rule : rules) {
             snapshots.add(new RuleSnapshot(rule.id, rule.type.name(), rule.target.name(), rule.pattern,
                     rule.matchMode.name(), rule.weight, rule.maxLength, rule.description));

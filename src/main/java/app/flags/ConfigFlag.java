@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.speech.WhisperModel;
-import collections.IndexedIterator;
-import enums.EntryList;
+import java.util.Iterator;
+import kotlin.enums.EnumEntries;
 import ioutil.CloseableUtils;
 import support.Assertions;
 
@@ -108,8 +108,8 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
      * entries were empty, name would never be touched and even null would return the default.
      */
     public static WhisperModel fromName(String name) {
-        EntryList entries = WhisperModel.entries;
-        IndexedIterator iterator = new IndexedIterator(entries);
+        EnumEntries entries = WhisperModel.entries;
+        Iterator iterator = entries.iterator();
         Object found;
         while (true) {
             if (!iterator.hasNext()) {

@@ -1,12 +1,14 @@
 package app.functions;
 
+import kotlin.jvm.functions.Function1;
+
 /** Turns each path into a SQL placeholder "?" (kind 1), for joinToString. */
-public final class PathQuoter implements g6.l_2 {
+public final class PathQuoter implements Function1 {
     public PathQuoter(int kind) {
     }
 
     @Override
-    public Object a(Object path) {
+    public Object invoke(Object path) {
         return "?";
     }
 }

@@ -2,8 +2,7 @@ package app.rules;
 
 import app.audio.bridge.DragListener;
 
-import app.collections.CollectionUtils;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import app.text.RegexPattern;
@@ -59,7 +58,7 @@ public final class RuleRegistry {
         if (!errors.isEmpty()) {
             throw new IllegalStateException(
                     "RuleRegistry 校验失败 (" + errors.size() + " 项):\n" +
-                            "  " + CollectionUtils.joinToString(errors, "\n  ", null, null, null, 62)
+                            "  " + CollectionsKt.joinToString(errors, "\n  ", "", "", -1, "...", null)
             );
         }
 
@@ -69,7 +68,7 @@ public final class RuleRegistry {
             enabledRules.add(rule);
         }
 
-        List<CompiledRule> compiledRules = new ArrayList<>(ListUtils.collectionSizeOrDefault(enabledRules, 10));
+        List<CompiledRule> compiledRules = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(enabledRules, 10));
         for (Rule rule : enabledRules) {
             List<Scope> scopes = rule.scopes;
             Integer maxLength = rule.maxLength;
@@ -134,9 +133,9 @@ public final class RuleRegistry {
         for (Map.Entry<RuleTarget, List<CompiledRule>> entry : byTarget.entrySet()) {
             sorted.put(
                     entry.getKey(),
-                    CollectionUtils.sortedWith(
-                            new RuleWeightComparator(3),
-                            entry.getValue()
+                    CollectionsKt.sortedWith(
+                            entry.getValue(),
+                            new RuleWeightComparator(3)
                     )
             );
         }

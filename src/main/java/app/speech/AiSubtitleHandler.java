@@ -29,11 +29,9 @@ import text.TextCharsets;
 
 import status.ModelStatus;
 
-import collections.CollectionUtils;
-import collections.IndexedIterator;
-import collections.ListUtils;
+import java.util.Iterator;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 import errors.UnmatchedBranchException;
 
@@ -67,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serves the AI-subtitle method channel. Long work runs on new threads that take over the
@@ -503,16 +502,16 @@ public final class AiSubtitleHandler implements CallHandler {
                         Intrinsics.checkNotNullParameter(localContext, "context");
                         // One status entry is returned for each WhisperModel entry, in entry order.
                         // Any failure is reported as MODEL_STATUS_ERROR.
-                        EntryList configFlags = WhisperModel.entries;
-                        int i = ListUtils.sizeOrDefault(configFlags, 10);
+                        EnumEntries configFlags = WhisperModel.entries;
+                        int i = CollectionsKt.collectionSizeOrDefault(configFlags, 10);
                         ArrayList resultList = new ArrayList(i);
-                        IndexedIterator it = new IndexedIterator(configFlags);
+                        Iterator it = configFlags.iterator();
                         while (it.hasNext()) {
                             WhisperModel flag = (WhisperModel) it.next();
                             Object statusMap = ModelStatus.modelStatus(localContext, flag.id);
                             resultList.add(statusMap);
                         }
-                        Log.d("AiSubtitleHandler", "getAllModelStatus: count=" + resultList.size() + " first=" + CollectionUtils.firstOrNull(resultList));
+                        Log.d("AiSubtitleHandler", "getAllModelStatus: count=" + resultList.size() + " first=" + CollectionsKt.firstOrNull(resultList));
                         methodResult.success(resultList);
                     } catch (Exception e) {
                         Log.e("AiSubtitleHandler", "getAllModelStatus error: " + e.getMessage(), e);

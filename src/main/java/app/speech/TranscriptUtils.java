@@ -1,19 +1,13 @@
 package app.speech;
 
-import common.LocalizedText;
 
 import kotlin.Pair;
 
-import collections.ArrayCollection;
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.ListUtils;
 
 import ranges.FloatRanges;
 
 import chars.CharUtils;
 
-import support.CloseableUtils;
 
 import tasks.PostedTask;
 
@@ -34,7 +28,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Turns recognizer token JSON into timed segments. Times arrive in 60 ms frames, and baseFrame
@@ -150,7 +146,7 @@ public abstract class TranscriptUtils {
 
         StringBuilder sb = new StringBuilder();
         Integer[] initialCount = {0};
-        ArrayList counter = new ArrayList(new ArrayCollection(initialCount, true));
+        ArrayList counter = CollectionsKt.arrayListOf(initialCount);
         ArrayList grouped = new ArrayList();
         int gStart = -1;
         int gEnd = -1;
@@ -188,9 +184,9 @@ public abstract class TranscriptUtils {
                 String fullStr = sb.toString();
                 char lastChar = StringExtKt.last(fullStr);
                 Character[] sentEndArray = {'。', '．', '？', '!', '！', '?', '♪'};
-                List sentEndSet = ArrayUtils.asList(sentEndArray);
+                List sentEndSet = ArraysKt.asList(sentEndArray);
                 Character[] shortPauseArray = {'、', '，', ','};
-                List shortPauseSet = ArrayUtils.asList(shortPauseArray);
+                List shortPauseSet = ArraysKt.asList(shortPauseArray);
                 
                 // A group closes on sentence-ending punctuation, on a gap of 5 or more frames (300
                 // ms), on a comma-like mark once the group spans 10 s, or on a particle character
@@ -261,7 +257,7 @@ public abstract class TranscriptUtils {
             ArrayList groupedList0 = new ArrayList();
             groupedList0.add(grouped.get(0));
             
-            ArrayList durations = new ArrayList(ListUtils.collectionSizeOrDefault(grouped, 10));
+            ArrayList durations = new ArrayList(CollectionsKt.collectionSizeOrDefault(grouped, 10));
             Iterator durIterator = grouped.iterator();
             while (durIterator.hasNext()) {
                 Pair sp = (Pair) durIterator.next();
@@ -274,7 +270,7 @@ public abstract class TranscriptUtils {
                 durations.add(durObj);
             }
 
-            ArrayList textLens = new ArrayList(ListUtils.collectionSizeOrDefault(grouped, 10));
+            ArrayList textLens = new ArrayList(CollectionsKt.collectionSizeOrDefault(grouped, 10));
             Iterator lenIterator = grouped.iterator();
             while (lenIterator.hasNext()) {
                 Pair sp = (Pair) lenIterator.next();
@@ -288,7 +284,7 @@ public abstract class TranscriptUtils {
             }
 
             List zipped = CollectionsKt.zip(durations, textLens);
-            ArrayList charLens = new ArrayList(ListUtils.collectionSizeOrDefault(zipped, 10));
+            ArrayList charLens = new ArrayList(CollectionsKt.collectionSizeOrDefault(zipped, 10));
             Iterator cIter = zipped.iterator();
             while (cIter.hasNext()) {
                 Pair p = (Pair) cIter.next();
@@ -306,9 +302,9 @@ public abstract class TranscriptUtils {
                 if (arr.length > 1) {
                     Arrays.sort(arr);
                 }
-                sortedLens = ArrayUtils.asList(keySelector);
+                sortedLens = ArraysKt.asList(keySelector);
             } else {
-                sortedLens = CollectionUtils.toList(charLens);
+                sortedLens = CollectionsKt.toList(charLens);
             }
 
             // size/2 takes the upper middle for even counts: for 100, 200, 300 and 400 ms per
@@ -321,7 +317,7 @@ public abstract class TranscriptUtils {
             int mc2 = grouped.size();
             // Each group is either joined to the last output entry or added as a new one.
             for (int g2i = 1; g2i < mc2; g2i++) {
-                Pair lastPair = (Pair) CollectionUtils.last(groupedList0);
+                Pair lastPair = (Pair) CollectionsKt.last(groupedList0);
                 Pair currPair = (Pair) grouped.get(g2i);
                 
                 // 当前块及其时间范围
@@ -464,13 +460,13 @@ public abstract class TranscriptUtils {
      * depth 3 ends recursion, so one call yields at most 8 segments.
      */
     public static final List<Segment> splitSegment(Segment seg, int depth) {
-        if (depth >= 3) return LocalizedText.listOf(seg);
+        if (depth >= 3) return CollectionsKt.listOf(seg);
 
         int end = seg.endMs;
         int sec = seg.endMs;
         int startMs = seg.startMs;
 
-        if (end - startMs <= 20000) return LocalizedText.listOf(seg);
+        if (end - startMs <= 20000) return CollectionsKt.listOf(seg);
 
         String text = seg.text;
         int len = text.length();
@@ -483,7 +479,7 @@ public abstract class TranscriptUtils {
         int lengthBound = len - 1;
         if (maxIdx > lengthBound) maxIdx = lengthBound;
 
-        Set priorityDelimiters = CloseableUtils.setOf(new Character[]{'よ', 'ね', 'か', 'な', 'さ'});
+        Set priorityDelimiters = SetsKt.setOf(new Character[]{'よ', 'ね', 'か', 'な', 'さ'});
         int splitCharIdx = -1;
         // Scans backwards from the 70% mark, so the match nearest that mark wins. The first set is
         // tried over the whole window before the punctuation set.
@@ -504,7 +500,7 @@ public abstract class TranscriptUtils {
             i = maxIdx;
             while (true) {
                 Character[] delimArray = {'。', '、', '…', '？', '！'};
-                Set secondaryDelimiters = CloseableUtils.setOf(delimArray);
+                Set secondaryDelimiters = SetsKt.setOf(delimArray);
                 if (secondaryDelimiters.contains(Character.valueOf(text.charAt(i)))) {
                     splitCharIdx = i;
                     break;
@@ -515,7 +511,7 @@ public abstract class TranscriptUtils {
         }
 
         // No delimiter (-1), or one at index 3 or less, keeps the segment whole.
-        if (splitCharIdx <= 3) return LocalizedText.listOf(seg);
+        if (splitCharIdx <= 3) return CollectionsKt.listOf(seg);
 
         // Split time is proportional to character position: 40 characters split at index 20 in a
         // 30000 ms segment starting at 0 gives 15000 ms. The clamp keeps each side at least 1500

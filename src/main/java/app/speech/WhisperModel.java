@@ -1,7 +1,8 @@
 package app.speech;
 
 import android.content.Context;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.io.File;
 import misc.ModelTypeLookup;
 
@@ -12,7 +13,7 @@ public enum WhisperModel {
     WHISPER_SMALL_Q5_1("whisper_small_q5_1", "Whisper Small (Q5_1)", "ggml-small-q5_1.bin", SpeechTask.SPEECH_TO_TEXT);
 
     public static final ModelTypeLookup Companion = new ModelTypeLookup();
-    public static final EntryList entries = new EntryList(values());
+    public static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public final String id;
     public final String displayName;

@@ -47,7 +47,6 @@ import functions.Callback;
 
 import integrity.IntegrityReport;
 
-import lists.ListFactory;
 
 import kotlin.collections.MapsKt;
 
@@ -69,6 +68,7 @@ import suppliers.HandlerThreadSupplier;
 import kotlin.Pair;
 
 import app.bridge.WaveformTask;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serves the DSP method channel and also acts as a codec adapter factory, a builder, a bounds
@@ -563,7 +563,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                                         new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
                                         new Pair("sampleRateMismatch", Boolean.valueOf(false)),
                                         new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
-                                        new Pair("warnings", ListFactory.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
+                                        new Pair("warnings", CollectionsKt.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
                                 return;
                             }
                         } catch (Exception e32) {
@@ -574,7 +574,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                                     new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
                                     new Pair("sampleRateMismatch", Boolean.valueOf(false)),
                                     new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
-                                    new Pair("warnings", ListFactory.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e32.getMessage()))}));
+                                    new Pair("warnings", CollectionsKt.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e32.getMessage()))}));
                             return;
                         }
                     }
