@@ -12,11 +12,11 @@ import com.zaldelio.player.caress_player.MainActivity;
 
 import channel.MethodResult;
 import streams.ByteStreamsKt;
-import text.StringExtKt;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import kotlin.text.StringsKt;
 
 /**
  * 导出任务：把音频 + 元数据写入 MediaStore（Music/Caress/）。
@@ -45,7 +45,8 @@ public final class MediaExporter implements Runnable {
         Exception t = null;
         try {
             // Without an extension, the file is exported as WAV.
-            String ext = StringExtKt.substringBefore(StringExtKt.substringAfterLast(src, ""), '?');
+            String ext = StringsKt.substringAfterLast(src, '.', "");
+            ext = StringsKt.substringBefore(ext, '?', ext);
             if (ext.isEmpty()) ext = "wav";
             String mime;
             switch (ext) {

@@ -27,6 +27,7 @@ import java.util.concurrent.Semaphore;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Background MediaStore work on a list of paths; the result is always posted back on the main thread.
@@ -149,7 +150,7 @@ public final class MediaScanTask implements Runnable {
           while (iterator.hasNext()) {
             String dir = (String) iterator.next();
             // Escape LIKE wildcards so the directory matches literally
-            String escaped = o6.n_2.T(o6.n_2.T(o6.n_2.T(dir, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
+            String escaped = StringsKt.replace(StringsKt.replace(StringsKt.replace(dir, "\\", "\\\\", false), "%", "\\%", false), "_", "\\_", false);
             ArrayList rows = new ArrayList<>();
             ContentResolver contentResolver = activity.getContentResolver();
             Cursor query = contentResolver.query(filesCollection, new String[]{"_data"}, "_data" + " LIKE ? ESCAPE '\\' AND " + "media_type" + " = 1", new String[]{escaped + "/%"}, null);
@@ -168,7 +169,7 @@ public final class MediaScanTask implements Runnable {
               }
               query.close();
             }
-            Object name = CollectionsKt.last(o6.f_2.h0(dir, new char[]{'/'}));
+            Object name = CollectionsKt.last(StringsKt.split(dir, new char[]{'/'}, false, 0));
             int size3 = rows.size();
             Log.i("ImgIsolation", "cleanup: dir=" + name + " rows=" + size3);
             int rowCount = rows.size();
@@ -176,7 +177,7 @@ public final class MediaScanTask implements Runnable {
               String str = (String) rows.get(index);
               found++;
               boolean exists = new File(str).exists();
-              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + CollectionsKt.last(o6.f_2.h0(str, new char[]{'/'})));
+              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + CollectionsKt.last(StringsKt.split(str, new char[]{'/'}, false, 0)));
               if (exists) {
                 skipped++;
                 continue;

@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import streams.ByteStreamsKt;
 import tags.AudioTag;
 import tags.TagField;
-import text.StringExtKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
+import kotlin.text.StringsKt;
 
 /**
  * 元数据写入任务：content:// URI 先拷到缓存，用 jaudiotagger 写 tag 后再覆写回去；普通路径直接写入。
@@ -80,7 +80,8 @@ public final class MetadataWriter implements Runnable {
             // Content URIs are edited through a cache copy; the random UUID keeps concurrent
             // writes from sharing one cache file.
             if (uri.startsWith("content://")) {
-                String ext = StringExtKt.substringBefore(StringExtKt.substringAfterLast(uri, ""), '?');
+                String ext = StringsKt.substringAfterLast(uri, '.', "");
+                ext = StringsKt.substringBefore(ext, '?', ext);
                 // With no extension found, the copy is named .wav, and the tag library picks the
                 // file format by extension.
                 if (ext.isEmpty()) ext = "wav";
@@ -231,7 +232,7 @@ public final class MetadataWriter implements Runnable {
                         // The check reads the provider's copy back, not the deleted cache file,
                         // and compares only the title. A mismatch or read error is logged and
                         // never fails the task.
-                        File verifyFile = new File(activity.getCacheDir(), "caress_verify_" + UUID.randomUUID() + "." + StringExtKt.substringAfterLast(tmp.getName(), ""));
+                        File verifyFile = new File(activity.getCacheDir(), "caress_verify_" + UUID.randomUUID() + "." + StringsKt.substringAfterLast(tmp.getName(), '.', ""));
                         InputStream vis = activity.getContentResolver().openInputStream(uriParsed);
                         if (vis != null) {
                             try (InputStream in = vis; FileOutputStream vfos = new FileOutputStream(verifyFile)) {

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +57,7 @@ public abstract class RuleScorer {
         if (override != null) return override;
 
         // 2. normalize
-        String fileLower = o6.f_2.m0(fileName).toLowerCase(Locale.ROOT);
+        String fileLower = StringsKt.trim(fileName).toString().toLowerCase(Locale.ROOT);
         String folderLower = folderName.toLowerCase(Locale.ROOT);
 
         // When the parent path is empty, the parent checks see the lowercased folder name instead.
@@ -71,12 +72,12 @@ public abstract class RuleScorer {
                 || matchesKeyword(normalizedParent, folderName, folderLower, "bonus", 15)
                 || matchesKeyword(normalizedParent, folderName, folderLower, "附赠", 15)
                 || matchesKeyword(normalizedParent, folderName, folderLower, "dl", 10)
-                || o6.f_2.V("特典voice", normalizedParent)
-                || o6.f_2.V("特别视频", normalizedParent)) return "bonus";
+                || StringsKt.contains(normalizedParent, "特典voice", false)
+                || StringsKt.contains(normalizedParent, "特别视频", false)) return "bonus";
 
         // 文件名包含 特典（但不是 特典会）→ bonus
-        if(o6.f_2.V("特典", fileLower) && !o6.f_2.V("特典会", fileLower)) return "bonus";
-        if(o6.f_2.V("ex", fileLower)) {
+        if(StringsKt.contains(fileLower, "特典", false) && !StringsKt.contains(fileLower, "特典会", false)) return "bonus";
+        if(StringsKt.contains(fileLower, "ex", false)) {
             // Word boundaries stop "ex" from firing inside words: "track ex" hits, "next" does
             // not.
             Pattern pattern = Pattern.compile("\\bex\\b", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
@@ -87,17 +88,17 @@ public abstract class RuleScorer {
         // ss编号 / 自由谈话 / 访谈类 → bonus
         Pattern ssPattern = Pattern.compile("ss\\d+", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
         if(ssPattern.matcher(fileLower).find()
-                || o6.f_2.V("特典_语音", fileLower)
-                || o6.f_2.V("自由谈话", fileLower)
-                || o6.f_2.V("自由談話", fileLower)
-                || o6.f_2.V("自由話活", fileLower)
-                || o6.f_2.V("声优谈话", fileLower)
-                || o6.f_2.V("声优访谈", fileLower)
-                || o6.f_2.V("睡觉呼吸声", fileLower)
-                || o6.f_2.V("free talk", fileLower)
-                || o6.f_2.V("freetalk", fileLower)
-                || o6.f_2.V("自由访谈", fileLower)
-                || o6.f_2.V("出演者谈话", fileLower)
+                || StringsKt.contains(fileLower, "特典_语音", false)
+                || StringsKt.contains(fileLower, "自由谈话", false)
+                || StringsKt.contains(fileLower, "自由談話", false)
+                || StringsKt.contains(fileLower, "自由話活", false)
+                || StringsKt.contains(fileLower, "声优谈话", false)
+                || StringsKt.contains(fileLower, "声优访谈", false)
+                || StringsKt.contains(fileLower, "睡觉呼吸声", false)
+                || StringsKt.contains(fileLower, "free talk", false)
+                || StringsKt.contains(fileLower, "freetalk", false)
+                || StringsKt.contains(fileLower, "自由访谈", false)
+                || StringsKt.contains(fileLower, "出演者谈话", false)
         ) {
             return "bonus";
         }
@@ -105,15 +106,15 @@ public abstract class RuleScorer {
         // extra / 倒计时 / 声优评论 → bonus
         Pattern extraPattern = Pattern.compile("\\bextra\\b", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
         if(extraPattern.matcher(fileLower).find()
-                || o6.f_2.V("倒计时", fileLower)
-                || o6.f_2.V("声优评论", fileLower)
+                || StringsKt.contains(fileLower, "倒计时", false)
+                || StringsKt.contains(fileLower, "声优评论", false)
         ) {
             return "bonus";
         }
 
         // bo编号 / 特别漫谈 → bonus
         Pattern boPattern = Pattern.compile("bo\\d+", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
-        if(boPattern.matcher(fileLower).find() || o6.f_2.V("特别漫谈", fileLower)) {
+        if(boPattern.matcher(fileLower).find() || StringsKt.contains(fileLower, "特别漫谈", false)) {
             return "bonus";
         }
 
@@ -123,8 +124,8 @@ public abstract class RuleScorer {
         }
 
         // weak match
-        if (o6.f_2.V("本篇", normalizedParent) || o6.f_2.V("正篇", normalizedParent) || o6.f_2.V("本編", normalizedParent)) return "main";
-        if (o6.f_2.V("main", normalizedParent)) return "main";
+        if (StringsKt.contains(normalizedParent, "本篇", false) || StringsKt.contains(normalizedParent, "正篇", false) || StringsKt.contains(normalizedParent, "本編", false)) return "main";
+        if (StringsKt.contains(normalizedParent, "main", false)) return "main";
 
         // fallback: main
         return "main";
@@ -135,16 +136,16 @@ public abstract class RuleScorer {
     public static boolean matchesKeyword(String normalizedParent, String folderName, String folderLower, String keyword, int maxLength) {
         // Segments longer than maxLength are ignored: with "dl" and limit 10, a 19-character
         // segment "download_collection" never counts.
-        List<String> parts = o6.f_2.i0(normalizedParent, new String[]{"/"});
+        List<String> parts = StringsKt.split(normalizedParent, new String[]{"/"}, false, 0);
         for (String part : parts) {
-            if (part.length() <= maxLength && o6.f_2.V(keyword, part)) {
+            if (part.length() <= maxLength && StringsKt.contains(part, keyword, false)) {
                 return true;
             }
         }
 
         // The length limit is measured on the original folderName, but the keyword is tested
         // against folderLower.
-        return folderName.length() <= maxLength && o6.f_2.V(keyword, folderLower);
+        return folderName.length() <= maxLength && StringsKt.contains(folderLower, keyword, false);
 
     }
 
@@ -167,34 +168,34 @@ public abstract class RuleScorer {
 
         // 2. Normalize
         String normalizedParent = parentDirPath.length() > 0 ? parentDirPath.toLowerCase(Locale.ROOT) : folderName.toLowerCase(Locale.ROOT);
-        String normalizedFile = o6.f_2.m0(fileName).toLowerCase(Locale.ROOT);
+        String normalizedFile = StringsKt.trim(fileName).toString().toLowerCase(Locale.ROOT);
 
         // 3. NOSE rules
-        if (o6.f_2.V("无se", normalizedParent) ||
-                o6.f_2.V("无水声", normalizedParent) ||
-                o6.f_2.V("无音效", normalizedParent) ||
-                o6.f_2.V("no_se", normalizedParent) ||
-                o6.f_2.V("无效果音", normalizedParent) ||
-                o6.f_2.V("notse", normalizedParent) ||
-                o6.f_2.V("无se", normalizedFile) ||
-                o6.f_2.V("无水声", normalizedFile) ||
-                o6.f_2.V("无音效", normalizedFile) ||
-                o6.f_2.V("notse", normalizedFile) ||
-                o6.f_2.V("se無", normalizedFile) ||
-                o6.f_2.V("无sever", normalizedFile) ||
-                o6.f_2.V("无床的嘎吱声", normalizedFile) ||
-                o6.f_2.V("无环境音效", normalizedFile) ||
-                o6.f_2.V("no_se", normalizedFile) ||
-                o6.f_2.V("無se", normalizedFile) ||
-                o6.f_2.V("_无音效", normalizedFile))
+        if (StringsKt.contains(normalizedParent, "无se", false) ||
+                StringsKt.contains(normalizedParent, "无水声", false) ||
+                StringsKt.contains(normalizedParent, "无音效", false) ||
+                StringsKt.contains(normalizedParent, "no_se", false) ||
+                StringsKt.contains(normalizedParent, "无效果音", false) ||
+                StringsKt.contains(normalizedParent, "notse", false) ||
+                StringsKt.contains(normalizedFile, "无se", false) ||
+                StringsKt.contains(normalizedFile, "无水声", false) ||
+                StringsKt.contains(normalizedFile, "无音效", false) ||
+                StringsKt.contains(normalizedFile, "notse", false) ||
+                StringsKt.contains(normalizedFile, "se無", false) ||
+                StringsKt.contains(normalizedFile, "无sever", false) ||
+                StringsKt.contains(normalizedFile, "无床的嘎吱声", false) ||
+                StringsKt.contains(normalizedFile, "无环境音效", false) ||
+                StringsKt.contains(normalizedFile, "no_se", false) ||
+                StringsKt.contains(normalizedFile, "無se", false) ||
+                StringsKt.contains(normalizedFile, "_无音效", false))
             return "nose";
 
         // 4. SE rules
-        if (o6.f_2.V("有水声", normalizedParent) || o6.f_2.V("有音效", normalizedParent) ||
-                o6.f_2.V("有水声", normalizedFile) || o6.f_2.V("se有", normalizedFile))
+        if (StringsKt.contains(normalizedParent, "有水声", false) || StringsKt.contains(normalizedParent, "有音效", false) ||
+                StringsKt.contains(normalizedFile, "有水声", false) || StringsKt.contains(normalizedFile, "se有", false))
             return "se";
 
-        if(o6.f_2.V("有se", normalizedFile)) return "se";
+        if(StringsKt.contains(normalizedFile, "有se", false)) return "se";
         return "se";
 
     }
@@ -211,7 +212,7 @@ public abstract class RuleScorer {
             boolean isVideoFile) throws JSONException {
 
         RuleSelector selector = (RuleSelector) scorer.getValue();
-        String fileLower = o6.f_2.m0(fileName).toLowerCase(Locale.ROOT);
+        String fileLower = StringsKt.trim(fileName).toString().toLowerCase(Locale.ROOT);
         String parentLower;
         if (parentDirPath.length() > 0) {
             parentLower = parentDirPath.toLowerCase(Locale.ROOT);

@@ -6,7 +6,6 @@ import closeables.CloseableUtils;
 import files.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 import support.Assertions;
-import text.StringExtKt;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -18,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -64,9 +64,10 @@ public final class UriImportTask implements Runnable {
                 try {
                     InputStream openInputStream = mainActivity.getContentResolver().openInputStream(Uri.parse(this.uri));
                     if (openInputStream != null) {
-                        String lastSegment = StringExtKt.substringBefore(StringExtKt.substringAfterLast(this.uri, ""), '?');
+                        String lastSegment = StringsKt.substringAfterLast(this.uri, '.', "");
+                        lastSegment = StringsKt.substringBefore(lastSegment, '?', lastSegment);
                         // The current millis in the name keeps repeated imports apart. The suffix
-                        // is "." plus the segment StringExtKt derives from the uri.
+                        // is "." plus the segment StringsKt derives from the uri.
                         createTempFile = FileUtils.createTempFile("caress_copy_" + System.currentTimeMillis() + "_", "." + lastSegment, mainActivity.getCacheDir());
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
@@ -110,7 +111,8 @@ public final class UriImportTask implements Runnable {
                 try {
                     // Locale.ROOT keeps lowercasing independent of the device language, such as
                     // the Turkish dotted and dotless i.
-                    String lowerCase = StringExtKt.substringBefore(StringExtKt.substringAfterLast(this.uri, ""), '?').toLowerCase(Locale.ROOT);
+                    String extension = StringsKt.substringAfterLast(this.uri, '.', "");
+                    String lowerCase = StringsKt.substringBefore(extension, '?', extension).toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     JSONObject readMetadataJson = mainActivity2.readMetadataJson(this.uri, lowerCase);
                     // Overwrites any lastModified value in the metadata with 0.

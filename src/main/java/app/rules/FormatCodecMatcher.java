@@ -2,8 +2,7 @@ package app.rules;
 
 import parsing.BitReader;
 
-import app.text.StringPrefixes;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 按 variant 区分的字符串匹配器：0 为包含匹配，其余为前缀匹配。
@@ -60,11 +59,11 @@ public final class FormatCodecMatcher implements Matcher {
     public String matches(String text) {
         switch (variant) {
             case 0:
-                boolean containsMatch = StringUtils.contains(pattern, text);
+                boolean containsMatch = StringsKt.contains(text, pattern, false);
                 // Returns the input text on a match and null otherwise.
                 return containsMatch ? text : null;
             default:
-                boolean startsWithMatch = StringPrefixes.startsWith(text, pattern);
+                boolean startsWithMatch = StringsKt.startsWith(text, pattern, false);
                 return startsWithMatch ? text : null;
         }
     }

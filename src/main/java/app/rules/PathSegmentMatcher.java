@@ -1,5 +1,7 @@
 package app.rules;
 
+import kotlin.text.StringsKt;
+
 /**
  * kind 8：路径分段匹配器。把文本按 "/" 切成段，只在长度不超过 maxLength 的段上运行 base。
  */
@@ -15,7 +17,7 @@ public final class PathSegmentMatcher implements Matcher {
     /** Returns the first segment match, or null. */
     @Override
     public String matches(String text) {
-        for (String segment : o6.f_2.i0(text, new String[]{"/"})) {
+        for (String segment : StringsKt.split(text, new String[]{"/"}, false, 0)) {
             if (segment.length() > maxLength) continue;
             String matched = base.matches(segment);
             if (matched != null) return matched;

@@ -5,8 +5,8 @@ import app.audio.bridge.DragListener;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import app.text.RegexPattern;
-import app.text.StringUtils;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,11 +41,11 @@ public final class RuleRegistry {
                 errors.add("规则 #" + i + ": 重复 ruleId '" + ruleId + "'");
             }
 
-            if (StringUtils.isBlankOrEmpty(rule.pattern)) {
+            if (StringsKt.isBlank(rule.pattern)) {
                 errors.add("规则 '" + ruleId + "': pattern 为空");
             }
 
-            if (StringUtils.isBlankOrEmpty(rule.description)) {
+            if (StringsKt.isBlank(rule.description)) {
                 errors.add("规则 '" + ruleId + "': description 为空");
             }
 
@@ -83,7 +83,7 @@ public final class RuleRegistry {
                     base = new FormatCodecMatcher(0, lowerPattern);
                     break;
                 case REGEX:
-                    base = new DragListener(10, new RegexPattern(pattern));
+                    base = new DragListener(10, new Regex(pattern));
                     break;
                 case STARTS_WITH:
                     base = new FormatCodecMatcher(1, lowerPattern);

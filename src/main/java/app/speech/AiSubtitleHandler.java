@@ -24,8 +24,8 @@ import app.task.TaskRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringPrefixes;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
 import status.ModelStatus;
 
@@ -180,7 +180,7 @@ public final class AiSubtitleHandler implements CallHandler {
                 if (mime == null) mime = "";
                 // Only the first track whose MIME type starts with "audio/" is used. Later audio
                 // tracks are ignored.
-                if (StringPrefixes.startsWith(mime, "audio/")) {
+                if (StringsKt.startsWith(mime, "audio/", false)) {
                     audioIdx = i;
                     break;
                 }
@@ -380,11 +380,11 @@ public final class AiSubtitleHandler implements CallHandler {
         try {
             try (FileOutputStream fos = new FileOutputStream(out)) {
                 FileChannel fc = fos.getChannel();
-                fc.write(ByteBuffer.wrap("RIFF".getBytes(TextCharsets.DEFAULT)));
+                fc.write(ByteBuffer.wrap("RIFF".getBytes(Charsets.UTF_8)));
                 java.nio.ByteBuffer ib = java.nio.ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(totalDataLen);
                 ((Buffer) ib).flip(); fc.write(ib);
-                fc.write(ByteBuffer.wrap("WAVE".getBytes(TextCharsets.DEFAULT)));
-                fc.write(ByteBuffer.wrap("fmt ".getBytes(TextCharsets.DEFAULT)));
+                fc.write(ByteBuffer.wrap("WAVE".getBytes(Charsets.UTF_8)));
+                fc.write(ByteBuffer.wrap("fmt ".getBytes(Charsets.UTF_8)));
                 ib = java.nio.ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(16); ((Buffer) ib).flip(); fc.write(ib);
                 ByteBuffer header = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
                 // Format tag 1 means uncompressed PCM, followed by a channel count of 1.
@@ -398,7 +398,7 @@ public final class AiSubtitleHandler implements CallHandler {
                 header.putShort((short) 16);
                 ((Buffer) header).flip();
                 fc.write(header);
-                fc.write(ByteBuffer.wrap("data".getBytes(TextCharsets.DEFAULT)));
+                fc.write(ByteBuffer.wrap("data".getBytes(Charsets.UTF_8)));
                 ib = java.nio.ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(dataSize); ((Buffer) ib).flip(); fc.write(ib);
             }
 

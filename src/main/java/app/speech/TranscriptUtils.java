@@ -6,14 +6,10 @@ import kotlin.Pair;
 
 import ranges.FloatRanges;
 
-import chars.CharUtils;
 
 
 import tasks.PostedTask;
 
-import text.StringConversions;
-import text.StringExtKt;
-import text.StringPrefixes;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -31,6 +27,8 @@ import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns recognizer token JSON into timed segments. Times arrive in 60 ms frames, and baseFrame
@@ -43,18 +41,18 @@ public abstract class TranscriptUtils {
      * quotes and control characters. Example: the three characters a"b become a\"b.
      */
     public static String escapeJson(String str) {
-        return StringPrefixes.replace(
-            StringPrefixes.replace(
-                StringPrefixes.replace(
-                    StringPrefixes.replace(
-                        StringPrefixes.replace(str, "\\", "\\\\"), 
-                        "\"", "\\\""
+        return StringsKt.replace(
+            StringsKt.replace(
+                StringsKt.replace(
+                    StringsKt.replace(
+                        StringsKt.replace(str, "\\", "\\\\", false), 
+                        "\"", "\\\"", false
                     ), 
-                    "\n", "\\n"
+                    "\n", "\\n", false
                 ), 
-                "\r", "\\r"
+                "\r", "\\r", false
             ), 
-            "\t", "\\t"
+            "\t", "\\t", false
         );
     }
 
@@ -88,53 +86,53 @@ public abstract class TranscriptUtils {
         int from = 0;
 
         while (true) {
-            int tk = StringExtKt.indexOf(json, "\"text\":\"", from, 4);
+            int tk = StringsKt.indexOf(json, "\"text\":\"", from, false);
             if (tk < 0) break;
             // 8 skips the key "text": and its opening quote, so tStart is the first text
             // character.
             int tStart = tk + 8;
-            int tEnd = StringExtKt.indexOf(json, "\"", tStart, 4);
+            int tEnd = StringsKt.indexOf(json, "\"", tStart, false);
             // A quote behind an odd run of backslashes belongs to the text.
             while (tEnd > 0) {
                 int slashes = 0;
                 while (json.charAt(tEnd - 1 - slashes) == '\\') slashes++;
                 if (slashes % 2 == 0) break;
-                tEnd = StringExtKt.indexOf(json, "\"", tEnd + 1, 4);
+                tEnd = StringsKt.indexOf(json, "\"", tEnd + 1, false);
             }
             if (tEnd < 0) break;
             String text = json.substring(tStart, tEnd);
-            String unescaped = StringPrefixes.replace(
-                StringPrefixes.replace(
-                    StringPrefixes.replace(
-                        StringPrefixes.replace(
-                            StringPrefixes.replace(text, "\\\"", "\""), 
-                            "\\\\", "\\"), 
-                        "\\n", "\n"), 
-                    "\\r", "\r"), 
-                "\\t", "\t");
-            int sfKey = StringExtKt.indexOf(json, "\"start_frame\":", tEnd, 4);
+            String unescaped = StringsKt.replace(
+                StringsKt.replace(
+                    StringsKt.replace(
+                        StringsKt.replace(
+                            StringsKt.replace(text, "\\\"", "\"", false), 
+                            "\\\\", "\\", false), 
+                        "\\n", "\n", false), 
+                    "\\r", "\r", false), 
+                "\\t", "\t", false);
+            int sfKey = StringsKt.indexOf(json, "\"start_frame\":", tEnd, false);
             if (sfKey < 0) break;
 
-            int sfEnd = StringExtKt.indexOf(json, ",", sfKey, 4);
+            int sfEnd = StringsKt.indexOf(json, ",", sfKey, false);
             int startFrame = 0;
             if (sfEnd > 0) {
                 // 14 here and 12 below are the lengths of the quoted start_frame and end_frame
                 // keys with their colon. A value that is not an integer becomes frame 0.
                 String frameStr = json.substring(sfKey + 14, sfEnd);
-                String clean = StringExtKt.trim(frameStr).toString();
-                Integer val = StringConversions.toIntOrNull(clean);
+                String clean = StringsKt.trim(frameStr).toString();
+                Integer val = StringsKt.toIntOrNull(clean);
                 startFrame = (val != null) ? val : 0;
             }
 
-            int efKey = StringExtKt.indexOf(json, "\"end_frame\":", sfEnd, 4);
+            int efKey = StringsKt.indexOf(json, "\"end_frame\":", sfEnd, false);
             if (efKey < 0) break;
 
-            int efEnd = StringExtKt.indexOf(json, "}", efKey, 4);
+            int efEnd = StringsKt.indexOf(json, "}", efKey, false);
             int endFrame = 0;
             if (efEnd > 0) {
                 String frameStr = json.substring(efKey + 12, efEnd);
-                String clean = StringExtKt.trim(frameStr).toString();
-                Integer val = StringConversions.toIntOrNull(clean);
+                String clean = StringsKt.trim(frameStr).toString();
+                Integer val = StringsKt.toIntOrNull(clean);
                 endFrame = (val != null) ? val : 0;
             }
 
@@ -182,7 +180,7 @@ public abstract class TranscriptUtils {
             int i0 = sb.toString().length();
             if (i0 != 0) {
                 String fullStr = sb.toString();
-                char lastChar = StringExtKt.last(fullStr);
+                char lastChar = StringsKt.last(fullStr);
                 Character[] sentEndArray = {'。', '．', '？', '!', '！', '?', '♪'};
                 List sentEndSet = ArraysKt.asList(sentEndArray);
                 Character[] shortPauseArray = {'、', '，', ','};
@@ -340,7 +338,7 @@ public abstract class TranscriptUtils {
                     boolean isLastSentenceEnd = false;
                     String lastPairText = (String) lastPair.getFirst();
                     if (lastPairText.length() > 0) {
-                        isLastSentenceEnd = SenseVoiceEngine.sentenceEndChars.contains(StringExtKt.last(lastPairText));
+                        isLastSentenceEnd = SenseVoiceEngine.sentenceEndChars.contains(StringsKt.last(lastPairText));
                     }
                     
                     boolean isLastPairRecent = false;
@@ -360,7 +358,7 @@ public abstract class TranscriptUtils {
                             trimmedStart = "";
                             break;
                         }
-                        if (!CharUtils.isWhitespace(currText.charAt(firstIdx))) {
+                        if (!CharsKt.isWhitespace(currText.charAt(firstIdx))) {
                             trimmedStart = currText.subSequence(firstIdx, currText.length());
                             break;
                         }

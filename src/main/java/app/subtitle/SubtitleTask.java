@@ -58,7 +58,7 @@ import source.EventTarget;
 import source.LoadInfo;
 import source.PeriodKey;
 import source.SourceListener;
-import text.StringPrefixes;
+import kotlin.text.StringsKt;
 import tracking.QueueTracker;
 
 import android.content.Context;
@@ -447,7 +447,7 @@ public final class SubtitleTask implements Runnable {
                                 // Deletes every raw and normalized file in the cache directory,
                                 // not only this call's. The sensevoice_conv_ WAV file is not
                                 // removed on this path.
-                                if (StringPrefixes.startsWith(name2, "conv_raw_") || StringPrefixes.startsWith(name2, "conv_norm_")) {
+                                if (StringsKt.startsWith(name2, "conv_raw_", false) || StringsKt.startsWith(name2, "conv_norm_", false)) {
                                     tmpFile.delete();
                                 }
                             }

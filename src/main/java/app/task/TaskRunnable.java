@@ -135,7 +135,7 @@ import source.RtspPlaybackException;
 
 import taskutil.TaskUtils;
 
-import text.StringExtKt;
+import kotlin.text.StringsKt;
 
 import transport.SendContext;
 import transport.SendRuntime;
@@ -606,7 +606,7 @@ public final class TaskRunnable implements Runnable {
                             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                             // Only packages whose lowercase package name plus label passes the
                             // contains check for "openlist" or "alist" are listed.
-                            if (!StringExtKt.contains("openlist", lowerCase) && !StringExtKt.contains("alist", lowerCase)) {
+                            if (!StringsKt.contains(lowerCase, "openlist", false) && !StringsKt.contains(lowerCase, "alist", false)) {
                                 continue;
                             }
                             jSONArray.put(new JSONObject().put("package", packageName).put("label", label));

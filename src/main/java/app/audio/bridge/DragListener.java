@@ -1,7 +1,8 @@
 package app.audio.bridge;
 
 import app.rules.Matcher;
-import app.text.RegexPattern;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /**
  * 按 kind 区分的小对象。kind 10：正则匹配器，target 为编译好的正则。
@@ -18,6 +19,7 @@ public final class DragListener implements Matcher {
     /** Returns the text of the first match, or null. */
     @Override
     public String matches(String text) {
-        return ((RegexPattern) target).find(text);
+        MatchResult match = ((Regex) target).find(text, 0);
+        return match == null ? null : match.getValue();
     }
 }

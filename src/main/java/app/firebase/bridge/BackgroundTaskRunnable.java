@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import o6.n_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 
@@ -150,7 +150,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         MethodResult result = (MethodResult) this.fifth;
                         int marker = MainActivity.initMarker;
                         try {
-                            InputStream inputStream = n_2.U(zipPath, "content://") ? mainActivity.getContentResolver().openInputStream(Uri.parse(zipPath)) : new FileInputStream(new File(zipPath));
+                            InputStream inputStream = StringsKt.startsWith(zipPath, "content://", false) ? mainActivity.getContentResolver().openInputStream(Uri.parse(zipPath)) : new FileInputStream(new File(zipPath));
                             if (inputStream == null) {
                                 throw new Exception("无法打开文件: ".concat(zipPath));
                             }
@@ -240,14 +240,14 @@ public final class BackgroundTaskRunnable implements Runnable {
                             // catch below.
                             Uri treeUri = Uri.parse(treeUriString);
                             String documentId = DocumentsContract.getDocumentId(treeUri);
-                            int lastSlash = o6.f_2.e0(documentId, '/');
+                            int lastSlash = StringsKt.lastIndexOf(documentId, '/', StringsKt.getLastIndex(documentId), false);
                             // A position of 0 or below is rejected, so parentDocumentId is never
                             // empty.
                             if (lastSlash <= 0) {
                                 throw new Exception("无法从路径解析父目录: ".concat(documentId));
                             }
                             String parentDocumentId = documentId.substring(0, lastSlash);
-                            int firstSlash = o6.f_2.Z(documentId, '/', 0, 6);
+                            int firstSlash = StringsKt.indexOf(documentId, '/', 0, false);
                             // When firstSlash is 0 or below, the whole document ID serves as the
                             // tree root.
                             String rootDocumentId = firstSlash > 0 ? documentId.substring(0, firstSlash) : documentId;
@@ -258,7 +258,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                             // Lowercasing with Locale.ROOT keeps the comparison independent of the
                             // device language, so "VTT" also maps to text/vtt. Any other extension
                             // gets text/plain.
-                            String extension = o6.f_2.k0(fileName, fileName).toLowerCase(Locale.ROOT);
+                            String extension = StringsKt.substringAfterLast(fileName, '.', fileName).toLowerCase(Locale.ROOT);
                             String mimeType = (extension.equals("vtt") ? "text/vtt" : "text/plain");
                             Uri documentUri = DocumentsContract.createDocument(mainActivity.getContentResolver(), parentUri, mimeType, fileName);
                             // createDocument returns null when the provider cannot create the
@@ -328,9 +328,9 @@ public final class BackgroundTaskRunnable implements Runnable {
                                         // "sensevoice_" are deleted, so audio the caller keeps
                                         // elsewhere is left alone. Failures while deleting are
                                         // ignored.
-                                        if (n_2.U(audioPath, cacheDir)) {
+                                        if (StringsKt.startsWith(audioPath, cacheDir, false)) {
                                             String name = new File(audioPath).getName();
-                                            if (n_2.U(name, "sensevoice_")) {
+                                            if (StringsKt.startsWith(name, "sensevoice_", false)) {
                                                 new File(audioPath).delete();
                                             }
                                         }
@@ -351,9 +351,9 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 new Handler(Looper.getMainLooper()).post(new WaveformTask(result, transcript, 1));
                                 try {
                                     String cacheDir = aiSubtitleHandler.context.getCacheDir().getAbsolutePath();
-                                    if (n_2.U(audioPath, cacheDir)) {
+                                    if (StringsKt.startsWith(audioPath, cacheDir, false)) {
                                         String name = new File(audioPath).getName();
-                                        if (n_2.U(name, "sensevoice_")) {
+                                        if (StringsKt.startsWith(name, "sensevoice_", false)) {
                                             new File(audioPath).delete();
                                         }
                                     }
@@ -366,9 +366,9 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 new Handler(Looper.getMainLooper()).post(new FixedReply(result, 6));
                                 try {
                                     String cacheDir = aiSubtitleHandler.context.getCacheDir().getAbsolutePath();
-                                    if (n_2.U(audioPath, cacheDir)) {
+                                    if (StringsKt.startsWith(audioPath, cacheDir, false)) {
                                         String name = new File(audioPath).getName();
-                                        if (n_2.U(name, "sensevoice_")) {
+                                        if (StringsKt.startsWith(name, "sensevoice_", false)) {
                                             new File(audioPath).delete();
                                         }
                                         return;
@@ -382,9 +382,9 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 13));
                                 try {
                                     String cacheDir = aiSubtitleHandler.context.getCacheDir().getAbsolutePath();
-                                    if (n_2.U(audioPath, cacheDir)) {
+                                    if (StringsKt.startsWith(audioPath, cacheDir, false)) {
                                         String name = new File(audioPath).getName();
-                                        if (n_2.U(name, "sensevoice_")) {
+                                        if (StringsKt.startsWith(name, "sensevoice_", false)) {
                                             new File(audioPath).delete();
                                             return;
                                         }
@@ -398,9 +398,9 @@ public final class BackgroundTaskRunnable implements Runnable {
                         } catch (Throwable error) {
                             try {
                                 String cacheDir = aiSubtitleHandler.context.getCacheDir().getAbsolutePath();
-                                if (n_2.U(audioPath, cacheDir)) {
+                                if (StringsKt.startsWith(audioPath, cacheDir, false)) {
                                     String name = new File(audioPath).getName();
-                                    if (n_2.U(name, "sensevoice_")) {
+                                    if (StringsKt.startsWith(name, "sensevoice_", false)) {
                                         new File(audioPath).delete();
                                     }
                                 }
