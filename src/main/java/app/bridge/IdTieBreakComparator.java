@@ -1,6 +1,6 @@
 package app.bridge;
 
-import B4.B0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -19,6 +19,6 @@ public final class IdTieBreakComparator implements Comparator {
         if (primary != 0) return primary;
 
         // 相同时按 id 比较
-        return B0_2.i(((JSONObject) o1).optInt("id", 0), ((JSONObject) o2).optInt("id", 0));
+        return Intrinsics.compare(((JSONObject) o1).optInt("id", 0), ((JSONObject) o2).optInt("id", 0));
     }
 }

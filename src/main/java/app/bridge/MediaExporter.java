@@ -11,7 +11,7 @@ import android.util.Log;
 import com.zaldelio.player.caress_player.MainActivity;
 
 import channel.MethodResult;
-import streams.ByteStreamsKt;
+import kotlin.io.ByteStreamsKt;
 
 import java.io.File;
 import java.io.InputStream;

@@ -27,6 +27,7 @@ import java.util.concurrent.Semaphore;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -128,7 +129,7 @@ public final class MediaScanTask implements Runnable {
                 }
               }
             } catch (Throwable th) {
-              F1.b_2.h(cursor, th);
+              CloseableKt.closeFinally(cursor, th);
               throw th;
             }
             cursor.close();
@@ -164,7 +165,7 @@ public final class MediaScanTask implements Runnable {
                   }
                 }
               } catch (Throwable th) {
-                F1.b_2.h(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
               }
               query.close();

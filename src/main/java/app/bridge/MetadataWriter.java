@@ -11,7 +11,7 @@ import audiofile.AudioFileReader;
 import channel.MethodResult;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import streams.ByteStreamsKt;
+import kotlin.io.ByteStreamsKt;
 import tags.AudioTag;
 import tags.TagField;
 

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -254,9 +255,9 @@ public abstract class RuleScorer {
         String category = bonusScore > mainScore ? "bonus" : "main";
         Map categoryBreakdown = MapsKt.mapOf(new Pair[]{new Pair("main", mainScore), new Pair("bonus", bonusScore)});
         int categoryTotal = mainScore + bonusScore;
-        // Confidence is the margin as a percent of the total, passed to a.a_2.f with 0 and 100.
+        // Confidence is the margin as a percent of the total, passed to RangesKt.coerceIn with 0 and 100.
         // Main 10 and bonus 40 give |10-40|*100/50 = 60. The zero check avoids division by zero.
-        int categoryConfidence = categoryTotal == 0 ? 0 : a.a_2.f(Math.abs(mainScore - bonusScore) * 100 / categoryTotal, 0, 100);
+        int categoryConfidence = categoryTotal == 0 ? 0 : RangesKt.coerceIn(Math.abs(mainScore - bonusScore) * 100 / categoryTotal, 0, 100);
         // totalScore reports the winning side's score, not the sum.
         int categoryScore = category.equals("bonus") ? bonusScore : mainScore;
 
@@ -284,7 +285,7 @@ public abstract class RuleScorer {
         String seType = noseScore > seScore ? "nose" : "se";
         Map seBreakdown = MapsKt.mapOf(new Pair[]{new Pair("se", seScore), new Pair("nose", noseScore)});
         int seTotal = seScore + noseScore;
-        int seConfidence = seTotal == 0 ? 0 : a.a_2.f(Math.abs(seScore - noseScore) * 100 / seTotal, 0, 100);
+        int seConfidence = seTotal == 0 ? 0 : RangesKt.coerceIn(Math.abs(seScore - noseScore) * 100 / seTotal, 0, 100);
         int seTypeScore = seType.equals("nose") ? noseScore : seScore;
 
         JSONObject result = new JSONObject();

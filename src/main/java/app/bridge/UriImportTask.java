@@ -2,8 +2,7 @@ package app.bridge;
 
 import app.task.TaskRunnable;
 import channels.MethodResult;
-import closeables.CloseableUtils;
-import files.FileUtils;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import support.Assertions;
 
@@ -68,7 +67,7 @@ public final class UriImportTask implements Runnable {
                         lastSegment = StringsKt.substringBefore(lastSegment, '?', lastSegment);
                         // The current millis in the name keeps repeated imports apart. The suffix
                         // is "." plus the segment StringsKt derives from the uri.
-                        createTempFile = FileUtils.createTempFile("caress_copy_" + System.currentTimeMillis() + "_", "." + lastSegment, mainActivity.getCacheDir());
+                        createTempFile = File.createTempFile("caress_copy_" + System.currentTimeMillis() + "_", "." + lastSegment, mainActivity.getCacheDir());
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                             try {
@@ -78,14 +77,14 @@ public final class UriImportTask implements Runnable {
                                 // On failure, each stream is closed with the close error
                                 // suppressed into the original. The original is rethrown to the
                                 // outer catch and sent back as ErrorReply.
-                                CloseableUtils.closeSuppressed(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
                             // On success the output is closed before the input, and only then is
                             // the file sent back.
                             fileOutputStream.close();
                         } catch (Throwable th2) {
-                            CloseableUtils.closeSuppressed(openInputStream, th2);
+                            CloseableKt.closeFinally(openInputStream, th2);
                             throw th2;
                         }
                         openInputStream.close();

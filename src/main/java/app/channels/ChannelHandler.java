@@ -50,7 +50,6 @@ import fileutil.FileUtils;
 
 import flow.MappingCollector;
 
-import format.LogFormatter;
 
 import functions.Callback;
 
@@ -671,7 +670,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                                     requestedSensitivity = 0;
                                 } else if (sensitivityIndex != 1) {
                                     if (sensitivityIndex != 2) {
-                                        throw new IllegalArgumentException(LogFormatter.concat("contentSensitivityIndex ", sensitivityIndex, " not known to the SensitiveContentChannel."));
+                                        throw new IllegalArgumentException("contentSensitivityIndex " + sensitivityIndex + " not known to the SensitiveContentChannel.");
                                     }
                                     requestedSensitivity = 2;
                                 }

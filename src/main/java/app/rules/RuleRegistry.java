@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * 规则注册表 + 校验 + 预编译。
@@ -90,7 +91,7 @@ public final class RuleRegistry {
                     break;
                 default:
                     // A MatchMode constant with no case here throws.
-                    throw new app.errors.NoMatchingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
 
             Matcher matcher;

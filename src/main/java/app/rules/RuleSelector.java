@@ -1,6 +1,7 @@
 package app.rules;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,7 +49,7 @@ final public class RuleSelector {
                     break;
                 default:
                     // A Scope constant with no case here throws.
-                    throw new app.errors.NoMatchingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 

@@ -9,7 +9,7 @@ import handlers.CallHandler;
 
 import audio.AudioFormats;
 
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 import misc.ModelTypeLookup;
 import misc.LastModifiedComparator;
@@ -33,7 +33,7 @@ import java.util.Iterator;
 
 import kotlin.enums.EnumEntries;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import messaging.ChannelMessenger;
 
@@ -405,7 +405,7 @@ public final class AiSubtitleHandler implements CallHandler {
             // The header stream is closed before this one opens in append mode, so the PCM lands
             // after the header.
             try (FileInputStream fis = new FileInputStream(pcmFile); FileOutputStream fos2 = new FileOutputStream(out, true)) {
-                StreamUtils.copy(fis, fos2, 65536);
+                ByteStreamsKt.copyTo(fis, fos2, 65536);
             }
         } catch (IOException e) {
             // IOException leaves here unchecked, so callers need not declare it but can still
@@ -541,7 +541,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     } else if (subdirResId == 1) {
                         subdir = "models/qwen";
                     } else {
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     File modelDir = new File(localContext.getFilesDir(), subdir);
                     if (!modelDir.exists()) {

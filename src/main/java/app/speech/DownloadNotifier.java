@@ -6,7 +6,7 @@ import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
-import ranges.FloatRanges;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 
@@ -56,7 +56,7 @@ public final class DownloadNotifier {
                 "onDownloadProgress",
                 MapsKt.mapOf(
                     new Pair("modelName", modelName),
-                    new Pair("progress", FloatRanges.coerceIn(progress, 0, 100))
+                    new Pair("progress", RangesKt.coerceIn(progress, 0, 100))
                 ),
                 null
             );

@@ -4,7 +4,7 @@ package app.speech;
 import kotlin.Pair;
 
 
-import ranges.FloatRanges;
+import kotlin.ranges.RangesKt;
 
 
 
@@ -516,7 +516,7 @@ public abstract class TranscriptUtils {
         // ms long; a span over 20 s keeps the bounds ordered.
         float ratio = (float) splitCharIdx / len;
         int splitTimeMs = startMs + (int) ((float) (end - startMs) * ratio);
-        splitTimeMs = FloatRanges.coerceIn(splitTimeMs, startMs + 1500, sec - 1500);
+        splitTimeMs = RangesKt.coerceIn(splitTimeMs, startMs + 1500, sec - 1500);
 
         // The delimiter stays on the left. The right part starts one 60 ms frame after the split.
         String leftText = text.substring(0, splitCharIdx + 1);

@@ -22,7 +22,6 @@ import crashtasks.CoreTask;
 import engine.EngineListener;
 import engine.PlaybackEngine;
 import events.EventDispatcher;
-import files.FileUtils;
 import functions.ResultFunction;
 import ids.PeriodId;
 import lists.FixedList;
@@ -46,7 +45,7 @@ import playback.PlaybackDriver;
 import player.ExoPlayerImpl;
 import player.PeriodData;
 import player.PlayerListener;
-import ranges.FloatRanges;
+import kotlin.ranges.RangesKt;
 import relay.EventRelay;
 import reporting.ErrorReporter;
 import core.UnitValue;
@@ -266,7 +265,7 @@ public final class SubtitleTask implements Runnable {
                 try {
                     File cacheDir = context.getCacheDir();
 
-                    File bz2Path = FileUtils.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
+                    File bz2Path = File.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
 
                     CallbackAdapter corrected = new CallbackAdapter(1, subtitleHandler, AiSubtitleHandler.class, "sendDiag",
                             "sendDiag(Ljava/lang/String;)V", 0, 0, 0);
@@ -350,7 +349,7 @@ public final class SubtitleTask implements Runnable {
                     sb3.append("conv_norm_");
                     sb3.append(j2);
                     sb3.append("_");
-                    File bzpPath = FileUtils.createTempFile(sb3.toString(), ".pcm", cacheDir);
+                    File bzpPath = File.createTempFile(sb3.toString(), ".pcm", cacheDir);
 
                     bw = new BufferedOutputStream(new FileOutputStream(bzpPath));
 
@@ -380,7 +379,7 @@ public final class SubtitleTask implements Runnable {
 
                             int int36 = (int) (32767 * double26);
 
-                            int int37 = FloatRanges.clamp(int36, -32768, 32767);
+                            int int37 = RangesKt.coerceIn(int36, -32768, 32767);
 
                             // Written low byte first, matching the little-endian order used when
                             // reading.
@@ -402,7 +401,7 @@ public final class SubtitleTask implements Runnable {
                     // Data length in bytes handed to writeWavFile, two per sample: 16,000,000
                     // samples give 32,000,000.
                     int rawLen2 = j * 2;
-                    File wavPath = FileUtils.createTempFile(sb4.toString(), ".wav", cacheDir);
+                    File wavPath = File.createTempFile(sb4.toString(), ".wav", cacheDir);
 
                     AiSubtitleHandler.writeWavFile(wavPath, bzpPath, 16000, rawLen2);
 

@@ -50,7 +50,6 @@ import integrity.IntegrityReport;
 
 import kotlin.collections.MapsKt;
 
-import math.Ranges;
 
 import audio.AudioSessionManager;
 import audio.NativeAudioDecoder;
@@ -69,6 +68,7 @@ import kotlin.Pair;
 
 import app.bridge.WaveformTask;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Serves the DSP method channel and also acts as a codec adapter factory, a builder, a bounds
@@ -321,7 +321,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                                     // track, or when the session is released.
                                     if (track != null && !sessionManager.released) {
                                         try {
-                                            track.setVolume(Ranges.clamp(gain, 0.0F, 1.0F));
+                                            track.setVolume(RangesKt.coerceIn(gain, 0.0F, 1.0F));
                                         } catch (Exception e) {
                                             Log.e("AudioSessionManager", "setVolume \u5f02\u5e38: " + e.getMessage(), e);
                                         }

@@ -54,6 +54,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import kotlin.io.CloseableKt;
 
 import kotlin.text.StringsKt;
 
@@ -181,7 +182,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                                             try {
                                                 throw error;
                                             } catch (Throwable rethrown) {
-                                                F1.b_2.h(fileOutputStream, error);
+                                                CloseableKt.closeFinally(fileOutputStream, error);
                                                 throw rethrown;
                                             }
                                         }
@@ -209,7 +210,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                                     throw error;
                                 } catch (Throwable rethrown) {
                                     try {
-                                        F1.b_2.h(inputStream, error);
+                                        CloseableKt.closeFinally(inputStream, error);
                                         throw rethrown;
                                     } catch (Exception failure) {
                                         // Failures during extraction reach result as ErrorReply
@@ -286,7 +287,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 try {
                                     throw error;
                                 } catch (Throwable rethrown) {
-                                    F1.b_2.h(outputStream, error);
+                                    CloseableKt.closeFinally(outputStream, error);
                                     throw rethrown;
                                 }
                             }

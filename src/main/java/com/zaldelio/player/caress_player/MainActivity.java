@@ -35,7 +35,7 @@ import messaging.ChannelMessenger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import streams.ByteStreamsKt;
+import kotlin.io.ByteStreamsKt;
 import tags.TagField;
 
 public class MainActivity extends FlutterActivity {

@@ -1,7 +1,0 @@
-// Stands in for kotlin.NoWhenBranchMatchedException under the name the code uses.
-package app.errors;
-
-import kotlin.NoWhenBranchMatchedException;
-
-public final class NoMatchingBranchException extends NoWhenBranchMatchedException {
-}
