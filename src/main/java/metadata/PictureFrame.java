@@ -91,7 +91,7 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     public final int hashCode() {
-        return Arrays.hashCode(this.data) + ((((((((ai.onnxruntime.a_2.i(this.description, ai.onnxruntime.a_2.i(this.mimeType, (527 + this.pictureType) * 31, 31), 31) + this.width) * 31) + this.height) * 31) + this.colorDepth) * 31) + this.colorCount) * 31);
+        return Arrays.hashCode(this.data) + ((((((((((((527 + this.pictureType) * 31 + this.mimeType.hashCode()) * 31 + this.description.hashCode()) * 31) + this.width) * 31) + this.height) * 31) + this.colorDepth) * 31) + this.colorCount) * 31);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Semaphore;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reads the metadata of one path of a batch as JSON into its slot, at most as many at once as the
@@ -22,11 +23,11 @@ public final class BatchMetaWorker implements Runnable {
     public final MainActivity activity;
     public final ArrayList locks;
     public final ArrayList results;
-    public final h6.q done;
+    public final Ref.IntRef done;
     public final l_2 result;
 
     public BatchMetaWorker(Semaphore semaphore, List paths, int index, MainActivity activity, ArrayList locks,
-            ArrayList results, h6.q done, l_2 result) {
+            ArrayList results, Ref.IntRef done, l_2 result) {
         this.semaphore = semaphore;
         this.paths = paths;
         this.index = index;

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Button action bound to one control of the floating player; the mode picks which action runs.

@@ -28,6 +28,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 /**
@@ -63,7 +64,7 @@ public final class MediaScanTask implements Runnable {
             locks.add(null);
             locksList.add(new Object());
           }
-          h6.q intRef = new h6.q();
+          Ref.IntRef intRef = new Ref.IntRef();
           int size2 = list.size();
           for (int index = 0; index < size2; index++) {
             new Thread(new BatchMetaWorker(semaphore, list, index, activity, locksList, locks, intRef, result)).start();

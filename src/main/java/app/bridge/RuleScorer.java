@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -37,9 +39,9 @@ import org.json.JSONObject;
  */
 public abstract class RuleScorer {
 
-    public static final T5.i_2 ruleRegistry = new T5.i_2(new Dispatcher(11));
+    public static final Lazy ruleRegistry = LazyKt.lazy(new Dispatcher(11));
 
-    public static final T5.i_2 scorer = new T5.i_2(new Dispatcher(12));
+    public static final Lazy scorer = LazyKt.lazy(new Dispatcher(12));
 
     /**
      * Checks run in order and the first hit wins, so moving a check changes results. folderName

@@ -36,7 +36,7 @@ import collect.TrackList;
 
 import config.SettingsContext;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import coroutine.ContinuationRef;
 
@@ -904,14 +904,14 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 22: {
                 Object result = ((DataFlow) this.target).collect(new MappingCollector(collector, 0), continuation);
                 if (result != SuspendState.COROUTINE_SUSPENDED) {
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             default: {
                 Object result = ((ChannelHolder) this.target).collect(new MappingCollector(collector, 1), continuation);
                 if (result != SuspendState.COROUTINE_SUSPENDED) {
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }

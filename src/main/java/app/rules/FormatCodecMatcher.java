@@ -48,8 +48,8 @@ public final class FormatCodecMatcher implements Matcher {
         }
 
         // Profile and level are each preceded by ".0" when below 10 and by "." otherwise.
-        String pattern = ai.onnxruntime.a_2.o(level, level < 10 ? ".0" : ".",
-                ai.onnxruntime.a_2.t(prefix).append(profile < 10 ? ".0" : ".").append(profile));
+        String pattern = new StringBuilder(prefix).append(profile < 10 ? ".0" : ".").append(profile)
+                .append(level < 10 ? ".0" : ".").append(level).toString();
 
         // Variant 2 falls to the default branch of matches, so it matches as a prefix.
         return new FormatCodecMatcher(2, pattern);

@@ -2,7 +2,7 @@ package app.speech;
 
 import async.PendingResult;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import functions.UnaryFunction;
 
@@ -28,11 +28,11 @@ public final class CallbackAdapter extends BoundFunctionRef implements UnaryFunc
                 String message = (String) obj;
                 Intrinsics.checkNotNullParameter(message, "p0");
                 AiSubtitleHandler.logDiagnostic((AiSubtitleHandler) this.receiver, message);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Throwable error = (Throwable) obj;
                 ((PendingResult) this.receiver).fail(error);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

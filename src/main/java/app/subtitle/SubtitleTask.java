@@ -48,7 +48,7 @@ import player.PlayerListener;
 import kotlin.ranges.RangesKt;
 import relay.EventRelay;
 import reporting.ErrorReporter;
-import core.UnitValue;
+import kotlin.Unit;
 import reply.ReplyCallback;
 import lang.Outcome;
 import kotlin.Pair;
@@ -155,7 +155,7 @@ public final class SubtitleTask implements Runnable {
                 try {
                     ExportDone core = CrashReporter.getInstance().core;
                     core.workers.common.execute(new CoreTask(core, message, 10));
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     // The reply is sent once the task is queued, before it runs. Only failures in
                     // scheduling reach ErrorReporter.report.
                     callback.reply(new Outcome(unit));
@@ -176,7 +176,7 @@ public final class SubtitleTask implements Runnable {
                     // shift it. With startTime 1000 and now 4500, elapsed is 3500 ms.
                     long elapsed = System.currentTimeMillis() - core.startTime;
                     core.workers.common.submit(new LogTask(core, elapsed, message));
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     replies.getClass();
@@ -280,8 +280,8 @@ public final class SubtitleTask implements Runnable {
 
                         // For example, rmsSum 1000 and rmsDiff 2500 trigger the re-decode, since
                         // 2500 exceeds 2000.
-                        String str6 = ai.onnxruntime.a_2.p("downmix: PHASE-FLIP 确认反相，换相重解 (rmsSum=",
-                                (int) rmsArr[0], " rmsDiff=", (int) rmsArr[1], ")");
+                        String str6 = "downmix: PHASE-FLIP 确认反相，换相重解 (rmsSum="
+                                + (int) rmsArr[0] + " rmsDiff=" + (int) rmsArr[1] + ")";
                         corrected.invoke(str6);
                         // This decode overwrites the same raw file and gets no RMS array, so
                         // rmsArr keeps the first pass's values.

@@ -76,7 +76,7 @@ import join.LineJoiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import core.UnitValue;
+import kotlin.Unit;
 import lang.Outcome;
 import kotlin.Pair;
 
@@ -436,7 +436,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 String appName = (String) first;
                 CompletionSource completionSource = (CompletionSource) second;
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 try {
                     AppRegistry.get(appName).delete();
                     completionSource.setResult(unit);
@@ -492,7 +492,7 @@ public final class TaskRunnable implements Runnable {
                     CrashController controller = CrashReporter.getInstance().core.controller;
                     controller.dataCollection.setEnabled(Boolean.FALSE);
                     PendingTask pending = controller.reportActions.task;
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
@@ -506,7 +506,7 @@ public final class TaskRunnable implements Runnable {
                     CrashController controller = CrashReporter.getInstance().core.controller;
                     controller.dataCollection.setEnabled(Boolean.TRUE);
                     PendingTask pending = controller.reportActions.task;
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);

@@ -184,7 +184,7 @@ public class LibraryRolesTest {
         };
         Object result = new ChannelHandler(22, upstream).collect((value, ignored) -> collected.add(value) ? SuspendState.COROUTINE_SUSPENDED : null, continuation);
         assertSame(SuspendState.COROUTINE_SUSPENDED, result);
-        assertEquals(core.UnitValue.INSTANCE, new ChannelHandler(22, (DataFlow) (collector, ignored) -> null).collect((value, ignored) -> null, continuation));
+        assertEquals(kotlin.Unit.INSTANCE, new ChannelHandler(22, (DataFlow) (collector, ignored) -> null).collect((value, ignored) -> null, continuation));
         assertEquals(List.of(1, 2), collected);
 
         DragListener listener = new DragListener(0, null);

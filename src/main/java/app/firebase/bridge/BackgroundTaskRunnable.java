@@ -54,13 +54,14 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
 
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 
-import q6.v_2;
+import kotlinx.coroutines.BuildersKt;
 
 import x3.x_2;
 
@@ -316,7 +317,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 // The cancel flag is cleared before each run so that a cancel left
                                 // over from an earlier job does not stop this one.
                                 aiSubtitleHandler.cancelRequested = false;
-                                transcript = (String) v_2.m(new TranscribeWithTimeout(aiSubtitleHandler, audioPath, modelPath, language, null));
+                                transcript = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new TranscribeWithTimeout(aiSubtitleHandler, audioPath, modelPath, language, null));
                                 // A null result is treated as the five-minute timeout and answered
                                 // with FixedReply code 5. The reply is posted before the temporary
                                 // file is removed.

@@ -14,8 +14,6 @@ import async.CompletionSource;
 import com.google.android.gms.internal.measurement.B3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.UnitValue;
-
 import crash.CrashController;
 import crashapi.CrashReporter;
 import crashcore.ExportDone;
@@ -26,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
 
 import lang.Outcome;
 
@@ -83,8 +82,8 @@ public class FirebaseRolesTest {
         assertEquals(Boolean.FALSE, replies.get(0).value);
         assertEquals(Boolean.FALSE, replies.get(1).value);
         assertEquals(Boolean.TRUE, replies.get(2).value);
-        assertSame(UnitValue.INSTANCE, replies.get(3).value);
-        assertSame(UnitValue.INSTANCE, replies.get(4).value);
+        assertSame(Unit.INSTANCE, replies.get(3).value);
+        assertSame(Unit.INSTANCE, replies.get(4).value);
         assertEquals(Boolean.TRUE, controller.dataCollection.task.getResult());
         assertTrue(controller.reportActions.task.isComplete());
     }
@@ -108,8 +107,8 @@ public class FirebaseRolesTest {
         long elapsed = Long.parseLong(line.substring(0, line.indexOf(' ')));
         assertTrue(elapsed >= 0 && elapsed <= System.currentTimeMillis() - core.startTime);
         assertTrue(line.endsWith(" opened the player"));
-        assertSame(UnitValue.INSTANCE, replies.get(0).value);
-        assertSame(UnitValue.INSTANCE, replies.get(1).value);
+        assertSame(Unit.INSTANCE, replies.get(0).value);
+        assertSame(Unit.INSTANCE, replies.get(1).value);
     }
 
     @Test
