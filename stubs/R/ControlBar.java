@@ -4,11 +4,12 @@ package R;
 
 import java.util.Collections;
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
 
-public final class ControlBar implements g6.p {
-    public final g6.p transform;
+public final class ControlBar implements Function2 {
+    public final Function2 transform;
 
-    public ControlBar(g6.p transform, Z5.c_2 completion) {
+    public ControlBar(Function2 transform, Z5.c_2 completion) {
         this.transform = transform;
     }
 

@@ -2,14 +2,14 @@
 // b = detectDarkMode (Resources to Boolean).
 package c;
 
-import g6.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class F_2 {
     public final int lightScrim;
     public final int darkScrim;
-    public final l_2 b;
+    public final Function1 b;
 
-    public F_2(int lightScrim, int darkScrim, l_2 detectDarkMode) {
+    public F_2(int lightScrim, int darkScrim, Function1 detectDarkMode) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.b = detectDarkMode;

@@ -25,7 +25,7 @@ public class j_2 {
         ActivityResult result = new ActivityResult(resultCode, data);
         e.e_2 entry = e.get(key);
         if (entry != null && entry.a != null && d.remove(key)) {
-            entry.a.a(result);
+            entry.a.invoke(result);
         } else {
             f.remove(key);
             g.put(key, result);

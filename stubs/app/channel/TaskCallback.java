@@ -3,17 +3,18 @@
 package app.channel;
 
 import async.PendingTask;
+import kotlin.jvm.functions.Function1;
 import lang.Outcome;
 
 public final class TaskCallback {
-    private final g6.l_2 callback;
+    private final Function1 callback;
 
-    public TaskCallback(int kind, g6.l_2 callback) {
+    public TaskCallback(int kind, Function1 callback) {
         this.callback = callback;
     }
 
     public void onComplete(PendingTask task) {
         Exception exception = task.getException();
-        callback.a(new Outcome(exception == null ? task.getResult() : new Outcome.Failure(exception)));
+        callback.invoke(new Outcome(exception == null ? task.getResult() : new Outcome.Failure(exception)));
     }
 }

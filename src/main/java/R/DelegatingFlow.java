@@ -1,6 +1,6 @@
 package R;
 
-import g6.p;
+import kotlin.jvm.functions.Function2;
 
 public final class DelegatingFlow implements N.i_2 {
 
@@ -17,7 +17,7 @@ public final class DelegatingFlow implements N.i_2 {
     }
 
     @Override
-    public final Object a(p p, Z5.c_2 continuation) {
+    public final Object a(Function2 p, Z5.c_2 continuation) {
         // 包装传入的函数后交给被代理对象
         ControlBar v = new ControlBar(p, null);
         return delegate.a(v, continuation);

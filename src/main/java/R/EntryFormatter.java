@@ -1,16 +1,15 @@
 package R;
 
-import g6.l_2;
-
-import h6.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-public final class EntryFormatter extends j_2 implements l_2 {
+public final class EntryFormatter extends Lambda<Object> implements Function1<Object, Object> {
     public static final EntryFormatter INSTANCE = new EntryFormatter(1);
     public EntryFormatter(int i) { super(i); }
     @Override
-    public final Object a(Object p) {
+    public final Object invoke(Object p) {
         // Input must be a Map.Entry keyed by NameKey; output is two spaces, the key's name, " = ",
         // then the value.
         Map.Entry<NameKey, ?> entry = (Map.Entry) p;

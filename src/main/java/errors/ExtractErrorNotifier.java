@@ -1,10 +1,10 @@
 package errors;
 
 import channel.MethodResult;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /** Replies a waveform extraction that threw (kind 1) as the error WAVEFORM_ERROR with the exception's message. */
-public final class ExtractErrorNotifier implements Callback {
+public final class ExtractErrorNotifier implements Function1<Object, Object> {
     private final MethodResult result;
     private final Exception exception;
 

@@ -1,12 +1,12 @@
 package runnables;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /** Runs a callback posted to a looper (kind 7). */
 public final class DispatchRunnable implements Runnable {
-    private final Callback callback;
+    private final Function1 callback;
 
-    public DispatchRunnable(int kind, Callback callback) {
+    public DispatchRunnable(int kind, Function1 callback) {
         this.callback = callback;
     }
 

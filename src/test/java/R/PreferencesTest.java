@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +23,10 @@ public class PreferencesTest {
 
     @Test
     public void formatsEntries() {
-        assertEquals("  volume = 3", EntryFormatter.INSTANCE.a(new AbstractMap.SimpleEntry<>(new NameKey("volume"), 3)));
+        assertEquals("  volume = 3", EntryFormatter.INSTANCE.invoke(new AbstractMap.SimpleEntry<>(new NameKey("volume"), 3)));
         assertEquals("  blob = [1, -1]",
-                EntryFormatter.INSTANCE.a(new AbstractMap.SimpleEntry<>(new NameKey("blob"), new byte[] {1, -1})));
-        assertEquals("  empty = []", EntryFormatter.INSTANCE.a(new AbstractMap.SimpleEntry<>(new NameKey("empty"), new byte[0])));
+                EntryFormatter.INSTANCE.invoke(new AbstractMap.SimpleEntry<>(new NameKey("blob"), new byte[] {1, -1})));
+        assertEquals("  empty = []", EntryFormatter.INSTANCE.invoke(new AbstractMap.SimpleEntry<>(new NameKey("empty"), new byte[0])));
     }
 
     @Test
@@ -41,7 +42,7 @@ public class PreferencesTest {
             }
 
             @Override
-            public Object a(g6.p transform, Z5.c_2 continuation) {
+            public Object a(Function2 transform, Z5.c_2 continuation) {
                 data = transform.invoke(data, continuation);
                 return data;
             }

@@ -1,10 +1,10 @@
 package app.audio;
 
 import channel.MethodResult;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /** Replies that no waveform could be made (kind 0): the reply is null. */
-public final class WaveformFailure implements Callback {
+public final class WaveformFailure implements Function1<Object, Object> {
     private final MethodResult result;
 
     public WaveformFailure(int kind, MethodResult result) {

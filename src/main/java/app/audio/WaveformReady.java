@@ -1,12 +1,12 @@
 package app.audio;
 
 import channel.MethodResult;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Replies the waveform: its points as little-endian float32 bytes, points per second and duration. */
-public final class WaveformReady implements Callback {
+public final class WaveformReady implements Function1<Object, Object> {
     private final MethodResult result;
     private final byte[] samples;
     private final WaveformData data;

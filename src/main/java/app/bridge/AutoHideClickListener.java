@@ -1,6 +1,6 @@
 package app.bridge;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 import tasks.HideTask;
 
 import android.os.Handler;
@@ -13,10 +13,10 @@ import android.widget.ImageView;
  */
 public final class AutoHideClickListener implements View.OnClickListener {
     public final PlayerControlsView controls;
-    public final Provider action;
+    public final Function0 action;
     public final ImageView view;
 
-    public AutoHideClickListener(ImageView imageView, PlayerControlsView playerControlsView, Provider provider) {
+    public AutoHideClickListener(ImageView imageView, PlayerControlsView playerControlsView, Function0 provider) {
         this.view = imageView;
         this.controls = playerControlsView;
         this.action = provider;
@@ -32,6 +32,6 @@ public final class AutoHideClickListener implements View.OnClickListener {
         handler.removeCallbacks(hideTask);
         // Removing first keeps a single pending hide, so each tap pushes it back to 3 s from now.
         handler.postDelayed(hideTask, 3000L);
-        this.action.get();
+        this.action.invoke();
     }
 }

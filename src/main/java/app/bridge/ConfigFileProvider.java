@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 
 import java.io.File;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Mode 0 gives the scaled touch slop in pixels as a Float. Mode 1 gives the session config store
  * file, and any other mode the session data store file.
  */
-public final class ConfigFileProvider implements functions.Provider {
+public final class ConfigFileProvider implements Function0 {
     public final int mode;
     public final Context context;
 
@@ -22,8 +23,8 @@ public final class ConfigFileProvider implements functions.Provider {
         this.context = context;
     }
 
-    @Override // functions.Provider
-    public final Object get() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 return Float.valueOf(ViewConfiguration.get(this.context).getScaledTouchSlop());

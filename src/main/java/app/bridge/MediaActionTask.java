@@ -1,11 +1,12 @@
 package app.bridge;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Button action bound to one control of the floating player; the mode picks which action runs.
  */
-public final class MediaActionTask implements functions.Provider {
+public final class MediaActionTask implements Function0 {
     public final int mode;
     public final PlayerControlsView owner;
 
@@ -14,8 +15,8 @@ public final class MediaActionTask implements functions.Provider {
         this.owner = playerControlsView;
     }
 
-    @Override // functions.Provider
-    public final Object get() {
+    @Override // Function0
+    public final Object invoke() {
         // 0 closes the window, 1 steps back and 2 toggles play and pause; any other mode,
         // including 3, steps forward.
         switch (this.mode) {

@@ -3,7 +3,7 @@ package app.bridge;
 import com.zaldelio.player.caress_player.PlaybackService;
 import com.zaldelio.player.caress_player.R;
 import kotlin.Pair;
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import media.ControlBarListener;
 import tasks.HideTask;
@@ -199,7 +199,7 @@ public final class PlayerControlsView extends LinearLayout {
      * Builds a 32 dp square button with 7 dp padding, leaving 18 dp for the icon, and registers it
      * in buttons. The caller adds it to the layout.
      */
-    public final ImageView createButton(int i, Provider action) {
+    public final ImageView createButton(int i, Function0 action) {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(i);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

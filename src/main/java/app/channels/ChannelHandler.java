@@ -51,7 +51,7 @@ import fileutil.FileUtils;
 import flow.MappingCollector;
 
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import future.Completer;
 import future.Resolver;
@@ -337,7 +337,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
 
     @Override
     public Object fetch(Completer completer) {
-        return ((Callback) this.target).invoke(completer);
+        return ((Function1) this.target).invoke(completer);
     }
 
     /**

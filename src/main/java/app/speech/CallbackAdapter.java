@@ -4,17 +4,17 @@ import async.PendingResult;
 
 import kotlin.Unit;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.BoundFunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CallbackAdapter extends BoundFunctionRef implements UnaryFunction {
+public final class CallbackAdapter extends FunctionReferenceImpl implements Function1 {
     // Selects which bound function this reference forwards to.
     public final int kind;
 
     public CallbackAdapter(int arity, Object receiver, Class ownerClass, String name, String signature, int flags, int mode, int kind) {
-        super(arity, receiver, ownerClass, name, signature, flags, mode);
+        super(arity, receiver, ownerClass, name, signature, flags);
         this.kind = kind;
     }
 

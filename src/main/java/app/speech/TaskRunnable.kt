@@ -43,7 +43,7 @@ class TaskRunnable(
                             // The callback runs only if the key was still in d, so each key
                             // delivers at most once.
                             if (registry.d.remove(key)) {
-                                callback.a(result)
+                                callback.invoke(result)
                             }
                         }
                     }

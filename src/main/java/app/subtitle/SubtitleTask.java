@@ -22,7 +22,6 @@ import crashtasks.CoreTask;
 import engine.EngineListener;
 import engine.PlaybackEngine;
 import events.EventDispatcher;
-import functions.ResultFunction;
 import ids.PeriodId;
 import lists.FixedList;
 import lists.ListBuilder;
@@ -681,7 +680,7 @@ public final class SubtitleTask implements Runnable {
      * Stores message in argument, callback in receiver and replies in extra, the slots cases 1 and
      * 2 read. Its parameter order differs from the other constructor.
      */
-    public SubtitleTask(String message, ResultFunction callback, ErrorReporter replies, int action) {
+    public SubtitleTask(String message, ReplyCallback callback, ErrorReporter replies, int action) {
         this.action = action;
         this.argument = message;
         this.receiver = callback;

@@ -16,13 +16,13 @@ public class ConfigFileProviderTest {
 
     @Test
     public void givesTheScaledTouchSlop() {
-        assertEquals((float) ViewConfiguration.get(context).getScaledTouchSlop(), new ConfigFileProvider(context, 0).get());
+        assertEquals((float) ViewConfiguration.get(context).getScaledTouchSlop(), new ConfigFileProvider(context, 0).invoke());
     }
 
     @Test
     public void givesTheSessionDataStoreFiles() {
         File dataStores = new File(context.getFilesDir(), "datastore/firebaseSessions");
-        assertEquals(new File(dataStores, "sessionConfigsDataStore.data"), new ConfigFileProvider(context, 1).get());
-        assertEquals(new File(dataStores, "sessionDataStore.data"), new ConfigFileProvider(context, 2).get());
+        assertEquals(new File(dataStores, "sessionConfigsDataStore.data"), new ConfigFileProvider(context, 1).invoke());
+        assertEquals(new File(dataStores, "sessionDataStore.data"), new ConfigFileProvider(context, 2).invoke());
     }
 }

@@ -21,7 +21,7 @@ import app.flags.ServiceContext;
 import collect.TrackList;
 import config.SettingsContext;
 import coroutine.ContinuationRef;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import future.Completer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -165,7 +165,7 @@ public class LibraryRolesTest {
         assertEquals(List.of("half-opened"), layouts);
 
         Completer completer = new Completer();
-        Object tag = new ChannelHandler(0, (Callback) given -> ((Completer) given).set("done") ? "player-future" : null).fetch(completer);
+        Object tag = new ChannelHandler(0, (Function1<Object, Object>) given -> ((Completer) given).set("done") ? "player-future" : null).fetch(completer);
         assertEquals("player-future", tag);
         assertEquals("done", completer.future.get());
 

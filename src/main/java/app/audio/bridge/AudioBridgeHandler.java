@@ -43,7 +43,7 @@ import enqueuers.CryptoAsyncEnqueuer;
 
 import features.ApiFeature;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import integrity.IntegrityReport;
 
@@ -94,7 +94,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
     /**
      * The callback always runs later on the main looper, never inside this call.
      */
-    public static void postToMainThread(Callback callback) {
+    public static void postToMainThread(Function1 callback) {
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(7, callback));
     }
 

@@ -446,7 +446,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         Window window = activity.getWindow();
                         // The values from both styles are unboxed, so a null Boolean there throws
                         // NullPointerException.
-                        systemBarsSetup.b(primaryStyle, secondaryStyle, window, view, ((Boolean) primaryStyle.b.a(view.getResources())).booleanValue(), ((Boolean) secondaryStyle.b.a(view.getResources())).booleanValue());
+                        systemBarsSetup.b(primaryStyle, secondaryStyle, window, view, ((Boolean) primaryStyle.b.invoke(view.getResources())).booleanValue(), ((Boolean) secondaryStyle.b.invoke(view.getResources())).booleanValue());
                         return;
                     }
             }

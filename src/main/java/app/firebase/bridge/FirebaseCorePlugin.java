@@ -17,6 +17,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
     /**
@@ -43,19 +44,19 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
         return new a_2(apiKey, applicationId, optionE, optionH != null ? optionH : "", null, options.c, options.f, null, options.d, null, null, null, null, null);
     }
 
-    public static void attachTaskCallback(k_2 taskSource, g6.l_2 callback) {
+    public static void attachTaskCallback(k_2 taskSource, Function1 callback) {
         taskSource.a.i(new TaskCallback(2, callback));
     }
 
     @Override
-    public final void initializeApp(String appName, a_2 options, g6.l_2 callback) {
+    public final void initializeApp(String appName, a_2 options, Function1 callback) {
         k_2 taskSource = new k_2();
         FlutterFirebasePlugin.cachedThreadPool.execute(new BackgroundTaskRunnable(this.context, options, appName, taskSource, this, 0));
         attachTaskCallback(taskSource, callback);
     }
 
     @Override
-    public final void delete(String appName, g6.l_2 callback) {
+    public final void delete(String appName, Function1 callback) {
         k_2 taskSource = new k_2();
         FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(appName, taskSource, 7));
         attachTaskCallback(taskSource, callback);
@@ -65,7 +66,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
      * Answers with the description of every app initialized so far, each built by FirebaseCoreTask.
      */
     @Override
-    public final void initializeCore(g6.l_2 callback) {
+    public final void initializeCore(Function1 callback) {
         k_2 taskSource = new k_2();
         FlutterFirebasePlugin.cachedThreadPool.execute(() -> {
             try {
