@@ -1,10 +1,12 @@
 // Stands in for androidx.datastore's DataStore: b() is the data flow, a(transform, continuation) is updateData.
 package N;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface i_2 {
-    t6.e_2 b();
+    Flow b();
 
-    Object a(Function2 transform, Z5.c_2 continuation);
+    Object a(Function2 transform, Continuation continuation);
 }

@@ -4,12 +4,13 @@ package R;
 
 import java.util.Collections;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 public final class ControlBar implements Function2 {
     public final Function2 transform;
 
-    public ControlBar(Function2 transform, Z5.c_2 completion) {
+    public ControlBar(Function2 transform, Continuation completion) {
         this.transform = transform;
     }
 

@@ -2,9 +2,9 @@
 // view) and a Kotlin flow that hands its collector on to the upstream flow it holds.
 package adapters;
 
-import coroutine.ContinuationRef;
-import streams.DataCollector;
-import streams.DataFlow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ChannelHolder {
     public Object primary;
@@ -15,7 +15,7 @@ public final class ChannelHolder {
         this.secondary = secondary;
     }
 
-    public Object collect(DataCollector collector, ContinuationRef continuation) {
-        return ((DataFlow) primary).collect(collector, continuation);
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        return ((Flow) primary).collect(collector, continuation);
     }
 }

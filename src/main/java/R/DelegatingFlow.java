@@ -1,6 +1,8 @@
 package R;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class DelegatingFlow implements N.i_2 {
 
@@ -12,12 +14,12 @@ public final class DelegatingFlow implements N.i_2 {
     }
 
     @Override
-    public final t6.e_2 b() {
+    public final Flow b() {
         return delegate.b();
     }
 
     @Override
-    public final Object a(Function2 p, Z5.c_2 continuation) {
+    public final Object a(Function2 p, Continuation continuation) {
         // 包装传入的函数后交给被代理对象
         ControlBar v = new ControlBar(p, null);
         return delegate.a(v, continuation);

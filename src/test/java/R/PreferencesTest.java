@@ -6,7 +6,9 @@ import static org.junit.Assert.assertThrows;
 import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +39,12 @@ public class PreferencesTest {
             Object data = start;
 
             @Override
-            public t6.e_2 b() {
+            public Flow b() {
                 return null;
             }
 
             @Override
-            public Object a(Function2 transform, Z5.c_2 continuation) {
+            public Object a(Function2 transform, Continuation continuation) {
                 data = transform.invoke(data, continuation);
                 return data;
             }

@@ -38,7 +38,7 @@ import config.SettingsContext;
 
 import kotlin.Unit;
 
-import coroutine.ContinuationRef;
+import kotlin.coroutines.Continuation;
 
 import cues.CueResolver;
 
@@ -48,7 +48,6 @@ import fallback.DefaultSettingsTransform;
 
 import fileutil.FileUtils;
 
-import flow.MappingCollector;
 
 
 import kotlin.jvm.functions.Function1;
@@ -88,12 +87,12 @@ import runtime.LayoutConsumer;
 import settings.Settings;
 import settings.SettingsTransform;
 
-import signals.SuspendState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import storage.FileStore;
 
-import streams.DataCollector;
-import streams.DataFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import subtitle.TimedCues;
 
@@ -130,7 +129,7 @@ import org.json.JSONObject;
  * Each kind stores a different type in target, and the methods cast it without checking. Calling a
  * method meant for another kind throws ClassCastException.
  */
-public final class ChannelHandler implements CueResolver, MethodCallHandler, AnalyticsEventListener, DataFlow, Resolver, PostTask {
+public final class ChannelHandler implements CueResolver, MethodCallHandler, AnalyticsEventListener, Flow, Resolver, PostTask {
     public static volatile ChannelHandler instance;
     // Selects which of the merged behaviours this instance provides.
     public final int kind;
@@ -899,18 +898,18 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
     }
 
     @Override
-    public Object collect(DataCollector collector, ContinuationRef continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         switch (this.kind) {
             case 22: {
-                Object result = ((DataFlow) this.target).collect(new MappingCollector(collector, 0), continuation);
-                if (result != SuspendState.COROUTINE_SUSPENDED) {
+                Object result = ((Flow) this.target).collect(collector, continuation);
+                if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
                 }
                 return result;
             }
             default: {
-                Object result = ((ChannelHolder) this.target).collect(new MappingCollector(collector, 1), continuation);
-                if (result != SuspendState.COROUTINE_SUSPENDED) {
+                Object result = ((ChannelHolder) this.target).collect(collector, continuation);
+                if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = Unit.INSTANCE;
                 }
                 return result;

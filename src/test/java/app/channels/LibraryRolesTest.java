@@ -20,7 +20,7 @@ import app.flags.LogModule;
 import app.flags.ServiceContext;
 import collect.TrackList;
 import config.SettingsContext;
-import coroutine.ContinuationRef;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import future.Completer;
 import java.io.File;
@@ -46,9 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import settings.Settings;
-import signals.SuspendState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import storage.FileStore;
-import streams.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 import subtitle.TimedCues;
 
 /** ChannelHandler's library roles, each started as its library calls it. */
@@ -169,12 +169,12 @@ public class LibraryRolesTest {
         assertEquals("player-future", tag);
         assertEquals("done", completer.future.get());
 
-        DataFlow upstream = (collector, continuation) -> {
+        Flow upstream = (collector, continuation) -> {
             collector.emit(1, continuation);
             return collector.emit(2, continuation);
         };
         List<Object> collected = new ArrayList<>();
-        ContinuationRef continuation = new ContinuationRef() {
+        Continuation<Object> continuation = new Continuation<Object>() {
             public kotlin.coroutines.CoroutineContext getContext() {
                 return EmptyCoroutineContext.INSTANCE;
             }
@@ -182,9 +182,9 @@ public class LibraryRolesTest {
             public void resumeWith(Object result) {
             }
         };
-        Object result = new ChannelHandler(22, upstream).collect((value, ignored) -> collected.add(value) ? SuspendState.COROUTINE_SUSPENDED : null, continuation);
-        assertSame(SuspendState.COROUTINE_SUSPENDED, result);
-        assertEquals(kotlin.Unit.INSTANCE, new ChannelHandler(22, (DataFlow) (collector, ignored) -> null).collect((value, ignored) -> null, continuation));
+        Object result = new ChannelHandler(22, upstream).collect((value, ignored) -> collected.add(value) ? IntrinsicsKt.getCOROUTINE_SUSPENDED() : null, continuation);
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), result);
+        assertEquals(kotlin.Unit.INSTANCE, new ChannelHandler(22, (Flow) (collector, ignored) -> null).collect((value, ignored) -> null, continuation));
         assertEquals(List.of(1, 2), collected);
 
         DragListener listener = new DragListener(0, null);
