@@ -1,9 +1,8 @@
 package R;
 
+import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-
-import java.util.Map;
 
 public final class EntryFormatter extends Lambda<Object> implements Function1<Object, Object> {
     public static final EntryFormatter INSTANCE = new EntryFormatter(1);

@@ -1,9 +1,9 @@
 package app.audio;
 
 import channel.MethodResult;
-import kotlin.jvm.functions.Function1;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /** Replies the waveform: its points as little-endian float32 bytes, points per second and duration. */
 public final class WaveformReady implements Function1<Object, Object> {

@@ -1,11 +1,12 @@
 package app.bridge;
 
-import kotlin.jvm.functions.Function0;
 import tasks.HideTask;
 
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler shared by every control button. It postpones hiding the controls, then runs the

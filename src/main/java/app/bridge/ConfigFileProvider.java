@@ -6,8 +6,8 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 
 import java.io.File;
-import kotlin.jvm.functions.Function0;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -12,6 +12,7 @@ import i0.M;
 import M3.N0_2;
 
 import java.util.Arrays;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchTask implements Runnable {

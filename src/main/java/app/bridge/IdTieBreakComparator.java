@@ -1,8 +1,8 @@
 package app.bridge;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Comparator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -11,11 +11,12 @@ import android.util.Log;
 import com.zaldelio.player.caress_player.MainActivity;
 
 import channel.MethodResult;
-import kotlin.io.ByteStreamsKt;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
 /**

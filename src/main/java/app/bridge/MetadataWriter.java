@@ -9,9 +9,6 @@ import com.zaldelio.player.caress_player.MainActivity;
 import audiofile.AudioFile;
 import audiofile.AudioFileReader;
 import channel.MethodResult;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.ByteStreamsKt;
 import tags.AudioTag;
 import tags.TagField;
 
@@ -22,6 +19,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**

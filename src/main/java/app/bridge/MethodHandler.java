@@ -8,9 +8,10 @@ import android.content.Intent;
 import android.provider.DocumentsContract;
 
 import com.zaldelio.player.caress_player.MainActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the folder and ZIP picker method calls; mode 0 handles them here, other modes delegate to the activity.

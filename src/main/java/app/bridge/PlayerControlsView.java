@@ -2,9 +2,6 @@ package app.bridge;
 
 import com.zaldelio.player.caress_player.PlaybackService;
 import com.zaldelio.player.caress_player.R;
-import kotlin.Pair;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import media.ControlBarListener;
 import tasks.HideTask;
 
@@ -21,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal bar of player buttons drawn on a rounded, semi-transparent background whose look

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;

@@ -2,8 +2,6 @@ package app.bridge;
 
 import app.task.TaskRunnable;
 import channels.MethodResult;
-import kotlin.io.CloseableKt;
-import kotlin.jvm.internal.Intrinsics;
 import support.Assertions;
 
 import android.net.Uri;
@@ -16,6 +14,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Locale;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;

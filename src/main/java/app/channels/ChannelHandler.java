@@ -36,10 +36,6 @@ import collect.TrackList;
 
 import config.SettingsContext;
 
-import kotlin.Unit;
-
-import kotlin.coroutines.Continuation;
-
 import cues.CueResolver;
 
 import engine.EngineMessenger;
@@ -47,10 +43,6 @@ import engine.EngineMessenger;
 import fallback.DefaultSettingsTransform;
 
 import fileutil.FileUtils;
-
-
-
-import kotlin.jvm.functions.Function1;
 
 import future.Completer;
 import future.Resolver;
@@ -81,18 +73,12 @@ import platform.UpdateProgressTask;
 
 import privacy.SensitiveContentHandler;
 
-import kotlin.jvm.internal.Intrinsics;
 import runtime.LayoutConsumer;
 
 import settings.Settings;
 import settings.SettingsTransform;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-
 import storage.FileStore;
-
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowCollector;
 
 import subtitle.TimedCues;
 
@@ -121,6 +107,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import org.json.JSONException;
 import org.json.JSONObject;

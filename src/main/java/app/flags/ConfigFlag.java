@@ -21,12 +21,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.ObjectOutputStream;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
 import app.speech.WhisperModel;
-import java.util.Iterator;
+
 import kotlin.enums.EnumEntries;
+
 import ioutil.CloseableUtils;
 import support.Assertions;
 

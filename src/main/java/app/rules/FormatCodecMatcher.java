@@ -1,7 +1,6 @@
 package app.rules;
 
 import parsing.BitReader;
-
 import kotlin.text.StringsKt;
 
 /**

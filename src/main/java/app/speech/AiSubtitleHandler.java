@@ -9,8 +9,6 @@ import handlers.CallHandler;
 
 import audio.AudioFormats;
 
-import kotlin.io.ByteStreamsKt;
-
 import misc.ModelTypeLookup;
 import misc.LastModifiedComparator;
 
@@ -22,18 +20,9 @@ import app.subtitle.SubtitleTask;
 
 import app.task.TaskRunnable;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.text.StringsKt;
-import kotlin.text.Charsets;
-
 import status.ModelStatus;
 
 import java.util.Iterator;
-
-import kotlin.enums.EnumEntries;
-
-import kotlin.NoWhenBranchMatchedException;
 
 import messaging.ChannelMessenger;
 
@@ -65,7 +54,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Serves the AI-subtitle method channel. Long work runs on new threads that take over the

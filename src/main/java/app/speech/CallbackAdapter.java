@@ -1,11 +1,8 @@
 package app.speech;
 
 import async.PendingResult;
-
 import kotlin.Unit;
-
 import kotlin.jvm.functions.Function1;
-
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,13 +2,11 @@ package app.speech;
 
 import channel.CallChannel;
 
-import kotlin.collections.MapsKt;
+import android.content.Context;
 
 import kotlin.Pair;
-
+import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
-
-import android.content.Context;
 
 public final class DownloadNotifier {
 

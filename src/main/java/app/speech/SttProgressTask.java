@@ -2,11 +2,10 @@ package app.speech;
 
 import channel.DartChannel;
 
-import kotlin.collections.MapsKt;
+import android.util.Log;
 
 import kotlin.Pair;
-
-import android.util.Log;
+import kotlin.collections.MapsKt;
 
 public final class SttProgressTask implements Runnable {
     public final float progress;

@@ -1,15 +1,6 @@
 package app.speech;
 
-
-import kotlin.Pair;
-
-
-import kotlin.ranges.RangesKt;
-
-
-
 import tasks.PostedTask;
-
 
 import android.os.Handler;
 import android.os.Looper;
@@ -24,9 +15,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 

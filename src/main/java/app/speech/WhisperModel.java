@@ -1,9 +1,9 @@
 package app.speech;
 
 import android.content.Context;
+import java.io.File;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import java.io.File;
 import misc.ModelTypeLookup;
 
 /**

@@ -12,7 +12,6 @@ import app.speech.DownloadNotifier;
 import audio.ReleaseListener;
 import audiosink.TrackReleaser;
 import channel.MethodResult;
-import kotlin.jvm.internal.Intrinsics;
 import async.CompletionSource;
 import control.PlayerControl;
 import crashapi.CrashReporter;
@@ -26,7 +25,6 @@ import ids.PeriodId;
 import lists.FixedList;
 import lists.ListBuilder;
 import lists.TrackList;
-import kotlin.collections.MapsKt;
 import pages.PageController;
 import pages.PageEntry;
 import pages.PageRequest;
@@ -44,19 +42,15 @@ import playback.PlaybackDriver;
 import player.ExoPlayerImpl;
 import player.PeriodData;
 import player.PlayerListener;
-import kotlin.ranges.RangesKt;
 import relay.EventRelay;
 import reporting.ErrorReporter;
-import kotlin.Unit;
 import reply.ReplyCallback;
 import lang.Outcome;
-import kotlin.Pair;
 import runnables.DispatchTask;
 import source.EventTarget;
 import source.LoadInfo;
 import source.PeriodKey;
 import source.SourceListener;
-import kotlin.text.StringsKt;
 import tracking.QueueTracker;
 
 import android.content.Context;
@@ -90,6 +84,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable for thirteen unrelated tasks. action selects the task and fixes what receiver,

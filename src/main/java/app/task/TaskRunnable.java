@@ -74,17 +74,11 @@ import handler.ChannelHolder;
 
 import join.LineJoiner;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.Unit;
 import lang.Outcome;
-import kotlin.Pair;
 
 import lifecycle.LifecycleHook;
 
 import loader.UriLoader;
-
-import kotlin.collections.MapsKt;
 
 import media.FormatInfo;
 import media.MediaItemHolder;
@@ -135,8 +129,6 @@ import source.RtspPlaybackException;
 
 import taskutil.TaskUtils;
 
-import kotlin.text.StringsKt;
-
 import transport.SendContext;
 import transport.SendRuntime;
 
@@ -159,6 +151,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -20,8 +20,6 @@ import app.flags.LogModule;
 import app.flags.ServiceContext;
 import collect.TrackList;
 import config.SettingsContext;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 import future.Completer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +33,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
 import layout.ListenerRegistration;
 import layout.WindowLayoutComponent;
 import metrics.MetricsCalculator;
@@ -46,9 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import settings.Settings;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import storage.FileStore;
-import kotlinx.coroutines.flow.Flow;
 import subtitle.TimedCues;
 
 /** ChannelHandler's library roles, each started as its library calls it. */

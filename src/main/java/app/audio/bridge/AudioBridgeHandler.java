@@ -21,6 +21,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
 import app.audio.AudioEngine;
 
 import calls.CallHandler;
@@ -43,13 +49,7 @@ import enqueuers.CryptoAsyncEnqueuer;
 
 import features.ApiFeature;
 
-import kotlin.jvm.functions.Function1;
-
 import integrity.IntegrityReport;
-
-
-import kotlin.collections.MapsKt;
-
 
 import audio.AudioSessionManager;
 import audio.NativeAudioDecoder;
@@ -64,11 +64,7 @@ import runnables.DispatchRunnable;
 
 import suppliers.HandlerThreadSupplier;
 
-import kotlin.Pair;
-
 import app.bridge.WaveformTask;
-import kotlin.collections.CollectionsKt;
-import kotlin.ranges.RangesKt;
 
 /**
  * Serves the DSP method channel and also acts as a codec adapter factory, a builder, a bounds

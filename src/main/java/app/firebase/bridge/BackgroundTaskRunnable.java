@@ -54,14 +54,13 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
-
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONArray;
-
-import kotlinx.coroutines.BuildersKt;
 
 import x3.x_2;
 

@@ -17,6 +17,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import kotlin.jvm.functions.Function1;
 
 public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {

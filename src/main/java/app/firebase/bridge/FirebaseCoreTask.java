@@ -11,6 +11,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
 import kotlin.collections.MapsKt;
 
 /**

@@ -31,11 +31,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.io.ByteStreamsKt;
 import messaging.ChannelMessenger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import kotlin.io.ByteStreamsKt;
 import tags.TagField;
 
 public class MainActivity extends FlutterActivity {
