@@ -509,8 +509,8 @@ public final class SubtitleTask implements Runnable {
                 ViewGroup viewGroup = (ViewGroup) receiver;
                 View view = (View) argument;
                 androidx.fragment.app.e_2 smartCallback = (androidx.fragment.app.e_2) extra;
-                Intrinsics.checkNotNullParameter((Object) viewGroup, "$container");
-                Intrinsics.checkNotNullParameter((Object) smartCallback, "this$0");
+                Intrinsics.checkNotNullParameter(viewGroup, "$container");
+                Intrinsics.checkNotNullParameter(smartCallback, "this$0");
                 // The view transition is ended before the callback is notified.
                 viewGroup.endViewTransition(view);
                 smartCallback.c.a.c(smartCallback);
@@ -527,8 +527,8 @@ public final class SubtitleTask implements Runnable {
                 boolean isBack = transitionEffect.o;
                 v0_2 transitionImpl = q0_2.a;
 
-                Intrinsics.checkNotNullParameter((Object) inFragment, "inFragment");
-                Intrinsics.checkNotNullParameter((Object) outFragment, "outFragment");
+                Intrinsics.checkNotNullParameter(inFragment, "inFragment");
+                Intrinsics.checkNotNullParameter(outFragment, "outFragment");
                 // On a back transition the outgoing fragment's callback is read; otherwise the
                 // incoming fragment's is read.
                 if (isBack) {
