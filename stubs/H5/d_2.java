@@ -11,8 +11,8 @@ public final class d_2 {
 
     public static void a(d_2 companion, B5.f_2 messenger, e_2 api) {
         messenger.setMethodCallHandler(CHANNEL, api == null ? null : (call, result) -> {
-            if ("delete".equals(call.C)) {
-                api.delete((String) ((List<?>) call.D).get(0), outcome -> g_2.reply(result,
+            if ("delete".equals(call.method)) {
+                api.delete((String) ((List<?>) call.arguments).get(0), outcome -> g_2.reply(result,
                         ((Outcome) outcome).isFailure() ? (Outcome) outcome : new Outcome(null)));
             } else {
                 result.b();

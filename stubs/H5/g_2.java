@@ -13,10 +13,10 @@ public final class g_2 {
 
     public static void a(g_2 companion, B5.f_2 messenger, h_2 api) {
         messenger.setMethodCallHandler(CHANNEL, api == null ? null : (call, result) -> {
-            if ("initializeApp".equals(call.C)) {
-                List<?> args = (List<?>) call.D;
+            if ("initializeApp".equals(call.method)) {
+                List<?> args = (List<?>) call.arguments;
                 api.initializeApp((String) args.get(0), (a_2) args.get(1), outcome -> reply(result, (Outcome) outcome));
-            } else if ("initializeCore".equals(call.C)) {
+            } else if ("initializeCore".equals(call.method)) {
                 api.initializeCore(outcome -> reply(result, (Outcome) outcome));
             } else {
                 result.b();

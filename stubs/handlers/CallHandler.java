@@ -1,15 +1,15 @@
 package handlers;
 
 import A5.l_2;
-import android.support.v4.media.session.n_2;
+import io.flutter.plugin.common.MethodCall;
 import channel.MethodResult;
 
 /** Stand-in for the Flutter embedding's MethodChannel.MethodCallHandler under another name. */
 public interface CallHandler extends B5.n_2 {
-    void onMethodCall(n_2 call, MethodResult result);
+    void onMethodCall(MethodCall call, MethodResult result);
 
     @Override
-    default void n(n_2 call, l_2 result) {
+    default void n(MethodCall call, l_2 result) {
         onMethodCall(call, (MethodResult) result);
     }
 }

@@ -14,8 +14,8 @@ public final class StreamChannel extends A5.p {
 
     public void setStreamHandler(HandlerHolder handler) {
         setMethodCallHandler(handler == null ? null : (call, result) -> {
-            if ("listen".equals(call.C)) {
-                handler.onListen(call.D, new EventSink() {
+            if ("listen".equals(call.method)) {
+                handler.onListen(call.arguments, new EventSink() {
                     @Override
                     public void success(Object event) {
                         o("success", event, null);
@@ -36,8 +36,8 @@ public final class StreamChannel extends A5.p {
                     }
                 });
                 result.a(null);
-            } else if ("cancel".equals(call.C)) {
-                handler.onCancel(call.D);
+            } else if ("cancel".equals(call.method)) {
+                handler.onCancel(call.arguments);
                 result.a(null);
             } else {
                 result.b();

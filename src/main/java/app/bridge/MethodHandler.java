@@ -4,6 +4,8 @@ import app.worker.ListSubdirectoriesTask;
 
 import A5.l_2;
 
+import io.flutter.plugin.common.MethodCall;
+
 import android.content.Intent;
 import android.provider.DocumentsContract;
 
@@ -24,10 +26,10 @@ public final class MethodHandler implements B5.n_2 {
   }
 
   @Override
-  public final void n(android.support.v4.media.session.n_2 call, l_2 result) throws JSONException {
+  public final void n(MethodCall call, l_2 result) throws JSONException {
     switch (this.mode) {
       case 0:
-        String method = (String) call.C;
+        String method = call.method;
         boolean isPickAndScanDirectory = h6.i_2.b(method, "pickAndScanDirectory");
         MainActivity mainActivity = this.activity;
         if (isPickAndScanDirectory) {
@@ -36,7 +38,7 @@ public final class MethodHandler implements B5.n_2 {
           } else {
             mainActivity.ready = true;
             mainActivity.scanCallback = result;
-            String userRulesJson = (String) call.a("userRulesJson");
+            String userRulesJson = (String) call.argument("userRulesJson");
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:"));
             mainActivity.startActivityForResult(intent, mainActivity.scanDirectoryRequestCode);
@@ -63,11 +65,11 @@ public final class MethodHandler implements B5.n_2 {
         } else if (h6.i_2.b(method, "scanDirectory")) {
           result.c("SCAN_DEPRECATED", "\u626b\u63cf\u5df2\u8fc1\u79fb\u5230 Dart Isolate", null);
         } else if (h6.i_2.b(method, "listSubdirectories")) {
-          String treeUri = (String) call.a("treeUri");
+          String treeUri = (String) call.argument("treeUri");
           if (treeUri == null) {
             treeUri = "";
           }
-          String parentDocId = (String) call.a("parentDocId");
+          String parentDocId = (String) call.argument("parentDocId");
           if (parentDocId == null) {
             parentDocId = "";
           }

@@ -44,6 +44,8 @@ import cues.CueResolver;
 
 import engine.EngineMessenger;
 
+import io.flutter.plugin.common.MethodCall;
+
 import fallback.DefaultSettingsTransform;
 
 import fileutil.FileUtils;
@@ -361,7 +363,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * gets no reply.
      */
     @Override
-    public void onMethodCall(android.support.v4.media.session.n_2 methodCall, MethodResult methodResult) {
+    public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
         // These defaults are the fallbacks used below. 3 is for an unrecognised sensitivity, 1 for
         // request index 1, true for availability, and 2 for a creation that allows hybrid
         // fallback.
@@ -373,10 +375,10 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 3: {
                 HandlerHolder holder = (HandlerHolder) this.target;
                 if (((ChannelHandler) holder.value) != null) {
-                    String method = (String) methodCall.C;
+                    String method = methodCall.method;
                     try {
                         if (method.equals("activateSystemCursor")) {
-                            String cursorKind = (String) ((HashMap) methodCall.D).get("kind");
+                            String cursorKind = (String) ((HashMap) methodCall.arguments).get("kind");
                             try {
                                 ((ChannelHandler) holder.value).setCursor(cursorKind);
                             } catch (Exception e) {
@@ -394,8 +396,8 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 4: {
                 DspPipeline dspPipeline = (DspPipeline) this.target;
                 if (((PlatformViewsHandler) dspPipeline.handler) != null) {
-                    String method = (String) methodCall.C;
-                    Object arguments = methodCall.D;
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     switch (method) {
                         case "touch": {
                             List list = (List) arguments;
@@ -545,8 +547,8 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 5: {
                 android.support.v4.media.session.n_2 textCall = (android.support.v4.media.session.n_2) this.target;
                 if (((ProcessTextHandler) textCall.D) != null) {
-                    String method = (String) methodCall.C;
-                    Object arguments = methodCall.D;
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     method.getClass();
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
@@ -577,7 +579,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 6: {
                 HandlerHolder holder = (HandlerHolder) this.target;
                 if (((ChannelHolder) holder.value) != null) {
-                    String method = (String) methodCall.C;
+                    String method = methodCall.method;
                     method.getClass();
                     switch (method) {
                         case "Scribe.isStylusHandwritingAvailable":
@@ -637,7 +639,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 7: {
                 HandlerHolder holder = (HandlerHolder) this.target;
                 if (((SensitiveContentHandler) holder.value) != null) {
-                    String method = (String) methodCall.C;
+                    String method = methodCall.method;
                     method.getClass();
                     switch (method) {
                         case "SensitiveContent.isSupported":
@@ -663,7 +665,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                                 break;
                             }
                         case "SensitiveContent.setContentSensitivity": {
-                            int sensitivityIndex = ((Integer) methodCall.D).intValue();
+                            int sensitivityIndex = ((Integer) methodCall.arguments).intValue();
                             try {
                                 // Indexes 0 and 2 map to themselves and 1 keeps the default 1. Any
                                 // other index is rejected and reported as an error.
@@ -693,8 +695,8 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             default: {
                 HandlerHolder holder = (HandlerHolder) this.target;
                 if (((io.flutter.plugin.editing.g_2) holder.value) != null) {
-                    String method = (String) methodCall.C;
-                    Object arguments = methodCall.D;
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     method.getClass();
                     if (!method.equals("SpellCheck.initiateSpellCheck")) {
                         methodResult.notImplemented();

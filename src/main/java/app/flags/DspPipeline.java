@@ -1,6 +1,6 @@
 package app.flags;
 
-import android.support.v4.media.session.n_2;
+import io.flutter.plugin.common.MethodCall;
 
 import app.channels.ChannelHandler;
 
@@ -42,11 +42,11 @@ public class DspPipeline implements MethodCallHandler, EventSink {
     }
 
     @Override
-    public void onMethodCall(n_2 call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         KeyboardManager keyboardManager = (KeyboardManager) ((ChannelHandler) owner).target;
         if (keyboardManager == null) {
             result.success(new HashMap<>());
-        } else if ("getKeyboardState".equals(call.C)) {
+        } else if ("getKeyboardState".equals(call.method)) {
             Map<Long, Long> state = keyboardManager.getKeyboardState();
             result.success(state);
         } else {

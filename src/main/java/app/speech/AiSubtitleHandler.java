@@ -47,7 +47,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import android.support.v4.media.session.n_2;
+import io.flutter.plugin.common.MethodCall;
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
@@ -416,18 +416,18 @@ public final class AiSubtitleHandler implements CallHandler {
     }
 
     @Override
-    public final void onMethodCall(n_2 methodCall, MethodResult methodResult) {
+    public final void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
         boolean result;
         KotlinIntrinsics.checkNotNullParameter(methodCall, "call");
-        Log.d("AiSubtitleHandler", "onMethodCall: " + ((String) methodCall.C));
-        String method = (String) methodCall.C;
+        Log.d("AiSubtitleHandler", "onMethodCall: " + methodCall.method);
+        String method = methodCall.method;
         // A call with no method name gets notImplemented rather than an error.
         if (method != null) {
             switch (method) {
                 case "downloadAiModel": {
-                    String modelType = (String) methodCall.a("modelType");
+                    String modelType = (String) methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
-                    String url = (String) methodCall.a("url");
+                    String url = (String) methodCall.argument("url");
                     if (url == null) url = "";
                     if (modelType.length() == 0 || url.length() == 0) {
                         methodResult.error("INVALID_ARGS", "modelType and url required", null);
@@ -458,9 +458,9 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "senseVoiceTranscribe": {
-                    String audioPath = (String) methodCall.a("audioPath");
+                    String audioPath = (String) methodCall.argument("audioPath");
                     if (audioPath == null) audioPath = "";
-                    String modelPath = (String) methodCall.a("modelPath");
+                    String modelPath = (String) methodCall.argument("modelPath");
                     // Without a modelPath, the default file under files/models/sensevoice is used
                     // and its directory is created if absent.
                     if (modelPath == null) {
@@ -472,7 +472,7 @@ public final class AiSubtitleHandler implements CallHandler {
                         modelPath = new File(svDir, "sensevoice_small_int8.onnx").getAbsolutePath();
                         KotlinIntrinsics.checkNotNullExpressionValue(modelPath, "getAbsolutePath(...)");
                     }
-                    String language = (String) methodCall.a("language");
+                    String language = (String) methodCall.argument("language");
                     if (language == null) {
                         language = "auto";
                     }
@@ -526,7 +526,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "deleteAiModel": {
-                    String modelType = (String) methodCall.a("modelType");
+                    String modelType = (String) methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     KotlinIntrinsics.checkNotNullParameter(localContext, "context");
@@ -562,7 +562,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "getAiModelStatus": {
-                    String modelType = (String) methodCall.a("modelType");
+                    String modelType = (String) methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     String statusType = modelType;
@@ -571,7 +571,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "convertToWav16kHz": {
-                    String pathOrNull = (String) methodCall.a("path");
+                    String pathOrNull = (String) methodCall.argument("path");
                     // Only a missing path is rejected. An empty string is passed on to the
                     // conversion task.
                     if (pathOrNull == null) {

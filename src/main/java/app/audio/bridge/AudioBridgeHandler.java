@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Trace;
-import android.support.v4.media.session.n_2;
+import io.flutter.plugin.common.MethodCall;
 import android.util.Log;
 import android.view.Surface;
 
@@ -245,11 +245,11 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
     }
 
     @Override
-    public final void onMethodCall(n_2 call, CallResult result) {
+    public final void onMethodCall(MethodCall call, CallResult result) {
         // Stands in for a missing "params" argument, and also clears pending processor params on
         // seek.
         Map emptyMap = EmptyMap.INSTANCE;
-        String str = (String) call.C;
+        String str = call.method;
         if (str != null) {
             // The switch is keyed by hashCode and each case re-checks equals, so colliding names
             // fall through to notImplemented. Most branches report failures through
@@ -258,9 +258,9 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                 case -1717643198:
                     if (str.equals("setDspEnabled")) {
                         try {
-                            Boolean enabledArg = (Boolean) call.a("enabled");
+                            Boolean enabledArg = (Boolean) call.argument("enabled");
                             boolean enabled = enabledArg != null ? enabledArg : false;
-                            String uriArg = (String) call.a("uri");
+                            String uriArg = (String) call.argument("uri");
                             String uri = uriArg != null ? uriArg : "";
                             // Enabling while already active, or disabling while inactive, changes
                             // nothing and still reports true.
@@ -309,7 +309,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                 case -1368558087:
                     if (str.equals("setDspVolume")) {
                         try {
-                            Double volume = (Double) call.a("volume");
+                            Double volume = (Double) call.argument("volume");
                             // A missing volume means full gain. The value is clamped to 0..1, so
                             // 1.5 plays at 1.0 and -0.2 at 0.
                             float gain = (float) (volume != null ? volume.doubleValue() : 1.0d);
@@ -341,11 +341,11 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                 case -1055477585:
                     if (str.equals("updateProcessorParams")) {
                         try {
-                            String processorNameArg = (String) call.a("processorName");
+                            String processorNameArg = (String) call.argument("processorName");
                             String processorName = processorNameArg != null ? processorNameArg : "";
                             // A null params map is treated as empty. Each value must be a Number,
                             // otherwise the cast throws and is logged without reporting an error.
-                            Map<?, ?> rawParams = (Map<?, ?>) call.a("params");
+                            Map<?, ?> rawParams = (Map<?, ?>) call.argument("params");
                             if (rawParams == null) {
                                 rawParams = emptyMap;
                             }
@@ -382,7 +382,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                     if (str.equals("seekTo")) {
                         // Seeking is ignored unless DSP is active, and it still replies success.
                         if (this.isDspActive) {
-                            Number positionUsArg = (Number) call.a("positionUs");
+                            Number positionUsArg = (Number) call.argument("positionUs");
                             long positionUs = positionUsArg != null ? positionUsArg.longValue() : 0L;
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -436,9 +436,9 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                 case -279043782:
                     if (str.equals("startDspPlayback")) {
                         try {
-                            String uriArg = (String) call.a("uri");
+                            String uriArg = (String) call.argument("uri");
                             String uri = uriArg != null ? uriArg : "";
-                            Double positionMs = (Double) call.a("positionMs");
+                            Double positionMs = (Double) call.argument("positionMs");
                             double d = positionMs != null ? positionMs.doubleValue() : 0.0d;
                             // An empty uri returns false before the previous engine is touched, so
                             // current playback continues.
@@ -528,7 +528,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                     break;
                 case 233876190:
                     if (str.equals("extractWaveform")) {
-                        String path = (String) call.a("path");
+                        String path = (String) call.argument("path");
                         // A missing path is the one argument failure reported through error().
                         if (path == null) {
                             result.error("INVALID_ARGS", "path required", null);

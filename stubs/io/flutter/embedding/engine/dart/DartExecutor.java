@@ -1,7 +1,7 @@
 package io.flutter.embedding.engine.dart;
 
 import A5.l_2;
-import android.support.v4.media.session.n_2;
+import io.flutter.plugin.common.MethodCall;
 import android.util.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
             return reply;
         }
         try {
-            handler.n(new n_2(method, arguments), reply);
+            handler.n(new MethodCall(method, arguments), reply);
         } catch (Exception e) {
             Log.e("DartExecutor", "Failed to handle method call", e);
             reply.c("error", e.getMessage(), Log.getStackTraceString(e));

@@ -4,7 +4,7 @@ import A5.l_2;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.media.session.n_2;
+import io.flutter.plugin.common.MethodCall;
 import androidx.core.content.ContextCompat;
 import app.audio.bridge.AudioBridgeHandler;
 import app.bridge.FloatingWindow;
@@ -76,9 +76,9 @@ public class MainActivity extends FlutterActivity {
         aiChannel.setMethodCallHandler(new app.speech.AiSubtitleHandler(this, messenger, aiChannel));
     }
 
-    public static void handleMethodCall(MainActivity activity, n_2 call, l_2 result) throws JSONException {
+    public static void handleMethodCall(MainActivity activity, MethodCall call, l_2 result) throws JSONException {
         PlaybackService service = PlaybackService.Companion.getInstance();
-        switch ((String) call.C) {
+        switch (call.method) {
             case "startPlaybackService":
                 ContextCompat.startForegroundService(activity, new Intent(activity, PlaybackService.class)
                         .setAction(PlaybackService.START_PLAYBACK_ACTION));
@@ -93,20 +93,20 @@ public class MainActivity extends FlutterActivity {
                 break;
             case "updatePlaybackState":
                 if (service != null) {
-                    service.updatePlaybackState(((Number) call.a("positionMs")).longValue(), (Boolean) call.a("playing"));
+                    service.updatePlaybackState(((Number) call.argument("positionMs")).longValue(), (Boolean) call.argument("playing"));
                 }
                 result.a(null);
                 break;
             case "updateMetadata":
                 if (service != null) {
-                    service.updateMetadata(((Number) call.a("durationMs")).longValue(), (String) call.a("title"),
-                            (String) call.a("artist"), (String) call.a("artworkPath"));
+                    service.updateMetadata(((Number) call.argument("durationMs")).longValue(), (String) call.argument("title"),
+                            (String) call.argument("artist"), (String) call.argument("artworkPath"));
                 }
                 result.a(null);
                 break;
             case "setLyricsVisible":
                 if (service != null) {
-                    service.setLyricsVisible((Boolean) call.a("visible"));
+                    service.setLyricsVisible((Boolean) call.argument("visible"));
                 }
                 result.a(null);
                 break;
@@ -114,11 +114,11 @@ public class MainActivity extends FlutterActivity {
                 result.a(activity.floatingWindow.showFloating());
                 break;
             case "updateFloatingSubtitle":
-                activity.floatingWindow.updateSubtitle((String) call.a("text"), (Number) call.a("opacity"));
+                activity.floatingWindow.updateSubtitle((String) call.argument("text"), (Number) call.argument("opacity"));
                 result.a(null);
                 break;
             case "applyFloatingStyle":
-                activity.floatingWindow.applyStyle((Number) call.a("y"), (Number) call.a("fontSize"), (Number) call.a("opacity"), (Number) call.a("stepSeconds"));
+                activity.floatingWindow.applyStyle((Number) call.argument("y"), (Number) call.argument("fontSize"), (Number) call.argument("opacity"), (Number) call.argument("stepSeconds"));
                 result.a(null);
                 break;
             case "hideFloatingSubtitle":
@@ -126,7 +126,7 @@ public class MainActivity extends FlutterActivity {
                 result.a(null);
                 break;
             case "updateSubtitleTip":
-                activity.floatingWindow.showTipProgress((String) call.a("text"), ((Number) call.a("progress")).doubleValue());
+                activity.floatingWindow.showTipProgress((String) call.argument("text"), ((Number) call.argument("progress")).doubleValue());
                 result.a(null);
                 break;
             case "finishSubtitleTip":
@@ -134,81 +134,81 @@ public class MainActivity extends FlutterActivity {
                 result.a(null);
                 break;
             case "exportWithMetadata":
-                new Thread(new MediaExporter((String) call.a("sourcePath"), activity, (String) call.a("displayName"),
-                        (String) call.a("title"), (String) call.a("artist"), (String) call.a("album"),
+                new Thread(new MediaExporter((String) call.argument("sourcePath"), activity, (String) call.argument("displayName"),
+                        (String) call.argument("title"), (String) call.argument("artist"), (String) call.argument("album"),
                         (MethodResult) result)).start();
                 break;
             case "writeMetadata":
-                new Thread(new MetadataWriter((String) call.a("uri"), activity, (String) call.a("title"),
-                        (String) call.a("artist"), (String) call.a("album"), (String) call.a("albumArtist"),
-                        (String) call.a("trackNumber"), (String) call.a("discNumber"), (String) call.a("year"),
-                        (String) call.a("genre"), (String) call.a("rjNumber"), (String) call.a("age"),
-                        (String) call.a("translator"), (String) call.a("comment"), (MethodResult) result)).start();
+                new Thread(new MetadataWriter((String) call.argument("uri"), activity, (String) call.argument("title"),
+                        (String) call.argument("artist"), (String) call.argument("album"), (String) call.argument("albumArtist"),
+                        (String) call.argument("trackNumber"), (String) call.argument("discNumber"), (String) call.argument("year"),
+                        (String) call.argument("genre"), (String) call.argument("rjNumber"), (String) call.argument("age"),
+                        (String) call.argument("translator"), (String) call.argument("comment"), (MethodResult) result)).start();
                 break;
             case "classifyCategory":
-                result.a(RuleScorer.classifyCategory((String) call.a("fileName"), (String) call.a("folderName"),
-                        (Boolean) call.a("isVideoFile"), (Integer) call.a("videoCountInDir"), (String) call.a("parentDirPath"),
-                        (String) call.a("configOverridesJson")));
+                result.a(RuleScorer.classifyCategory((String) call.argument("fileName"), (String) call.argument("folderName"),
+                        (Boolean) call.argument("isVideoFile"), (Integer) call.argument("videoCountInDir"), (String) call.argument("parentDirPath"),
+                        (String) call.argument("configOverridesJson")));
                 break;
             case "classifySeType":
-                result.a(RuleScorer.classifySeType((String) call.a("fileName"), (String) call.a("folderName"),
-                        (String) call.a("parentDirPath"), (String) call.a("configOverridesJson")));
+                result.a(RuleScorer.classifySeType((String) call.argument("fileName"), (String) call.argument("folderName"),
+                        (String) call.argument("parentDirPath"), (String) call.argument("configOverridesJson")));
                 break;
             case "buildRuleResult":
-                result.a(RuleScorer.buildResultJson((Integer) call.a("videoCountInDir"), (String) call.a("fileName"),
-                        (String) call.a("folderName"), (String) call.a("parentDirPath"), (Boolean) call.a("isVideoFile")));
+                result.a(RuleScorer.buildResultJson((Integer) call.argument("videoCountInDir"), (String) call.argument("fileName"),
+                        (String) call.argument("folderName"), (String) call.argument("parentDirPath"), (Boolean) call.argument("isVideoFile")));
                 break;
             case "getRuleRegistry":
                 result.a(RuleScorer.registryToJson());
                 break;
             case "sortByIdTieBreak": {
-                JSONArray items = new JSONArray((String) call.a("itemsJson"));
+                JSONArray items = new JSONArray((String) call.argument("itemsJson"));
                 List<Object> sorted = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
                     sorted.add(items.getJSONObject(i));
                 }
-                sorted.sort(new IdTieBreakComparator(new PrimaryComparator((String) call.a("key"))));
+                sorted.sort(new IdTieBreakComparator(new PrimaryComparator((String) call.argument("key"))));
                 result.a(new JSONArray(sorted).toString());
                 break;
             }
             case "importContentUri":
-                new Thread(new app.bridge.UriImportTask(activity, (String) call.a("uri"), (channels.MethodResult) result)).start();
+                new Thread(new app.bridge.UriImportTask(activity, (String) call.argument("uri"), (channels.MethodResult) result)).start();
                 break;
             case "readMetadata":
-                new Thread(new app.bridge.UriImportTask((String) call.a("uri"), activity, (channels.MethodResult) result)).start();
+                new Thread(new app.bridge.UriImportTask((String) call.argument("uri"), activity, (channels.MethodResult) result)).start();
                 break;
             case "batchReadMetadata":
-                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 0)).start();
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.argument("paths"), result, 0)).start();
                 break;
             case "queryMediaStore":
-                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 1)).start();
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.argument("paths"), result, 1)).start();
                 break;
             case "scanMediaFiles":
-                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 2)).start();
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.argument("paths"), result, 2)).start();
                 break;
             case "filterImagePaths":
-                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("paths"), result, 3)).start();
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.argument("paths"), result, 3)).start();
                 break;
             case "cleanupImageRows":
-                new Thread(new app.bridge.MediaScanTask(activity, (List) call.a("dirs"), result, 4)).start();
+                new Thread(new app.bridge.MediaScanTask(activity, (List) call.argument("dirs"), result, 4)).start();
                 break;
             case "extractZip":
-                new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.a("source"), activity,
-                        new android.os.Handler(android.os.Looper.getMainLooper()), (String) call.a("destDir"), (MethodResult) result, 1)).start();
+                new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.argument("source"), activity,
+                        new android.os.Handler(android.os.Looper.getMainLooper()), (String) call.argument("destDir"), (MethodResult) result, 1)).start();
                 break;
             case "saveSubtitleFile":
-                new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.a("documentUri"), call.a("fileName"), activity,
-                        ((String) call.a("text")).getBytes(java.nio.charset.StandardCharsets.UTF_8), (MethodResult) result, 2)).start();
+                new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.argument("documentUri"), call.argument("fileName"), activity,
+                        ((String) call.argument("text")).getBytes(java.nio.charset.StandardCharsets.UTF_8), (MethodResult) result, 2)).start();
                 break;
             case "queryOpenListApps":
                 new Thread(new app.task.TaskRunnable(activity, result, 15)).start();
                 break;
             case "showSubtitleTip":
-                activity.floatingWindow.showTip((String) call.a("title"), (String) call.a("detail"));
+                activity.floatingWindow.showTip((String) call.argument("title"), (String) call.argument("detail"));
                 result.a(null);
                 break;
             case "subtitleTipError":
-                activity.floatingWindow.showTipError((String) call.a("message"));
+                activity.floatingWindow.showTipError((String) call.argument("message"));
                 result.a(null);
                 break;
             default:
