@@ -15,7 +15,7 @@ public final class d_2 {
                 api.delete((String) ((List<?>) call.arguments).get(0), outcome -> g_2.reply(result,
                         ((Outcome) outcome).isFailure() ? (Outcome) outcome : new Outcome(null)));
             } else {
-                result.b();
+                result.notImplemented();
             }
         });
     }

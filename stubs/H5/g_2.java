@@ -4,7 +4,7 @@
 // Pigeon sends them.
 package H5;
 
-import A5.l_2;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.List;
 import lang.Outcome;
 
@@ -19,17 +19,17 @@ public final class g_2 {
             } else if ("initializeCore".equals(call.method)) {
                 api.initializeCore(outcome -> reply(result, (Outcome) outcome));
             } else {
-                result.b();
+                result.notImplemented();
             }
         });
     }
 
-    static Object reply(l_2 result, Outcome outcome) {
+    static Object reply(MethodChannel.Result result, Outcome outcome) {
         if (outcome.isFailure()) {
             Throwable exception = ((Outcome.Failure) outcome.value).exception;
-            result.c(exception.getClass().getSimpleName(), exception.toString(), null);
+            result.error(exception.getClass().getSimpleName(), exception.toString(), null);
         } else {
-            result.a(outcome.value);
+            result.success(outcome.value);
         }
         return null;
     }

@@ -1,13 +1,13 @@
 package messaging;
 
-import A5.l_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Stand-in for the Flutter embedding's BinaryMessenger, carrying method calls: the handler that
  * answers Dart's calls on a channel, and the app's calls to Dart.
  */
 public interface ChannelMessenger {
-    void setMethodCallHandler(String channel, B5.n_2 handler);
+    void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
 
-    void invokeMethod(String channel, String method, Object arguments, l_2 callback);
+    void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result callback);
 }

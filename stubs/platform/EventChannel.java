@@ -2,9 +2,10 @@
 // under one name: a named channel on the messenger with its codec.
 package platform;
 
+import io.flutter.plugin.common.MethodChannel;
 import messaging.ChannelMessenger;
 
-public final class EventChannel extends A5.p {
+public final class EventChannel extends MethodChannel {
     public EventChannel(ChannelMessenger messenger, String name, Object codec, Object taskQueue, int mode) {
         super(messenger, name);
     }

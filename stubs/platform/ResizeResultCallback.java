@@ -1,13 +1,14 @@
 // Stands in for the Flutter embedding's resize callback: answers Dart with the buffer's new size.
 package platform;
 
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class ResizeResultCallback {
-    private final MethodResult result;
+    private final MethodChannel.Result result;
 
-    public ResizeResultCallback(MethodResult result) {
+    public ResizeResultCallback(MethodChannel.Result result) {
         this.result = result;
     }
 

@@ -3,11 +3,12 @@
 package platform;
 
 import holders.HandlerHolder;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 import messaging.ChannelMessenger;
 
-public final class StreamChannel extends A5.p {
+public final class StreamChannel extends MethodChannel {
     public StreamChannel(ChannelMessenger messenger, String name, Object codec, int mode) {
         super(messenger, name);
     }
@@ -18,7 +19,7 @@ public final class StreamChannel extends A5.p {
                 handler.onListen(call.arguments, new EventSink() {
                     @Override
                     public void success(Object event) {
-                        o("success", event, null);
+                        invokeMethod("success", event, null);
                     }
 
                     @Override
@@ -27,20 +28,20 @@ public final class StreamChannel extends A5.p {
                         error.put("code", errorCode);
                         error.put("message", errorMessage);
                         error.put("details", errorDetails);
-                        o("error", error, null);
+                        invokeMethod("error", error, null);
                     }
 
                     @Override
                     public void endOfStream() {
-                        o("endOfStream", null, null);
+                        invokeMethod("endOfStream", null, null);
                     }
                 });
-                result.a(null);
+                result.success(null);
             } else if ("cancel".equals(call.method)) {
                 handler.onCancel(call.arguments);
-                result.a(null);
+                result.success(null);
             } else {
-                result.b();
+                result.notImplemented();
             }
         });
     }

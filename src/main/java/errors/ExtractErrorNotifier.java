@@ -1,14 +1,14 @@
 package errors;
 
-import channel.MethodResult;
 import functions.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Replies a waveform extraction that threw (kind 1) as the error WAVEFORM_ERROR with the exception's message. */
 public final class ExtractErrorNotifier implements Callback {
-    private final MethodResult result;
+    private final MethodChannel.Result result;
     private final Exception exception;
 
-    public ExtractErrorNotifier(MethodResult result, Exception exception, int kind) {
+    public ExtractErrorNotifier(MethodChannel.Result result, Exception exception, int kind) {
         this.result = result;
         this.exception = exception;
     }

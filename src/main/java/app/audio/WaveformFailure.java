@@ -1,13 +1,13 @@
 package app.audio;
 
-import channel.MethodResult;
 import functions.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Replies that no waveform could be made (kind 0): the reply is null. */
 public final class WaveformFailure implements Callback {
-    private final MethodResult result;
+    private final MethodChannel.Result result;
 
-    public WaveformFailure(int kind, MethodResult result) {
+    public WaveformFailure(int kind, MethodChannel.Result result) {
         this.result = result;
     }
 

@@ -1,17 +1,17 @@
 package app.audio;
 
-import channel.MethodResult;
 import functions.Callback;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Replies the waveform: its points as little-endian float32 bytes, points per second and duration. */
 public final class WaveformReady implements Callback {
-    private final MethodResult result;
+    private final MethodChannel.Result result;
     private final byte[] samples;
     private final WaveformData data;
 
-    public WaveformReady(MethodResult result, byte[] samples, WaveformData data) {
+    public WaveformReady(MethodChannel.Result result, byte[] samples, WaveformData data) {
         this.result = result;
         this.samples = samples;
         this.data = data;

@@ -1,10 +1,10 @@
 package app.bridge;
 
-import A5.l_2;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import com.zaldelio.player.caress_player.MainActivity;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -23,10 +23,10 @@ public final class BatchMetaWorker implements Runnable {
     public final ArrayList locks;
     public final ArrayList results;
     public final h6.q done;
-    public final l_2 result;
+    public final MethodChannel.Result result;
 
     public BatchMetaWorker(Semaphore semaphore, List paths, int index, MainActivity activity, ArrayList locks,
-            ArrayList results, h6.q done, l_2 result) {
+            ArrayList results, h6.q done, MethodChannel.Result result) {
         this.semaphore = semaphore;
         this.paths = paths;
         this.index = index;

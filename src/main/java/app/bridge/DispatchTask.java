@@ -9,6 +9,8 @@ import com.zaldelio.player.caress_player.MainActivity;
 
 import i0.M;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import M3.N0_2;
 
 import java.util.Arrays;
@@ -30,12 +32,12 @@ public final class DispatchTask implements Runnable {
     Object target = this.target;
     switch (this.mode) {
       case 0:
-        A5.p progressChannel = ((MainActivity) target).progressChannel;
+        MethodChannel progressChannel = ((MainActivity) target).progressChannel;
         if (progressChannel == null) {
           h6.i_2.i("_progressChannel");
           throw null;
         }
-        progressChannel.o("zipProgress", arg, null);
+        progressChannel.invokeMethod("zipProgress", arg, null);
         return;
       case 1:
         ((AudioManager.OnAudioFocusChangeListener) ((c0.g_2) target).D).onAudioFocusChange(arg);
@@ -50,9 +52,9 @@ public final class DispatchTask implements Runnable {
         N0_2 platformChannel = (N0_2) ((io.flutter.plugin.platform.e_2) target).b.E;
         // Bit 4 clear means the system UI became visible
         if ((arg & 4) == 0) {
-          ((A5.p) platformChannel.C).o("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
+          ((MethodChannel) platformChannel.C).invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
         } else {
-          ((A5.p) platformChannel.C).o("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
+          ((MethodChannel) platformChannel.C).invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
         }
         return;
       case 4:

@@ -1,16 +1,16 @@
 package app.bridge;
 
-import A5.l_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Reports a failed background operation to the Flutter side; the code selects the error code sent.
  */
 public final class ErrorReply implements Runnable {
   public final int code;
-  public final l_2 result;
+  public final MethodChannel.Result result;
   public final Exception error;
 
-  public ErrorReply(l_2 result, Exception error, int code) {
+  public ErrorReply(MethodChannel.Result result, Exception error, int code) {
     this.code = code;
     this.result = result;
     this.error = error;
@@ -20,49 +20,49 @@ public final class ErrorReply implements Runnable {
   public final void run() {
     int code = this.code;
     Throwable error = this.error;
-    l_2 result = this.result;
+    MethodChannel.Result result = this.result;
     switch (code) {
       case 0:
-        result.c("COPY_FAILED", error.getMessage(), null);
+        result.error("COPY_FAILED", error.getMessage(), null);
         return;
       case 1:
-        result.c("META_FAILED", error.getMessage(), null);
+        result.error("META_FAILED", error.getMessage(), null);
         return;
       case 2:
-        result.c("EXPORT_FAILED", error.getMessage(), null);
+        result.error("EXPORT_FAILED", error.getMessage(), null);
         return;
       case 3:
-        result.c("EXTRACT_FAILED", error.getMessage(), null);
+        result.error("EXTRACT_FAILED", error.getMessage(), null);
         return;
       case 4:
-        result.c("LIST_FAILED", error.getMessage(), null);
+        result.error("LIST_FAILED", error.getMessage(), null);
         return;
       case 5:
-        result.c("EXPORT_FAILED", error.getMessage(), null);
+        result.error("EXPORT_FAILED", error.getMessage(), null);
         return;
       case 6:
-        result.c("WRITE_FAILED", error.getMessage(), null);
+        result.error("WRITE_FAILED", error.getMessage(), null);
         return;
       case 7:
-        result.c("BATCH_META_FAILED", error.getMessage(), null);
+        result.error("BATCH_META_FAILED", error.getMessage(), null);
         return;
       case 8:
-        result.c("MEDIASTORE_FAILED", error.getMessage(), null);
+        result.error("MEDIASTORE_FAILED", error.getMessage(), null);
         return;
       case 9:
-        result.c("MEDIASTORE_FAILED", error.getMessage(), null);
+        result.error("MEDIASTORE_FAILED", error.getMessage(), null);
         return;
       case 10:
-        result.c("QUERY_FAILED", error.getMessage(), null);
+        result.error("QUERY_FAILED", error.getMessage(), null);
         return;
       case 11:
-        result.c("MEDIASTORE_FAILED", error.getMessage(), null);
+        result.error("MEDIASTORE_FAILED", error.getMessage(), null);
         return;
       case 12:
-        result.c("CONVERT_ERROR", error.getMessage(), null);
+        result.error("CONVERT_ERROR", error.getMessage(), null);
         return;
       default:
-        result.c("SENSEVOICE_ERROR", error.getMessage(), null);
+        result.error("SENSEVOICE_ERROR", error.getMessage(), null);
         return;
     }
   }

@@ -213,7 +213,7 @@ internal class FloatingSubtitleView(
                                 float.lastY = y
                                 float.lastOpacity = opacity
                                 try {
-                                    float.channel?.o(
+                                    float.channel?.invokeMethod(
                                         "onFloatingChanged",
                                         mapOf(
                                             Pair("x", 0f),

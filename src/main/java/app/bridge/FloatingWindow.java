@@ -2,7 +2,7 @@ package app.bridge;
 
 import app.audio.bridge.DragListener;
 import app.notification.NotificationBuilders;
-import channels.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 import media.AudioAttributesBuilder;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ import kotlin.LazyKt;
  */
 public final class FloatingWindow {
     public final Activity activity;
-    public final EventChannel channel;
+    public final MethodChannel channel;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Lazy<Object> notificationManager = LazyKt.lazy(new ComponentProvider(this, 0));
     public final Lazy<Object> floatPrefs = LazyKt.lazy(new ComponentProvider(this, 1));
@@ -61,7 +61,7 @@ public final class FloatingWindow {
     public View errorView;
     public TextView tickerView;
 
-    public FloatingWindow(Activity activity, EventChannel channel) {
+    public FloatingWindow(Activity activity, MethodChannel channel) {
         this.activity = activity;
         this.channel = channel;
         this.windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);

@@ -1,15 +1,15 @@
 package app.bridge;
 
-import A5.l_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 
 public final class ListReply implements Runnable {
   public final int mode;
-  public final l_2 result;
+  public final MethodChannel.Result result;
   public final ArrayList list;
 
-  public ListReply(l_2 result, ArrayList arrayList, int mode) {
+  public ListReply(MethodChannel.Result result, ArrayList arrayList, int mode) {
     this.mode = mode;
     this.result = result;
     this.list = arrayList;
@@ -19,16 +19,16 @@ public final class ListReply implements Runnable {
   public final void run() {
     int mode = this.mode;
     ArrayList arrayList = this.list;
-    l_2 result = this.result;
+    MethodChannel.Result result = this.result;
     switch (mode) {
       case 0:
-        result.a(arrayList);
+        result.success(arrayList);
         return;
       case 1:
-        result.a(arrayList);
+        result.success(arrayList);
         return;
       default:
-        result.a(arrayList);
+        result.success(arrayList);
         return;
     }
   }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.zaldelio.player.caress_player.MainActivity;
 
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import streams.ByteStreamsKt;
 import text.StringExtKt;
 
@@ -28,9 +28,9 @@ public final class MediaExporter implements Runnable {
     public final String title;
     public final String artist;
     public final String album;
-    public final MethodResult cb;
+    public final MethodChannel.Result cb;
 
-    public MediaExporter(String src, MainActivity activity, String displayName, String title, String artist, String album, MethodResult cb) {
+    public MediaExporter(String src, MainActivity activity, String displayName, String title, String artist, String album, MethodChannel.Result cb) {
         this.src = src;
         this.activity = activity;
         this.displayName = displayName;

@@ -3,7 +3,7 @@ package app.bridge;
 import app.functions.PathQuoter;
 import app.task.TaskRunnable;
 
-import A5.l_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -32,9 +32,9 @@ public final class MediaScanTask implements Runnable {
   public final int mode;
   public final MainActivity activity;
   public final List list;
-  public final l_2 result;
+  public final MethodChannel.Result result;
 
-  public MediaScanTask(MainActivity mainActivity, List list, l_2 result, int mode) {
+  public MediaScanTask(MainActivity mainActivity, List list, MethodChannel.Result result, int mode) {
     this.mode = mode;
     this.activity = mainActivity;
     this.list = list;
@@ -44,7 +44,7 @@ public final class MediaScanTask implements Runnable {
   @Override
   public final void run() {
     List list = this.list;
-    l_2 result = this.result;
+    MethodChannel.Result result = this.result;
     MainActivity activity = this.activity;
     switch (this.mode) {
       case 0:
@@ -202,7 +202,7 @@ public final class MediaScanTask implements Runnable {
     }
   }
 
-  public MediaScanTask(List list, MainActivity mainActivity, l_2 result, int mode) {
+  public MediaScanTask(List list, MainActivity mainActivity, MethodChannel.Result result, int mode) {
     this.mode = mode;
     this.list = list;
     this.activity = mainActivity;

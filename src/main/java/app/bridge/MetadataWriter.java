@@ -8,7 +8,7 @@ import com.zaldelio.player.caress_player.MainActivity;
 
 import audiofile.AudioFile;
 import audiofile.AudioFileReader;
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import collections.CollectionUtils;
 import intrinsics.KotlinIntrinsics;
 import streams.ByteStreamsKt;
@@ -42,12 +42,12 @@ public final class MetadataWriter implements Runnable {
     public final String extra_age;
     public final String extra_translator;
     public final String extra_comment;
-    public final MethodResult cb;
+    public final MethodChannel.Result cb;
 
     public MetadataWriter(String uri, MainActivity activity, String title, String artist, String album,
             String albumArtist, String trackNo, String discNo, String year, String genre,
             String extra_rjNumber, String extra_age, String extra_translator,
-            String extra_comment, MethodResult cb) {
+            String extra_comment, MethodChannel.Result cb) {
         this.uri = uri;
         this.activity = activity;
         this.title = title;

@@ -2,9 +2,8 @@ package app.bridge;
 
 import app.worker.ListSubdirectoriesTask;
 
-import A5.l_2;
-
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Intent;
 import android.provider.DocumentsContract;
@@ -16,7 +15,7 @@ import org.json.JSONException;
 /**
  * Handles the folder and ZIP picker method calls; mode 0 handles them here, other modes delegate to the activity.
  */
-public final class MethodHandler implements B5.n_2 {
+public final class MethodHandler implements MethodChannel.MethodCallHandler {
   public final int mode;
   public final MainActivity activity;
 
@@ -26,7 +25,7 @@ public final class MethodHandler implements B5.n_2 {
   }
 
   @Override
-  public final void n(MethodCall call, l_2 result) throws JSONException {
+  public final void onMethodCall(MethodCall call, MethodChannel.Result result) throws JSONException {
     switch (this.mode) {
       case 0:
         String method = call.method;
@@ -34,7 +33,7 @@ public final class MethodHandler implements B5.n_2 {
         MainActivity mainActivity = this.activity;
         if (isPickAndScanDirectory) {
           if (mainActivity.ready) {
-            result.c("SCAN_IN_PROGRESS", "\u5df2\u6709\u626b\u63cf\u8fdb\u884c\u4e2d", null);
+            result.error("SCAN_IN_PROGRESS", "\u5df2\u6709\u626b\u63cf\u8fdb\u884c\u4e2d", null);
           } else {
             mainActivity.ready = true;
             mainActivity.scanCallback = result;
@@ -45,7 +44,7 @@ public final class MethodHandler implements B5.n_2 {
           }
         } else if (h6.i_2.b(method, "pickAndScanZip")) {
           if (mainActivity.zipPickCallback != null) {
-            result.c("ZIP_PICK_IN_PROGRESS", "\u5df2\u6709 ZIP \u9009\u62e9\u8fdb\u884c\u4e2d", null);
+            result.error("ZIP_PICK_IN_PROGRESS", "\u5df2\u6709 ZIP \u9009\u62e9\u8fdb\u884c\u4e2d", null);
           } else {
             mainActivity.zipPickCallback = result;
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -55,7 +54,7 @@ public final class MethodHandler implements B5.n_2 {
           }
         } else if (h6.i_2.b(method, "pickFolderOnly")) {
           if (mainActivity.treePickCallback != null) {
-            result.c("PICK_IN_PROGRESS", "\u5df2\u6709\u6587\u4ef6\u5939\u9009\u62e9\u8fdb\u884c\u4e2d", null);
+            result.error("PICK_IN_PROGRESS", "\u5df2\u6709\u6587\u4ef6\u5939\u9009\u62e9\u8fdb\u884c\u4e2d", null);
           } else {
             mainActivity.treePickCallback = result;
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
@@ -63,7 +62,7 @@ public final class MethodHandler implements B5.n_2 {
             mainActivity.startActivityForResult(intent, mainActivity.folderPickRequestCode);
           }
         } else if (h6.i_2.b(method, "scanDirectory")) {
-          result.c("SCAN_DEPRECATED", "\u626b\u63cf\u5df2\u8fc1\u79fb\u5230 Dart Isolate", null);
+          result.error("SCAN_DEPRECATED", "\u626b\u63cf\u5df2\u8fc1\u79fb\u5230 Dart Isolate", null);
         } else if (h6.i_2.b(method, "listSubdirectories")) {
           String treeUri = (String) call.argument("treeUri");
           if (treeUri == null) {
@@ -75,7 +74,7 @@ public final class MethodHandler implements B5.n_2 {
           }
           new Thread(new ListSubdirectoriesTask(5, mainActivity, result, treeUri, parentDocId)).start();
         } else {
-          result.b();
+          result.notImplemented();
         }
         return;
       default:

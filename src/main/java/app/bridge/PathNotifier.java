@@ -1,6 +1,6 @@
 package app.bridge;
 
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 
@@ -9,10 +9,10 @@ import java.io.File;
  */
 public final class PathNotifier implements Runnable {
     public final int kind;
-    public final MethodResult cb;
+    public final MethodChannel.Result cb;
     public final File f;
 
-    public PathNotifier(MethodResult cb, File f, int kind) {
+    public PathNotifier(MethodChannel.Result cb, File f, int kind) {
         this.kind = kind;
         this.cb = cb;
         this.f = f;

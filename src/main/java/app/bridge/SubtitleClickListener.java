@@ -1,6 +1,6 @@
 package app.bridge;
 
-import channels.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.view.View;
 
@@ -25,7 +25,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
                 // Channel errors are swallowed and a missing channel is skipped, so the
                 // SubtitleTask below is posted even when the message is not delivered.
                 try {
-                    EventChannel eventChannel = floatingWindow.channel;
+                    MethodChannel eventChannel = floatingWindow.channel;
                     if (eventChannel != null) {
                         // No result callback is passed, so no reply is awaited.
                         eventChannel.invokeMethod("navigateToSubtitle", null, null);
@@ -39,7 +39,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
             case 1:
                 FloatingWindow floatingWindow2 = this.owner;
                 try {
-                    EventChannel eventChannel2 = floatingWindow2.channel;
+                    MethodChannel eventChannel2 = floatingWindow2.channel;
                     if (eventChannel2 != null) {
                         eventChannel2.invokeMethod("cancelSubtitleJob", null, null);
                     }
@@ -50,7 +50,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
             default:
                 FloatingWindow floatingWindow3 = this.owner;
                 try {
-                    EventChannel eventChannel3 = floatingWindow3.channel;
+                    MethodChannel eventChannel3 = floatingWindow3.channel;
                     if (eventChannel3 != null) {
                         eventChannel3.invokeMethod("navigateToSubtitle", null, null);
                     }

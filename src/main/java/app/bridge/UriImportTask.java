@@ -1,7 +1,7 @@
 package app.bridge;
 
 import app.task.TaskRunnable;
-import channels.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import closeables.CloseableUtils;
 import files.FileUtils;
 import intrinsics.Intrinsics;
@@ -22,18 +22,18 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Background job that answers a MethodResult through the main looper. Mode 0 copies the content
+ * Background job that answers a MethodChannel.Result through the main looper. Mode 0 copies the content
  * behind a uri into the cache directory; mode 1 returns the uri's metadata as JSON. The two
  * constructors differ only in argument order, which selects the mode.
  */
 public final class UriImportTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
-    public final MethodResult callback;
+    public final MethodChannel.Result callback;
     public final String uri;
 
     // Mode 1: reads the metadata of the uri
-    public UriImportTask(String str, MainActivity mainActivity, MethodResult methodResult) {
+    public UriImportTask(String str, MainActivity mainActivity, MethodChannel.Result methodResult) {
         this.mode = 1;
         this.uri = str;
         this.activity = mainActivity;
@@ -41,7 +41,7 @@ public final class UriImportTask implements Runnable {
     }
 
     // Mode 0: copies the content behind the uri into a cache file
-    public UriImportTask(MainActivity mainActivity, String str, MethodResult methodResult) {
+    public UriImportTask(MainActivity mainActivity, String str, MethodChannel.Result methodResult) {
         this.mode = 0;
         this.activity = mainActivity;
         this.uri = str;
@@ -88,19 +88,19 @@ public final class UriImportTask implements Runnable {
                             throw th2;
                         }
                         openInputStream.close();
-                        MethodResult methodResult = this.callback;
+                        MethodChannel.Result methodResult = this.callback;
                         new Handler(Looper.getMainLooper()).post(new PathNotifier(methodResult, createTempFile, 0));
                         return;
                     } else {
                         // A null stream is not treated as an error: it is answered through
                         // WaveformTask with the uri instead of ErrorReply.
-                        MethodResult methodResult2 = this.callback;
+                        MethodChannel.Result methodResult2 = this.callback;
                         String str = this.uri;
                         new Handler(Looper.getMainLooper()).post(new WaveformTask(methodResult2, str, 0));
                         return;
                     }
                 } catch (Exception e) {
-                    MethodResult methodResult3 = this.callback;
+                    MethodChannel.Result methodResult3 = this.callback;
                     new Handler(Looper.getMainLooper()).post(new ErrorReply(methodResult3, e, 0));
                     return;
                 }
@@ -115,11 +115,11 @@ public final class UriImportTask implements Runnable {
                     JSONObject readMetadataJson = mainActivity2.readMetadataJson(this.uri, lowerCase);
                     // Overwrites any lastModified value in the metadata with 0.
                     readMetadataJson.put("lastModified", 0);
-                    MethodResult methodResult4 = this.callback;
+                    MethodChannel.Result methodResult4 = this.callback;
                     new Handler(Looper.getMainLooper()).post(new TaskRunnable(methodResult4, readMetadataJson, 16));
                     return;
                 } catch (Exception e2) {
-                    MethodResult methodResult5 = this.callback;
+                    MethodChannel.Result methodResult5 = this.callback;
                     new Handler(Looper.getMainLooper()).post(new ErrorReply(methodResult5, e2, 1));
                     return;
                 }

@@ -1,15 +1,15 @@
 package app.bridge;
 
-import A5.l_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.net.Uri;
 
 public final class UriReply implements Runnable {
   public final int mode;
-  public final l_2 result;
+  public final MethodChannel.Result result;
   public final Uri uri;
 
-  public UriReply(l_2 result, Uri uri, int mode) {
+  public UriReply(MethodChannel.Result result, Uri uri, int mode) {
     this.mode = mode;
     this.result = result;
     this.uri = uri;
@@ -19,13 +19,13 @@ public final class UriReply implements Runnable {
   public final void run() {
     int mode = this.mode;
     Uri uri = this.uri;
-    l_2 result = this.result;
+    MethodChannel.Result result = this.result;
     switch (mode) {
       case 0:
-        result.a(uri.toString());
+        result.success(uri.toString());
         return;
       default:
-        result.a(uri.toString());
+        result.success(uri.toString());
         return;
     }
   }

@@ -6,7 +6,7 @@ import app.audio.WaveformFailure;
 import app.audio.WaveformReady;
 import app.audio.bridge.AudioBridgeHandler;
 
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import errors.ExtractErrorNotifier;
 
 import android.os.Process;
@@ -25,13 +25,13 @@ import java.nio.ByteOrder;
  */
 public final class WaveformTask implements Runnable {
     public final int kind;
-    public final MethodResult callback;
+    public final MethodChannel.Result callback;
     public final String path;
 
     /**
      * path carries the error text for kind 0 and the success value for kind 1.
      */
-    public WaveformTask(MethodResult callback, String errorMsg, int kind) {
+    public WaveformTask(MethodChannel.Result callback, String errorMsg, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.path = errorMsg;
@@ -40,7 +40,7 @@ public final class WaveformTask implements Runnable {
     /**
      * handler is not kept; results are posted through the static postToMainThread.
      */
-    public WaveformTask(String path, AudioBridgeHandler handler, MethodResult callback) {
+    public WaveformTask(String path, AudioBridgeHandler handler, MethodChannel.Result callback) {
         this.kind = 2;
         this.path = path;
         this.callback = callback;

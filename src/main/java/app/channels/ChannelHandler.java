@@ -45,6 +45,7 @@ import cues.CueResolver;
 import engine.EngineMessenger;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import fallback.DefaultSettingsTransform;
 
@@ -66,7 +67,6 @@ import layout.ListenerRegistration;
 
 import messaging.FloatingView;
 import messaging.KeyboardCodec;
-import messaging.MethodCallHandler;
 import messaging.SystemCodec;
 
 import metrics.MetricsCalculator;
@@ -75,7 +75,6 @@ import mouse.CursorMap;
 import mouse.CursorView;
 
 import platform.EventChannel;
-import platform.MethodResult;
 import platform.PlatformViewCreationRequest;
 import platform.PlatformViewsHandler;
 import platform.ResizeResultCallback;
@@ -133,7 +132,7 @@ import org.json.JSONObject;
  * Each kind stores a different type in target, and the methods cast it without checking. Calling a
  * method meant for another kind throws ClassCastException.
  */
-public final class ChannelHandler implements CueResolver, MethodCallHandler, AnalyticsEventListener, DataFlow, Resolver, PostTask {
+public final class ChannelHandler implements CueResolver, MethodChannel.MethodCallHandler, AnalyticsEventListener, DataFlow, Resolver, PostTask {
     public static volatile ChannelHandler instance;
     // Selects which of the merged behaviours this instance provides.
     public final int kind;
@@ -363,7 +362,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * gets no reply.
      */
     @Override
-    public void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         // These defaults are the fallbacks used below. 3 is for an unrecognised sensitivity, 1 for
         // request index 1, true for availability, and 2 for a creation that allows hybrid
         // fallback.

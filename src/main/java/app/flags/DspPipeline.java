@@ -1,7 +1,5 @@
 package app.flags;
 
-import io.flutter.plugin.common.MethodCall;
-
 import app.channels.ChannelHandler;
 
 import io.flutter.embedding.android.KeyboardManager;
@@ -10,19 +8,19 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 
-import messaging.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import mouse.CursorMap;
 
 import platform.EventSink;
-import platform.MethodResult;
 
 /**
  * Holder for the Flutter roles: the keyboard channel's handler (owner is its ChannelHandler, whose
  * target is the keyboard manager), the platform-views handler, the cursor plug-in's view (target)
  * and the video player's event queue, which keeps events until a sink is set.
  */
-public class DspPipeline implements MethodCallHandler, EventSink {
+public class DspPipeline implements MethodChannel.MethodCallHandler, EventSink {
     public static CursorMap cursorMap;
     public Object owner;
     public Object pendingTask;
@@ -42,7 +40,7 @@ public class DspPipeline implements MethodCallHandler, EventSink {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         KeyboardManager keyboardManager = (KeyboardManager) ((ChannelHandler) owner).target;
         if (keyboardManager == null) {
             result.success(new HashMap<>());

@@ -2,10 +2,8 @@ package app.speech;
 
 import work.ListSubdirectoriesTask;
 
-import channel.DartChannel;
-import channel.MethodResult;
-
-import handlers.CallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import audio.AudioFormats;
 
@@ -47,8 +45,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import io.flutter.plugin.common.MethodCall;
-
 import com.zaldelio.player.caress_player.MainActivity;
 import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
 
@@ -70,10 +66,10 @@ import java.util.Locale;
 
 /**
  * Serves the AI-subtitle method channel. Long work runs on new threads that take over the
- * MethodResult, so onMethodCall itself returns without waiting.
+ * MethodChannel.Result, so onMethodCall itself returns without waiting.
  */
-public final class AiSubtitleHandler implements CallHandler {
-    public final DartChannel channel;
+public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler {
+    public final MethodChannel channel;
     public final Context context;
     public final DownloadNotifier downloader;
 
@@ -83,12 +79,12 @@ public final class AiSubtitleHandler implements CallHandler {
      */
     public volatile boolean cancelRequested;
 
-    public AiSubtitleHandler(MainActivity context, ChannelMessenger messenger, DartChannel channel) {
+    public AiSubtitleHandler(MainActivity context, ChannelMessenger messenger, MethodChannel channel) {
         KotlinIntrinsics.checkNotNullParameter(context, "context");
         KotlinIntrinsics.checkNotNullParameter(messenger, "messenger");
         this.context = context;
         this.channel = channel;
-        this.downloader = new DownloadNotifier(context, new DartChannel(messenger, "caress_player/ai_progress"));
+        this.downloader = new DownloadNotifier(context, new MethodChannel(messenger, "caress_player/ai_progress"));
 
         String LOG_TAG = "SenseVoiceEngine";
         // 209,715,200 bytes; PNGs in the cache dir are trimmed until their total is at or below
@@ -416,7 +412,7 @@ public final class AiSubtitleHandler implements CallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         boolean result;
         KotlinIntrinsics.checkNotNullParameter(methodCall, "call");
         Log.d("AiSubtitleHandler", "onMethodCall: " + methodCall.method);

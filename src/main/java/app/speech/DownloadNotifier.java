@@ -1,6 +1,6 @@
 package app.speech;
 
-import channel.CallChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import collections.MapUtils;
 
@@ -16,7 +16,7 @@ public final class DownloadNotifier {
      * One handler, bound to the main looper and created once when the class loads.
      */
     public static final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-    public final CallChannel channel;
+    public final MethodChannel channel;
     public final Context context;
     /**
      * volatile so a change made in DownloadTask.run is seen by other threads without locking.
@@ -25,9 +25,9 @@ public final class DownloadNotifier {
 
     /**
      * @param context 上下文
-     * @param channel CallChannel 实例
+     * @param channel MethodChannel 实例
      */
-    public DownloadNotifier(Context context, CallChannel channel) {
+    public DownloadNotifier(Context context, MethodChannel channel) {
         this.context = context;
         this.channel = channel;
     }
@@ -36,7 +36,7 @@ public final class DownloadNotifier {
     public final void notifyDownloadComplete(String modelName, String filePath) {
         // Channel failures are swallowed, so callers never learn that a notification was lost.
         try {
-            channel.invoke(
+            channel.invokeMethod(
                 "onDownloadComplete",
                 MapUtils.mapOf(
                     new ValuePair("modelName", modelName),
@@ -52,7 +52,7 @@ public final class DownloadNotifier {
     public final void notifyDownloadProgress(int progress, String modelName) {
         try {
             // Progress is clamped to 0..100: 130 is sent as 100, and -5 as 0.
-            channel.invoke(
+            channel.invokeMethod(
                 "onDownloadProgress",
                 MapUtils.mapOf(
                     new ValuePair("modelName", modelName),

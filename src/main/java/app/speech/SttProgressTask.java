@@ -1,6 +1,6 @@
 package app.speech;
 
-import channel.DartChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import collections.MapUtils;
 
@@ -21,13 +21,13 @@ public final class SttProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        DartChannel dartChannel = this.owner.channel;
+        MethodChannel dartChannel = this.owner.channel;
         ValuePair[] pairs = {new ValuePair("statusText", this.statusText), new ValuePair("progress", Float.valueOf(this.progress)), new ValuePair("phase", "asr")};
         // Both sends share one try, so if the overlay update throws, the chunk progress is
         // skipped. Failures are only logged and never reach the posting thread.
         try {
-            dartChannel.send("updateProgressOverlay", MapUtils.mapOfPairs(pairs), null);
-            dartChannel.send("sttChunkProgress", MapUtils.mapOfPair(new ValuePair("progress", Float.valueOf(this.progress))), null);
+            dartChannel.invokeMethod("updateProgressOverlay", MapUtils.mapOfPairs(pairs), null);
+            dartChannel.invokeMethod("sttChunkProgress", MapUtils.mapOfPair(new ValuePair("progress", Float.valueOf(this.progress))), null);
         } catch (Exception e) {
             Log.w("AiSubtitleHandler", "sttProgress failed: " + e.getMessage());
         }

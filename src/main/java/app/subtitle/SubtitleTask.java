@@ -11,7 +11,7 @@ import app.speech.DownloadNotifier;
 
 import audio.ReleaseListener;
 import audiosink.TrackReleaser;
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import checks.KotlinIntrinsics;
 import async.CompletionSource;
 import control.PlayerControl;
@@ -258,7 +258,7 @@ public final class SubtitleTask implements Runnable {
                 Context context = subtitleHandler.context;
                 String str3 = (String) argument;
 
-                MethodResult ai_method_call_result = (MethodResult) extra;
+                MethodChannel.Result ai_method_call_result = (MethodChannel.Result) extra;
                 BufferedInputStream br = null;
                 BufferedInputStream br2 = null;
                 BufferedOutputStream bw = null;

@@ -45,7 +45,7 @@ import async.SessionListener;
 import audio.AudioHolder;
 
 import channel.Invoker;
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import codec.CodecCallback;
 
@@ -575,7 +575,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: {
                 MainActivity mainActivity = (MainActivity) first;
-                MethodResult methodResult = (MethodResult) second;
+                MethodChannel.Result methodResult = (MethodChannel.Result) second;
                 int requestCode = MainActivity.REQUEST_CODE;
                 try {
                     PackageManager packageManager = mainActivity.getPackageManager();
@@ -620,14 +620,14 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 16: {
-                MethodResult methodResult2 = (MethodResult) first;
+                MethodChannel.Result methodResult2 = (MethodChannel.Result) first;
                 JSONObject jSONObject = (JSONObject) second;
                 int requestCode = MainActivity.REQUEST_CODE;
                 methodResult2.success(jSONObject.toString());
                 break;
             }
             case 17: {
-                MethodResult methodResult3 = (MethodResult) first;
+                MethodChannel.Result methodResult3 = (MethodChannel.Result) first;
                 Object obj = second;
                 int requestCode = MainActivity.REQUEST_CODE;
                 methodResult3.success(obj);

@@ -3,7 +3,7 @@ package app.channels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import A5.p;
+import io.flutter.plugin.common.MethodChannel;
 import adapters.ChannelHolder;
 import android.content.Context;
 import android.support.v4.media.session.n_2;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import platform.EventChannel;
-import platform.MethodResult;
 import platform.PlatformViewCreationRequest;
 import platform.PlatformViewsHandler;
 import platform.ResizeResultCallback;
@@ -55,7 +54,7 @@ public class FlutterChannelsTest {
     }
 
     private void register(String channel, ChannelHandler handler) {
-        new p(dart, channel).setMethodCallHandler(handler);
+        new MethodChannel(dart, channel).setMethodCallHandler(handler);
     }
 
     @Test
@@ -145,7 +144,7 @@ public class FlutterChannelsTest {
                 return map("com.example/.Translate", "Translate");
             }
 
-            public void processTextAction(String id, String text, boolean readOnly, MethodResult result) {
+            public void processTextAction(String id, String text, boolean readOnly, MethodChannel.Result result) {
                 result.success(readOnly ? null : id + ":" + text.toUpperCase());
             }
         };

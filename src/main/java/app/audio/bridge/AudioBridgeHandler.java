@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Trace;
-import io.flutter.plugin.common.MethodCall;
 import android.util.Log;
 import android.view.Surface;
 
@@ -23,7 +22,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.audio.AudioEngine;
 
-import calls.CallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import checks.Checks;
 
@@ -61,8 +61,6 @@ import processing.ProcessorChain;
 
 import receivers.ChangeReceiver;
 
-import results.CallResult;
-
 import runnables.DispatchRunnable;
 
 import suppliers.HandlerThreadSupplier;
@@ -77,7 +75,7 @@ import app.bridge.WaveformTask;
  * role's types, so calling a method on an instance set up for another role throws
  * ClassCastException.
  */
-public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactory {
+public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler, CodecAdapterFactory {
     // The three fields are shared by several roles of this class; each method casts them to what it needs.
     public boolean isDspActive;
     public Object context;
@@ -245,7 +243,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, CallResult result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Stands in for a missing "params" argument, and also clears pending processor params on
         // seek.
         Map emptyMap = EmptyMap.INSTANCE;

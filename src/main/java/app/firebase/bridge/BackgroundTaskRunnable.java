@@ -28,7 +28,7 @@ import app.bridge.FixedReply;
 import app.bridge.UriReply;
 import app.bridge.WaveformTask;
 
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import app.speech.AiSubtitleHandler;
 import app.speech.TranscribeWithTimeout;
@@ -83,7 +83,7 @@ public final class BackgroundTaskRunnable implements Runnable {
     /**
      * Tag 3 transcribes audioPath with the model at modelPath and answers through result.
      */
-    public BackgroundTaskRunnable(AiSubtitleHandler aiSubtitleHandler, String audioPath, String modelPath, String language, MethodResult result) {
+    public BackgroundTaskRunnable(AiSubtitleHandler aiSubtitleHandler, String audioPath, String modelPath, String language, MethodChannel.Result result) {
         this.tag = 3;
         this.first = aiSubtitleHandler;
         this.second = audioPath;
@@ -147,7 +147,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         MainActivity mainActivity = (MainActivity) this.first;
                         Handler handler = (Handler) this.third;
                         String targetDir = (String) this.fourth;
-                        MethodResult result = (MethodResult) this.fifth;
+                        MethodChannel.Result result = (MethodChannel.Result) this.fifth;
                         int marker = MainActivity.initMarker;
                         try {
                             InputStream inputStream = n_2.U(zipPath, "content://") ? mainActivity.getContentResolver().openInputStream(Uri.parse(zipPath)) : new FileInputStream(new File(zipPath));
@@ -232,7 +232,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         String fileName = (String) this.first;
                         MainActivity mainActivity = (MainActivity) this.third;
                         byte[] content = (byte[]) this.fourth;
-                        MethodResult result = (MethodResult) this.fifth;
+                        MethodChannel.Result result = (MethodChannel.Result) this.fifth;
                         int marker = MainActivity.initMarker;
                         try {
                             // The string must be a document URI inside a tree. Otherwise
@@ -302,7 +302,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         String audioPath = (String) this.second;
                         String modelPath = (String) this.third;
                         String language = (String) this.fourth;
-                        MethodResult result = (MethodResult) this.fifth;
+                        MethodChannel.Result result = (MethodChannel.Result) this.fifth;
                         // 10 is THREAD_PRIORITY_BACKGROUND, which keeps recognition from competing
                         // with the UI thread.
                         android.os.Process.setThreadPriority(10);
@@ -471,7 +471,7 @@ public final class BackgroundTaskRunnable implements Runnable {
     /**
      * Here second comes before first, unlike the other constructor.
      */
-    public BackgroundTaskRunnable(String second, Object first, Object third, Serializable fourth, MethodResult fifth, int tag) {
+    public BackgroundTaskRunnable(String second, Object first, Object third, Serializable fourth, MethodChannel.Result fifth, int tag) {
         this.tag = tag;
         this.second = second;
         this.first = first;

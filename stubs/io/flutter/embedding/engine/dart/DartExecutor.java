@@ -1,8 +1,8 @@
 package io.flutter.embedding.engine.dart;
 
-import A5.l_2;
-import io.flutter.plugin.common.MethodCall;
 import android.util.Log;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * reply; each call the app makes to Dart is recorded, and handed to a listener if one is set.
  */
 public class DartExecutor implements messaging.FloatingView, engine.EngineMessenger, B5.f_2 {
-    private final Map<String, B5.n_2> handlers = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     private final List<String> callsToDart = new ArrayList<>();
     private Consumer<String> listener;
 
     @Override
-    public void setMethodCallHandler(String channel, B5.n_2 handler) {
+    public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -30,7 +30,7 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
     }
 
     @Override
-    public void invokeMethod(String channel, String method, Object arguments, l_2 callback) {
+    public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result callback) {
         String line = channel + " " + method + " " + Reply.json(arguments);
         Consumer<String> target;
         synchronized (callsToDart) {
@@ -44,16 +44,16 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
 
     public Reply call(String channel, String method, Object arguments) {
         Reply reply = new Reply();
-        B5.n_2 handler = handlers.get(channel);
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
-            reply.b();
+            reply.notImplemented();
             return reply;
         }
         try {
-            handler.n(new MethodCall(method, arguments), reply);
+            handler.onMethodCall(new MethodCall(method, arguments), reply);
         } catch (Exception e) {
             Log.e("DartExecutor", "Failed to handle method call", e);
-            reply.c("error", e.getMessage(), Log.getStackTraceString(e));
+            reply.error("error", e.getMessage(), Log.getStackTraceString(e));
         }
         return reply;
     }
@@ -70,8 +70,8 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
         }
     }
 
-    /** The reply to one call from Dart, under every name the code gives a MethodChannel.Result. */
-    public static final class Reply implements channels.MethodResult, results.CallResult, platform.MethodResult {
+    /** The reply to one call from Dart. */
+    public static final class Reply implements MethodChannel.Result {
         public volatile boolean done;
         public String kind;
         public Object value;
@@ -79,18 +79,18 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
         public String message;
 
         @Override
-        public synchronized void a(Object result) {
+        public synchronized void success(Object result) {
             finish("success");
             value = result;
         }
 
         @Override
-        public synchronized void b() {
+        public synchronized void notImplemented() {
             finish("notImplemented");
         }
 
         @Override
-        public synchronized void c(String errorCode, String errorMessage, Object errorDetails) {
+        public synchronized void error(String errorCode, String errorMessage, Object errorDetails) {
             finish("error");
             code = errorCode;
             message = errorMessage;

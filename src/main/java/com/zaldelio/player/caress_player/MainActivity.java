@@ -1,10 +1,8 @@
 package com.zaldelio.player.caress_player;
 
-import A5.l_2;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import io.flutter.plugin.common.MethodCall;
 import androidx.core.content.ContextCompat;
 import app.audio.bridge.AudioBridgeHandler;
 import app.bridge.FloatingWindow;
@@ -16,10 +14,10 @@ import app.bridge.RuleScorer;
 import app.flags.PrimaryComparator;
 import audiofile.AudioFile;
 import audiofile.AudioFileReader;
-import channel.MethodResult;
-import channels.EventChannel;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -54,112 +52,112 @@ public class MainActivity extends FlutterActivity {
 
     /** True while a pickAndScanDirectory pick is open. */
     public boolean ready;
-    public l_2 scanCallback;
-    public l_2 zipPickCallback;
-    public l_2 treePickCallback;
-    public A5.p progressChannel;
+    public MethodChannel.Result scanCallback;
+    public MethodChannel.Result zipPickCallback;
+    public MethodChannel.Result treePickCallback;
+    public MethodChannel progressChannel;
     public FloatingWindow floatingWindow;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         ChannelMessenger messenger = flutterEngine.getDartExecutor();
-        new A5.p(messenger, PICKER_CHANNEL).setMethodCallHandler(new MethodHandler(this, 0));
-        A5.p mainChannel = new A5.p(messenger, MAIN_CHANNEL);
+        new MethodChannel(messenger, PICKER_CHANNEL).setMethodCallHandler(new MethodHandler(this, 0));
+        MethodChannel mainChannel = new MethodChannel(messenger, MAIN_CHANNEL);
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
         PlaybackService.Companion.setChannel(mainChannel);
-        progressChannel = new A5.p(messenger, ZIP_PROGRESS_CHANNEL);
+        progressChannel = new MethodChannel(messenger, ZIP_PROGRESS_CHANNEL);
         AudioBridgeHandler audioBridge = new AudioBridgeHandler();
         audioBridge.context = this;
-        new A5.p(messenger, DSP_AUDIO_CHANNEL).setMethodCallHandler(audioBridge);
-        floatingWindow = new FloatingWindow(this, new EventChannel(messenger, MAIN_CHANNEL));
-        channel.DartChannel aiChannel = new channel.DartChannel(messenger, "caress_player/ai_subtitle");
+        new MethodChannel(messenger, DSP_AUDIO_CHANNEL).setMethodCallHandler(audioBridge);
+        floatingWindow = new FloatingWindow(this, new MethodChannel(messenger, MAIN_CHANNEL));
+        MethodChannel aiChannel = new MethodChannel(messenger, "caress_player/ai_subtitle");
         aiChannel.setMethodCallHandler(new app.speech.AiSubtitleHandler(this, messenger, aiChannel));
     }
 
-    public static void handleMethodCall(MainActivity activity, MethodCall call, l_2 result) throws JSONException {
+    public static void handleMethodCall(MainActivity activity, MethodCall call, MethodChannel.Result result) throws JSONException {
         PlaybackService service = PlaybackService.Companion.getInstance();
         switch (call.method) {
             case "startPlaybackService":
                 ContextCompat.startForegroundService(activity, new Intent(activity, PlaybackService.class)
                         .setAction(PlaybackService.START_PLAYBACK_ACTION));
-                result.a(null);
+                result.success(null);
                 break;
             case "stopPlaybackService":
                 if (service != null) {
                     activity.startService(new Intent(activity, PlaybackService.class)
                             .setAction(PlaybackService.STOP_PLAYBACK_ACTION));
                 }
-                result.a(null);
+                result.success(null);
                 break;
             case "updatePlaybackState":
                 if (service != null) {
                     service.updatePlaybackState(((Number) call.argument("positionMs")).longValue(), (Boolean) call.argument("playing"));
                 }
-                result.a(null);
+                result.success(null);
                 break;
             case "updateMetadata":
                 if (service != null) {
                     service.updateMetadata(((Number) call.argument("durationMs")).longValue(), (String) call.argument("title"),
                             (String) call.argument("artist"), (String) call.argument("artworkPath"));
                 }
-                result.a(null);
+                result.success(null);
                 break;
             case "setLyricsVisible":
                 if (service != null) {
                     service.setLyricsVisible((Boolean) call.argument("visible"));
                 }
-                result.a(null);
+                result.success(null);
                 break;
             case "showFloatingSubtitle":
-                result.a(activity.floatingWindow.showFloating());
+                result.success(activity.floatingWindow.showFloating());
                 break;
             case "updateFloatingSubtitle":
                 activity.floatingWindow.updateSubtitle((String) call.argument("text"), (Number) call.argument("opacity"));
-                result.a(null);
+                result.success(null);
                 break;
             case "applyFloatingStyle":
                 activity.floatingWindow.applyStyle((Number) call.argument("y"), (Number) call.argument("fontSize"), (Number) call.argument("opacity"), (Number) call.argument("stepSeconds"));
-                result.a(null);
+                result.success(null);
                 break;
             case "hideFloatingSubtitle":
                 activity.floatingWindow.closeFloating();
-                result.a(null);
+                result.success(null);
                 break;
             case "updateSubtitleTip":
                 activity.floatingWindow.showTipProgress((String) call.argument("text"), ((Number) call.argument("progress")).doubleValue());
-                result.a(null);
+                result.success(null);
                 break;
             case "finishSubtitleTip":
                 activity.floatingWindow.finishTip();
-                result.a(null);
+                result.success(null);
                 break;
             case "exportWithMetadata":
                 new Thread(new MediaExporter((String) call.argument("sourcePath"), activity, (String) call.argument("displayName"),
                         (String) call.argument("title"), (String) call.argument("artist"), (String) call.argument("album"),
-                        (MethodResult) result)).start();
+                        result)).start();
                 break;
             case "writeMetadata":
                 new Thread(new MetadataWriter((String) call.argument("uri"), activity, (String) call.argument("title"),
                         (String) call.argument("artist"), (String) call.argument("album"), (String) call.argument("albumArtist"),
                         (String) call.argument("trackNumber"), (String) call.argument("discNumber"), (String) call.argument("year"),
                         (String) call.argument("genre"), (String) call.argument("rjNumber"), (String) call.argument("age"),
-                        (String) call.argument("translator"), (String) call.argument("comment"), (MethodResult) result)).start();
+                        (String) call.argument("translator"), (String) call.argument("comment"), result)).start();
                 break;
             case "classifyCategory":
-                result.a(RuleScorer.classifyCategory((String) call.argument("fileName"), (String) call.argument("folderName"),
+                result.success(RuleScorer.classifyCategory((String) call.argument("fileName"), (String) call.argument("folderName"),
                         (Boolean) call.argument("isVideoFile"), (Integer) call.argument("videoCountInDir"), (String) call.argument("parentDirPath"),
                         (String) call.argument("configOverridesJson")));
                 break;
             case "classifySeType":
-                result.a(RuleScorer.classifySeType((String) call.argument("fileName"), (String) call.argument("folderName"),
+                result.success(RuleScorer.classifySeType((String) call.argument("fileName"), (String) call.argument("folderName"),
                         (String) call.argument("parentDirPath"), (String) call.argument("configOverridesJson")));
                 break;
             case "buildRuleResult":
-                result.a(RuleScorer.buildResultJson((Integer) call.argument("videoCountInDir"), (String) call.argument("fileName"),
+                result.success(RuleScorer.buildResultJson((Integer) call.argument("videoCountInDir"), (String) call.argument("fileName"),
                         (String) call.argument("folderName"), (String) call.argument("parentDirPath"), (Boolean) call.argument("isVideoFile")));
                 break;
             case "getRuleRegistry":
-                result.a(RuleScorer.registryToJson());
+                result.success(RuleScorer.registryToJson());
                 break;
             case "sortByIdTieBreak": {
                 JSONArray items = new JSONArray((String) call.argument("itemsJson"));
@@ -168,14 +166,14 @@ public class MainActivity extends FlutterActivity {
                     sorted.add(items.getJSONObject(i));
                 }
                 sorted.sort(new IdTieBreakComparator(new PrimaryComparator((String) call.argument("key"))));
-                result.a(new JSONArray(sorted).toString());
+                result.success(new JSONArray(sorted).toString());
                 break;
             }
             case "importContentUri":
-                new Thread(new app.bridge.UriImportTask(activity, (String) call.argument("uri"), (channels.MethodResult) result)).start();
+                new Thread(new app.bridge.UriImportTask(activity, (String) call.argument("uri"), result)).start();
                 break;
             case "readMetadata":
-                new Thread(new app.bridge.UriImportTask((String) call.argument("uri"), activity, (channels.MethodResult) result)).start();
+                new Thread(new app.bridge.UriImportTask((String) call.argument("uri"), activity, result)).start();
                 break;
             case "batchReadMetadata":
                 new Thread(new app.bridge.MediaScanTask(activity, (List) call.argument("paths"), result, 0)).start();
@@ -194,25 +192,25 @@ public class MainActivity extends FlutterActivity {
                 break;
             case "extractZip":
                 new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.argument("source"), activity,
-                        new android.os.Handler(android.os.Looper.getMainLooper()), (String) call.argument("destDir"), (MethodResult) result, 1)).start();
+                        new android.os.Handler(android.os.Looper.getMainLooper()), (String) call.argument("destDir"), result, 1)).start();
                 break;
             case "saveSubtitleFile":
                 new Thread(new app.firebase.bridge.BackgroundTaskRunnable((String) call.argument("documentUri"), call.argument("fileName"), activity,
-                        ((String) call.argument("text")).getBytes(java.nio.charset.StandardCharsets.UTF_8), (MethodResult) result, 2)).start();
+                        ((String) call.argument("text")).getBytes(java.nio.charset.StandardCharsets.UTF_8), result, 2)).start();
                 break;
             case "queryOpenListApps":
                 new Thread(new app.task.TaskRunnable(activity, result, 15)).start();
                 break;
             case "showSubtitleTip":
                 activity.floatingWindow.showTip((String) call.argument("title"), (String) call.argument("detail"));
-                result.a(null);
+                result.success(null);
                 break;
             case "subtitleTipError":
                 activity.floatingWindow.showTipError((String) call.argument("message"));
-                result.a(null);
+                result.success(null);
                 break;
             default:
-                result.b();
+                result.notImplemented();
         }
     }
 
@@ -273,7 +271,7 @@ public class MainActivity extends FlutterActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
         if (requestCode == folderPickRequestCode) {
-            l_2 callback = treePickCallback;
+            MethodChannel.Result callback = treePickCallback;
             treePickCallback = null;
             if (uri != null) {
                 getContentResolver().takePersistableUriPermission(uri,
@@ -281,20 +279,20 @@ public class MainActivity extends FlutterActivity {
             }
             reply(callback, uri);
         } else if (requestCode == zipPickRequestCode) {
-            l_2 callback = zipPickCallback;
+            MethodChannel.Result callback = zipPickCallback;
             zipPickCallback = null;
             reply(callback, uri);
         } else if (requestCode == scanDirectoryRequestCode) {
-            l_2 callback = scanCallback;
+            MethodChannel.Result callback = scanCallback;
             scanCallback = null;
             ready = false;
             reply(callback, uri);
         }
     }
 
-    private static void reply(l_2 callback, Uri uri) {
+    private static void reply(MethodChannel.Result callback, Uri uri) {
         if (callback != null) {
-            callback.a(uri == null ? null : uri.toString());
+            callback.success(uri == null ? null : uri.toString());
         }
     }
 }

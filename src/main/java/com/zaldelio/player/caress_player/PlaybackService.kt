@@ -1,6 +1,5 @@
 package com.zaldelio.player.caress_player
 
-import A5.p
 import bridge.SessionCallbackBridge
 import playback.PlayStateListener
 
@@ -26,6 +25,7 @@ import android.util.Log
 import android.view.WindowManager
 import androidx.core.app.NotificationCompat
 import androidx.media.session.MediaButtonReceiver
+import io.flutter.plugin.common.MethodChannel
 
 import java.io.File
 
@@ -61,7 +61,7 @@ class PlaybackService : Service() {
          * Channel used to forward playback actions.
          */
         @Volatile
-        var channel: p? = null
+        var channel: MethodChannel? = null
 
         /**
          * Listener notified whenever the playing state changes.
@@ -133,7 +133,7 @@ class PlaybackService : Service() {
         mediaSession.isActive = true
 
         // This runs after the session is active. It is skipped when channel is null.
-        channel?.o("onPlaybackServiceReady", null, null)
+        channel?.invokeMethod("onPlaybackServiceReady", null, null)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -402,41 +402,41 @@ class PlaybackService : Service() {
     ) {
         when (action) {
             NEXT_ACTION -> {
-                channel?.o("onMediaNext", null, null)
+                channel?.invokeMethod("onMediaNext", null, null)
             }
 
             PREVIOUS_ACTION -> {
-                channel?.o("onMediaPrevious", null, null)
+                channel?.invokeMethod("onMediaPrevious", null, null)
             }
 
             PLAY_PAUSE_ACTION -> {
                 // The choice relies on the last state reported through updatePlaybackState. If no
                 // state has been reported, it falls back to play.
-                if (isPlaying) channel?.o("onMediaPause", null, null) else channel?.o("onMediaPlay", null, null)
+                if (isPlaying) channel?.invokeMethod("onMediaPause", null, null) else channel?.invokeMethod("onMediaPlay", null, null)
             }
 
             SEEK_TO_ACTION -> {
-                channel?.o("onMediaSeekTo", positionMs, null)
+                channel?.invokeMethod("onMediaSeekTo", positionMs, null)
             }
 
             TOGGLE_LYRICS_ACTION -> {
-                channel?.o("onLyricsToggle", null, null)
+                channel?.invokeMethod("onLyricsToggle", null, null)
             }
 
             PLAY_ACTION -> {
-                channel?.o("onMediaPlay", null, null)
+                channel?.invokeMethod("onMediaPlay", null, null)
             }
 
             PAUSE_ACTION -> {
-                channel?.o("onMediaPause", null, null)
+                channel?.invokeMethod("onMediaPause", null, null)
             }
 
             STEP_FORWARD_ACTION -> {
-                channel?.o("onMediaStepForward", null, null)
+                channel?.invokeMethod("onMediaStepForward", null, null)
             }
 
             STEP_BACKWARD_ACTION -> {
-                channel?.o("onMediaStepBackward", null, null)
+                channel?.invokeMethod("onMediaStepBackward", null, null)
             }
 
             START_PLAYBACK_ACTION -> {
