@@ -4,6 +4,7 @@
 // Pigeon sends them.
 package H5;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.List;
 import lang.Outcome;
@@ -11,7 +12,7 @@ import lang.Outcome;
 public final class g_2 {
     public static final String CHANNEL = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi";
 
-    public static void a(g_2 companion, B5.f_2 messenger, h_2 api) {
+    public static void a(g_2 companion, BinaryMessenger messenger, h_2 api) {
         messenger.setMethodCallHandler(CHANNEL, api == null ? null : (call, result) -> {
             if ("initializeApp".equals(call.method)) {
                 List<?> args = (List<?>) call.arguments;

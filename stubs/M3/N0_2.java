@@ -3,12 +3,12 @@ package M3;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import messaging.ChannelMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class N0_2 {
     public final MethodChannel C;
 
-    public N0_2(ChannelMessenger messenger) {
+    public N0_2(BinaryMessenger messenger) {
         this.C = new MethodChannel(messenger, "flutter/platform");
     }
 }

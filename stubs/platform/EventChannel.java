@@ -2,11 +2,11 @@
 // under one name: a named channel on the messenger with its codec.
 package platform;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
-import messaging.ChannelMessenger;
 
 public final class EventChannel extends MethodChannel {
-    public EventChannel(ChannelMessenger messenger, String name, Object codec, Object taskQueue, int mode) {
+    public EventChannel(BinaryMessenger messenger, String name, Object codec, Object taskQueue, int mode) {
         super(messenger, name);
     }
 }

@@ -3,13 +3,13 @@
 package platform;
 
 import holders.HandlerHolder;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
-import messaging.ChannelMessenger;
 
 public final class StreamChannel extends MethodChannel {
-    public StreamChannel(ChannelMessenger messenger, String name, Object codec, int mode) {
+    public StreamChannel(BinaryMessenger messenger, String name, Object codec, int mode) {
         super(messenger, name);
     }
 

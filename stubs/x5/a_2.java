@@ -3,12 +3,13 @@
 package x5;
 
 import android.content.Context;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class a_2 {
     public final Context a;
-    public final B5.f_2 c;
+    public final BinaryMessenger c;
 
-    public a_2(Context context, B5.f_2 messenger) {
+    public a_2(Context context, BinaryMessenger messenger) {
         this.a = context;
         this.c = messenger;
     }

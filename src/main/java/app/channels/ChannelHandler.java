@@ -42,8 +42,8 @@ import coroutine.ContinuationRef;
 
 import cues.CueResolver;
 
-import engine.EngineMessenger;
-
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -65,7 +65,6 @@ import holders.HandlerHolder;
 import layout.LayoutInfoHandler;
 import layout.ListenerRegistration;
 
-import messaging.FloatingView;
 import messaging.KeyboardCodec;
 import messaging.SystemCodec;
 
@@ -254,7 +253,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * empty name uses the base name. The returned handler wraps the same pipeline that the stream
      * handler holds.
      */
-    public static ChannelHandler createVideoEvents(FloatingView messenger, String instanceName) {
+    public static ChannelHandler createVideoEvents(BinaryMessenger messenger, String instanceName) {
         DspPipeline dspPipeline = new DspPipeline(17);
         HandlerHolder innerHolder = new HandlerHolder(29, dspPipeline);
         KotlinIntrinsics.checkNotNullParameter(messenger, "messenger");
@@ -861,7 +860,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
         }
     }
 
-    public ChannelHandler(EngineMessenger messenger) {
+    public ChannelHandler(DartExecutor messenger) {
         this.kind = 9;
         this.target = new EventChannel(messenger, "flutter/system", SystemCodec.INSTANCE, null, 1);
     }
@@ -894,7 +893,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * target stays null for this kind. The pipeline holds this instance and answers calls on the
      * flutter/keyboard channel.
      */
-    public ChannelHandler(FloatingView messenger) {
+    public ChannelHandler(BinaryMessenger messenger) {
         this.kind = 2;
         DspPipeline dspPipeline = new DspPipeline(this);
         new EventChannel(messenger, "flutter/keyboard", KeyboardCodec.INSTANCE, null, 2).setMethodCallHandler(dspPipeline);

@@ -35,7 +35,7 @@ import enums.EntryList;
 
 import errors.UnmatchedBranchException;
 
-import messaging.ChannelMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import android.content.Context;
 import android.media.MediaCodec;
@@ -79,7 +79,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
      */
     public volatile boolean cancelRequested;
 
-    public AiSubtitleHandler(MainActivity context, ChannelMessenger messenger, MethodChannel channel) {
+    public AiSubtitleHandler(MainActivity context, BinaryMessenger messenger, MethodChannel channel) {
         KotlinIntrinsics.checkNotNullParameter(context, "context");
         KotlinIntrinsics.checkNotNullParameter(messenger, "messenger");
         this.context = context;

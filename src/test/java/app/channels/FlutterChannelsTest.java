@@ -3,7 +3,6 @@ package app.channels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import io.flutter.plugin.common.MethodChannel;
 import adapters.ChannelHolder;
 import android.content.Context;
 import android.support.v4.media.session.n_2;
@@ -12,16 +11,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import app.flags.DspPipeline;
 import com.zaldelio.player.caress_player.Fixtures;
-import engine.EngineMessenger;
 import holders.HandlerHolder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import messaging.FloatingView;
 import mouse.CursorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,12 +191,12 @@ public class FlutterChannelsTest {
 
     @Test
     public void keyboardSystemAndVideoEventChannels() {
-        ChannelHandler keyboard = new ChannelHandler((FloatingView) dart);
+        ChannelHandler keyboard = new ChannelHandler((BinaryMessenger) dart);
         assertEquals(Map.of(), dart.call("flutter/keyboard", "getKeyboardState", null).value);
         keyboard.target = (KeyboardManager) () -> Map.of(0x70000000aL, 0x61L);
         assertEquals(Map.of(0x70000000aL, 0x61L), dart.call("flutter/keyboard", "getKeyboardState", null).value);
 
-        EventChannel system = (EventChannel) new ChannelHandler((EngineMessenger) dart).target;
+        EventChannel system = (EventChannel) new ChannelHandler(dart).target;
         assertEquals("flutter/system", system.name);
 
         ChannelHandler events = ChannelHandler.createVideoEvents(dart, "7");

@@ -1,6 +1,5 @@
 package io.flutter.plugin.common;
 
-import messaging.ChannelMessenger;
 import org.json.JSONException;
 
 /**
@@ -8,10 +7,10 @@ import org.json.JSONException;
  * invokeMethod is a call to Dart.
  */
 public class MethodChannel {
-    public final ChannelMessenger messenger;
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public MethodChannel(ChannelMessenger messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -13,6 +13,7 @@ import android.content.Context;
 import app.channel.TaskCallback;
 import app.task.TaskRunnable;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
 
     @Override
     public final void onAttachedToEngine(x5.a_2 binding) {
-        B5.f_2 binaryMessenger = binding.c;
+        BinaryMessenger binaryMessenger = binding.c;
         g_2.a(h_2.e, binaryMessenger, this);
         d_2.a(e_2.d, binaryMessenger, this);
         // The context is stored only after both calls have passed this.
@@ -102,7 +103,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
         // The context is cleared first. Then the same two calls as on attach are repeated with
         // null in place of this.
         this.context = null;
-        B5.f_2 binaryMessenger = binding.c;
+        BinaryMessenger binaryMessenger = binding.c;
         g_2.a(h_2.e, binaryMessenger, null);
         d_2.a(e_2.d, binaryMessenger, null);
     }

@@ -1,6 +1,7 @@
 package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * caller: call() delivers a method call to the handler registered for its channel and returns the
  * reply; each call the app makes to Dart is recorded, and handed to a listener if one is set.
  */
-public class DartExecutor implements messaging.FloatingView, engine.EngineMessenger, B5.f_2 {
+public class DartExecutor implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     private final List<String> callsToDart = new ArrayList<>();
     private Consumer<String> listener;

@@ -16,6 +16,7 @@ import audiofile.AudioFile;
 import audiofile.AudioFileReader;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
@@ -29,7 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import messaging.ChannelMessenger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class MainActivity extends FlutterActivity {
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-        ChannelMessenger messenger = flutterEngine.getDartExecutor();
+        BinaryMessenger messenger = flutterEngine.getDartExecutor();
         new MethodChannel(messenger, PICKER_CHANNEL).setMethodCallHandler(new MethodHandler(this, 0));
         MethodChannel mainChannel = new MethodChannel(messenger, MAIN_CHANNEL);
         mainChannel.setMethodCallHandler(new MethodHandler(this, 1));
