@@ -4,9 +4,9 @@
 package holders;
 
 import app.flags.DspPipeline;
-import platform.EventSink;
+import io.flutter.plugin.common.EventChannel;
 
-public final class HandlerHolder {
+public final class HandlerHolder implements EventChannel.StreamHandler {
     public final int kind;
     public Object value;
 
@@ -15,7 +15,7 @@ public final class HandlerHolder {
         this.value = value;
     }
 
-    public void onListen(Object arguments, EventSink sink) {
+    public void onListen(Object arguments, EventChannel.EventSink sink) {
         if (kind == 28) {
             ((HandlerHolder) value).onListen(arguments, sink);
         } else {

@@ -43,9 +43,14 @@ import coroutine.ContinuationRef;
 import cues.CueResolver;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.JSONMessageCodec;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.plugins.videoplayer.MessagesKt;
 
 import fallback.DefaultSettingsTransform;
 
@@ -65,20 +70,15 @@ import holders.HandlerHolder;
 import layout.LayoutInfoHandler;
 import layout.ListenerRegistration;
 
-import messaging.KeyboardCodec;
-import messaging.SystemCodec;
-
 import metrics.MetricsCalculator;
 
 import mouse.CursorMap;
 import mouse.CursorView;
 
-import platform.EventChannel;
 import platform.PlatformViewCreationRequest;
 import platform.PlatformViewsHandler;
 import platform.ResizeResultCallback;
 import platform.ServiceProvider;
-import platform.StreamChannel;
 import platform.UpdateProgressTask;
 
 import privacy.SensitiveContentHandler;
@@ -105,8 +105,6 @@ import app.extractor.CueTable;
 import transforms.SettingsV3Transform;
 
 import util.Assertions;
-
-import video.VideoEventCodec;
 
 import view.HostView;
 
@@ -262,7 +260,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                 ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.".concat(instanceName)
                 : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
         HandlerHolder outerHolder = new HandlerHolder(28, innerHolder);
-        new StreamChannel(messenger, channelName, VideoEventCodec.INSTANCE, 3).setStreamHandler(outerHolder);
+        new EventChannel(messenger, channelName, MessagesKt.getMessagesPigeonMethodCodec()).setStreamHandler(outerHolder);
         return new ChannelHandler(27, dspPipeline);
     }
 
@@ -862,7 +860,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
 
     public ChannelHandler(DartExecutor messenger) {
         this.kind = 9;
-        this.target = new EventChannel(messenger, "flutter/system", SystemCodec.INSTANCE, null, 1);
+        this.target = new BasicMessageChannel<>(messenger, "flutter/system", JSONMessageCodec.INSTANCE, null);
     }
 
     /**
@@ -896,7 +894,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
     public ChannelHandler(BinaryMessenger messenger) {
         this.kind = 2;
         DspPipeline dspPipeline = new DspPipeline(this);
-        new EventChannel(messenger, "flutter/keyboard", KeyboardCodec.INSTANCE, null, 2).setMethodCallHandler(dspPipeline);
+        new MethodChannel(messenger, "flutter/keyboard", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(dspPipeline);
     }
 
     @Override

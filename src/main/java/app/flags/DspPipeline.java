@@ -8,26 +8,25 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import mouse.CursorMap;
-
-import platform.EventSink;
 
 /**
  * Holder for the Flutter roles: the keyboard channel's handler (owner is its ChannelHandler, whose
  * target is the keyboard manager), the platform-views handler, the cursor plug-in's view (target)
  * and the video player's event queue, which keeps events until a sink is set.
  */
-public class DspPipeline implements MethodChannel.MethodCallHandler, EventSink {
+public class DspPipeline implements MethodChannel.MethodCallHandler, EventChannel.EventSink {
     public static CursorMap cursorMap;
     public Object owner;
     public Object pendingTask;
     public Object handler;
     public Object target;
     private final ArrayDeque<Object[]> queue = new ArrayDeque<>();
-    private EventSink delegate;
+    private EventChannel.EventSink delegate;
 
     public DspPipeline() {
     }
@@ -52,7 +51,7 @@ public class DspPipeline implements MethodChannel.MethodCallHandler, EventSink {
         }
     }
 
-    public synchronized void setDelegate(EventSink sink) {
+    public synchronized void setDelegate(EventChannel.EventSink sink) {
         delegate = sink;
         flush();
     }

@@ -15,6 +15,7 @@ import holders.HandlerHolder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import platform.EventChannel;
 import platform.PlatformViewCreationRequest;
 import platform.PlatformViewsHandler;
 import platform.ResizeResultCallback;
@@ -196,7 +196,7 @@ public class FlutterChannelsTest {
         keyboard.target = (KeyboardManager) () -> Map.of(0x70000000aL, 0x61L);
         assertEquals(Map.of(0x70000000aL, 0x61L), dart.call("flutter/keyboard", "getKeyboardState", null).value);
 
-        EventChannel system = (EventChannel) new ChannelHandler(dart).target;
+        BasicMessageChannel system = (BasicMessageChannel) new ChannelHandler(dart).target;
         assertEquals("flutter/system", system.name);
 
         ChannelHandler events = ChannelHandler.createVideoEvents(dart, "7");

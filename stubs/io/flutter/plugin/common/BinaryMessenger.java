@@ -8,4 +8,8 @@ public interface BinaryMessenger {
     void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
 
     void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result callback);
+
+    /** The thread a channel's handler runs on. */
+    interface TaskQueue {
+    }
 }

@@ -15,6 +15,10 @@ public class MethodChannel {
         this.name = name;
     }
 
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec, BinaryMessenger.TaskQueue taskQueue) {
+        this(messenger, name);
+    }
+
     public final void invokeMethod(String method, Object arguments, Result callback) {
         messenger.invokeMethod(name, method, arguments, callback);
     }

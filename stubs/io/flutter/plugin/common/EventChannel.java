@@ -1,19 +1,16 @@
 // Stands in for the Flutter embedding's EventChannel: Dart's "listen" and "cancel" reach the
 // stream handler; each event goes to Dart as a call on the channel named after its envelope.
-package platform;
+package io.flutter.plugin.common;
 
-import holders.HandlerHolder;
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class StreamChannel extends MethodChannel {
-    public StreamChannel(BinaryMessenger messenger, String name, Object codec, int mode) {
+public final class EventChannel extends MethodChannel {
+    public EventChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
         super(messenger, name);
     }
 
-    public void setStreamHandler(HandlerHolder handler) {
+    public void setStreamHandler(StreamHandler handler) {
         setMethodCallHandler(handler == null ? null : (call, result) -> {
             if ("listen".equals(call.method)) {
                 handler.onListen(call.arguments, new EventSink() {
@@ -44,5 +41,21 @@ public final class StreamChannel extends MethodChannel {
                 result.notImplemented();
             }
         });
+    }
+
+    /** Hands the sink to the app when Dart listens, and takes it back when Dart cancels. */
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    /** Sends events to Dart. */
+    public interface EventSink {
+        void success(Object event);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void endOfStream();
     }
 }
