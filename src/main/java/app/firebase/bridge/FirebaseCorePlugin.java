@@ -13,13 +13,14 @@ import android.content.Context;
 import app.channel.TaskCallback;
 import app.task.TaskRunnable;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
+public final class FirebaseCorePlugin implements FlutterPlugin, h_2, e_2 {
     /**
      * Null while no engine is attached. It is set on attach and cleared on detach.
      */
@@ -90,20 +91,20 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
     }
 
     @Override
-    public final void onAttachedToEngine(x5.a_2 binding) {
-        BinaryMessenger binaryMessenger = binding.c;
+    public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
         g_2.a(h_2.e, binaryMessenger, this);
         d_2.a(e_2.d, binaryMessenger, this);
         // The context is stored only after both calls have passed this.
-        this.context = binding.a;
+        this.context = binding.getApplicationContext();
     }
 
     @Override
-    public final void onDetachedFromEngine(x5.a_2 binding) {
+    public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // The context is cleared first. Then the same two calls as on attach are repeated with
         // null in place of this.
         this.context = null;
-        BinaryMessenger binaryMessenger = binding.c;
+        BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
         g_2.a(h_2.e, binaryMessenger, null);
         d_2.a(e_2.d, binaryMessenger, null);
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class FirebaseCoreTest {
         n4.f_2 defaultApp = n4.f_2.i(context, "[DEFAULT]", new n4.i_2("1:42:android:ab", "key", null, "UA-1", "42", "bucket", null, "caress"));
         n4.f_2 secondApp = n4.f_2.i(context, "second", new n4.i_2("1:43:android:cd", null, "https://db", null, null, null, null, null));
         FirebaseCorePlugin plugin = new FirebaseCorePlugin();
-        x5.a_2 binding = new x5.a_2(context, dart);
+        FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(context, dart);
         try {
             plugin.onAttachedToEngine(binding);
             assertSame(context, plugin.context);
@@ -70,7 +71,7 @@ public class FirebaseCoreTest {
     @Test
     public void dartInitializesAnAppAndDeletesIt() throws Exception {
         DartExecutor dart = new DartExecutor();
-        new FirebaseCorePlugin().onAttachedToEngine(new x5.a_2(RuntimeEnvironment.getApplication(), dart));
+        new FirebaseCorePlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), dart));
         H5.a_2 options = new H5.a_2("key", "1:7:android:ef", "7", "demo", "auth.example.com", null, "bucket", null, null, null, null, null, null, null);
         H5.b_2 app = (H5.b_2) await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("third", options))).value;
         assertEquals(List.of("third", "key", "1:7:android:ef", "7", "demo", "bucket"),
