@@ -4,14 +4,15 @@ import app.task.TaskRunnable;
 
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.zaldelio.player.caress_player.MainActivity;
 
 import i0.M;
 
+import io.flutter.embedding.engine.systemchannels.PlatformChannel;
 import io.flutter.plugin.common.MethodChannel;
-
-import M3.N0_2;
+import io.flutter.plugin.platform.SystemUiVisibilityListener;
 
 import java.util.Arrays;
 
@@ -49,12 +50,12 @@ public final class DispatchTask implements Runnable {
         analytics.N(analytics.M(), 1033, new j0.b_2(12));
         return;
       case 3:
-        N0_2 platformChannel = (N0_2) ((io.flutter.plugin.platform.e_2) target).b.E;
-        // Bit 4 clear means the system UI became visible
-        if ((arg & 4) == 0) {
-          ((MethodChannel) platformChannel.C).invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
+        PlatformChannel platformChannel = ((SystemUiVisibilityListener) target).plugin.platformChannel;
+        // The fullscreen flag clear means the system UI became visible
+        if ((arg & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+          platformChannel.channel.invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
         } else {
-          ((MethodChannel) platformChannel.C).invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
+          platformChannel.channel.invokeMethod("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
         }
         return;
       case 4:

@@ -38,7 +38,9 @@ import com.google.common.util.concurrent.SettableFuture;
 import com.yalantis.ucrop.UCropActivity;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.PlatformChannel;
 import io.flutter.plugin.platform.PlatformPlugin;
+import io.flutter.plugin.platform.SystemUiVisibilityListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,8 +48,6 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import loader.UriLoader;
-
-import M3.N0_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +78,7 @@ public class HubLibraryRolesTest {
     @Test
     public void systemUiChangeIsSentToDart() {
         DartExecutor dart = new DartExecutor();
-        io.flutter.plugin.platform.e_2 listener = new io.flutter.plugin.platform.e_2(new PlatformPlugin(new N0_2(dart)));
+        SystemUiVisibilityListener listener = new SystemUiVisibilityListener(new PlatformPlugin(new PlatformChannel(dart)));
         new DispatchTask(0, 3, listener).run();
         new DispatchTask(4, 3, listener).run();
         assertEquals(Arrays.asList("flutter/platform SystemChrome.systemUIChange [true]",

@@ -1,12 +1,12 @@
-// Stands in for the Flutter embedding's PlatformPlugin: E = its platform channel.
+// Stands in for the Flutter embedding's PlatformPlugin: its platform channel.
 package io.flutter.plugin.platform;
 
-import M3.N0_2;
+import io.flutter.embedding.engine.systemchannels.PlatformChannel;
 
 public final class PlatformPlugin {
-    public final N0_2 E;
+    public final PlatformChannel platformChannel;
 
-    public PlatformPlugin(N0_2 platformChannel) {
-        this.E = platformChannel;
+    public PlatformPlugin(PlatformChannel platformChannel) {
+        this.platformChannel = platformChannel;
     }
 }
