@@ -43,6 +43,7 @@ import coroutine.ContinuationRef;
 import cues.CueResolver;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
@@ -690,7 +691,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
             }
             default: {
                 HandlerHolder holder = (HandlerHolder) this.target;
-                if (((io.flutter.plugin.editing.g_2) holder.value) != null) {
+                if (((SpellCheckChannel.SpellCheckMethodHandler) holder.value) != null) {
                     String method = methodCall.method;
                     Object arguments = methodCall.arguments;
                     method.getClass();
@@ -700,7 +701,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                     } else {
                         try {
                             ArrayList args = (ArrayList) arguments;
-                            ((io.flutter.plugin.editing.g_2) holder.value).a((String) args.get(0), (String) args.get(1), methodResult);
+                            ((SpellCheckChannel.SpellCheckMethodHandler) holder.value).initiateSpellCheck((String) args.get(0), (String) args.get(1), methodResult);
                             break;
                         } catch (IllegalStateException e) {
                             methodResult.error("error", e.getMessage(), null);

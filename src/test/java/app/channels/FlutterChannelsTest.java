@@ -15,6 +15,7 @@ import holders.HandlerHolder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
@@ -182,7 +183,7 @@ public class FlutterChannelsTest {
 
     @Test
     public void spellCheckHandsTheTextToTheEnginePlugin() {
-        io.flutter.plugin.editing.g_2 plugin = (locale, text, result) -> result.success(List.of(locale, text.length()));
+        SpellCheckChannel.SpellCheckMethodHandler plugin = (locale, text, result) -> result.success(List.of(locale, text.length()));
         register("flutter/spellcheck", new ChannelHandler(8, new HandlerHolder(8, plugin)));
 
         Reply reply = dart.call("flutter/spellcheck", "SpellCheck.initiateSpellCheck", new ArrayList<>(List.of("en-US", "helo wrld")));
