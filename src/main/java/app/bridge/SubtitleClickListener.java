@@ -25,10 +25,10 @@ public final class SubtitleClickListener implements View.OnClickListener {
                 // Channel errors are swallowed and a missing channel is skipped, so the
                 // SubtitleTask below is posted even when the message is not delivered.
                 try {
-                    MethodChannel eventChannel = floatingWindow.channel;
-                    if (eventChannel != null) {
+                    MethodChannel channel = floatingWindow.channel;
+                    if (channel != null) {
                         // No result callback is passed, so no reply is awaited.
-                        eventChannel.invokeMethod("navigateToSubtitle", null, null);
+                        channel.invokeMethod("navigateToSubtitle", null, null);
                     }
                 } catch (Exception ignored) {
                 }
@@ -39,9 +39,9 @@ public final class SubtitleClickListener implements View.OnClickListener {
             case 1:
                 FloatingWindow floatingWindow2 = this.owner;
                 try {
-                    MethodChannel eventChannel2 = floatingWindow2.channel;
-                    if (eventChannel2 != null) {
-                        eventChannel2.invokeMethod("cancelSubtitleJob", null, null);
+                    MethodChannel channel2 = floatingWindow2.channel;
+                    if (channel2 != null) {
+                        channel2.invokeMethod("cancelSubtitleJob", null, null);
                     }
                 } catch (Exception ignored) {
                 }
@@ -50,9 +50,9 @@ public final class SubtitleClickListener implements View.OnClickListener {
             default:
                 FloatingWindow floatingWindow3 = this.owner;
                 try {
-                    MethodChannel eventChannel3 = floatingWindow3.channel;
-                    if (eventChannel3 != null) {
-                        eventChannel3.invokeMethod("navigateToSubtitle", null, null);
+                    MethodChannel channel3 = floatingWindow3.channel;
+                    if (channel3 != null) {
+                        channel3.invokeMethod("navigateToSubtitle", null, null);
                     }
                 } catch (Exception ignored) {
                 }

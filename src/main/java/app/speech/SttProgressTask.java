@@ -21,13 +21,13 @@ public final class SttProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        MethodChannel dartChannel = this.owner.channel;
+        MethodChannel channel = this.owner.channel;
         ValuePair[] pairs = {new ValuePair("statusText", this.statusText), new ValuePair("progress", Float.valueOf(this.progress)), new ValuePair("phase", "asr")};
         // Both sends share one try, so if the overlay update throws, the chunk progress is
         // skipped. Failures are only logged and never reach the posting thread.
         try {
-            dartChannel.invokeMethod("updateProgressOverlay", MapUtils.mapOfPairs(pairs), null);
-            dartChannel.invokeMethod("sttChunkProgress", MapUtils.mapOfPair(new ValuePair("progress", Float.valueOf(this.progress))), null);
+            channel.invokeMethod("updateProgressOverlay", MapUtils.mapOfPairs(pairs), null);
+            channel.invokeMethod("sttChunkProgress", MapUtils.mapOfPair(new ValuePair("progress", Float.valueOf(this.progress))), null);
         } catch (Exception e) {
             Log.w("AiSubtitleHandler", "sttProgress failed: " + e.getMessage());
         }
