@@ -43,6 +43,7 @@ import coroutine.ContinuationRef;
 import cues.CueResolver;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
 import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -98,8 +99,6 @@ import streams.DataCollector;
 import streams.DataFlow;
 
 import subtitle.TimedCues;
-
-import text.ProcessTextHandler;
 
 import app.extractor.CueTable;
 
@@ -542,8 +541,8 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                 break;
             }
             case 5: {
-                android.support.v4.media.session.n_2 textCall = (android.support.v4.media.session.n_2) this.target;
-                if (((ProcessTextHandler) textCall.D) != null) {
+                ProcessTextChannel processTextChannel = (ProcessTextChannel) this.target;
+                if (processTextChannel.processTextMethodHandler != null) {
                     String method = methodCall.method;
                     Object arguments = methodCall.arguments;
                     method.getClass();
@@ -553,7 +552,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                             break;
                         } else {
                             try {
-                                methodResult.success(((ProcessTextHandler) textCall.D).queryTextActions());
+                                methodResult.success(processTextChannel.processTextMethodHandler.queryTextActions());
                                 break;
                             } catch (IllegalStateException e) {
                                 methodResult.error("error", e.getMessage(), null);
@@ -563,7 +562,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                     } else {
                         try {
                             ArrayList args = (ArrayList) arguments;
-                            ((ProcessTextHandler) textCall.D).processTextAction((String) args.get(0), (String) args.get(1), ((Boolean) args.get(2)).booleanValue(), methodResult);
+                            processTextChannel.processTextMethodHandler.processTextAction((String) args.get(0), (String) args.get(1), ((Boolean) args.get(2)).booleanValue(), methodResult);
                             break;
                         } catch (IllegalStateException e) {
                             methodResult.error("error", e.getMessage(), null);

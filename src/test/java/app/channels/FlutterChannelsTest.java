@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import adapters.ChannelHolder;
 import android.content.Context;
-import android.support.v4.media.session.n_2;
 import android.view.PointerIcon;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -15,6 +14,7 @@ import holders.HandlerHolder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
 import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -148,7 +148,7 @@ public class FlutterChannelsTest {
                 result.success(readOnly ? null : id + ":" + text.toUpperCase());
             }
         };
-        register("flutter/processtext", new ChannelHandler(5, new n_2(null, plugin)));
+        register("flutter/processtext", new ChannelHandler(5, new ProcessTextChannel(null, plugin)));
 
         assertEquals(map("com.example/.Translate", "Translate"), dart.call("flutter/processtext", "ProcessText.queryTextActions", null).value);
         Reply processed = dart.call("flutter/processtext", "ProcessText.processTextAction", new ArrayList<>(List.of("com.example/.Translate", "hello", false)));

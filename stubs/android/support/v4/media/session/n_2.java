@@ -2,7 +2,7 @@ package android.support.v4.media.session;
 
 /**
  * Stand-in for a two-field holder under its shortened name: D holds the player host or RTSP client a
- * task runs on, or the ProcessText plug-in that the ProcessText channel hands its calls to.
+ * task runs on.
  */
 public class n_2 {
     public final Object C;
