@@ -37,7 +37,7 @@ public final class MethodHandler implements MethodChannel.MethodCallHandler {
           } else {
             mainActivity.ready = true;
             mainActivity.scanCallback = result;
-            String userRulesJson = (String) call.argument("userRulesJson");
+            String userRulesJson = call.argument("userRulesJson");
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:"));
             mainActivity.startActivityForResult(intent, mainActivity.scanDirectoryRequestCode);
@@ -64,11 +64,11 @@ public final class MethodHandler implements MethodChannel.MethodCallHandler {
         } else if (h6.i_2.b(method, "scanDirectory")) {
           result.error("SCAN_DEPRECATED", "\u626b\u63cf\u5df2\u8fc1\u79fb\u5230 Dart Isolate", null);
         } else if (h6.i_2.b(method, "listSubdirectories")) {
-          String treeUri = (String) call.argument("treeUri");
+          String treeUri = call.argument("treeUri");
           if (treeUri == null) {
             treeUri = "";
           }
-          String parentDocId = (String) call.argument("parentDocId");
+          String parentDocId = call.argument("parentDocId");
           if (parentDocId == null) {
             parentDocId = "";
           }

@@ -421,9 +421,9 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
         if (method != null) {
             switch (method) {
                 case "downloadAiModel": {
-                    String modelType = (String) methodCall.argument("modelType");
+                    String modelType = methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
-                    String url = (String) methodCall.argument("url");
+                    String url = methodCall.argument("url");
                     if (url == null) url = "";
                     if (modelType.length() == 0 || url.length() == 0) {
                         methodResult.error("INVALID_ARGS", "modelType and url required", null);
@@ -454,9 +454,9 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     break;
                 }
                 case "senseVoiceTranscribe": {
-                    String audioPath = (String) methodCall.argument("audioPath");
+                    String audioPath = methodCall.argument("audioPath");
                     if (audioPath == null) audioPath = "";
-                    String modelPath = (String) methodCall.argument("modelPath");
+                    String modelPath = methodCall.argument("modelPath");
                     // Without a modelPath, the default file under files/models/sensevoice is used
                     // and its directory is created if absent.
                     if (modelPath == null) {
@@ -468,7 +468,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                         modelPath = new File(svDir, "sensevoice_small_int8.onnx").getAbsolutePath();
                         KotlinIntrinsics.checkNotNullExpressionValue(modelPath, "getAbsolutePath(...)");
                     }
-                    String language = (String) methodCall.argument("language");
+                    String language = methodCall.argument("language");
                     if (language == null) {
                         language = "auto";
                     }
@@ -522,7 +522,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     break;
                 }
                 case "deleteAiModel": {
-                    String modelType = (String) methodCall.argument("modelType");
+                    String modelType = methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     KotlinIntrinsics.checkNotNullParameter(localContext, "context");
@@ -558,7 +558,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     break;
                 }
                 case "getAiModelStatus": {
-                    String modelType = (String) methodCall.argument("modelType");
+                    String modelType = methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     String statusType = modelType;
@@ -567,7 +567,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     break;
                 }
                 case "convertToWav16kHz": {
-                    String pathOrNull = (String) methodCall.argument("path");
+                    String pathOrNull = methodCall.argument("path");
                     // Only a missing path is rejected. An empty string is passed on to the
                     // conversion task.
                     if (pathOrNull == null) {

@@ -256,9 +256,9 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                 case -1717643198:
                     if (str.equals("setDspEnabled")) {
                         try {
-                            Boolean enabledArg = (Boolean) call.argument("enabled");
+                            Boolean enabledArg = call.argument("enabled");
                             boolean enabled = enabledArg != null ? enabledArg : false;
-                            String uriArg = (String) call.argument("uri");
+                            String uriArg = call.argument("uri");
                             String uri = uriArg != null ? uriArg : "";
                             // Enabling while already active, or disabling while inactive, changes
                             // nothing and still reports true.
@@ -307,7 +307,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                 case -1368558087:
                     if (str.equals("setDspVolume")) {
                         try {
-                            Double volume = (Double) call.argument("volume");
+                            Double volume = call.argument("volume");
                             // A missing volume means full gain. The value is clamped to 0..1, so
                             // 1.5 plays at 1.0 and -0.2 at 0.
                             float gain = (float) (volume != null ? volume.doubleValue() : 1.0d);
@@ -339,7 +339,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                 case -1055477585:
                     if (str.equals("updateProcessorParams")) {
                         try {
-                            String processorNameArg = (String) call.argument("processorName");
+                            String processorNameArg = call.argument("processorName");
                             String processorName = processorNameArg != null ? processorNameArg : "";
                             // A null params map is treated as empty. Each value must be a Number,
                             // otherwise the cast throws and is logged without reporting an error.
@@ -380,7 +380,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     if (str.equals("seekTo")) {
                         // Seeking is ignored unless DSP is active, and it still replies success.
                         if (this.isDspActive) {
-                            Number positionUsArg = (Number) call.argument("positionUs");
+                            Number positionUsArg = call.argument("positionUs");
                             long positionUs = positionUsArg != null ? positionUsArg.longValue() : 0L;
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -434,9 +434,9 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                 case -279043782:
                     if (str.equals("startDspPlayback")) {
                         try {
-                            String uriArg = (String) call.argument("uri");
+                            String uriArg = call.argument("uri");
                             String uri = uriArg != null ? uriArg : "";
-                            Double positionMs = (Double) call.argument("positionMs");
+                            Double positionMs = call.argument("positionMs");
                             double d = positionMs != null ? positionMs.doubleValue() : 0.0d;
                             // An empty uri returns false before the previous engine is touched, so
                             // current playback continues.
@@ -526,7 +526,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     break;
                 case 233876190:
                     if (str.equals("extractWaveform")) {
-                        String path = (String) call.argument("path");
+                        String path = call.argument("path");
                         // A missing path is the one argument failure reported through error().
                         if (path == null) {
                             result.error("INVALID_ARGS", "path required", null);
