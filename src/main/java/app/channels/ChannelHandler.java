@@ -43,6 +43,11 @@ import coroutine.ContinuationRef;
 import cues.CueResolver;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewBufferResized;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewCreationRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewResizeRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewTouch;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewsHandler;
 import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
 import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -76,12 +81,6 @@ import metrics.MetricsCalculator;
 
 import mouse.CursorMap;
 import mouse.CursorView;
-
-import platform.PlatformViewCreationRequest;
-import platform.PlatformViewsHandler;
-import platform.ResizeResultCallback;
-import platform.ServiceProvider;
-import platform.UpdateProgressTask;
 
 import privacy.SensitiveContentHandler;
 
@@ -400,9 +399,9 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                             // The touch list is positional with 16 entries. Items 9 and 10 are
                             // narrowed from double to float and item 15 is read as long, so the
                             // sender's order must match.
-                            UpdateProgressTask updateProgressTask = new UpdateProgressTask((Integer) list.get(0), (Number) list.get(1), (Number) list.get(2), (Integer) list.get(3), (Integer) list.get(4), list.get(5), list.get(6), (Integer) list.get(7), (Integer) list.get(8), (float) ((Double) list.get(9)).doubleValue(), (float) ((Double) list.get(10)).doubleValue(), (Integer) list.get(11), (Integer) list.get(12), (Integer) list.get(13), (Integer) list.get(14), ((Number) list.get(15)).longValue());
+                            PlatformViewTouch touch = new PlatformViewTouch((Integer) list.get(0), (Number) list.get(1), (Number) list.get(2), (Integer) list.get(3), (Integer) list.get(4), list.get(5), list.get(6), (Integer) list.get(7), (Integer) list.get(8), (float) ((Double) list.get(9)).doubleValue(), (float) ((Double) list.get(10)).doubleValue(), (Integer) list.get(11), (Integer) list.get(12), (Integer) list.get(13), (Integer) list.get(14), ((Number) list.get(15)).longValue());
                             try {
-                                ((PlatformViewsHandler) dspPipeline.handler).onTouch(updateProgressTask);
+                                ((PlatformViewsHandler) dspPipeline.handler).onTouch(touch);
                                 methodResult.success(null);
                                 break;
                             } catch (IllegalStateException e) {
@@ -500,9 +499,9 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                         }
                         case "resize": {
                             Map args = (Map) arguments;
-                            ServiceProvider serviceProvider = new ServiceProvider(((Integer) args.get("id")).intValue(), (Double) args.get("width"), (Double) args.get("height"));
+                            PlatformViewResizeRequest resizeRequest = new PlatformViewResizeRequest(((Integer) args.get("id")).intValue(), (Double) args.get("width"), (Double) args.get("height"));
                             try {
-                                ((PlatformViewsHandler) dspPipeline.handler).resize(serviceProvider, new ResizeResultCallback(methodResult));
+                                ((PlatformViewsHandler) dspPipeline.handler).resize(resizeRequest, new PlatformViewBufferResized(methodResult));
                                 break;
                             } catch (IllegalStateException e) {
                                 methodResult.error("error", Log.getStackTraceString(e), null);

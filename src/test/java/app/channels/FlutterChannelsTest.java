@@ -14,6 +14,11 @@ import holders.HandlerHolder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewBufferResized;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewCreationRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewResizeRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewTouch;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewsHandler;
 import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
 import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -28,11 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import platform.PlatformViewCreationRequest;
-import platform.PlatformViewsHandler;
-import platform.ResizeResultCallback;
-import platform.ServiceProvider;
-import platform.UpdateProgressTask;
 import privacy.SensitiveContentHandler;
 import text.ProcessTextHandler;
 import view.HostView;
@@ -78,7 +78,7 @@ public class FlutterChannelsTest {
         List<String> calls = new ArrayList<>();
         DspPipeline channel = new DspPipeline();
         channel.handler = new PlatformViewsHandler() {
-            public void onTouch(UpdateProgressTask touch) {
+            public void onTouch(PlatformViewTouch touch) {
                 calls.add("touch " + touch.viewId + " " + touch.xPrecision + " " + touch.motionEventId);
             }
 
@@ -109,7 +109,7 @@ public class FlutterChannelsTest {
             public void offset(int viewId, Double top, Double left) {
             }
 
-            public void resize(ServiceProvider request, ResizeResultCallback callback) {
+            public void resize(PlatformViewResizeRequest request, PlatformViewBufferResized callback) {
                 callback.run(request.newLogicalWidth * 2, request.newLogicalHeight * 2);
             }
 
