@@ -57,6 +57,7 @@ import io.flutter.plugin.common.JSONMessageCodec;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.plugin.mouse.MouseCursorPlugin;
 import io.flutter.plugins.videoplayer.MessagesKt;
 
 import fallback.DefaultSettingsTransform;
@@ -78,9 +79,6 @@ import layout.LayoutInfoHandler;
 import layout.ListenerRegistration;
 
 import metrics.MetricsCalculator;
-
-import mouse.CursorMap;
-import mouse.CursorView;
 
 import privacy.SensitiveContentHandler;
 
@@ -718,9 +716,9 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * names share one value.
      */
     public void setCursor(String cursorKind) {
-        CursorView cursorView = (CursorView) ((DspPipeline) this.target).target;
+        MouseCursorPlugin.MouseCursorViewDelegate cursorView = (MouseCursorPlugin.MouseCursorViewDelegate) ((DspPipeline) this.target).target;
         if (DspPipeline.cursorMap == null) {
-            CursorMap cursors = new CursorMap(0);
+            HashMap<String, Integer> cursors = new HashMap<>();
             cursors.put("alias", 1010);
             cursors.put("allScroll", 1013);
             cursors.put("basic", 1000);
@@ -757,7 +755,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
             cursors.put("zoomOut", 1019);
             DspPipeline.cursorMap = cursors;
         }
-        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((HostView) cursorView).getContext(), ((Integer) DspPipeline.cursorMap.getOrDefault(cursorKind, 1000)).intValue()));
+        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((HostView) cursorView).getContext(), DspPipeline.cursorMap.getOrDefault(cursorKind, 1000).intValue()));
     }
 
     /**

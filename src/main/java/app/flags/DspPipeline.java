@@ -12,15 +12,13 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import mouse.CursorMap;
-
 /**
  * Holder for the Flutter roles: the keyboard channel's handler (owner is its ChannelHandler, whose
  * target is the keyboard manager), the platform-views handler, the cursor plug-in's view (target)
  * and the video player's event queue, which keeps events until a sink is set.
  */
 public class DspPipeline implements MethodChannel.MethodCallHandler, EventChannel.EventSink {
-    public static CursorMap cursorMap;
+    public static HashMap<String, Integer> cursorMap;
     public Object owner;
     public Object pendingTask;
     public Object handler;

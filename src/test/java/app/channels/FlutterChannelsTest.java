@@ -24,11 +24,11 @@ import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.mouse.MouseCursorPlugin;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import mouse.CursorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +43,7 @@ public class FlutterChannelsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final DartExecutor dart = new DartExecutor();
 
-    static final class FlutterView extends View implements CursorView, HostView {
+    static final class FlutterView extends View implements MouseCursorPlugin.MouseCursorViewDelegate, HostView {
         FlutterView(Context context) {
             super(context);
         }
