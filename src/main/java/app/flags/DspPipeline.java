@@ -3,14 +3,13 @@ package app.flags;
 import app.channels.ChannelHandler;
 
 import io.flutter.embedding.android.KeyboardManager;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
-
-import io.flutter.plugin.common.EventChannel;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Holder for the Flutter roles: the keyboard channel's handler (owner is its ChannelHandler, whose
