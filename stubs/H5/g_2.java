@@ -4,32 +4,33 @@
 // Pigeon sends them.
 package H5;
 
-import A5.l_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.List;
 import lang.Outcome;
 
 public final class g_2 {
     public static final String CHANNEL = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi";
 
-    public static void a(g_2 companion, B5.f_2 messenger, h_2 api) {
+    public static void a(g_2 companion, BinaryMessenger messenger, h_2 api) {
         messenger.setMethodCallHandler(CHANNEL, api == null ? null : (call, result) -> {
-            if ("initializeApp".equals(call.C)) {
-                List<?> args = (List<?>) call.D;
+            if ("initializeApp".equals(call.method)) {
+                List<?> args = (List<?>) call.arguments;
                 api.initializeApp((String) args.get(0), (a_2) args.get(1), outcome -> reply(result, (Outcome) outcome));
-            } else if ("initializeCore".equals(call.C)) {
+            } else if ("initializeCore".equals(call.method)) {
                 api.initializeCore(outcome -> reply(result, (Outcome) outcome));
             } else {
-                result.b();
+                result.notImplemented();
             }
         });
     }
 
-    static Object reply(l_2 result, Outcome outcome) {
+    static Object reply(MethodChannel.Result result, Outcome outcome) {
         if (outcome.isFailure()) {
             Throwable exception = ((Outcome.Failure) outcome.value).exception;
-            result.c(exception.getClass().getSimpleName(), exception.toString(), null);
+            result.error(exception.getClass().getSimpleName(), exception.toString(), null);
         } else {
-            result.a(outcome.value);
+            result.success(outcome.value);
         }
         return null;
     }

@@ -1,13 +1,13 @@
 package app.audio;
 
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.functions.Function1;
 
 /** Replies that no waveform could be made (kind 0): the reply is null. */
 public final class WaveformFailure implements Function1<Object, Object> {
-    private final MethodResult result;
+    private final MethodChannel.Result result;
 
-    public WaveformFailure(int kind, MethodResult result) {
+    public WaveformFailure(int kind, MethodChannel.Result result) {
         this.result = result;
     }
 

@@ -38,7 +38,23 @@ import config.SettingsContext;
 
 import cues.CueResolver;
 
-import engine.EngineMessenger;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewBufferResized;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewCreationRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewResizeRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewTouch;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewsHandler;
+import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
+import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.plugin.mouse.MouseCursorPlugin;
+import io.flutter.plugins.videoplayer.MessagesKt;
 
 import fallback.DefaultSettingsTransform;
 
@@ -52,24 +68,7 @@ import holders.HandlerHolder;
 import layout.LayoutInfoHandler;
 import layout.ListenerRegistration;
 
-import messaging.FloatingView;
-import messaging.KeyboardCodec;
-import messaging.MethodCallHandler;
-import messaging.SystemCodec;
-
 import metrics.MetricsCalculator;
-
-import mouse.CursorMap;
-import mouse.CursorView;
-
-import platform.EventChannel;
-import platform.MethodResult;
-import platform.PlatformViewCreationRequest;
-import platform.PlatformViewsHandler;
-import platform.ResizeResultCallback;
-import platform.ServiceProvider;
-import platform.StreamChannel;
-import platform.UpdateProgressTask;
 
 import privacy.SensitiveContentHandler;
 
@@ -82,15 +81,11 @@ import storage.FileStore;
 
 import subtitle.TimedCues;
 
-import text.ProcessTextHandler;
-
 import app.extractor.CueTable;
 
 import transforms.SettingsV3Transform;
 
 import util.Assertions;
-
-import video.VideoEventCodec;
 
 import view.HostView;
 
@@ -123,7 +118,7 @@ import org.json.JSONObject;
  * Each kind stores a different type in target, and the methods cast it without checking. Calling a
  * method meant for another kind throws ClassCastException.
  */
-public final class ChannelHandler implements CueResolver, MethodCallHandler, AnalyticsEventListener, Flow, Resolver, PostTask {
+public final class ChannelHandler implements CueResolver, MethodChannel.MethodCallHandler, AnalyticsEventListener, Flow, Resolver, PostTask {
     public static volatile ChannelHandler instance;
     // Selects which of the merged behaviours this instance provides.
     public final int kind;
@@ -245,7 +240,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * empty name uses the base name. The returned handler wraps the same pipeline that the stream
      * handler holds.
      */
-    public static ChannelHandler createVideoEvents(FloatingView messenger, String instanceName) {
+    public static ChannelHandler createVideoEvents(BinaryMessenger messenger, String instanceName) {
         DspPipeline dspPipeline = new DspPipeline(17);
         HandlerHolder innerHolder = new HandlerHolder(29, dspPipeline);
         Intrinsics.checkNotNullParameter(messenger, "messenger");
@@ -254,7 +249,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                 ? "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.".concat(instanceName)
                 : "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents";
         HandlerHolder outerHolder = new HandlerHolder(28, innerHolder);
-        new StreamChannel(messenger, channelName, VideoEventCodec.INSTANCE, 3).setStreamHandler(outerHolder);
+        new EventChannel(messenger, channelName, MessagesKt.getMessagesPigeonMethodCodec()).setStreamHandler(outerHolder);
         return new ChannelHandler(27, dspPipeline);
     }
 
@@ -353,7 +348,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * gets no reply.
      */
     @Override
-    public void onMethodCall(android.support.v4.media.session.n_2 methodCall, MethodResult methodResult) {
+    public void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         // These defaults are the fallbacks used below. 3 is for an unrecognised sensitivity, 1 for
         // request index 1, true for availability, and 2 for a creation that allows hybrid
         // fallback.
@@ -365,10 +360,10 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 3: {
                 HandlerHolder holder = (HandlerHolder) this.target;
                 if (((ChannelHandler) holder.value) != null) {
-                    String method = (String) methodCall.C;
+                    String method = methodCall.method;
                     try {
                         if (method.equals("activateSystemCursor")) {
-                            String cursorKind = (String) ((HashMap) methodCall.D).get("kind");
+                            String cursorKind = (String) ((HashMap) methodCall.arguments).get("kind");
                             try {
                                 ((ChannelHandler) holder.value).setCursor(cursorKind);
                             } catch (Exception e) {
@@ -386,17 +381,17 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 4: {
                 DspPipeline dspPipeline = (DspPipeline) this.target;
                 if (((PlatformViewsHandler) dspPipeline.handler) != null) {
-                    String method = (String) methodCall.C;
-                    Object arguments = methodCall.D;
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     switch (method) {
                         case "touch": {
                             List list = (List) arguments;
                             // The touch list is positional with 16 entries. Items 9 and 10 are
                             // narrowed from double to float and item 15 is read as long, so the
                             // sender's order must match.
-                            UpdateProgressTask updateProgressTask = new UpdateProgressTask((Integer) list.get(0), (Number) list.get(1), (Number) list.get(2), (Integer) list.get(3), (Integer) list.get(4), list.get(5), list.get(6), (Integer) list.get(7), (Integer) list.get(8), (float) ((Double) list.get(9)).doubleValue(), (float) ((Double) list.get(10)).doubleValue(), (Integer) list.get(11), (Integer) list.get(12), (Integer) list.get(13), (Integer) list.get(14), ((Number) list.get(15)).longValue());
+                            PlatformViewTouch touch = new PlatformViewTouch((Integer) list.get(0), (Number) list.get(1), (Number) list.get(2), (Integer) list.get(3), (Integer) list.get(4), list.get(5), list.get(6), (Integer) list.get(7), (Integer) list.get(8), (float) ((Double) list.get(9)).doubleValue(), (float) ((Double) list.get(10)).doubleValue(), (Integer) list.get(11), (Integer) list.get(12), (Integer) list.get(13), (Integer) list.get(14), ((Number) list.get(15)).longValue());
                             try {
-                                ((PlatformViewsHandler) dspPipeline.handler).onTouch(updateProgressTask);
+                                ((PlatformViewsHandler) dspPipeline.handler).onTouch(touch);
                                 methodResult.success(null);
                                 break;
                             } catch (IllegalStateException e) {
@@ -494,9 +489,9 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                         }
                         case "resize": {
                             Map args = (Map) arguments;
-                            ServiceProvider serviceProvider = new ServiceProvider(((Integer) args.get("id")).intValue(), (Double) args.get("width"), (Double) args.get("height"));
+                            PlatformViewResizeRequest resizeRequest = new PlatformViewResizeRequest(((Integer) args.get("id")).intValue(), (Double) args.get("width"), (Double) args.get("height"));
                             try {
-                                ((PlatformViewsHandler) dspPipeline.handler).resize(serviceProvider, new ResizeResultCallback(methodResult));
+                                ((PlatformViewsHandler) dspPipeline.handler).resize(resizeRequest, new PlatformViewBufferResized(methodResult));
                                 break;
                             } catch (IllegalStateException e) {
                                 methodResult.error("error", Log.getStackTraceString(e), null);
@@ -535,10 +530,10 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                 break;
             }
             case 5: {
-                android.support.v4.media.session.n_2 textCall = (android.support.v4.media.session.n_2) this.target;
-                if (((ProcessTextHandler) textCall.D) != null) {
-                    String method = (String) methodCall.C;
-                    Object arguments = methodCall.D;
+                ProcessTextChannel processTextChannel = (ProcessTextChannel) this.target;
+                if (processTextChannel.processTextMethodHandler != null) {
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     method.getClass();
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
@@ -546,7 +541,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                             break;
                         } else {
                             try {
-                                methodResult.success(((ProcessTextHandler) textCall.D).queryTextActions());
+                                methodResult.success(processTextChannel.processTextMethodHandler.queryTextActions());
                                 break;
                             } catch (IllegalStateException e) {
                                 methodResult.error("error", e.getMessage(), null);
@@ -556,7 +551,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                     } else {
                         try {
                             ArrayList args = (ArrayList) arguments;
-                            ((ProcessTextHandler) textCall.D).processTextAction((String) args.get(0), (String) args.get(1), ((Boolean) args.get(2)).booleanValue(), methodResult);
+                            processTextChannel.processTextMethodHandler.processTextAction((String) args.get(0), (String) args.get(1), ((Boolean) args.get(2)).booleanValue(), methodResult);
                             break;
                         } catch (IllegalStateException e) {
                             methodResult.error("error", e.getMessage(), null);
@@ -569,7 +564,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 6: {
                 HandlerHolder holder = (HandlerHolder) this.target;
                 if (((ChannelHolder) holder.value) != null) {
-                    String method = (String) methodCall.C;
+                    String method = methodCall.method;
                     method.getClass();
                     switch (method) {
                         case "Scribe.isStylusHandwritingAvailable":
@@ -629,7 +624,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             case 7: {
                 HandlerHolder holder = (HandlerHolder) this.target;
                 if (((SensitiveContentHandler) holder.value) != null) {
-                    String method = (String) methodCall.C;
+                    String method = methodCall.method;
                     method.getClass();
                     switch (method) {
                         case "SensitiveContent.isSupported":
@@ -655,7 +650,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                                 break;
                             }
                         case "SensitiveContent.setContentSensitivity": {
-                            int sensitivityIndex = ((Integer) methodCall.D).intValue();
+                            int sensitivityIndex = ((Integer) methodCall.arguments).intValue();
                             try {
                                 // Indexes 0 and 2 map to themselves and 1 keeps the default 1. Any
                                 // other index is rejected and reported as an error.
@@ -684,9 +679,9 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             }
             default: {
                 HandlerHolder holder = (HandlerHolder) this.target;
-                if (((io.flutter.plugin.editing.g_2) holder.value) != null) {
-                    String method = (String) methodCall.C;
-                    Object arguments = methodCall.D;
+                if (((SpellCheckChannel.SpellCheckMethodHandler) holder.value) != null) {
+                    String method = methodCall.method;
+                    Object arguments = methodCall.arguments;
                     method.getClass();
                     if (!method.equals("SpellCheck.initiateSpellCheck")) {
                         methodResult.notImplemented();
@@ -694,7 +689,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                     } else {
                         try {
                             ArrayList args = (ArrayList) arguments;
-                            ((io.flutter.plugin.editing.g_2) holder.value).a((String) args.get(0), (String) args.get(1), methodResult);
+                            ((SpellCheckChannel.SpellCheckMethodHandler) holder.value).initiateSpellCheck((String) args.get(0), (String) args.get(1), methodResult);
                             break;
                         } catch (IllegalStateException e) {
                             methodResult.error("error", e.getMessage(), null);
@@ -709,50 +704,50 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
 
     /**
      * The name-to-icon table is built on first use and kept in a static field shared by all
-     * instances. Names not in the table fall back to 1000, the same value as basic, and several
-     * names share one value.
+     * instances. Names not in the table fall back to TYPE_ARROW, the same icon as basic, and several
+     * names share one icon.
      */
     public void setCursor(String cursorKind) {
-        CursorView cursorView = (CursorView) ((DspPipeline) this.target).target;
+        MouseCursorPlugin.MouseCursorViewDelegate cursorView = (MouseCursorPlugin.MouseCursorViewDelegate) ((DspPipeline) this.target).target;
         if (DspPipeline.cursorMap == null) {
-            CursorMap cursors = new CursorMap(0);
-            cursors.put("alias", 1010);
-            cursors.put("allScroll", 1013);
-            cursors.put("basic", 1000);
-            cursors.put("cell", 1006);
-            cursors.put("click", 1002);
-            cursors.put("contextMenu", 1001);
-            cursors.put("copy", 1011);
-            cursors.put("forbidden", 1012);
-            cursors.put("grab", 1020);
-            cursors.put("grabbing", 1021);
-            cursors.put("help", 1003);
-            cursors.put("move", 1013);
-            cursors.put("none", 0);
-            cursors.put("noDrop", 1012);
-            cursors.put("precise", 1007);
-            cursors.put("text", 1008);
-            cursors.put("resizeColumn", 1014);
-            cursors.put("resizeDown", 1015);
-            cursors.put("resizeDownLeft", 1016);
-            cursors.put("resizeDownRight", 1017);
-            cursors.put("resizeLeft", 1014);
-            cursors.put("resizeLeftRight", 1014);
-            cursors.put("resizeRight", 1014);
-            cursors.put("resizeRow", 1015);
-            cursors.put("resizeUp", 1015);
-            cursors.put("resizeUpDown", 1015);
-            cursors.put("resizeUpLeft", 1017);
-            cursors.put("resizeUpRight", 1016);
-            cursors.put("resizeUpLeftDownRight", 1017);
-            cursors.put("resizeUpRightDownLeft", 1016);
-            cursors.put("verticalText", 1009);
-            cursors.put("wait", 1004);
-            cursors.put("zoomIn", 1018);
-            cursors.put("zoomOut", 1019);
+            HashMap<String, Integer> cursors = new HashMap<>();
+            cursors.put("alias", PointerIcon.TYPE_ALIAS);
+            cursors.put("allScroll", PointerIcon.TYPE_ALL_SCROLL);
+            cursors.put("basic", PointerIcon.TYPE_ARROW);
+            cursors.put("cell", PointerIcon.TYPE_CELL);
+            cursors.put("click", PointerIcon.TYPE_HAND);
+            cursors.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU);
+            cursors.put("copy", PointerIcon.TYPE_COPY);
+            cursors.put("forbidden", PointerIcon.TYPE_NO_DROP);
+            cursors.put("grab", PointerIcon.TYPE_GRAB);
+            cursors.put("grabbing", PointerIcon.TYPE_GRABBING);
+            cursors.put("help", PointerIcon.TYPE_HELP);
+            cursors.put("move", PointerIcon.TYPE_ALL_SCROLL);
+            cursors.put("none", PointerIcon.TYPE_NULL);
+            cursors.put("noDrop", PointerIcon.TYPE_NO_DROP);
+            cursors.put("precise", PointerIcon.TYPE_CROSSHAIR);
+            cursors.put("text", PointerIcon.TYPE_TEXT);
+            cursors.put("resizeColumn", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeLeft", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeLeftRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            cursors.put("resizeRow", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeUp", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeUpDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            cursors.put("resizeUpLeft", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeUpRight", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeUpLeftDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("resizeUpRightDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            cursors.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT);
+            cursors.put("wait", PointerIcon.TYPE_WAIT);
+            cursors.put("zoomIn", PointerIcon.TYPE_ZOOM_IN);
+            cursors.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
             DspPipeline.cursorMap = cursors;
         }
-        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((HostView) cursorView).getContext(), ((Integer) DspPipeline.cursorMap.getOrDefault(cursorKind, 1000)).intValue()));
+        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((HostView) cursorView).getContext(), DspPipeline.cursorMap.getOrDefault(cursorKind, PointerIcon.TYPE_ARROW).intValue()));
     }
 
     /**
@@ -852,9 +847,9 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
         }
     }
 
-    public ChannelHandler(EngineMessenger messenger) {
+    public ChannelHandler(DartExecutor messenger) {
         this.kind = 9;
-        this.target = new EventChannel(messenger, "flutter/system", SystemCodec.INSTANCE, null, 1);
+        this.target = new BasicMessageChannel<>(messenger, "flutter/system", JSONMessageCodec.INSTANCE, null);
     }
 
     /**
@@ -885,10 +880,10 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * target stays null for this kind. The pipeline holds this instance and answers calls on the
      * flutter/keyboard channel.
      */
-    public ChannelHandler(FloatingView messenger) {
+    public ChannelHandler(BinaryMessenger messenger) {
         this.kind = 2;
         DspPipeline dspPipeline = new DspPipeline(this);
-        new EventChannel(messenger, "flutter/keyboard", KeyboardCodec.INSTANCE, null, 2).setMethodCallHandler(dspPipeline);
+        new MethodChannel(messenger, "flutter/keyboard", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(dspPipeline);
     }
 
     @Override

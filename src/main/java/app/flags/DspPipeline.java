@@ -1,35 +1,29 @@
 package app.flags;
 
-import android.support.v4.media.session.n_2;
-
 import app.channels.ChannelHandler;
 
 import io.flutter.embedding.android.KeyboardManager;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
-
-import messaging.MethodCallHandler;
-
-import mouse.CursorMap;
-
-import platform.EventSink;
-import platform.MethodResult;
 
 /**
  * Holder for the Flutter roles: the keyboard channel's handler (owner is its ChannelHandler, whose
  * target is the keyboard manager), the platform-views handler, the cursor plug-in's view (target)
  * and the video player's event queue, which keeps events until a sink is set.
  */
-public class DspPipeline implements MethodCallHandler, EventSink {
-    public static CursorMap cursorMap;
+public class DspPipeline implements MethodChannel.MethodCallHandler, EventChannel.EventSink {
+    public static HashMap<String, Integer> cursorMap;
     public Object owner;
     public Object pendingTask;
     public Object handler;
     public Object target;
     private final ArrayDeque<Object[]> queue = new ArrayDeque<>();
-    private EventSink delegate;
+    private EventChannel.EventSink delegate;
 
     public DspPipeline() {
     }
@@ -42,11 +36,11 @@ public class DspPipeline implements MethodCallHandler, EventSink {
     }
 
     @Override
-    public void onMethodCall(n_2 call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         KeyboardManager keyboardManager = (KeyboardManager) ((ChannelHandler) owner).target;
         if (keyboardManager == null) {
             result.success(new HashMap<>());
-        } else if ("getKeyboardState".equals(call.C)) {
+        } else if ("getKeyboardState".equals(call.method)) {
             Map<Long, Long> state = keyboardManager.getKeyboardState();
             result.success(state);
         } else {
@@ -54,7 +48,7 @@ public class DspPipeline implements MethodCallHandler, EventSink {
         }
     }
 
-    public synchronized void setDelegate(EventSink sink) {
+    public synchronized void setDelegate(EventChannel.EventSink sink) {
         delegate = sink;
         flush();
     }

@@ -2,10 +2,8 @@ package app.speech;
 
 import work.ModelDownloadTask;
 
-import channel.DartChannel;
-import channel.MethodResult;
-
-import handlers.CallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import audio.AudioFormats;
 
@@ -24,7 +22,7 @@ import status.ModelStatus;
 
 import java.util.Iterator;
 
-import messaging.ChannelMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import android.content.Context;
 import android.media.MediaCodec;
@@ -33,8 +31,6 @@ import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-
-import android.support.v4.media.session.n_2;
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
@@ -65,10 +61,10 @@ import kotlin.text.StringsKt;
 
 /**
  * Serves the AI-subtitle method channel. Long work runs on new threads that take over the
- * MethodResult, so onMethodCall itself returns without waiting.
+ * MethodChannel.Result, so onMethodCall itself returns without waiting.
  */
-public final class AiSubtitleHandler implements CallHandler {
-    public final DartChannel channel;
+public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler {
+    public final MethodChannel channel;
     public final Context context;
     public final DownloadNotifier downloader;
 
@@ -78,12 +74,12 @@ public final class AiSubtitleHandler implements CallHandler {
      */
     public volatile boolean cancelRequested;
 
-    public AiSubtitleHandler(MainActivity context, ChannelMessenger messenger, DartChannel channel) {
+    public AiSubtitleHandler(MainActivity context, BinaryMessenger messenger, MethodChannel channel) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(messenger, "messenger");
         this.context = context;
         this.channel = channel;
-        this.downloader = new DownloadNotifier(context, new DartChannel(messenger, "caress_player/ai_progress"));
+        this.downloader = new DownloadNotifier(context, new MethodChannel(messenger, "caress_player/ai_progress"));
 
         String LOG_TAG = "SenseVoiceEngine";
         // 209,715,200 bytes; PNGs in the cache dir are trimmed until their total is at or below
@@ -411,18 +407,18 @@ public final class AiSubtitleHandler implements CallHandler {
     }
 
     @Override
-    public final void onMethodCall(n_2 methodCall, MethodResult methodResult) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         boolean result;
         Intrinsics.checkNotNullParameter(methodCall, "call");
-        Log.d("AiSubtitleHandler", "onMethodCall: " + ((String) methodCall.C));
-        String method = (String) methodCall.C;
+        Log.d("AiSubtitleHandler", "onMethodCall: " + methodCall.method);
+        String method = methodCall.method;
         // A call with no method name gets notImplemented rather than an error.
         if (method != null) {
             switch (method) {
                 case "downloadAiModel": {
-                    String modelType = (String) methodCall.a("modelType");
+                    String modelType = methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
-                    String url = (String) methodCall.a("url");
+                    String url = methodCall.argument("url");
                     if (url == null) url = "";
                     if (modelType.length() == 0 || url.length() == 0) {
                         methodResult.error("INVALID_ARGS", "modelType and url required", null);
@@ -453,9 +449,9 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "senseVoiceTranscribe": {
-                    String audioPath = (String) methodCall.a("audioPath");
+                    String audioPath = methodCall.argument("audioPath");
                     if (audioPath == null) audioPath = "";
-                    String modelPath = (String) methodCall.a("modelPath");
+                    String modelPath = methodCall.argument("modelPath");
                     // Without a modelPath, the default file under files/models/sensevoice is used
                     // and its directory is created if absent.
                     if (modelPath == null) {
@@ -467,7 +463,7 @@ public final class AiSubtitleHandler implements CallHandler {
                         modelPath = new File(svDir, "sensevoice_small_int8.onnx").getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(modelPath, "getAbsolutePath(...)");
                     }
-                    String language = (String) methodCall.a("language");
+                    String language = methodCall.argument("language");
                     if (language == null) {
                         language = "auto";
                     }
@@ -521,7 +517,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "deleteAiModel": {
-                    String modelType = (String) methodCall.a("modelType");
+                    String modelType = methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     Intrinsics.checkNotNullParameter(localContext, "context");
@@ -557,7 +553,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "getAiModelStatus": {
-                    String modelType = (String) methodCall.a("modelType");
+                    String modelType = methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
                     Context localContext = this.context;
                     String statusType = modelType;
@@ -566,7 +562,7 @@ public final class AiSubtitleHandler implements CallHandler {
                     break;
                 }
                 case "convertToWav16kHz": {
-                    String pathOrNull = (String) methodCall.a("path");
+                    String pathOrNull = methodCall.argument("path");
                     // Only a missing path is rejected. An empty string is passed on to the
                     // conversion task.
                     if (pathOrNull == null) {

@@ -1,6 +1,6 @@
 package app.speech;
 
-import channel.DartChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.util.Log;
 
@@ -20,13 +20,13 @@ public final class SttProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        DartChannel dartChannel = this.owner.channel;
+        MethodChannel channel = this.owner.channel;
         Pair[] pairs = {new Pair("statusText", this.statusText), new Pair("progress", Float.valueOf(this.progress)), new Pair("phase", "asr")};
         // Both sends share one try, so if the overlay update throws, the chunk progress is
         // skipped. Failures are only logged and never reach the posting thread.
         try {
-            dartChannel.send("updateProgressOverlay", MapsKt.mapOf(pairs), null);
-            dartChannel.send("sttChunkProgress", MapsKt.mapOf(new Pair("progress", Float.valueOf(this.progress))), null);
+            channel.invokeMethod("updateProgressOverlay", MapsKt.mapOf(pairs), null);
+            channel.invokeMethod("sttChunkProgress", MapsKt.mapOf(new Pair("progress", Float.valueOf(this.progress))), null);
         } catch (Exception e) {
             Log.w("AiSubtitleHandler", "sttProgress failed: " + e.getMessage());
         }

@@ -3,37 +3,36 @@ package app.channels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import A5.p;
 import adapters.ChannelHolder;
 import android.content.Context;
-import android.support.v4.media.session.n_2;
 import android.view.PointerIcon;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import app.flags.DspPipeline;
 import com.zaldelio.player.caress_player.Fixtures;
-import engine.EngineMessenger;
 import holders.HandlerHolder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewBufferResized;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewCreationRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewResizeRequest;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewTouch;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel.PlatformViewsHandler;
+import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
+import io.flutter.embedding.engine.systemchannels.SpellCheckChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.mouse.MouseCursorPlugin;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import messaging.FloatingView;
-import mouse.CursorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import platform.EventChannel;
-import platform.MethodResult;
-import platform.PlatformViewCreationRequest;
-import platform.PlatformViewsHandler;
-import platform.ResizeResultCallback;
-import platform.ServiceProvider;
-import platform.UpdateProgressTask;
 import privacy.SensitiveContentHandler;
 import text.ProcessTextHandler;
 import view.HostView;
@@ -44,7 +43,7 @@ public class FlutterChannelsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final DartExecutor dart = new DartExecutor();
 
-    static final class FlutterView extends View implements CursorView, HostView {
+    static final class FlutterView extends View implements MouseCursorPlugin.MouseCursorViewDelegate, HostView {
         FlutterView(Context context) {
             super(context);
         }
@@ -55,7 +54,7 @@ public class FlutterChannelsTest {
     }
 
     private void register(String channel, ChannelHandler handler) {
-        new p(dart, channel).setMethodCallHandler(handler);
+        new MethodChannel(dart, channel).setMethodCallHandler(handler);
     }
 
     @Test
@@ -79,7 +78,7 @@ public class FlutterChannelsTest {
         List<String> calls = new ArrayList<>();
         DspPipeline channel = new DspPipeline();
         channel.handler = new PlatformViewsHandler() {
-            public void onTouch(UpdateProgressTask touch) {
+            public void onTouch(PlatformViewTouch touch) {
                 calls.add("touch " + touch.viewId + " " + touch.xPrecision + " " + touch.motionEventId);
             }
 
@@ -110,7 +109,7 @@ public class FlutterChannelsTest {
             public void offset(int viewId, Double top, Double left) {
             }
 
-            public void resize(ServiceProvider request, ResizeResultCallback callback) {
+            public void resize(PlatformViewResizeRequest request, PlatformViewBufferResized callback) {
                 callback.run(request.newLogicalWidth * 2, request.newLogicalHeight * 2);
             }
 
@@ -145,11 +144,11 @@ public class FlutterChannelsTest {
                 return map("com.example/.Translate", "Translate");
             }
 
-            public void processTextAction(String id, String text, boolean readOnly, MethodResult result) {
+            public void processTextAction(String id, String text, boolean readOnly, MethodChannel.Result result) {
                 result.success(readOnly ? null : id + ":" + text.toUpperCase());
             }
         };
-        register("flutter/processtext", new ChannelHandler(5, new n_2(null, plugin)));
+        register("flutter/processtext", new ChannelHandler(5, new ProcessTextChannel(null, plugin)));
 
         assertEquals(map("com.example/.Translate", "Translate"), dart.call("flutter/processtext", "ProcessText.queryTextActions", null).value);
         Reply processed = dart.call("flutter/processtext", "ProcessText.processTextAction", new ArrayList<>(List.of("com.example/.Translate", "hello", false)));
@@ -184,7 +183,7 @@ public class FlutterChannelsTest {
 
     @Test
     public void spellCheckHandsTheTextToTheEnginePlugin() {
-        io.flutter.plugin.editing.g_2 plugin = (locale, text, result) -> result.success(List.of(locale, text.length()));
+        SpellCheckChannel.SpellCheckMethodHandler plugin = (locale, text, result) -> result.success(List.of(locale, text.length()));
         register("flutter/spellcheck", new ChannelHandler(8, new HandlerHolder(8, plugin)));
 
         Reply reply = dart.call("flutter/spellcheck", "SpellCheck.initiateSpellCheck", new ArrayList<>(List.of("en-US", "helo wrld")));
@@ -193,12 +192,12 @@ public class FlutterChannelsTest {
 
     @Test
     public void keyboardSystemAndVideoEventChannels() {
-        ChannelHandler keyboard = new ChannelHandler((FloatingView) dart);
+        ChannelHandler keyboard = new ChannelHandler((BinaryMessenger) dart);
         assertEquals(Map.of(), dart.call("flutter/keyboard", "getKeyboardState", null).value);
         keyboard.target = (KeyboardManager) () -> Map.of(0x70000000aL, 0x61L);
         assertEquals(Map.of(0x70000000aL, 0x61L), dart.call("flutter/keyboard", "getKeyboardState", null).value);
 
-        EventChannel system = (EventChannel) new ChannelHandler((EngineMessenger) dart).target;
+        BasicMessageChannel system = (BasicMessageChannel) new ChannelHandler(dart).target;
         assertEquals("flutter/system", system.name);
 
         ChannelHandler events = ChannelHandler.createVideoEvents(dart, "7");

@@ -1,8 +1,9 @@
 package io.flutter.embedding.engine.dart;
 
-import A5.l_2;
-import android.support.v4.media.session.n_2;
 import android.util.Log;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,13 +16,13 @@ import org.json.JSONObject;
  * caller: call() delivers a method call to the handler registered for its channel and returns the
  * reply; each call the app makes to Dart is recorded, and handed to a listener if one is set.
  */
-public class DartExecutor implements messaging.FloatingView, engine.EngineMessenger, B5.f_2 {
-    private final Map<String, B5.n_2> handlers = new HashMap<>();
+public class DartExecutor implements BinaryMessenger {
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     private final List<String> callsToDart = new ArrayList<>();
     private Consumer<String> listener;
 
     @Override
-    public void setMethodCallHandler(String channel, B5.n_2 handler) {
+    public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -30,7 +31,7 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
     }
 
     @Override
-    public void invokeMethod(String channel, String method, Object arguments, l_2 callback) {
+    public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result callback) {
         String line = channel + " " + method + " " + Reply.json(arguments);
         Consumer<String> target;
         synchronized (callsToDart) {
@@ -44,16 +45,16 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
 
     public Reply call(String channel, String method, Object arguments) {
         Reply reply = new Reply();
-        B5.n_2 handler = handlers.get(channel);
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
-            reply.b();
+            reply.notImplemented();
             return reply;
         }
         try {
-            handler.n(new n_2(method, arguments), reply);
+            handler.onMethodCall(new MethodCall(method, arguments), reply);
         } catch (Exception e) {
             Log.e("DartExecutor", "Failed to handle method call", e);
-            reply.c("error", e.getMessage(), Log.getStackTraceString(e));
+            reply.error("error", e.getMessage(), Log.getStackTraceString(e));
         }
         return reply;
     }
@@ -70,8 +71,8 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
         }
     }
 
-    /** The reply to one call from Dart, under every name the code gives a MethodChannel.Result. */
-    public static final class Reply implements channels.MethodResult, results.CallResult, platform.MethodResult {
+    /** The reply to one call from Dart. */
+    public static final class Reply implements MethodChannel.Result {
         public volatile boolean done;
         public String kind;
         public Object value;
@@ -79,18 +80,18 @@ public class DartExecutor implements messaging.FloatingView, engine.EngineMessen
         public String message;
 
         @Override
-        public synchronized void a(Object result) {
+        public synchronized void success(Object result) {
             finish("success");
             value = result;
         }
 
         @Override
-        public synchronized void b() {
+        public synchronized void notImplemented() {
             finish("notImplemented");
         }
 
         @Override
-        public synchronized void c(String errorCode, String errorMessage, Object errorDetails) {
+        public synchronized void error(String errorCode, String errorMessage, Object errorDetails) {
             finish("error");
             code = errorCode;
             message = errorMessage;
