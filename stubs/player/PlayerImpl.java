@@ -4,7 +4,7 @@ package player;
 
 import analytics.EventDispatcher;
 
-import e0.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
 
 import media.FormatInfo;
 import media.MediaItemHolder;

@@ -1,11 +1,11 @@
 // Stands in for Media3's listener event of a new video size (event 25): each listener is told the size.
 package player;
 
-import e0.j_2;
+import androidx.media3.common.util.ListenerSet;
 
 import media.MediaItemHolder;
 
-public final class VideoSizeEvent implements j_2 {
+public final class VideoSizeEvent implements ListenerSet.Event {
     private final MediaItemHolder size;
 
     public VideoSizeEvent(MediaItemHolder size) {
@@ -13,7 +13,7 @@ public final class VideoSizeEvent implements j_2 {
     }
 
     @Override
-    public void a(Object listener) {
+    public void invoke(Object listener) {
         ((Listener) listener).onChanged(size);
     }
 

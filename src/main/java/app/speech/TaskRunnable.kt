@@ -2,6 +2,7 @@ package app.speech
 
 import android.content.Intent
 import android.content.IntentSender
+import androidx.media3.common.util.ListenerSet
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -59,26 +60,26 @@ class TaskRunnable(
                     registry.a(index, 0, synthIntent)
                 }
                 3 -> {
-                    val set = target as CopyOnWriteArraySet<e0.l_2>
-                    val key = payload as e0.j_2
+                    val set = target as CopyOnWriteArraySet<ListenerSet.ListenerHolder>
+                    val key = payload as ListenerSet.Event
                     for (holder in set) {
-                        // Holders with d set are skipped. An index of -1 means there is nothing to
-                        // pass to b.
-                        if (!holder.d) {
-                            if (index != -1) holder.b.a(index)
-                            holder.c = true
-                            key.a(holder.a)
+                        // Released holders are skipped. An index of -1 means there is nothing to
+                        // pass to flagsBuilder.
+                        if (!holder.released) {
+                            if (index != -1) holder.flagsBuilder.add(index)
+                            holder.needsIterationFinishedEvent = true
+                            key.invoke(holder.listener)
                         }
                     }
                 }
                 4 -> {
-                    val set = target as CopyOnWriteArraySet<o3.g_2>
-                    val key = payload as o3.e_2
+                    val set = target as CopyOnWriteArraySet<ListenerSet.ListenerHolder>
+                    val key = payload as ListenerSet.Event
                     for (holder in set) {
-                        if (!holder.d) {
-                            if (index != -1) holder.b.a(index)
-                            holder.c = true
-                            key.a(holder.a)
+                        if (!holder.released) {
+                            if (index != -1) holder.flagsBuilder.add(index)
+                            holder.needsIterationFinishedEvent = true
+                            key.invoke(holder.listener)
                         }
                     }
                 }

@@ -37,7 +37,7 @@ public class Media3RolesTest {
 
     private i0.M player() {
         i0.M player = new i0.M(new j0.e_2(), new i0.RendererHolder[] {new i0.RendererHolder(new i0.b_2())});
-        player.listeners = new e0.ListenerSet(Looper.getMainLooper(), 3);
+        player.listeners = new androidx.media3.common.util.ListenerSet(Looper.getMainLooper(), 3);
         player.eventHandler = main;
         player.analytics.listeners.add((time, flag, event) -> events.add(flag + " " + (time.mediaPeriodId == null ? null : time.mediaPeriodId.periodUid)));
         return player;
@@ -189,12 +189,12 @@ public class Media3RolesTest {
 
     @Test
     public void listenerSetsDeliverEventsWithTheirFlag() {
-        e0.ListenerSet set = new e0.ListenerSet(Looper.getMainLooper(), 3);
+        androidx.media3.common.util.ListenerSet set = new androidx.media3.common.util.ListenerSet(Looper.getMainLooper(), 3);
         set.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
         set.sendEvent(25, new player.VideoSizeEvent(new media.MediaItemHolder(8, 6, 1f)));
-        e0.ListenerSet other = new e0.ListenerSet(Looper.getMainLooper(), 4);
+        androidx.media3.common.util.ListenerSet other = new androidx.media3.common.util.ListenerSet(Looper.getMainLooper(), 4);
         other.add("L");
-        other.sendEvent(9, (o3.e_2) listener -> events.add("o3 " + listener));
+        other.sendEvent(9, (androidx.media3.common.util.ListenerSet.Event) listener -> events.add("o3 " + listener));
         assertEquals(Arrays.asList("size 8", "o3 L"), events);
     }
 
