@@ -8,7 +8,7 @@ import collect.ListBase;
 import collect.ListBuilder;
 import collect.TrackFormatSet;
 
-import common.Checks;
+import androidx.media3.common.util.Assertions;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -54,7 +54,7 @@ public final class MessageHolder {
         PendingRequest pending = (PendingRequest) request;
         RtspClient client = (RtspClient) extra;
         int cseq = Integer.parseInt(pending.headers.get("CSeq"));
-        Checks.checkState(client.pendingRequests.get(cseq) == null);
+        Assertions.checkState(client.pendingRequests.get(cseq) == null);
         client.pendingRequests.append(cseq, pending);
         ListBuilder lines = new ListBuilder(8);
         lines.add(RtspUtil.methodName(pending.method) + " " + pending.uri + " RTSP/1.0");
@@ -74,7 +74,7 @@ public final class MessageHolder {
 
     /** Sends the last request again with a new CSeq, now carrying the credentials. */
     public void retryLast() {
-        Checks.checkState(lastRequest != null);
+        Assertions.checkState(lastRequest != null);
         RtspClient client = (RtspClient) extra;
         HeadersBuilder builder = headers(lastRequest.method, client.sessionId, lastRequest.uri);
         Iterator<String> names = lastRequest.headers.map.backing.keySet().unmodifiableIterator();

@@ -2,22 +2,22 @@
 // foreground state becomes the new background state.
 package util;
 
-import queue.PlaybackQueue;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
 
 public final class StateUpdate implements Runnable {
-    private final PlaybackQueue queue;
+    private final BackgroundThreadStateHandler queue;
     private final Object newState;
 
-    public StateUpdate(PlaybackQueue queue, Object newState, int kind) {
+    public StateUpdate(BackgroundThreadStateHandler queue, Object newState, int kind) {
         this.queue = queue;
         this.newState = newState;
     }
 
     @Override
     public void run() {
-        queue.a--;
-        if (queue.a == 0) {
-            queue.r(newState);
+        queue.pendingOperations--;
+        if (queue.pendingOperations == 0) {
+            queue.updateStateInForeground(newState);
         }
     }
 }

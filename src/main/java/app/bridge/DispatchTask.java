@@ -2,12 +2,23 @@ package app.bridge;
 
 import app.task.TaskRunnable;
 
+import analytics.EventCallback;
+import analytics.EventDispatcher;
+
 import android.media.AudioManager;
 import android.os.Looper;
+import android.util.Log;
+
+import androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.exoplayer.AudioFocusManager;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.StreamVolumeManager;
+import androidx.media3.exoplayer.StreamVolumeUpdate;
 
 import com.zaldelio.player.caress_player.MainActivity;
-
-import i0.M;
 
 import M3.N0_2;
 
@@ -38,13 +49,13 @@ public final class DispatchTask implements Runnable {
         progressChannel.o("zipProgress", arg, null);
         return;
       case 1:
-        ((AudioManager.OnAudioFocusChangeListener) ((c0.g_2) target).D).onAudioFocusChange(arg);
+        ((AudioManager.OnAudioFocusChangeListener) ((OnAudioFocusChangeListenerHandlerCompat) target).listener).onAudioFocusChange(arg);
         return;
       case 2:
-        M player = (M) target;
-        j0.e_2 analytics = player.X;
-        int rendererState = ((i0.b_2) player.B[arg].e).C;
-        analytics.N(analytics.M(), 1033, new j0.b_2(12));
+        ExoPlayerImpl player = (ExoPlayerImpl) target;
+        EventDispatcher analytics = player.analytics;
+        int rendererState = ((BaseRenderer) player.renderers[arg].renderer).state;
+        analytics.send(analytics.currentEventTime(), 1033, new EventCallback(12));
         return;
       case 3:
         N0_2 platformChannel = (N0_2) ((io.flutter.plugin.platform.e_2) target).b.E;
@@ -56,53 +67,53 @@ public final class DispatchTask implements Runnable {
         }
         return;
       case 4:
-        i0.B_2 owner = (i0.B_2) ((g3.e_2) target).D;
-        G6.k_2 listeners = owner.B.e0_3;
-        i0.A_2 event = new i0.A_2(arg);
-        D3.a_2.A(Looper.myLooper() == ((e0.B_2) listeners.c).a.getLooper());
-        listeners.a++;
-        listeners.p(new TaskRunnable(listeners, event, 26));
-        Integer previous = (Integer) listeners.e;
-        listeners.r(arg);
+        ExoPlayerImpl.ComponentListener owner = (ExoPlayerImpl.ComponentListener) ((StreamVolumeManager) target).listener;
+        BackgroundThreadStateHandler volumeState = owner.player.volumeState;
+        StreamVolumeUpdate event = new StreamVolumeUpdate(arg);
+        Assertions.checkState(Looper.myLooper() == volumeState.foregroundHandler.handler.getLooper());
+        volumeState.pendingOperations++;
+        volumeState.runInBackground(new TaskRunnable(volumeState, event, 26));
+        Integer previous = (Integer) volumeState.foregroundState;
+        volumeState.updateStateInForeground(arg);
         return;
       default:
-        o2.b_2 focusManager = (o2.b_2) ((c0.g_2) target).D;
+        AudioFocusManager focusManager = (AudioFocusManager) ((OnAudioFocusChangeListenerHandlerCompat) target).listener;
         if (arg == -3 || arg == -2) {
           if (arg != -2) {
-            focusManager.b(3);
+            focusManager.setAudioFocusState(3);
           } else {
-            o2.r_2 holder = focusManager.c;
+            ExoPlayerImpl.ComponentListener holder = focusManager.playerControl;
             if (holder != null) {
-              o2.u_2 player2 = holder.B;
-              player2.n0();
-              player2.k0(0, player2.B0.l, player2.B0.l ? 2 : 1);
+              ExoPlayerImpl player2 = holder.player;
+              player2.verifyApplicationThread();
+              player2.updatePlayWhenReady(0, player2.playbackInfo.playWhenReady, player2.playbackInfo.playWhenReady ? 2 : 1);
             }
-            focusManager.b(2);
+            focusManager.setAudioFocusState(2);
           }
         } else if (arg == -1) {
-          o2.r_2 holder2 = focusManager.c;
+          ExoPlayerImpl.ComponentListener holder2 = focusManager.playerControl;
           if (holder2 != null) {
-            o2.u_2 player2 = holder2.B;
-            player2.n0();
-            player2.k0(-1, player2.B0.l, player2.B0.l ? 2 : 1);
+            ExoPlayerImpl player2 = holder2.player;
+            player2.verifyApplicationThread();
+            player2.updatePlayWhenReady(-1, player2.playbackInfo.playWhenReady, player2.playbackInfo.playWhenReady ? 2 : 1);
           }
-          focusManager.a();
+          focusManager.abandonAudioFocusIfHeld();
         } else if (arg != 1) {
-          io.flutter.view.g_2.i(38, arg, "Unknown focus change type: ", "AudioFocusManager");
+          Log.w("AudioFocusManager", "Unknown focus change type: " + arg);
         } else {
-          focusManager.b(1);
-          o2.r_2 holder3 = focusManager.c;
+          focusManager.setAudioFocusState(1);
+          ExoPlayerImpl.ComponentListener holder3 = focusManager.playerControl;
           if (holder3 != null) {
-            o2.u_2 player2 = holder3.B;
-            player2.n0();
-            player2.k0(1, player2.B0.l, 1);
+            ExoPlayerImpl player2 = holder3.player;
+            player2.verifyApplicationThread();
+            player2.updatePlayWhenReady(1, player2.playbackInfo.playWhenReady, 1);
           }
         }
         return;
     }
   }
 
-  public DispatchTask(M player, int arg, boolean unused) {
+  public DispatchTask(ExoPlayerImpl player, int arg, boolean unused) {
     this.mode = 2;
     this.target = player;
     this.arg = arg;

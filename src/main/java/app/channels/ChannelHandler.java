@@ -104,7 +104,7 @@ import app.extractor.CueTable;
 
 import transforms.SettingsV3Transform;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 import video.VideoEventCodec;
 

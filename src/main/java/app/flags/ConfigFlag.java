@@ -292,12 +292,12 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
 
     /**
      * Only the first line of the stream is parsed, and anything after it is ignored. On an empty
-     * stream, readLine returns null, and null is what parseLine receives. The reader uses the
+     * stream, readLine returns null, and null is what parseXsDateTime receives. The reader uses the
      * platform default charset, which is UTF-8 on Android.
      */
     @Override
     public Object parseStream(Uri uri, streams.SourceInputStream inputStream) throws IOException {
-        return common.MediaUtils.parseLine(new BufferedReader(new InputStreamReader(inputStream)).readLine());
+        return androidx.media3.common.util.Util.parseXsDateTime(new BufferedReader(new InputStreamReader(inputStream)).readLine());
     }
 
     /**

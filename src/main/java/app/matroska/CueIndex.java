@@ -7,7 +7,7 @@ import app.extractor.CueTable;
 
 import android.util.SparseArray;
 
-import app.util.Log2;
+import android.util.Log;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class CueIndex implements SeekMap {
             durationsUs[lastIndex] = durationUs - timesUs[lastIndex];
 
             if (lastIndex < cuePointCount - 1) {
-                Log2.warn("MatroskaExtractor", "Discarding trailing cue points with timestamps greater than total duration.");
+                Log.w("MatroskaExtractor", "Discarding trailing cue points with timestamps greater than total duration.");
                 // Trimming all four arrays to the same length keeps them aligned index for index.
                 int outSize = lastIndex + 1;
                 sizes = Arrays.copyOf(sizes, outSize);

@@ -43,7 +43,7 @@ import panels.PanelState;
 import panels.PanelStore;
 import playback.PeriodInfo;
 import playback.PlaybackDriver;
-import player.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import player.PeriodData;
 import player.PlayerListener;
 import ranges.FloatRanges;

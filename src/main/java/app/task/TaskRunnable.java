@@ -35,6 +35,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.L_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener;
 
 import apps.AppRegistry;
 
@@ -60,8 +66,6 @@ import collect.TrackList;
 import com.zaldelio.player.caress_player.MainActivity;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import common.Checks;
-import common.Util;
 
 import crash.CrashController;
 
@@ -97,16 +101,13 @@ import parser.ParserException;
 
 import period.PeriodId;
 
-import player.ComponentListener;
 import player.Counters;
 import player.PendingEvent;
 import player.PlaybackEvent;
-import player.PlayerImpl;
 import player.VideoSizeEvent;
 
 import priority.UploadPriority;
 
-import queue.PlaybackQueue;
 
 import reply.ReplyCallback;
 
@@ -141,9 +142,7 @@ import transport.SendContext;
 import transport.SendRuntime;
 
 import util.AudioInit;
-import util.Constants;
 import util.DisplayInfoCallback;
-import util.HandlerHolder;
 import util.NetworkTypeObserver;
 import util.StateUpdate;
 import util.WakeLockTask;
@@ -238,17 +237,17 @@ public final class TaskRunnable implements Runnable {
     }
 
     private void applyAndPost() {
-        PlaybackQueue playbackQueue = (PlaybackQueue) first;
+        BackgroundThreadStateHandler stateHandler = (BackgroundThreadStateHandler) first;
         // The new state is stored before the update is posted, so later events build on it even
         // when the post is skipped.
-        Object newState = ((PlaybackEvent) second).apply(playbackQueue.state);
-        playbackQueue.state = newState;
-        StateUpdate update = new StateUpdate(playbackQueue, newState, 1);
-        HandlerHolder handlerHolder = (HandlerHolder) playbackQueue.handlerHolder;
+        Object newState = ((PlaybackEvent) second).apply(stateHandler.backgroundState);
+        stateHandler.backgroundState = newState;
+        StateUpdate update = new StateUpdate(stateHandler, newState, 1);
+        HandlerWrapper foregroundHandler = stateHandler.foregroundHandler;
         // Nothing is posted once the handler's looper thread has died, but the state change above
         // is kept.
-        if (handlerHolder.handler.getLooper().getThread().isAlive()) {
-            handlerHolder.post(update);
+        if (foregroundHandler.handler.getLooper().getThread().isAlive()) {
+            foregroundHandler.post(update);
         }
     }
 
@@ -370,7 +369,6 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 PendingEvent event = (PendingEvent) second;
                 ComponentListener listener = (ComponentListener) ((DspPipeline) first).component;
-                String str = Constants.TAG;
                 ChannelHolder.run(listener.player.eventHandler, event);
                 break;
             }
@@ -378,8 +376,7 @@ public final class TaskRunnable implements Runnable {
                 DspPipeline dspPipeline = (DspPipeline) first;
                 MediaItemHolder mediaItemHolder = (MediaItemHolder) second;
                 ComponentListener listener = (ComponentListener) dspPipeline.component;
-                String str2 = Constants.TAG;
-                PlayerImpl player = listener.player;
+                ExoPlayerImpl player = listener.player;
                 // The item is stored before event 25 goes out, so listeners that read the player
                 // see the new item.
                 player.currentItem = mediaItemHolder;
@@ -390,8 +387,7 @@ public final class TaskRunnable implements Runnable {
                 DspPipeline dspPipeline2 = (DspPipeline) first;
                 FormatInfo format = (FormatInfo) second;
                 ComponentListener listener = (ComponentListener) dspPipeline2.component;
-                String str3 = Constants.TAG;
-                PlayerImpl player = listener.player;
+                ExoPlayerImpl player = listener.player;
                 // The format is stored before analytics event 1017 is sent.
                 player.videoFormat = format;
                 EventDispatcher eventDispatcher = player.analytics;
@@ -405,8 +401,7 @@ public final class TaskRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 ComponentListener listener = (ComponentListener) dspPipeline3.component;
-                String str4 = Constants.TAG;
-                PlayerImpl player = listener.player;
+                ExoPlayerImpl player = listener.player;
                 EventDispatcher eventDispatcher2 = player.analytics;
                 EventTime eventTime = eventDispatcher2.eventTimeFor((PeriodId) eventDispatcher2.queueTracker.reading);
                 eventDispatcher2.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
@@ -671,7 +666,7 @@ public final class TaskRunnable implements Runnable {
                 if (!pattern.matcher((CharSequence) list.get(0)).matches()) {
                     // An incoming request: it is answered with 405 Method Not Allowed.
                     Matcher matcher = RtspUtil.REQUEST_LINE.matcher((CharSequence) list.get(0));
-                    Checks.checkArgument(matcher.matches());
+                    Assertions.checkArgument(matcher.matches());
                     String methodText = matcher.group(1);
                     methodText.getClass();
                     RtspUtil.parseMethod(methodText);
@@ -681,7 +676,7 @@ public final class TaskRunnable implements Runnable {
                     int blankLine = list.indexOf("");
                     // A message with no empty line after its headers, or with an empty first line,
                     // fails this check and throws IllegalArgumentException.
-                    Checks.checkArgument(blankLine > 0);
+                    Assertions.checkArgument(blankLine > 0);
                     List headerLines = list.subList(1, blankLine);
                     HeadersBuilder builder = new HeadersBuilder(0);
                     builder.addAll(headerLines);
@@ -699,7 +694,7 @@ public final class TaskRunnable implements Runnable {
                     MessageHolder response = new MessageHolder(405, new Headers(new HeadersBuilder(cseq, 0, userAgent, sessionId)), "", 6);
                     Headers responseHeaders = (Headers) response.payload;
                     int status = response.number;
-                    Checks.checkArgument(responseHeaders.get("CSeq") != null);
+                    Assertions.checkArgument(responseHeaders.get("CSeq") != null);
                     ListBuilder lines = new ListBuilder(4);
                     String str;
                     // Only the listed status codes have a reason phrase; any other code throws
@@ -780,12 +775,12 @@ public final class TaskRunnable implements Runnable {
                     // A response to one of the client's pending requests.
                     String statusLine = (String) list.get(0);
                     Matcher matcher2 = pattern.matcher(statusLine);
-                    Checks.checkArgument(matcher2.matches());
+                    Assertions.checkArgument(matcher2.matches());
                     String statusText = matcher2.group(1);
                     statusText.getClass();
                     int status = Integer.parseInt(statusText);
                     int blankLine = list.indexOf("");
-                    Checks.checkArgument(blankLine > 0);
+                    Assertions.checkArgument(blankLine > 0);
                     List headerLines = list.subList(1, blankLine);
                     HeadersBuilder builder = new HeadersBuilder(0);
                     builder.addAll(headerLines);
@@ -916,7 +911,7 @@ public final class TaskRunnable implements Runnable {
                                         // session back to state 1. A pending seek (anything but
                                         // the unset value -9223372036854775807) restarts playback
                                         // from that position, converted from µs to ms.
-                                        Checks.checkState(client.state == 2);
+                                        Assertions.checkState(client.state == 2);
                                         client.state = 1;
                                         client.hasPendingPause = false;
                                         long seekPositionUs = client.pendingSeekPositionUs;
@@ -948,7 +943,7 @@ public final class TaskRunnable implements Runnable {
                                         ListBase trackTimings = ListBase.copyOf(rtpInfo);
                                         // The play reply is valid only in state 1 and moves the
                                         // session to state 2.
-                                        Checks.checkState(client.state == 1);
+                                        Assertions.checkState(client.state == 1);
                                         client.state = 2;
                                         // Only one keep-alive task is ever created; its first run
                                         // is 30000 ms later.
@@ -991,7 +986,7 @@ public final class TaskRunnable implements Runnable {
                                         }
                                         // A session in state -1 cannot accept a setup reply;
                                         // checkState throws otherwise.
-                                        Checks.checkState(client.state != -1);
+                                        Assertions.checkState(client.state != -1);
                                         client.state = 1;
                                         client.sessionId = sessionId;
                                         client.continueSetup();

@@ -35,8 +35,8 @@ public class Media3RolesTest {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private i0.M player() {
-        i0.M player = new i0.M(new j0.e_2(), new i0.RendererHolder[] {new i0.RendererHolder(new i0.b_2())});
+    private androidx.media3.exoplayer.ExoPlayerImpl player() {
+        androidx.media3.exoplayer.ExoPlayerImpl player = new androidx.media3.exoplayer.ExoPlayerImpl(new analytics.EventDispatcher(), new androidx.media3.exoplayer.RendererHolder[] {new androidx.media3.exoplayer.RendererHolder(new androidx.media3.exoplayer.BaseRenderer())});
         player.listeners = new androidx.media3.common.util.ListenerSet(Looper.getMainLooper(), 3);
         player.eventHandler = main;
         player.analytics.listeners.add((time, flag, event) -> events.add(flag + " " + (time.mediaPeriodId == null ? null : time.mediaPeriodId.periodUid)));
@@ -45,10 +45,10 @@ public class Media3RolesTest {
 
     @Test
     public void videoRendererEventsReachThePlayer() {
-        i0.M exo = player();
+        androidx.media3.exoplayer.ExoPlayerImpl exo = player();
         exo.listeners.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
         DspPipeline pipeline = new DspPipeline();
-        pipeline.component = new player.ComponentListener(exo);
+        pipeline.component = new androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener(exo);
         new TaskRunnable(new android.support.v4.media.session.n_2(null, new PlayerHost(size -> events.add("host " + size.height))),
                 new media.MediaItemHolder(320, 240, 1f), 0).run();
         new TaskRunnable(pipeline, new media.MediaItemHolder(640, 480, 1f), 2).run();
@@ -92,7 +92,7 @@ public class Media3RolesTest {
         new engine.EngineListener(collector, main).notifyQueueUpdate(
                 Arrays.asList(new ids.PeriodId("a", 0), new ids.PeriodId("b", 1)), new ids.PeriodId("b", 1));
         relay.EventRelay relay = new relay.EventRelay();
-        relay.player = new player.ExoPlayerImpl();
+        relay.player = new androidx.media3.exoplayer.ExoPlayerImpl();
         new player.PlayerListener(relay, main).notifyQueueUpdate(new ArrayList<>(), new source.PeriodKey("x", 0));
         ShadowLooper.idleMainLooper();
         assertEquals(new period.PeriodId("a", 0), collector.queueTracker.playing);
@@ -105,7 +105,7 @@ public class Media3RolesTest {
 
     @Test
     public void rendererStateGoesToAnalytics() {
-        i0.M player = player();
+        androidx.media3.exoplayer.ExoPlayerImpl player = player();
         new DispatchTask(player, 0, false).run();
         assertEquals(Arrays.asList("1033 null"), events);
     }
@@ -125,23 +125,23 @@ public class Media3RolesTest {
 
     @Test
     public void audioFocusChangesReachTheirListeners() {
-        o2.u_2 player = new o2.u_2(Looper.getMainLooper());
-        player.B0 = new o2.u_2.Info(true, 0, 1);
-        o2.b_2 focus = new o2.b_2(new o2.r_2(player));
+        androidx.media3.exoplayer.ExoPlayerImpl player = new androidx.media3.exoplayer.ExoPlayerImpl(Looper.getMainLooper());
+        player.playbackInfo = new androidx.media3.exoplayer.PlaybackInfo(true, 0, 1);
+        androidx.media3.exoplayer.AudioFocusManager focus = new androidx.media3.exoplayer.AudioFocusManager(new androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener(player));
         focus.focusState = 1;
-        c0.g_2 wrapper = new c0.g_2(focus, main);
+        androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat wrapper = new androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat(focus, main);
         wrapper.onAudioFocusChange(-3);
         ShadowLooper.idleMainLooper();
         assertEquals(0.2f, player.volumeMultiplier, 0);
         wrapper.onAudioFocusChange(-2);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, player.B0.suppressionReason);
+        assertEquals(1, player.playbackInfo.suppressionReason);
         assertEquals(2, focus.focusState);
         wrapper.onAudioFocusChange(-1);
         ShadowLooper.idleMainLooper();
-        assertFalse(player.B0.l);
+        assertFalse(player.playbackInfo.playWhenReady);
         assertEquals(0, focus.focusState);
-        new c0.g_2((AudioManager.OnAudioFocusChangeListener) events::add, main).onAudioFocusChange(1);
+        new androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat((AudioManager.OnAudioFocusChangeListener) events::add, main).onAudioFocusChange(1);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(1), events);
     }
@@ -149,15 +149,15 @@ public class Media3RolesTest {
     @Test
     public void streamVolumeChangeUpdatesTheStateHandler() {
         List<Object> changes = new ArrayList<>();
-        queue.PlaybackQueue queue = new queue.PlaybackQueue(0, Looper.getMainLooper(), Looper.getMainLooper(), (a, b) -> changes.add(b));
-        i0.M player = new i0.M(new j0.e_2(), new i0.RendererHolder[0]);
-        player.e0_3 = queue;
-        new DispatchTask(7, 4, new g3.e_2(new i0.B_2(player))).run();
-        assertEquals(7, queue.e);
-        assertEquals(1, queue.a);
+        androidx.media3.common.util.BackgroundThreadStateHandler queue = new androidx.media3.common.util.BackgroundThreadStateHandler(0, Looper.getMainLooper(), Looper.getMainLooper(), (a, b) -> changes.add(b));
+        androidx.media3.exoplayer.ExoPlayerImpl player = new androidx.media3.exoplayer.ExoPlayerImpl(new analytics.EventDispatcher(), new androidx.media3.exoplayer.RendererHolder[0]);
+        player.volumeState = queue;
+        new DispatchTask(7, 4, new androidx.media3.exoplayer.StreamVolumeManager(new androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener(player))).run();
+        assertEquals(7, queue.foregroundState);
+        assertEquals(1, queue.pendingOperations);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, queue.a);
-        assertEquals(7, queue.state);
+        assertEquals(0, queue.pendingOperations);
+        assertEquals(7, queue.backgroundState);
         assertEquals(Arrays.asList(7), changes);
     }
 

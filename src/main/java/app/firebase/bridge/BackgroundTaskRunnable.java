@@ -175,7 +175,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                                         file.getParentFile().mkdirs();
                                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                                         try {
-                                            D3.a_2.C(zipInputStream, fileOutputStream, 8192);
+                                            kotlin.io.ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, 8192);
                                             fileOutputStream.close();
                                         } catch (Throwable error) {
                                             try {

@@ -1,10 +1,10 @@
 // Stands in for Media3's Assertions: argument and state checks that throw on a false condition; hands on to Guava.
-package common;
+package androidx.media3.common.util;
 
 import com.google.common.base.Preconditions;
 
-public class Checks {
-    protected Checks() {
+public final class Assertions {
+    private Assertions() {
     }
 
     public static void checkArgument(boolean expression) {

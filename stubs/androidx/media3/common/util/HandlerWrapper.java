@@ -1,12 +1,12 @@
 // Stands in for Media3's HandlerWrapper: a handler that messages and tasks are posted to.
-package util;
+package androidx.media3.common.util;
 
 import android.os.Handler;
 
-public class HandlerHolder {
+public class HandlerWrapper {
     public final Handler handler;
 
-    public HandlerHolder(Handler handler) {
+    public HandlerWrapper(Handler handler) {
         this.handler = handler;
     }
 

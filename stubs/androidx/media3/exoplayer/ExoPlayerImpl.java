@@ -1,0 +1,73 @@
+// Stands in for Media3's ExoPlayerImpl: its event handler, listeners, video size and format, analytics collector,
+// renderers and stream-volume state handler, and, as the audio focus manager reaches it, the application looper, the
+// playback info and the volume multiplier. One player with engine.PlaybackEngine.
+package androidx.media3.exoplayer;
+
+import analytics.EventDispatcher;
+
+import android.os.Looper;
+
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.ListenerSet;
+
+import control.PlayerControl;
+
+import engine.PlaybackEngine;
+
+import media.FormatInfo;
+import media.MediaItemHolder;
+
+public class ExoPlayerImpl extends PlaybackEngine implements PlayerControl {
+    public static final String TAG = "ExoPlayerImpl";
+
+    public Object eventHandler;
+    public MediaItemHolder currentItem;
+    public ListenerSet listeners;
+    public FormatInfo videoFormat;
+    public EventDispatcher analytics;
+    public RendererHolder[] renderers;
+    public BackgroundThreadStateHandler volumeState;
+    public Looper applicationLooper;
+    public PlaybackInfo playbackInfo = new PlaybackInfo(false, 0, 1);
+    public float volumeMultiplier = 1f;
+
+    public ExoPlayerImpl() {
+    }
+
+    public ExoPlayerImpl(EventDispatcher analytics, RendererHolder[] renderers) {
+        this.analytics = analytics;
+        this.renderers = renderers;
+    }
+
+    public ExoPlayerImpl(Looper applicationLooper) {
+        this(new EventDispatcher(), new RendererHolder[0]);
+        this.applicationLooper = applicationLooper;
+    }
+
+    public void verifyApplicationThread() {
+        if (Looper.myLooper() != applicationLooper) {
+            throw new IllegalStateException("Player is accessed on the wrong thread.");
+        }
+    }
+
+    /**
+     * Command -1 stops playing, 0 waits for focus (playback suppressed for a transient loss), 1 plays; reason 1 is a
+     * user request, 2 a loss of audio focus.
+     */
+    public void updatePlayWhenReady(int command, boolean playWhenReady, int reason) {
+        playbackInfo = new PlaybackInfo(playWhenReady && command != -1, command == 0 ? 1 : 0, reason);
+    }
+
+    /** The player's own listener of its renderers, and the audio focus manager's player control. */
+    public static class ComponentListener {
+        public final ExoPlayerImpl player;
+
+        public ComponentListener(ExoPlayerImpl player) {
+            this.player = player;
+        }
+
+        public void setVolumeMultiplier(float multiplier) {
+            player.volumeMultiplier = multiplier;
+        }
+    }
+}
