@@ -2,14 +2,15 @@
 // its back dispatcher once the activity is created.
 package lifecycle;
 
-import activity.BackCallback;
-import activity.BaseActivity;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.Lifecycle;
 
 public final class LifecycleHook implements Lifecycle.Observer {
-    private final BackCallback dispatcher;
-    private final BaseActivity activity;
+    private final OnBackPressedDispatcher dispatcher;
+    private final ComponentActivity activity;
 
-    public LifecycleHook(BackCallback dispatcher, BaseActivity activity, int kind) {
+    public LifecycleHook(OnBackPressedDispatcher dispatcher, ComponentActivity activity, int kind) {
         this.dispatcher = dispatcher;
         this.activity = activity;
     }

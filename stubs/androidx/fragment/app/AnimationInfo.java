@@ -1,10 +1,10 @@
-// Stands in for androidx.fragment's special-effects animation info: a = its operation.
+// Stands in for androidx.fragment's special-effects animation info: its operation.
 package androidx.fragment.app;
 
 public class AnimationInfo {
-    public final C0_2 a;
+    public final SpecialEffectsController.Operation operation;
 
-    public AnimationInfo(C0_2 operation) {
-        this.a = operation;
+    public AnimationInfo(SpecialEffectsController.Operation operation) {
+        this.operation = operation;
     }
 }

@@ -2,6 +2,8 @@ package app.speech
 
 import android.content.Intent
 import android.content.IntentSender
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.media3.common.util.ListenerSet
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -26,38 +28,38 @@ class TaskRunnable(
             when (kind) {
                 0 -> (target as DownloadNotifier).notifyDownloadProgress(index, payload as String)
                 1 -> {
-                    val registry = target as c.j_2
-                    val result = (payload as b5.c_2).C
-                    val requestKeys = registry.a
-                    // For kind 1, index is used as the lookup code in registry.a. A code with no
+                    val registry = target as ActivityResultRegistry
+                    val result = (payload as ActivityResultContract.SynchronousResult).value
+                    val requestKeys = registry.rcToKey
+                    // For kind 1, index is used as the lookup code in registry.rcToKey. A code with no
                     // key is ignored.
                     val key = requestKeys.get(index)
                     if (key != null) {
-                        val callbackEntry = registry.e.get(key) as e.e_2?
-                        val callback = callbackEntry?.a
-                        // When there is no callback, the result is stored in f under the key, and
-                        // the key is removed from g.
+                        val callbackEntry = registry.keyToCallback.get(key)
+                        val callback = callbackEntry?.callback
+                        // When there is no callback, the result is stored in parsedPendingResults
+                        // under the key, and the key is removed from pendingResults.
                         if (callback == null) {
-                            registry.g.remove(key)
-                            registry.f.put(key, result)
+                            registry.pendingResults.remove(key)
+                            registry.parsedPendingResults.put(key, result)
                         } else {
-                            // The callback runs only if the key was still in d, so each key
-                            // delivers at most once.
-                            if (registry.d.remove(key)) {
+                            // The callback runs only if the key was still in launchedKeys, so each
+                            // key delivers at most once.
+                            if (registry.launchedKeys.remove(key)) {
                                 callback.a(result)
                             }
                         }
                     }
                 }
                 2 -> {
-                    val registry = target as c.j_2
+                    val registry = target as ActivityResultRegistry
                     val e = payload as IntentSender.SendIntentException
-                    // For kind 2, the send failure is reported through registry.a with code 0 and
+                    // For kind 2, the send failure is reported through dispatchResult with code 0 and
                     // an intent carrying the exception.
                     val synthIntent = Intent()
                         .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                         .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e)
-                    registry.a(index, 0, synthIntent)
+                    registry.dispatchResult(index, 0, synthIntent)
                 }
                 3 -> {
                     val set = target as CopyOnWriteArraySet<ListenerSet.ListenerHolder>

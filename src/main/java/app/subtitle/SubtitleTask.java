@@ -74,10 +74,12 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.C0_2;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.AnimationEffect;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.fragment.app.SpecialEffectsController.Operation;
+import androidx.fragment.app.TransitionEffect;
 
 import com.google.android.gms.internal.measurement.B3_2;
 import com.google.android.gms.internal.measurement.m3_2;
@@ -509,24 +511,24 @@ public final class SubtitleTask implements Runnable {
             case 8: {
                 ViewGroup viewGroup = (ViewGroup) receiver;
                 View view = (View) argument;
-                androidx.fragment.app.e_2 smartCallback = (androidx.fragment.app.e_2) extra;
+                AnimationEffect animationEffect = (AnimationEffect) extra;
                 KotlinIntrinsics.requireParameter((Object) viewGroup, "$container");
-                KotlinIntrinsics.requireParameter((Object) smartCallback, "this$0");
+                KotlinIntrinsics.requireParameter((Object) animationEffect, "this$0");
                 // The view transition is ended before the callback is notified.
                 viewGroup.endViewTransition(view);
-                smartCallback.c.a.c(smartCallback);
+                animationEffect.animationInfo.operation.completeEffect(animationEffect);
                 break;
             }
 
             case 9: {
-                C0_2 inOperation = (C0_2) receiver;
-                C0_2 outOperation = (C0_2) argument;
-                androidx.fragment.app.n_2 transitionEffect = (androidx.fragment.app.n_2) extra;
-                G_2 inFragment = inOperation.c;
-                G_2 outFragment = outOperation.c;
+                Operation inOperation = (Operation) receiver;
+                Operation outOperation = (Operation) argument;
+                TransitionEffect transitionEffect = (TransitionEffect) extra;
+                Fragment inFragment = inOperation.fragment;
+                Fragment outFragment = outOperation.fragment;
 
-                boolean isBack = transitionEffect.o;
-                v0_2 transitionImpl = q0_2.a;
+                boolean isBack = transitionEffect.isPop;
+                FragmentTransitionImpl transitionImpl = FragmentTransition.PLATFORM_IMPL;
 
                 KotlinIntrinsics.requireParameter((Object) inFragment, "inFragment");
                 KotlinIntrinsics.requireParameter((Object) outFragment, "outFragment");

@@ -1,8 +1,5 @@
 package app.task;
 
-import activity.BackCallback;
-import activity.BaseActivity;
-
 import analytics.EventCallback;
 import analytics.EventDispatcher;
 import analytics.EventTime;
@@ -34,7 +31,9 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.L_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.HandlerWrapper;
@@ -1017,8 +1016,8 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 24: {
-                BaseActivity activity = (L_2) first;
-                BackCallback backCallback = (BackCallback) second;
+                ComponentActivity activity = (FragmentActivity) first;
+                OnBackPressedDispatcher backCallback = (OnBackPressedDispatcher) second;
                 activity.getLifecycle().addObserver(new LifecycleHook(backCallback, activity, 1));
                 break;
             }

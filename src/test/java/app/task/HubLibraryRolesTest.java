@@ -7,8 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import activity.BackCallback;
-
 import android.app.Activity;
 import android.content.IntentSender;
 import android.net.Uri;
@@ -16,11 +14,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.app.SharedElementCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.AnimationEffect;
 import androidx.fragment.app.AnimationInfo;
-import androidx.fragment.app.C0_2;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.SpecialEffectsController.Operation;
+import androidx.fragment.app.TransitionEffect;
 
 import app.bridge.DispatchTask;
 import app.firebase.bridge.BackgroundTaskRunnable;
@@ -29,7 +29,11 @@ import app.subtitle.SubtitleTask;
 
 import async.PendingResult;
 
-import c.w_2;
+import androidx.activity.EdgeToEdgeImpl;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import collect.ListBase;
 
@@ -87,31 +91,31 @@ public class HubLibraryRolesTest {
 
     @Test
     public void backDispatcherGetsTheActivityDispatcherOnCreate() {
-        L_2 activity = Robolectric.buildActivity(L_2.class).setup().get();
-        BackCallback dispatcher = new BackCallback();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher();
         new TaskRunnable(activity, dispatcher, 24).run();
         assertSame(activity.getOnBackInvokedDispatcher(), dispatcher.invoker);
     }
 
     @Test
     public void activityResultsReachALaunchedCallbackOnceOrWaitAsPending() {
-        c.j_2 registry = new c.j_2();
+        ActivityResultRegistry registry = new ActivityResultRegistry();
         List<Object> results = new ArrayList<>();
-        registry.a.put(7, "pick");
-        registry.a.put(8, "later");
-        registry.d.add("pick");
-        registry.e.put("pick", new e.e_2(result -> results.add(result)));
-        new app.speech.TaskRunnable(7, 1, registry, new b5.c_2("value")).run();
-        new app.speech.TaskRunnable(7, 1, registry, new b5.c_2("again")).run();
-        new app.speech.TaskRunnable(8, 1, registry, new b5.c_2("kept")).run();
-        new app.speech.TaskRunnable(9, 1, registry, new b5.c_2("unknown")).run();
+        registry.rcToKey.put(7, "pick");
+        registry.rcToKey.put(8, "later");
+        registry.launchedKeys.add("pick");
+        registry.keyToCallback.put("pick", new ActivityResultRegistry.CallbackAndContract(result -> results.add(result)));
+        new app.speech.TaskRunnable(7, 1, registry, new ActivityResultContract.SynchronousResult("value")).run();
+        new app.speech.TaskRunnable(7, 1, registry, new ActivityResultContract.SynchronousResult("again")).run();
+        new app.speech.TaskRunnable(8, 1, registry, new ActivityResultContract.SynchronousResult("kept")).run();
+        new app.speech.TaskRunnable(9, 1, registry, new ActivityResultContract.SynchronousResult("unknown")).run();
         assertEquals(Arrays.asList("value"), results);
-        assertEquals("kept", registry.f.get("later"));
+        assertEquals("kept", registry.parsedPendingResults.get("later"));
 
-        registry.d.add("pick");
+        registry.launchedKeys.add("pick");
         IntentSender.SendIntentException failure = new IntentSender.SendIntentException("no sender");
         new app.speech.TaskRunnable(7, 2, registry, failure).run();
-        c.ActivityResult result = (c.ActivityResult) results.get(1);
+        ActivityResult result = (ActivityResult) results.get(1);
         assertEquals(0, result.resultCode);
         assertSame(failure, result.data.getSerializableExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION"));
     }
@@ -137,15 +141,15 @@ public class HubLibraryRolesTest {
     public void cropScreenDrawsEdgeToEdgeWithEachBarsScrim() {
         Activity activity = Robolectric.buildActivity(UCropActivity.class).setup().get();
         View view = activity.getWindow().getDecorView();
-        c.F_2 dark = new c.F_2(0x11111111, 0x22222222, resources -> Boolean.TRUE);
-        c.F_2 light = new c.F_2(0x33333333, 0x44444444, resources -> Boolean.FALSE);
-        new BackgroundTaskRunnable(new w_2(), light, dark, activity, view, 5).run();
+        SystemBarStyle dark = new SystemBarStyle(0x11111111, 0x22222222, resources -> Boolean.TRUE);
+        SystemBarStyle light = new SystemBarStyle(0x33333333, 0x44444444, resources -> Boolean.FALSE);
+        new BackgroundTaskRunnable(new EdgeToEdgeImpl(), light, dark, activity, view, 5).run();
         assertEquals(0x22222222, activity.getWindow().getNavigationBarColor());
         assertEquals(0x33333333, activity.getWindow().getStatusBarColor());
     }
 
-    private static G_2 fragment(List<String> reads, String name) {
-        return new G_2() {
+    private static Fragment fragment(List<String> reads, String name) {
+        return new Fragment() {
             @Override
             public SharedElementCallback getEnterTransitionCallback() {
                 reads.add(name);
@@ -157,10 +161,10 @@ public class HubLibraryRolesTest {
     @Test
     public void fragmentEffectsCompleteTheOperationAndReadTheEnteringCallback() {
         List<String> reads = new ArrayList<>();
-        C0_2 in = new C0_2(fragment(reads, "in"));
-        C0_2 out = new C0_2(fragment(reads, "out"));
-        new SubtitleTask(in, out, new androidx.fragment.app.n_2(true), 9).run();
-        new SubtitleTask(in, out, new androidx.fragment.app.n_2(false), 9).run();
+        Operation in = new Operation(fragment(reads, "in"));
+        Operation out = new Operation(fragment(reads, "out"));
+        new SubtitleTask(in, out, new TransitionEffect(true), 9).run();
+        new SubtitleTask(in, out, new TransitionEffect(false), 9).run();
         assertEquals(Arrays.asList("out", "in"), reads);
 
         FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -168,8 +172,8 @@ public class HubLibraryRolesTest {
         container.addView(view);
         container.startViewTransition(view);
         container.removeView(view);
-        C0_2 operation = new C0_2(new G_2());
-        e_2 effect = new e_2(new AnimationInfo(operation));
+        Operation operation = new Operation(new Fragment());
+        AnimationEffect effect = new AnimationEffect(new AnimationInfo(operation));
         operation.addEffect(effect);
         assertSame(container, view.getParent());
         new SubtitleTask(container, view, effect, 8).run();

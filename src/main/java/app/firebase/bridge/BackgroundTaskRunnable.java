@@ -34,7 +34,8 @@ import app.speech.AiSubtitleHandler;
 import app.speech.TranscribeWithTimeout;
 import app.speech.TranscriptUtils;
 
-import c.w_2;
+import androidx.activity.EdgeToEdgeImpl;
+import androidx.activity.SystemBarStyle;
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
@@ -436,15 +437,15 @@ public final class BackgroundTaskRunnable implements Runnable {
                 default:
                     {
                         // Any tag outside 0–4 lands here.
-                        w_2 systemBarsSetup = (w_2) this.first;
-                        c.F_2 primaryStyle = (c.F_2) this.third;
-                        c.F_2 secondaryStyle = (c.F_2) this.second;
+                        EdgeToEdgeImpl systemBarsSetup = (EdgeToEdgeImpl) this.first;
+                        SystemBarStyle primaryStyle = (SystemBarStyle) this.third;
+                        SystemBarStyle secondaryStyle = (SystemBarStyle) this.second;
                         Activity activity = (UCropActivity) this.fourth;
                         View view = (View) this.fifth;
                         Window window = activity.getWindow();
                         // The values from both styles are unboxed, so a null Boolean there throws
                         // NullPointerException.
-                        systemBarsSetup.b(primaryStyle, secondaryStyle, window, view, ((Boolean) primaryStyle.b.a(view.getResources())).booleanValue(), ((Boolean) secondaryStyle.b.a(view.getResources())).booleanValue());
+                        systemBarsSetup.setUp(primaryStyle, secondaryStyle, window, view, ((Boolean) primaryStyle.detectDarkMode.a(view.getResources())).booleanValue(), ((Boolean) secondaryStyle.detectDarkMode.a(view.getResources())).booleanValue());
                         return;
                     }
             }

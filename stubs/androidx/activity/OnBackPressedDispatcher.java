@@ -1,10 +1,10 @@
 // Stands in for androidx.activity's OnBackPressedDispatcher: the platform's OnBackInvokedDispatcher it hands back
 // gestures through once the activity is created.
-package activity;
+package androidx.activity;
 
 import android.window.OnBackInvokedDispatcher;
 
-public final class BackCallback {
+public final class OnBackPressedDispatcher {
     public OnBackInvokedDispatcher invoker;
 
     public void setOnBackInvokedDispatcher(OnBackInvokedDispatcher invoker) {

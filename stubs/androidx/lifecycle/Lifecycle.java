@@ -1,6 +1,6 @@
 // Stands in for androidx.lifecycle's Lifecycle and LifecycleRegistry: an observer added late is brought up to the
 // events already reached.
-package lifecycle;
+package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class Lifecycle {
         }
     }
 
-    public void handle(Event event) {
+    public void handleLifecycleEvent(Event event) {
         reached.add(event);
         for (Observer observer : new ArrayList<>(observers)) {
             observer.onStateChanged(owner, event);

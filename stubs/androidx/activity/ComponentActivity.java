@@ -1,12 +1,12 @@
 // Stands in for androidx.activity's ComponentActivity: an activity whose lifecycle reports its creation.
-package activity;
+package androidx.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
-public class BaseActivity extends Activity {
+public class ComponentActivity extends Activity {
     private final Lifecycle lifecycle = new Lifecycle(this);
 
     public Lifecycle getLifecycle() {
@@ -16,6 +16,6 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.handle(Lifecycle.Event.ON_CREATE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 }

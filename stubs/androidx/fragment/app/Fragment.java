@@ -1,9 +1,9 @@
-// Stands in for androidx.fragment's Fragment under its shortened name: its enter shared-element callback.
+// Stands in for androidx.fragment's Fragment: its enter shared-element callback.
 package androidx.fragment.app;
 
 import androidx.core.app.SharedElementCallback;
 
-public class G_2 {
+public class Fragment {
     public SharedElementCallback enterTransitionCallback;
 
     public SharedElementCallback getEnterTransitionCallback() {

@@ -1,5 +1,5 @@
 // Stands in for androidx.activity's ActivityResult: a result code and its data.
-package c;
+package androidx.activity.result;
 
 import android.content.Intent;
 

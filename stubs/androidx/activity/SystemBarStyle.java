@@ -1,0 +1,20 @@
+// Stands in for androidx.activity's SystemBarStyle: its light and dark scrims, and detectDarkMode (Resources to Boolean).
+package androidx.activity;
+
+import g6.l_2;
+
+public final class SystemBarStyle {
+    public final int lightScrim;
+    public final int darkScrim;
+    public final l_2 detectDarkMode;
+
+    public SystemBarStyle(int lightScrim, int darkScrim, l_2 detectDarkMode) {
+        this.lightScrim = lightScrim;
+        this.darkScrim = darkScrim;
+        this.detectDarkMode = detectDarkMode;
+    }
+
+    public int getScrim(boolean isDark) {
+        return isDark ? darkScrim : lightScrim;
+    }
+}
