@@ -1,26 +1,29 @@
 package R;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.FreezingUpdate;
+
 import g6.p;
 
-public final class DelegatingFlow implements N.i_2 {
+public final class DelegatingFlow implements DataStore {
 
-    public final N.i_2 delegate;
+    public final DataStore delegate;
 
-    public DelegatingFlow(N.i_2 delegate) {
+    public DelegatingFlow(DataStore delegate) {
         super();
         this.delegate = delegate;
     }
 
     @Override
-    public final t6.e_2 b() {
-        return delegate.b();
+    public final t6.e_2 getData() {
+        return delegate.getData();
     }
 
     @Override
-    public final Object a(p p, Z5.c_2 continuation) {
+    public final Object updateData(p p, Z5.c_2 continuation) {
         // 包装传入的函数后交给被代理对象
-        ControlBar v = new ControlBar(p, null);
-        return delegate.a(v, continuation);
+        FreezingUpdate v = new FreezingUpdate(p, null);
+        return delegate.updateData(v, continuation);
     }
 
 

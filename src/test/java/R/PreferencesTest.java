@@ -32,23 +32,23 @@ public class PreferencesTest {
     public void updateRunsTheTransformAndFreezesTheResult() {
         Map<NameKey, Object> start = new HashMap<>();
         start.put(new NameKey("volume"), 3);
-        N.i_2 store = new N.i_2() {
+        androidx.datastore.core.DataStore store = new androidx.datastore.core.DataStore() {
             Object data = start;
 
             @Override
-            public t6.e_2 b() {
+            public t6.e_2 getData() {
                 return null;
             }
 
             @Override
-            public Object a(g6.p transform, Z5.c_2 continuation) {
+            public Object updateData(g6.p transform, Z5.c_2 continuation) {
                 data = transform.invoke(data, continuation);
                 return data;
             }
         };
         DelegatingFlow flow = new DelegatingFlow(store);
         @SuppressWarnings("unchecked")
-        Map<NameKey, Object> updated = (Map<NameKey, Object>) flow.a((prefs, continuation) -> {
+        Map<NameKey, Object> updated = (Map<NameKey, Object>) flow.updateData((prefs, continuation) -> {
             Map<NameKey, Object> copy = new HashMap<>((Map<NameKey, Object>) prefs);
             copy.put(new NameKey("speed"), 1.5);
             return copy;

@@ -1,7 +1,7 @@
 package app.bridge;
 
 import paths.PathChecks;
-import storage.FloatRanges;
+import androidx.datastore.DataStoreFile;
 
 import android.content.Context;
 import android.view.ViewConfiguration;
@@ -27,13 +27,13 @@ public final class ConfigFileProvider implements functions.Provider {
             case 0:
                 return Float.valueOf(ViewConfiguration.get(this.context).getScaledTouchSlop());
             case 1:
-                File dataFile = FloatRanges.dataFile(this.context, "firebaseSessions/sessionConfigsDataStore.data");
+                File dataFile = DataStoreFile.dataStoreFile(this.context, "firebaseSessions/sessionConfigsDataStore.data");
                 // Both file modes pass the file through PathChecks.requireExists before returning
                 // it.
                 PathChecks.requireExists(dataFile);
                 return dataFile;
             default:
-                File dataFile2 = FloatRanges.dataFile(this.context, "firebaseSessions/sessionDataStore.data");
+                File dataFile2 = DataStoreFile.dataStoreFile(this.context, "firebaseSessions/sessionDataStore.data");
                 PathChecks.requireExists(dataFile2);
                 return dataFile2;
         }

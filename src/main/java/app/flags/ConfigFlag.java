@@ -34,7 +34,7 @@ import support.Assertions;
  * Each instance is one of several behaviours selected by kind. getValue and toString switch on it,
  * while the interface methods below ignore it and act the same for every instance.
  */
-public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy, media.StreamParser, hls.ParserFactory, rtsp.DataChannelFactory {
+public final class ConfigFlag implements ValueSupplier, androidx.datastore.core.CorruptionHandler, media.StreamParser, hls.ParserFactory, rtsp.DataChannelFactory {
     public static final ConfigFlag FLAG_0;
     public static final ConfigFlag FLAG_1;
     public static final ConfigFlag FLAG_10;
@@ -305,7 +305,7 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
      * without a throws clause by way of sneakyThrow.
      */
     @Override
-    public Object throwChecked(storage.CorruptedDataException exception) {
+    public Object handleCorruption(androidx.datastore.core.CorruptionException exception) {
         throw sneakyThrow(exception);
     }
 

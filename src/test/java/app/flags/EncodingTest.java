@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import storage.CorruptedDataException;
-import storage.CorruptionPolicy;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncodingTest {
@@ -44,9 +44,9 @@ public class EncodingTest {
 
     @Test
     public void corruptionHandlerRethrowsTheCorruption() {
-        CorruptionPolicy handler = ConfigFlag.FLAG_2;
-        CorruptedDataException corruption = new CorruptedDataException("bad proto", new IOException());
-        Exception thrown = assertThrows(Exception.class, () -> handler.throwChecked(corruption));
+        CorruptionHandler handler = ConfigFlag.FLAG_2;
+        CorruptionException corruption = new CorruptionException("bad proto", new IOException());
+        Exception thrown = assertThrows(Exception.class, () -> handler.handleCorruption(corruption));
         assertSame(corruption, thrown);
     }
 
