@@ -14,6 +14,8 @@ import android.support.v4.media.session.n_2;
 import android.util.Log;
 import android.view.Surface;
 
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
+
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -116,10 +118,10 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
     }
 
     @Override
-    public io.flutter.plugin.platform.f_2 createCodec(CodecConfiguration configuration) throws IOException {
+    public AsynchronousMediaCodecAdapter createCodec(CodecConfiguration configuration) throws IOException {
         // The codec is created by exact name from the codec info, not by MIME type.
         String str = ((CodecInfo) configuration.codecInfo).name;
-        io.flutter.plugin.platform.f_2 adapter = null;
+        AsynchronousMediaCodecAdapter adapter = null;
         MediaCodec codec = null;
         try {
             Trace.beginSection("createCodec:" + str);
@@ -137,12 +139,12 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
             }
             // Callbacks use the handler thread supplied through context. That thread is separate
             // from the enqueuer's thread in the non-crypto path.
-            adapter = new io.flutter.plugin.platform.f_2(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (CodecController) configuration.controller);
+            adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (CodecController) configuration.controller);
             Trace.endSection();
             Surface surface = (Surface) configuration.surface;
             // Flag 8 configures the codec without an output surface.
             int flags = surface == null && ((CodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35 ? i | 8 : i;
-            io.flutter.plugin.platform.f_2.d(adapter, (MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
+            AsynchronousMediaCodecAdapter.initialize(adapter, (MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
             return adapter;
         } catch (Exception e) {
             // Once the adapter exists it owns the codec, so only the adapter is released. Before

@@ -22,7 +22,7 @@ import codec.AsyncBufferEnqueuer;
 import codec.CodecInfo;
 import config.CodecConfiguration;
 import features.ApiFeature;
-import io.flutter.plugin.platform.f_2;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,7 +117,7 @@ public class AudioBridgeRolesTest {
         configuration.codecInfo = new CodecInfo("c2.test.audio.decoder", true);
         configuration.mediaFormat = MediaFormat.createAudioFormat("audio/raw", 44100, 2);
 
-        f_2 adapter = factory.createCodec(configuration);
+        AsynchronousMediaCodecAdapter adapter = factory.createCodec(configuration);
         // No surface and a codec that allows it: configured with the detached-surface flag.
         assertEquals(Arrays.asList(8), configuredFlags);
         assertEquals("queueing", ((AsyncBufferEnqueuer) adapter.enqueuer).thread.getName());

@@ -1,4 +1,4 @@
-package io.flutter.plugin.platform;
+package androidx.media3.exoplayer.mediacodec;
 
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
@@ -9,24 +9,24 @@ import codec.BufferEnqueuer;
 import controller.CodecController;
 
 /**
- * Stand-in for Media3's AsynchronousMediaCodecAdapter under a shortened name: owns the codec, its
- * callback thread and its input enqueuer; d = initialize (configure and start), release frees them.
+ * Stand-in for Media3's AsynchronousMediaCodecAdapter: owns the codec, its callback thread and its
+ * input enqueuer; initialize configures and starts the codec, release frees them.
  */
-public class f_2 {
+public class AsynchronousMediaCodecAdapter {
     public final MediaCodec codec;
     public final HandlerThread callbackThread;
     public final BufferEnqueuer enqueuer;
     public final CodecController controller;
     public boolean released;
 
-    public f_2(MediaCodec codec, HandlerThread callbackThread, BufferEnqueuer enqueuer, CodecController controller) {
+    public AsynchronousMediaCodecAdapter(MediaCodec codec, HandlerThread callbackThread, BufferEnqueuer enqueuer, CodecController controller) {
         this.codec = codec;
         this.callbackThread = callbackThread;
         this.enqueuer = enqueuer;
         this.controller = controller;
     }
 
-    public static void d(f_2 adapter, MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+    public static void initialize(AsynchronousMediaCodecAdapter adapter, MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
         adapter.callbackThread.start();
         adapter.codec.configure(format, surface, crypto, flags);
         adapter.codec.start();
