@@ -54,13 +54,13 @@ import format.LogFormatter;
 
 import functions.Callback;
 
-import future.Completer;
-import future.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import holders.HandlerHolder;
 
-import layout.LayoutInfoHandler;
-import layout.ListenerRegistration;
+import androidx.window.core.ConsumerAdapter.ConsumerHandler;
+import androidx.window.core.ConsumerAdapter.Subscription;
 
 import messaging.FloatingView;
 import messaging.KeyboardCodec;
@@ -84,7 +84,7 @@ import platform.UpdateProgressTask;
 import privacy.SensitiveContentHandler;
 
 import runtime.KotlinIntrinsics;
-import runtime.LayoutConsumer;
+import androidx.window.core.ConsumerAdapter.LayoutConsumer;
 
 import settings.Settings;
 import settings.SettingsTransform;
@@ -337,7 +337,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
     }
 
     @Override
-    public Object fetch(Completer completer) {
+    public Object attachCompleter(Completer completer) {
         return ((Callback) this.target).invoke(completer);
     }
 
@@ -871,17 +871,17 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * registration keeps the remove method and the same proxy, which must be passed back to
      * unregister.
      */
-    public ListenerRegistration registerWindowLayoutListener(Object component, LayoutConsumer consumer, Activity activity, MetricsCalculator calculator) {
+    public Subscription registerWindowLayoutListener(Object component, LayoutConsumer consumer, Activity activity, MetricsCalculator calculator) {
         try {
             Object[] args = new Object[2];
             args[0] = activity;
-            LayoutInfoHandler handler = new LayoutInfoHandler(consumer, calculator);
+            ConsumerHandler handler = new ConsumerHandler(consumer, calculator);
             Object proxy = Proxy.newProxyInstance((ClassLoader) this.target, new Class[]{consumerClass()}, handler);
             args[1] = proxy;
             KotlinIntrinsics.checkNotNullExpressionValue(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
             component.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, consumerClass()).invoke(component, args);
             Method removeMethod = component.getClass().getMethod("removeWindowLayoutInfoListener", consumerClass());
-            return new ListenerRegistration(removeMethod, component, proxy);
+            return new Subscription(removeMethod, component, proxy);
         } catch (Throwable thrown) {
             // Checked exceptions from reflection leave this method unchecked, including
             // InvocationTargetException wrapping the component's own failure.

@@ -22,7 +22,7 @@ import collect.TrackList;
 import config.SettingsContext;
 import coroutine.ContinuationRef;
 import functions.Callback;
-import future.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import layout.ListenerRegistration;
-import layout.WindowLayoutComponent;
+import androidx.window.core.ConsumerAdapter.Subscription;
+import androidx.window.extensions.layout.WindowLayoutComponent;
 import metrics.MetricsCalculator;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -158,14 +158,14 @@ public class LibraryRolesTest {
         WindowLayoutComponent component = new WindowLayoutComponent();
         List<Object> layouts = new ArrayList<>();
         ChannelHandler adapter = new ChannelHandler(0, getClass().getClassLoader());
-        ListenerRegistration registration = adapter.registerWindowLayoutListener(component, layouts::add, activity, new MetricsCalculator());
+        Subscription registration = adapter.registerWindowLayoutListener(component, layouts::add, activity, new MetricsCalculator());
         component.onLayoutChanged(activity, "half-opened");
         registration.dispose();
         component.onLayoutChanged(activity, "flat");
         assertEquals(List.of("half-opened"), layouts);
 
         Completer completer = new Completer();
-        Object tag = new ChannelHandler(0, (Callback) given -> ((Completer) given).set("done") ? "player-future" : null).fetch(completer);
+        Object tag = new ChannelHandler(0, (Callback) given -> ((Completer) given).set("done") ? "player-future" : null).attachCompleter(completer);
         assertEquals("player-future", tag);
         assertEquals("done", completer.future.get());
 

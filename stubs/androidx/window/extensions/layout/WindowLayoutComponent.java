@@ -1,6 +1,6 @@
 // Stands in for the device's window extension (WindowLayoutComponent): listeners per activity,
 // each told the activity's current layout when added and on every change.
-package layout;
+package androidx.window.extensions.layout;
 
 import android.app.Activity;
 import java.util.LinkedHashMap;
