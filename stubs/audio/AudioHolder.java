@@ -4,8 +4,7 @@ package audio;
 
 import android.content.Context;
 import android.media.AudioManager;
-
-import util.AudioInit;
+import android.os.ConditionVariable;
 
 public final class AudioHolder {
     public static AudioManager audioManager;
@@ -15,7 +14,7 @@ public final class AudioHolder {
 
     public static synchronized AudioManager get(Context context) {
         if (audioManager == null) {
-            AudioInit init = new AudioInit();
+            ConditionVariable init = new ConditionVariable();
             Context appContext = context.getApplicationContext();
             new Thread(new app.task.TaskRunnable(appContext != null ? appContext : context, init, 25),
                     "ExoPlayer:AudioManager").start();

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.NetworkTypeObserver;
+import androidx.media3.common.util.NetworkTypeObserver;
 
 public final class ConnectivityReceiver extends BroadcastReceiver {
     public final NetworkTypeObserver owner;

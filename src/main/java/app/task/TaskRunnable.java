@@ -24,6 +24,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ConditionVariable;
+import android.os.Handler;
 import android.support.v4.media.session.n_2;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -37,6 +39,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.common.util.NetworkTypeObserver.DisplayInfoCallback;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener;
@@ -73,7 +77,6 @@ import crashapi.CrashReporter;
 import extract.SeekIndex;
 import extract.UnseekableIndex;
 
-import handler.ChannelHolder;
 
 import join.LineJoiner;
 
@@ -140,9 +143,6 @@ import text.StringExtKt;
 import transport.SendContext;
 import transport.SendRuntime;
 
-import util.AudioInit;
-import util.DisplayInfoCallback;
-import util.NetworkTypeObserver;
 import util.StateUpdate;
 import util.WakeLockTask;
 
@@ -368,7 +368,7 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 PendingEvent event = (PendingEvent) second;
                 ComponentListener listener = (ComponentListener) ((DspPipeline) first).component;
-                ChannelHolder.run(listener.player.eventHandler, event);
+                ((Handler) listener.player.eventHandler).post(event);
                 break;
             }
             case 2: {
@@ -1023,11 +1023,11 @@ public final class TaskRunnable implements Runnable {
             }
             case 25: {
                 Context context = (Context) first;
-                AudioInit audioInit = (AudioInit) second;
-                // The audio manager is stored in the shared holder before start() runs, so start
-                // can read it.
+                ConditionVariable audioInit = (ConditionVariable) second;
+                // The audio manager is stored in the shared holder before open() runs, so the
+                // waiter can read it.
                 AudioHolder.audioManager = (AudioManager) context.getSystemService("audio");
-                audioInit.start();
+                audioInit.open();
                 break;
             }
             case 26:

@@ -163,7 +163,7 @@ public class Media3RolesTest {
 
     @Test
     public void networkTypeFollowsConnectivityBroadcasts() {
-        util.NetworkTypeObserver observer = new util.NetworkTypeObserver(context, Runnable::run);
+        androidx.media3.common.util.NetworkTypeObserver observer = new androidx.media3.common.util.NetworkTypeObserver(context, Runnable::run);
         assertEquals(0, observer.getNetworkType());
         context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         ShadowLooper.idleMainLooper();
