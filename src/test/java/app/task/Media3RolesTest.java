@@ -26,6 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.exoplayer.AudioFocusManager;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.PlaybackInfo;
+import androidx.media3.exoplayer.RendererHolder;
+import androidx.media3.exoplayer.StreamVolumeManager;
+
 import app.bridge.DispatchTask;
 import app.flags.DspPipeline;
 
@@ -35,9 +46,9 @@ public class Media3RolesTest {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private androidx.media3.exoplayer.ExoPlayerImpl player() {
-        androidx.media3.exoplayer.ExoPlayerImpl player = new androidx.media3.exoplayer.ExoPlayerImpl(new analytics.EventDispatcher(), new androidx.media3.exoplayer.RendererHolder[] {new androidx.media3.exoplayer.RendererHolder(new androidx.media3.exoplayer.BaseRenderer())});
-        player.listeners = new androidx.media3.common.util.ListenerSet(Looper.getMainLooper(), 3);
+    private ExoPlayerImpl player() {
+        ExoPlayerImpl player = new ExoPlayerImpl(new analytics.EventDispatcher(), new RendererHolder[] {new RendererHolder(new BaseRenderer())});
+        player.listeners = new ListenerSet(Looper.getMainLooper(), 3);
         player.eventHandler = main;
         player.analytics.listeners.add((time, flag, event) -> events.add(flag + " " + (time.mediaPeriodId == null ? null : time.mediaPeriodId.periodUid)));
         return player;
@@ -45,10 +56,10 @@ public class Media3RolesTest {
 
     @Test
     public void videoRendererEventsReachThePlayer() {
-        androidx.media3.exoplayer.ExoPlayerImpl exo = player();
+        ExoPlayerImpl exo = player();
         exo.listeners.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
         DspPipeline pipeline = new DspPipeline();
-        pipeline.component = new androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener(exo);
+        pipeline.component = new ExoPlayerImpl.ComponentListener(exo);
         new TaskRunnable(new android.support.v4.media.session.n_2(null, new PlayerHost(size -> events.add("host " + size.height))),
                 new media.MediaItemHolder(320, 240, 1f), 0).run();
         new TaskRunnable(pipeline, new media.MediaItemHolder(640, 480, 1f), 2).run();
@@ -92,7 +103,7 @@ public class Media3RolesTest {
         new engine.EngineListener(collector, main).notifyQueueUpdate(
                 Arrays.asList(new ids.PeriodId("a", 0), new ids.PeriodId("b", 1)), new ids.PeriodId("b", 1));
         relay.EventRelay relay = new relay.EventRelay();
-        relay.player = new androidx.media3.exoplayer.ExoPlayerImpl();
+        relay.player = new ExoPlayerImpl();
         new player.PlayerListener(relay, main).notifyQueueUpdate(new ArrayList<>(), new source.PeriodKey("x", 0));
         ShadowLooper.idleMainLooper();
         assertEquals(new period.PeriodId("a", 0), collector.queueTracker.playing);
@@ -105,7 +116,7 @@ public class Media3RolesTest {
 
     @Test
     public void rendererStateGoesToAnalytics() {
-        androidx.media3.exoplayer.ExoPlayerImpl player = player();
+        ExoPlayerImpl player = player();
         new DispatchTask(player, 0, false).run();
         assertEquals(Arrays.asList("1033 null"), events);
     }
@@ -125,11 +136,11 @@ public class Media3RolesTest {
 
     @Test
     public void audioFocusChangesReachTheirListeners() {
-        androidx.media3.exoplayer.ExoPlayerImpl player = new androidx.media3.exoplayer.ExoPlayerImpl(Looper.getMainLooper());
-        player.playbackInfo = new androidx.media3.exoplayer.PlaybackInfo(true, 0, 1);
-        androidx.media3.exoplayer.AudioFocusManager focus = new androidx.media3.exoplayer.AudioFocusManager(new androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener(player));
+        ExoPlayerImpl player = new ExoPlayerImpl(Looper.getMainLooper());
+        player.playbackInfo = new PlaybackInfo(true, 0, 1);
+        AudioFocusManager focus = new AudioFocusManager(new ExoPlayerImpl.ComponentListener(player));
         focus.focusState = 1;
-        androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat wrapper = new androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat(focus, main);
+        OnAudioFocusChangeListenerHandlerCompat wrapper = new OnAudioFocusChangeListenerHandlerCompat(focus, main);
         wrapper.onAudioFocusChange(-3);
         ShadowLooper.idleMainLooper();
         assertEquals(0.2f, player.volumeMultiplier, 0);
@@ -141,7 +152,7 @@ public class Media3RolesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(player.playbackInfo.playWhenReady);
         assertEquals(0, focus.focusState);
-        new androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat((AudioManager.OnAudioFocusChangeListener) events::add, main).onAudioFocusChange(1);
+        new OnAudioFocusChangeListenerHandlerCompat((AudioManager.OnAudioFocusChangeListener) events::add, main).onAudioFocusChange(1);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(1), events);
     }
@@ -149,10 +160,10 @@ public class Media3RolesTest {
     @Test
     public void streamVolumeChangeUpdatesTheStateHandler() {
         List<Object> changes = new ArrayList<>();
-        androidx.media3.common.util.BackgroundThreadStateHandler queue = new androidx.media3.common.util.BackgroundThreadStateHandler(0, Looper.getMainLooper(), Looper.getMainLooper(), (a, b) -> changes.add(b));
-        androidx.media3.exoplayer.ExoPlayerImpl player = new androidx.media3.exoplayer.ExoPlayerImpl(new analytics.EventDispatcher(), new androidx.media3.exoplayer.RendererHolder[0]);
+        BackgroundThreadStateHandler queue = new BackgroundThreadStateHandler(0, Looper.getMainLooper(), Looper.getMainLooper(), (a, b) -> changes.add(b));
+        ExoPlayerImpl player = new ExoPlayerImpl(new analytics.EventDispatcher(), new RendererHolder[0]);
         player.volumeState = queue;
-        new DispatchTask(7, 4, new androidx.media3.exoplayer.StreamVolumeManager(new androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener(player))).run();
+        new DispatchTask(7, 4, new StreamVolumeManager(new ExoPlayerImpl.ComponentListener(player))).run();
         assertEquals(7, queue.foregroundState);
         assertEquals(1, queue.pendingOperations);
         ShadowLooper.idleMainLooper();
@@ -163,7 +174,7 @@ public class Media3RolesTest {
 
     @Test
     public void networkTypeFollowsConnectivityBroadcasts() {
-        androidx.media3.common.util.NetworkTypeObserver observer = new androidx.media3.common.util.NetworkTypeObserver(context, Runnable::run);
+        NetworkTypeObserver observer = new NetworkTypeObserver(context, Runnable::run);
         assertEquals(0, observer.getNetworkType());
         context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         ShadowLooper.idleMainLooper();
@@ -189,12 +200,12 @@ public class Media3RolesTest {
 
     @Test
     public void listenerSetsDeliverEventsWithTheirFlag() {
-        androidx.media3.common.util.ListenerSet set = new androidx.media3.common.util.ListenerSet(Looper.getMainLooper(), 3);
+        ListenerSet set = new ListenerSet(Looper.getMainLooper(), 3);
         set.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
         set.sendEvent(25, new player.VideoSizeEvent(new media.MediaItemHolder(8, 6, 1f)));
-        androidx.media3.common.util.ListenerSet other = new androidx.media3.common.util.ListenerSet(Looper.getMainLooper(), 4);
+        ListenerSet other = new ListenerSet(Looper.getMainLooper(), 4);
         other.add("L");
-        other.sendEvent(9, (androidx.media3.common.util.ListenerSet.Event) listener -> events.add("o3 " + listener));
+        other.sendEvent(9, (ListenerSet.Event) listener -> events.add("o3 " + listener));
         assertEquals(Arrays.asList("size 8", "o3 L"), events);
     }
 
