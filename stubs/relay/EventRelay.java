@@ -3,8 +3,8 @@ package relay;
 
 import analytics.EventDispatcher;
 
-import control.PlayerControl;
+import androidx.media3.common.Player;
 
 public final class EventRelay extends EventDispatcher {
-    public PlayerControl player;
+    public Player player;
 }

@@ -2,7 +2,7 @@
 // reading and current ones, and the timeline each belongs to. Serves both copies of the player.
 package tracking;
 
-import control.PlayerControl;
+import androidx.media3.common.Player;
 
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +11,6 @@ import java.util.Map;
 import lists.FixedList;
 
 import playback.PeriodInfo;
-import playback.PlaybackDriver;
 
 import player.PeriodData;
 
@@ -26,18 +25,18 @@ public final class QueueTracker {
     /** The timeline each tracked period is known in. */
     public Map<Object, Timeline> timelines = new HashMap<>();
 
-    public static Object locateCurrent(PlaybackDriver player, FixedList queue, ids.PeriodId playing, PeriodInfo period) {
+    public static Object locateCurrent(Player player, FixedList queue, ids.PeriodId playing, PeriodInfo period) {
         return findCurrent(player, queue, playing, period);
     }
 
-    public static Object findCurrentPeriod(PlayerControl player, FixedList queue, PeriodKey playing, PeriodData period) {
+    public static Object findCurrentPeriod(Player player, FixedList queue, PeriodKey playing, PeriodData period) {
         return findCurrent(player, queue, playing, period);
     }
 
     /** The queued period in the player's current period; with an empty queue, the playing one if it is there. */
-    private static Object findCurrent(PlaybackDriver player, List<?> queue, period.PeriodId playing, PeriodInfo scratch) {
-        Timeline timeline = player.currentTimeline();
-        Object uid = timeline.isEmpty() ? null : timeline.getPeriod(player.currentPeriodIndex(), scratch).uid;
+    private static Object findCurrent(Player player, List<?> queue, period.PeriodId playing, PeriodInfo scratch) {
+        Timeline timeline = player.getCurrentTimeline();
+        Object uid = timeline.isEmpty() ? null : timeline.getPeriod(player.getCurrentPeriodIndex(), scratch).uid;
         for (Object id : queue) {
             if (((period.PeriodId) id).periodUid.equals(uid)) {
                 return id;

@@ -1,24 +1,26 @@
 // Stands in for Media3's ExoPlayerImpl: its event handler, listeners, video size and format, analytics collector,
 // renderers and stream-volume state handler, and, as the audio focus manager reaches it, the application looper, the
-// playback info and the volume multiplier. One player with engine.PlaybackEngine.
+// playback info and the volume multiplier; the timeline and the playing period.
 package androidx.media3.exoplayer;
 
 import analytics.EventDispatcher;
 
 import android.os.Looper;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ListenerSet;
-
-import control.PlayerControl;
-
-import engine.PlaybackEngine;
 
 import media.FormatInfo;
 import media.MediaItemHolder;
 
-public class ExoPlayerImpl extends PlaybackEngine implements PlayerControl {
+import tracking.Timeline;
+
+public class ExoPlayerImpl implements Player {
     public static final String TAG = "ExoPlayerImpl";
+
+    public Timeline timeline = Timeline.EMPTY;
+    public int periodIndex;
 
     public Object eventHandler;
     public MediaItemHolder currentItem;
@@ -42,6 +44,16 @@ public class ExoPlayerImpl extends PlaybackEngine implements PlayerControl {
     public ExoPlayerImpl(Looper applicationLooper) {
         this(new EventDispatcher(), new RendererHolder[0]);
         this.applicationLooper = applicationLooper;
+    }
+
+    @Override
+    public Timeline getCurrentTimeline() {
+        return timeline;
+    }
+
+    @Override
+    public int getCurrentPeriodIndex() {
+        return periodIndex;
     }
 
     public void verifyApplicationThread() {

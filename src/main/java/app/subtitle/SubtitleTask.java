@@ -14,13 +14,11 @@ import audiosink.TrackReleaser;
 import channel.MethodResult;
 import checks.KotlinIntrinsics;
 import async.CompletionSource;
-import control.PlayerControl;
 import crashapi.CrashReporter;
 import crashcore.ExportDone;
 import crashcore.LogTask;
 import crashtasks.CoreTask;
 import engine.EngineListener;
-import engine.PlaybackEngine;
 import events.EventDispatcher;
 import files.FileUtils;
 import functions.ResultFunction;
@@ -42,7 +40,7 @@ import panels.PanelSession;
 import panels.PanelState;
 import panels.PanelStore;
 import playback.PeriodInfo;
-import playback.PlaybackDriver;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import player.PeriodData;
 import player.PlayerListener;
@@ -552,7 +550,7 @@ public final class SubtitleTask implements Runnable {
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
-                PlaybackDriver videoTrack = eventDispatcher.player;
+                Player videoTrack = eventDispatcher.player;
                 videoTrack.getClass();
 
                 trackSelector2.getClass();
@@ -572,7 +570,7 @@ public final class SubtitleTask implements Runnable {
                 if (((PeriodId) trackSelector2.current) == null) {
                     trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (PeriodId) trackSelector2.playing, (PeriodInfo) trackSelector2.period);
                 }
-                trackSelector2.updateTimelines(((PlaybackEngine) videoTrack).currentTimeline());
+                trackSelector2.updateTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
             }
             break;
 
@@ -627,7 +625,7 @@ public final class SubtitleTask implements Runnable {
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
-                PlayerControl videoTrack = eventDispatcher.player;
+                Player videoTrack = eventDispatcher.player;
 
                 videoTrack.getClass();
                 trackSelector2.getClass();
@@ -643,7 +641,7 @@ public final class SubtitleTask implements Runnable {
                     trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (PeriodKey) trackSelector2.playing, (PeriodData) trackSelector2.period);
                 }
 
-                trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).currentTimeline());
+                trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
             }
 
             break;

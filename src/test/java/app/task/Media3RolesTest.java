@@ -96,7 +96,7 @@ public class Media3RolesTest {
         assertEquals(Arrays.asList("load 2 p 1"), events);
 
         events.EventDispatcher collector = new events.EventDispatcher();
-        engine.PlaybackEngine engine = new engine.PlaybackEngine();
+        ExoPlayerImpl engine = new ExoPlayerImpl();
         engine.timeline = new tracking.Timeline("a", "b");
         engine.periodIndex = 1;
         collector.player = engine;
