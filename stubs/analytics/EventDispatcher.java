@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import period.PeriodId;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import tracking.QueueTracker;
 
@@ -15,10 +15,10 @@ public class EventDispatcher {
     public final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
 
     public EventTime currentEventTime() {
-        return eventTimeFor((PeriodId) queueTracker.current);
+        return eventTimeFor((MediaPeriodId) queueTracker.current);
     }
 
-    public EventTime eventTimeFor(PeriodId periodId) {
+    public EventTime eventTimeFor(MediaPeriodId periodId) {
         return new EventTime(SystemClock.elapsedRealtime(), periodId == null ? null : queueTracker.timelines.get(periodId), periodId);
     }
 

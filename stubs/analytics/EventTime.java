@@ -1,15 +1,15 @@
 // Stands in for Media3's AnalyticsListener.EventTime: when an analytics event happened and for which period.
 package analytics;
 
-import period.PeriodId;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class EventTime {
     public final long realtimeMs;
     /** The timeline the period is known in, or null. */
     public final Object timeline;
-    public final PeriodId mediaPeriodId;
+    public final MediaPeriodId mediaPeriodId;
 
-    public EventTime(long realtimeMs, Object timeline, PeriodId mediaPeriodId) {
+    public EventTime(long realtimeMs, Object timeline, MediaPeriodId mediaPeriodId) {
         this.realtimeMs = realtimeMs;
         this.timeline = timeline;
         this.mediaPeriodId = mediaPeriodId;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import java.util.List;
 
 import events.EventDispatcher;
-import ids.PeriodId;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class EngineListener {
     public final EventDispatcher collector;
@@ -18,9 +18,9 @@ public final class EngineListener {
         this.handler = handler;
     }
 
-    public void notifyQueueUpdate(List<PeriodId> queue, PeriodId readingPeriod) {
+    public void notifyQueueUpdate(List<MediaPeriodId> queue, MediaPeriodId readingPeriod) {
         lists.ListBuilder builder = new lists.ListBuilder(queue.size());
-        for (PeriodId id : queue) {
+        for (MediaPeriodId id : queue) {
             builder.add(id);
         }
         handler.post(new app.subtitle.SubtitleTask(this, builder, readingPeriod, 10));

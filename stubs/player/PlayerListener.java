@@ -7,7 +7,7 @@ import android.os.Handler;
 import java.util.List;
 
 import relay.EventRelay;
-import source.PeriodKey;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class PlayerListener {
     public final EventRelay collector;
@@ -18,9 +18,9 @@ public final class PlayerListener {
         this.handler = handler;
     }
 
-    public void notifyQueueUpdate(List<PeriodKey> queue, PeriodKey readingPeriod) {
+    public void notifyQueueUpdate(List<MediaPeriodId> queue, MediaPeriodId readingPeriod) {
         lists.ListBuilder builder = new lists.ListBuilder(queue.size());
-        for (PeriodKey id : queue) {
+        for (MediaPeriodId id : queue) {
             builder.add(id);
         }
         handler.post(new app.subtitle.SubtitleTask(this, builder, readingPeriod, 12));

@@ -6,14 +6,14 @@ import android.os.Handler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import period.PeriodId;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class EventTarget {
     public final int index;
-    public final PeriodId key;
+    public final MediaPeriodId key;
     private final CopyOnWriteArrayList<Entry> listeners = new CopyOnWriteArrayList<>();
 
-    public EventTarget(int index, PeriodId key) {
+    public EventTarget(int index, MediaPeriodId key) {
         this.index = index;
         this.key = key;
     }

@@ -1,8 +1,8 @@
 // Stands in for Media3's MediaSourceEventListener: a media source's load data, by window and period.
 package source;
 
-import period.PeriodId;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public interface SourceListener {
-    void dispatch(int windowIndex, PeriodId mediaPeriodId, LoadInfo loadInfo);
+    void dispatch(int windowIndex, MediaPeriodId mediaPeriodId, LoadInfo loadInfo);
 }

@@ -3,6 +3,8 @@
 package tracking;
 
 import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import java.util.HashMap;
 import java.util.List;
@@ -10,35 +12,29 @@ import java.util.Map;
 
 import lists.FixedList;
 
-import playback.PeriodInfo;
-
-import player.PeriodData;
-
-import source.PeriodKey;
-
 public final class QueueTracker {
     public Object queue = collect.TrackList.EMPTY;
     public Object playing;
     public Object reading;
     public Object current;
-    public final Object period = new PeriodData();
+    public final Object period = new Timeline.Period();
     /** The timeline each tracked period is known in. */
     public Map<Object, Timeline> timelines = new HashMap<>();
 
-    public static Object locateCurrent(Player player, FixedList queue, ids.PeriodId playing, PeriodInfo period) {
+    public static Object locateCurrent(Player player, FixedList queue, MediaPeriodId playing, Timeline.Period period) {
         return findCurrent(player, queue, playing, period);
     }
 
-    public static Object findCurrentPeriod(Player player, FixedList queue, PeriodKey playing, PeriodData period) {
+    public static Object findCurrentPeriod(Player player, FixedList queue, MediaPeriodId playing, Timeline.Period period) {
         return findCurrent(player, queue, playing, period);
     }
 
     /** The queued period in the player's current period; with an empty queue, the playing one if it is there. */
-    private static Object findCurrent(Player player, List<?> queue, period.PeriodId playing, PeriodInfo scratch) {
+    private static Object findCurrent(Player player, List<?> queue, MediaPeriodId playing, Timeline.Period scratch) {
         Timeline timeline = player.getCurrentTimeline();
         Object uid = timeline.isEmpty() ? null : timeline.getPeriod(player.getCurrentPeriodIndex(), scratch).uid;
         for (Object id : queue) {
-            if (((period.PeriodId) id).periodUid.equals(uid)) {
+            if (((MediaPeriodId) id).periodUid.equals(uid)) {
                 return id;
             }
         }
@@ -75,7 +71,7 @@ public final class QueueTracker {
         if (id == null) {
             return;
         }
-        if (preferred.indexOfPeriod(((period.PeriodId) id).periodUid) != -1) {
+        if (preferred.indexOfPeriod(((MediaPeriodId) id).periodUid) != -1) {
             updated.put(id, preferred);
         } else if (timelines.get(id) != null) {
             updated.put(id, timelines.get(id));

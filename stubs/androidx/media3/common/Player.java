@@ -1,8 +1,6 @@
 // Stands in for Media3's Player: its timeline and the period it plays.
 package androidx.media3.common;
 
-import tracking.Timeline;
-
 public interface Player {
     Timeline getCurrentTimeline();
 

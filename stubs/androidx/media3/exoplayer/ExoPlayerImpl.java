@@ -8,13 +8,12 @@ import analytics.EventDispatcher;
 import android.os.Looper;
 
 import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ListenerSet;
 
 import media.FormatInfo;
 import media.MediaItemHolder;
-
-import tracking.Timeline;
 
 public class ExoPlayerImpl implements Player {
     public static final String TAG = "ExoPlayerImpl";

@@ -22,7 +22,6 @@ import engine.EngineListener;
 import events.EventDispatcher;
 import files.FileUtils;
 import functions.ResultFunction;
-import ids.PeriodId;
 import lists.FixedList;
 import lists.ListBuilder;
 import lists.TrackList;
@@ -39,10 +38,10 @@ import panels.PanelRequest;
 import panels.PanelSession;
 import panels.PanelState;
 import panels.PanelStore;
-import playback.PeriodInfo;
 import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.ExoPlayerImpl;
-import player.PeriodData;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 import player.PlayerListener;
 import ranges.FloatRanges;
 import relay.EventRelay;
@@ -54,7 +53,6 @@ import results.Pair;
 import runnables.DispatchTask;
 import source.EventTarget;
 import source.LoadInfo;
-import source.PeriodKey;
 import source.SourceListener;
 import text.StringPrefixes;
 import tracking.QueueTracker;
@@ -543,7 +541,7 @@ public final class SubtitleTask implements Runnable {
             case 10: {
                 EngineListener module = (EngineListener) receiver;
                 ListBuilder containerPage = (ListBuilder) argument;
-                PeriodId container = (PeriodId) extra;
+                MediaPeriodId container = (MediaPeriodId) extra;
 
                 EventDispatcher eventDispatcher = module.collector;
                 TrackList listeners = containerPage.build();
@@ -559,7 +557,7 @@ public final class SubtitleTask implements Runnable {
                 trackSelector2.queue = FixedList.copyOf(listeners);
                 // On an empty list, playing and reading keep their previous values.
                 if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (PeriodId) listeners.get(0);
+                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
                     // A null period throws NullPointerException before reading is assigned, after
                     // playing has already changed.
                     container.getClass();
@@ -567,8 +565,8 @@ public final class SubtitleTask implements Runnable {
                 }
 
                 // current is recomputed only when unset; an existing value is kept.
-                if (((PeriodId) trackSelector2.current) == null) {
-                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (PeriodId) trackSelector2.playing, (PeriodInfo) trackSelector2.period);
+                if (((MediaPeriodId) trackSelector2.current) == null) {
+                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
                 }
                 trackSelector2.updateTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
             }
@@ -617,7 +615,7 @@ public final class SubtitleTask implements Runnable {
                 // Same steps as case 10, applied to the player-side types.
                 PlayerListener module = (PlayerListener) receiver;
                 ListBuilder containerPage = (ListBuilder) argument;
-                PeriodKey page = (PeriodKey) extra;
+                MediaPeriodId page = (MediaPeriodId) extra;
 
                 EventRelay eventDispatcher = module.collector;
 
@@ -632,13 +630,13 @@ public final class SubtitleTask implements Runnable {
 
                 trackSelector2.queue = FixedList.copyOf(listeners);
                 if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (PeriodKey) listeners.get(0);
+                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
                     page.getClass();
                     trackSelector2.reading = page;
                 }
 
-                if ((PeriodKey) trackSelector2.current == null) {
-                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (PeriodKey) trackSelector2.playing, (PeriodData) trackSelector2.period);
+                if ((MediaPeriodId) trackSelector2.current == null) {
+                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
                 }
 
                 trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());

@@ -44,6 +44,7 @@ import androidx.media3.common.util.NetworkTypeObserver.DisplayInfoCallback;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import apps.AppRegistry;
 
@@ -101,7 +102,6 @@ import messaging.MessageHolder;
 
 import parser.ParserException;
 
-import period.PeriodId;
 
 import player.Counters;
 import player.PendingEvent;
@@ -402,7 +402,7 @@ public final class TaskRunnable implements Runnable {
                 ComponentListener listener = (ComponentListener) dspPipeline3.component;
                 ExoPlayerImpl player = listener.player;
                 EventDispatcher eventDispatcher2 = player.analytics;
-                EventTime eventTime = eventDispatcher2.eventTimeFor((PeriodId) eventDispatcher2.queueTracker.reading);
+                EventTime eventTime = eventDispatcher2.eventTimeFor((MediaPeriodId) eventDispatcher2.queueTracker.reading);
                 eventDispatcher2.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
                 // The format is cleared only after the event has been dispatched.
                 player.videoFormat = null;

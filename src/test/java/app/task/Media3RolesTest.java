@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat;
+import androidx.media3.common.Timeline;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.NetworkTypeObserver;
@@ -36,6 +37,7 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.PlaybackInfo;
 import androidx.media3.exoplayer.RendererHolder;
 import androidx.media3.exoplayer.StreamVolumeManager;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import app.bridge.DispatchTask;
 import app.flags.DspPipeline;
@@ -65,7 +67,7 @@ public class Media3RolesTest {
         new TaskRunnable(pipeline, new media.MediaItemHolder(640, 480, 1f), 2).run();
         new TaskRunnable(pipeline, new media.FormatInfo("video/avc", 640, 480), 3).run();
         assertEquals("video/avc", exo.videoFormat.sampleMimeType);
-        exo.analytics.queueTracker.reading = new period.PeriodId("p1", 0);
+        exo.analytics.queueTracker.reading = new MediaPeriodId("p1", 0);
         new TaskRunnable(pipeline, new player.Counters(), 4).run();
         new TaskRunnable(pipeline, (player.PendingEvent) () -> events.add("pending"), 1).run();
         ShadowLooper.idleMainLooper();
@@ -89,7 +91,7 @@ public class Media3RolesTest {
 
     @Test
     public void analyticsHearSourceEventsAndQueueUpdates() {
-        source.EventTarget target = new source.EventTarget(2, new source.PeriodKey("p", 1));
+        source.EventTarget target = new source.EventTarget(2, new MediaPeriodId("p", 1));
         target.addListener(main, (window, id, info) -> events.add("load " + window + " " + id.periodUid + " " + info.dataType));
         target.send(new source.LoadInfo(1));
         ShadowLooper.idleMainLooper();
@@ -97,18 +99,18 @@ public class Media3RolesTest {
 
         events.EventDispatcher collector = new events.EventDispatcher();
         ExoPlayerImpl engine = new ExoPlayerImpl();
-        engine.timeline = new tracking.Timeline("a", "b");
+        engine.timeline = new Timeline("a", "b");
         engine.periodIndex = 1;
         collector.player = engine;
         new engine.EngineListener(collector, main).notifyQueueUpdate(
-                Arrays.asList(new ids.PeriodId("a", 0), new ids.PeriodId("b", 1)), new ids.PeriodId("b", 1));
+                Arrays.asList(new MediaPeriodId("a", 0), new MediaPeriodId("b", 1)), new MediaPeriodId("b", 1));
         relay.EventRelay relay = new relay.EventRelay();
         relay.player = new ExoPlayerImpl();
-        new player.PlayerListener(relay, main).notifyQueueUpdate(new ArrayList<>(), new source.PeriodKey("x", 0));
+        new player.PlayerListener(relay, main).notifyQueueUpdate(new ArrayList<>(), new MediaPeriodId("x", 0));
         ShadowLooper.idleMainLooper();
-        assertEquals(new period.PeriodId("a", 0), collector.queueTracker.playing);
-        assertEquals(new period.PeriodId("b", 1), collector.queueTracker.reading);
-        assertEquals(new period.PeriodId("b", 1), collector.queueTracker.current);
+        assertEquals(new MediaPeriodId("a", 0), collector.queueTracker.playing);
+        assertEquals(new MediaPeriodId("b", 1), collector.queueTracker.reading);
+        assertEquals(new MediaPeriodId("b", 1), collector.queueTracker.current);
         assertEquals(2, collector.queueTracker.timelines.size());
         assertTrue(((java.util.List<?>) relay.queueTracker.queue).isEmpty());
         assertNull(relay.queueTracker.reading);

@@ -1,9 +1,8 @@
-// Stands in for Media3's Timeline: the player's periods in order, each by its uid.
-package tracking;
+// Stands in for Media3's Timeline: the player's periods in order, each by its uid; a Period is the period a timeline was
+// asked for.
+package androidx.media3.common;
 
 import java.util.Arrays;
-
-import playback.PeriodInfo;
 
 public final class Timeline {
     public static final Timeline EMPTY = new Timeline();
@@ -18,7 +17,7 @@ public final class Timeline {
         return periodUids.length == 0;
     }
 
-    public PeriodInfo getPeriod(int index, PeriodInfo period) {
+    public Period getPeriod(int index, Period period) {
         period.uid = periodUids[index];
         return period;
     }
@@ -26,5 +25,9 @@ public final class Timeline {
     /** The index of the period with the uid, or -1. */
     public int indexOfPeriod(Object uid) {
         return Arrays.asList(periodUids).indexOf(uid);
+    }
+
+    public static class Period {
+        public Object uid;
     }
 }

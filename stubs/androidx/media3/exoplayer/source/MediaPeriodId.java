@@ -1,23 +1,23 @@
 // Stands in for Media3's MediaPeriodId: a period of the timeline by its uid, and the window sequence it was played in.
-package period;
+package androidx.media3.exoplayer.source;
 
 import java.util.Objects;
 
-public class PeriodId {
+public class MediaPeriodId {
     public final Object periodUid;
     public final long windowSequenceNumber;
 
-    public PeriodId(Object periodUid, long windowSequenceNumber) {
+    public MediaPeriodId(Object periodUid, long windowSequenceNumber) {
         this.periodUid = periodUid;
         this.windowSequenceNumber = windowSequenceNumber;
     }
 
     @Override
     public final boolean equals(Object o) {
-        if (!(o instanceof PeriodId)) {
+        if (!(o instanceof MediaPeriodId)) {
             return false;
         }
-        PeriodId other = (PeriodId) o;
+        MediaPeriodId other = (MediaPeriodId) o;
         return periodUid.equals(other.periodUid) && windowSequenceNumber == other.windowSequenceNumber;
     }
 
