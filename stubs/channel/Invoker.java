@@ -1,7 +1,7 @@
 // Stands in for Media3's analytics event lambda that carries an event time and a value (decoder counters).
 package channel;
 
-import analytics.EventTime;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 public final class Invoker {
     public final EventTime eventTime;

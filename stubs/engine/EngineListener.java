@@ -6,14 +6,14 @@ import android.os.Handler;
 
 import java.util.List;
 
-import events.EventDispatcher;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class EngineListener {
-    public final EventDispatcher collector;
+    public final DefaultAnalyticsCollector collector;
     private final Handler handler;
 
-    public EngineListener(EventDispatcher collector, Handler handler) {
+    public EngineListener(DefaultAnalyticsCollector collector, Handler handler) {
         this.collector = collector;
         this.handler = handler;
     }

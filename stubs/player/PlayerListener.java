@@ -6,14 +6,14 @@ import android.os.Handler;
 
 import java.util.List;
 
-import relay.EventRelay;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class PlayerListener {
-    public final EventRelay collector;
+    public final DefaultAnalyticsCollector collector;
     private final Handler handler;
 
-    public PlayerListener(EventRelay collector, Handler handler) {
+    public PlayerListener(DefaultAnalyticsCollector collector, Handler handler) {
         this.collector = collector;
         this.handler = handler;
     }

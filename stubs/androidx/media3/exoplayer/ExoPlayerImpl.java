@@ -3,14 +3,13 @@
 // playback info and the volume multiplier; the timeline and the playing period.
 package androidx.media3.exoplayer;
 
-import analytics.EventDispatcher;
-
 import android.os.Looper;
 
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 import media.FormatInfo;
 import media.MediaItemHolder;
@@ -25,7 +24,7 @@ public class ExoPlayerImpl implements Player {
     public MediaItemHolder currentItem;
     public ListenerSet listeners;
     public FormatInfo videoFormat;
-    public EventDispatcher analytics;
+    public DefaultAnalyticsCollector analytics;
     public RendererHolder[] renderers;
     public BackgroundThreadStateHandler volumeState;
     public Looper applicationLooper;
@@ -35,13 +34,13 @@ public class ExoPlayerImpl implements Player {
     public ExoPlayerImpl() {
     }
 
-    public ExoPlayerImpl(EventDispatcher analytics, RendererHolder[] renderers) {
+    public ExoPlayerImpl(DefaultAnalyticsCollector analytics, RendererHolder[] renderers) {
         this.analytics = analytics;
         this.renderers = renderers;
     }
 
     public ExoPlayerImpl(Looper applicationLooper) {
-        this(new EventDispatcher(), new RendererHolder[0]);
+        this(new DefaultAnalyticsCollector(), new RendererHolder[0]);
         this.applicationLooper = applicationLooper;
     }
 

@@ -2,9 +2,6 @@ package app.bridge;
 
 import app.task.TaskRunnable;
 
-import analytics.EventCallback;
-import analytics.EventDispatcher;
-
 import android.media.AudioManager;
 import android.os.Looper;
 import android.util.Log;
@@ -17,6 +14,8 @@ import androidx.media3.exoplayer.BaseRenderer;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.StreamVolumeManager;
 import androidx.media3.exoplayer.StreamVolumeUpdate;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.analytics.EventCallback;
 
 import com.zaldelio.player.caress_player.MainActivity;
 
@@ -53,7 +52,7 @@ public final class DispatchTask implements Runnable {
         return;
       case 2:
         ExoPlayerImpl player = (ExoPlayerImpl) target;
-        EventDispatcher analytics = player.analytics;
+        DefaultAnalyticsCollector analytics = player.analytics;
         int rendererState = ((BaseRenderer) player.renderers[arg].renderer).state;
         analytics.send(analytics.currentEventTime(), 1033, new EventCallback(12));
         return;

@@ -19,7 +19,6 @@ import crashcore.ExportDone;
 import crashcore.LogTask;
 import crashtasks.CoreTask;
 import engine.EngineListener;
-import events.EventDispatcher;
 import files.FileUtils;
 import functions.ResultFunction;
 import lists.FixedList;
@@ -41,10 +40,10 @@ import panels.PanelStore;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 import player.PlayerListener;
 import ranges.FloatRanges;
-import relay.EventRelay;
 import reporting.ErrorReporter;
 import core.UnitValue;
 import reply.ReplyCallback;
@@ -543,7 +542,7 @@ public final class SubtitleTask implements Runnable {
                 ListBuilder containerPage = (ListBuilder) argument;
                 MediaPeriodId container = (MediaPeriodId) extra;
 
-                EventDispatcher eventDispatcher = module.collector;
+                DefaultAnalyticsCollector eventDispatcher = module.collector;
                 TrackList listeners = containerPage.build();
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
@@ -617,7 +616,7 @@ public final class SubtitleTask implements Runnable {
                 ListBuilder containerPage = (ListBuilder) argument;
                 MediaPeriodId page = (MediaPeriodId) extra;
 
-                EventRelay eventDispatcher = module.collector;
+                DefaultAnalyticsCollector eventDispatcher = module.collector;
 
                 TrackList listeners = containerPage.build();
 

@@ -1,9 +1,5 @@
 package app.task;
 
-import analytics.EventCallback;
-import analytics.EventDispatcher;
-import analytics.EventTime;
-
 import app.bridge.ErrorReply;
 import app.bridge.FloatingWindow;
 import app.bridge.JsonArrayReply;
@@ -44,6 +40,9 @@ import androidx.media3.common.util.NetworkTypeObserver.DisplayInfoCallback;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.analytics.EventCallback;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import apps.AppRegistry;
@@ -389,7 +388,7 @@ public final class TaskRunnable implements Runnable {
                 ExoPlayerImpl player = listener.player;
                 // The format is stored before analytics event 1017 is sent.
                 player.videoFormat = format;
-                EventDispatcher eventDispatcher = player.analytics;
+                DefaultAnalyticsCollector eventDispatcher = player.analytics;
                 eventDispatcher.send(eventDispatcher.currentEventTime(), 1017, new EventCallback(2));
                 break;
             }
@@ -401,7 +400,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 ComponentListener listener = (ComponentListener) dspPipeline3.component;
                 ExoPlayerImpl player = listener.player;
-                EventDispatcher eventDispatcher2 = player.analytics;
+                DefaultAnalyticsCollector eventDispatcher2 = player.analytics;
                 EventTime eventTime = eventDispatcher2.eventTimeFor((MediaPeriodId) eventDispatcher2.queueTracker.reading);
                 eventDispatcher2.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
                 // The format is cleared only after the event has been dispatched.

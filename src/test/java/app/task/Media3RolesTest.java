@@ -37,6 +37,7 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.PlaybackInfo;
 import androidx.media3.exoplayer.RendererHolder;
 import androidx.media3.exoplayer.StreamVolumeManager;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import app.bridge.DispatchTask;
@@ -49,7 +50,7 @@ public class Media3RolesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private ExoPlayerImpl player() {
-        ExoPlayerImpl player = new ExoPlayerImpl(new analytics.EventDispatcher(), new RendererHolder[] {new RendererHolder(new BaseRenderer())});
+        ExoPlayerImpl player = new ExoPlayerImpl(new DefaultAnalyticsCollector(), new RendererHolder[] {new RendererHolder(new BaseRenderer())});
         player.listeners = new ListenerSet(Looper.getMainLooper(), 3);
         player.eventHandler = main;
         player.analytics.listeners.add((time, flag, event) -> events.add(flag + " " + (time.mediaPeriodId == null ? null : time.mediaPeriodId.periodUid)));
@@ -97,14 +98,14 @@ public class Media3RolesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("load 2 p 1"), events);
 
-        events.EventDispatcher collector = new events.EventDispatcher();
+        DefaultAnalyticsCollector collector = new DefaultAnalyticsCollector();
         ExoPlayerImpl engine = new ExoPlayerImpl();
         engine.timeline = new Timeline("a", "b");
         engine.periodIndex = 1;
         collector.player = engine;
         new engine.EngineListener(collector, main).notifyQueueUpdate(
                 Arrays.asList(new MediaPeriodId("a", 0), new MediaPeriodId("b", 1)), new MediaPeriodId("b", 1));
-        relay.EventRelay relay = new relay.EventRelay();
+        DefaultAnalyticsCollector relay = new DefaultAnalyticsCollector();
         relay.player = new ExoPlayerImpl();
         new player.PlayerListener(relay, main).notifyQueueUpdate(new ArrayList<>(), new MediaPeriodId("x", 0));
         ShadowLooper.idleMainLooper();
@@ -163,7 +164,7 @@ public class Media3RolesTest {
     public void streamVolumeChangeUpdatesTheStateHandler() {
         List<Object> changes = new ArrayList<>();
         BackgroundThreadStateHandler queue = new BackgroundThreadStateHandler(0, Looper.getMainLooper(), Looper.getMainLooper(), (a, b) -> changes.add(b));
-        ExoPlayerImpl player = new ExoPlayerImpl(new analytics.EventDispatcher(), new RendererHolder[0]);
+        ExoPlayerImpl player = new ExoPlayerImpl(new DefaultAnalyticsCollector(), new RendererHolder[0]);
         player.volumeState = queue;
         new DispatchTask(7, 4, new StreamVolumeManager(new ExoPlayerImpl.ComponentListener(player))).run();
         assertEquals(7, queue.foregroundState);

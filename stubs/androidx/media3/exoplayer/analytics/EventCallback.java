@@ -1,5 +1,5 @@
 // Stands in for Media3's analytics event lambdas that carry nothing.
-package analytics;
+package androidx.media3.exoplayer.analytics;
 
 public class EventCallback {
     public EventCallback(int kind) {
