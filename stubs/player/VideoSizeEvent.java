@@ -3,12 +3,12 @@ package player;
 
 import androidx.media3.common.util.ListenerSet;
 
-import media.MediaItemHolder;
+import androidx.media3.common.VideoSize;
 
 public final class VideoSizeEvent implements ListenerSet.Event {
-    private final MediaItemHolder size;
+    private final VideoSize size;
 
-    public VideoSizeEvent(MediaItemHolder size) {
+    public VideoSizeEvent(VideoSize size) {
         this.size = size;
     }
 
@@ -18,6 +18,6 @@ public final class VideoSizeEvent implements ListenerSet.Event {
     }
 
     public interface Listener {
-        void onChanged(MediaItemHolder size);
+        void onChanged(VideoSize size);
     }
 }

@@ -5,14 +5,13 @@ package androidx.media3.exoplayer;
 
 import android.os.Looper;
 
+import androidx.media3.common.Format;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-
-import media.FormatInfo;
-import media.MediaItemHolder;
 
 public class ExoPlayerImpl implements Player {
     public static final String TAG = "ExoPlayerImpl";
@@ -21,9 +20,9 @@ public class ExoPlayerImpl implements Player {
     public int periodIndex;
 
     public Object eventHandler;
-    public MediaItemHolder currentItem;
+    public VideoSize videoSize;
     public ListenerSet listeners;
-    public FormatInfo videoFormat;
+    public Format videoFormat;
     public DefaultAnalyticsCollector analytics;
     public RendererHolder[] renderers;
     public BackgroundThreadStateHandler volumeState;

@@ -5,7 +5,6 @@ import channels.MethodResult;
 import closeables.CloseableUtils;
 import files.FileUtils;
 import intrinsics.Intrinsics;
-import support.Assertions;
 import text.StringExtKt;
 
 import android.net.Uri;
@@ -72,7 +71,7 @@ public final class UriImportTask implements Runnable {
                             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                             try {
                                 // Copies through a 65536-byte buffer.
-                                Assertions.copyStream(openInputStream, fileOutputStream, 65536);
+                                kotlin.io.ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 65536);
                             } catch (Throwable th) {
                                 // On failure, each stream is closed with the close error
                                 // suppressed into the original. The original is rethrown to the

@@ -28,7 +28,7 @@ import app.speech.WhisperModel;
 import collections.IndexedIterator;
 import enums.EntryList;
 import ioutil.CloseableUtils;
-import support.Assertions;
+import androidx.media3.exoplayer.rtsp.RtpUtils;
 
 /**
  * Each instance is one of several behaviours selected by kind. getValue and toString switch on it,
@@ -260,14 +260,14 @@ public final class ConfigFlag implements ValueSupplier, androidx.datastore.core.
         rtsp.UdpChannel secondChannel = new rtsp.UdpChannel();
         boolean firstIsEven = false;
         try {
-            media.StreamSpec spec = Assertions.incomingSpec(0);
+            media.StreamSpec spec = RtpUtils.getIncomingRtpDataSpec(0);
             firstChannel.dataSource.open(spec);
             int localPort = firstChannel.getLocalPort();
             if (localPort % 2 == 0) {
                 firstIsEven = true;
             }
             // the paired channel takes the neighbouring port
-            media.StreamSpec pairedSpec = Assertions.incomingSpec(firstIsEven ? localPort + 1 : localPort - 1);
+            media.StreamSpec pairedSpec = RtpUtils.getIncomingRtpDataSpec(firstIsEven ? localPort + 1 : localPort - 1);
             secondChannel.dataSource.open(pairedSpec);
             if (firstIsEven) {
                 firstChannel.rtcpChannel = secondChannel;

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.Format;
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.HandlerWrapper;
@@ -92,8 +94,6 @@ import loader.UriLoader;
 
 import maps.MapUtils;
 
-import media.FormatInfo;
-import media.MediaItemHolder;
 
 import messages.MessageSink;
 
@@ -362,7 +362,7 @@ public final class TaskRunnable implements Runnable {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                ((PlayerHost) ((n_2) first).D).listener.onChanged((MediaItemHolder) second);
+                ((PlayerHost) ((n_2) first).D).listener.onChanged((VideoSize) second);
                 break;
             case 1: {
                 PendingEvent event = (PendingEvent) second;
@@ -372,18 +372,18 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 DspPipeline dspPipeline = (DspPipeline) first;
-                MediaItemHolder mediaItemHolder = (MediaItemHolder) second;
+                VideoSize videoSize = (VideoSize) second;
                 ComponentListener listener = (ComponentListener) dspPipeline.component;
                 ExoPlayerImpl player = listener.player;
-                // The item is stored before event 25 goes out, so listeners that read the player
-                // see the new item.
-                player.currentItem = mediaItemHolder;
-                player.listeners.sendEvent(25, new VideoSizeEvent(mediaItemHolder));
+                // The size is stored before event 25 goes out, so listeners that read the player
+                // see the new size.
+                player.videoSize = videoSize;
+                player.listeners.sendEvent(25, new VideoSizeEvent(videoSize));
                 break;
             }
             case 3: {
                 DspPipeline dspPipeline2 = (DspPipeline) first;
-                FormatInfo format = (FormatInfo) second;
+                Format format = (Format) second;
                 ComponentListener listener = (ComponentListener) dspPipeline2.component;
                 ExoPlayerImpl player = listener.player;
                 // The format is stored before analytics event 1017 is sent.

@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat;
+import androidx.media3.common.Format;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.NetworkTypeObserver;
@@ -64,9 +66,9 @@ public class Media3RolesTest {
         DspPipeline pipeline = new DspPipeline();
         pipeline.component = new ExoPlayerImpl.ComponentListener(exo);
         new TaskRunnable(new android.support.v4.media.session.n_2(null, new PlayerHost(size -> events.add("host " + size.height))),
-                new media.MediaItemHolder(320, 240, 1f), 0).run();
-        new TaskRunnable(pipeline, new media.MediaItemHolder(640, 480, 1f), 2).run();
-        new TaskRunnable(pipeline, new media.FormatInfo("video/avc", 640, 480), 3).run();
+                new VideoSize(320, 240, 1f), 0).run();
+        new TaskRunnable(pipeline, new VideoSize(640, 480, 1f), 2).run();
+        new TaskRunnable(pipeline, new Format("video/avc", 640, 480), 3).run();
         assertEquals("video/avc", exo.videoFormat.sampleMimeType);
         exo.analytics.queueTracker.reading = new MediaPeriodId("p1", 0);
         new TaskRunnable(pipeline, new player.Counters(), 4).run();
@@ -74,7 +76,7 @@ public class Media3RolesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("host 240", "size 640", "1017 null", "1020 p1", "pending"), events);
         assertNull(exo.videoFormat);
-        assertEquals(640, exo.currentItem.width);
+        assertEquals(640, exo.videoSize.width);
     }
 
     @Test
@@ -205,7 +207,7 @@ public class Media3RolesTest {
     public void listenerSetsDeliverEventsWithTheirFlag() {
         ListenerSet set = new ListenerSet(Looper.getMainLooper(), 3);
         set.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
-        set.sendEvent(25, new player.VideoSizeEvent(new media.MediaItemHolder(8, 6, 1f)));
+        set.sendEvent(25, new player.VideoSizeEvent(new VideoSize(8, 6, 1f)));
         ListenerSet other = new ListenerSet(Looper.getMainLooper(), 4);
         other.add("L");
         other.sendEvent(9, (ListenerSet.Event) listener -> events.add("o3 " + listener));

@@ -1,11 +1,11 @@
 // Stands in for Media3's VideoSize: a video's width and height in pixels.
-package media;
+package androidx.media3.common;
 
-public final class MediaItemHolder {
+public final class VideoSize {
     public final int width;
     public final int height;
 
-    public MediaItemHolder(int width, int height, float pixelWidthHeightRatio) {
+    public VideoSize(int width, int height, float pixelWidthHeightRatio) {
         this.width = width;
         this.height = height;
     }
