@@ -34,17 +34,21 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.Format;
 import androidx.media3.common.VideoSize;
+import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.HandlerWrapper;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.common.util.NetworkTypeObserver.DisplayInfoCallback;
 import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener;
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.WakeLockManager;
 import androidx.media3.exoplayer.analytics.EventCallback;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import apps.AppRegistry;
@@ -53,12 +57,10 @@ import async.CompletionSource;
 import async.PendingTask;
 import async.SessionListener;
 
-import audio.AudioHolder;
 
 import channel.Invoker;
 import channel.MethodResult;
 
-import codec.CodecCallback;
 
 import collect.FixedCollection;
 import collect.HeaderMap;
@@ -102,7 +104,6 @@ import messaging.MessageHolder;
 import parser.ParserException;
 
 
-import player.Counters;
 import player.PendingEvent;
 import player.PlaybackEvent;
 import player.VideoSizeEvent;
@@ -145,7 +146,6 @@ import transport.SendRuntime;
 import util.StateUpdate;
 import util.WakeLockTask;
 
-import wake.WakeLockHolder;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -191,7 +191,7 @@ public final class TaskRunnable implements Runnable {
     }
 
     private void startCodecWhenReady() {
-        CodecCallback callback = (CodecCallback) first;
+        AsynchronousMediaCodecCallback callback = (AsynchronousMediaCodecCallback) first;
         MediaCodec mediaCodec = (MediaCodec) second;
         synchronized (callback.lock) {
             if (!callback.shutDown) {
@@ -394,7 +394,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 DspPipeline dspPipeline3 = (DspPipeline) first;
-                Counters counters = (Counters) second;
+                DecoderCounters counters = (DecoderCounters) second;
                 // Acquires the monitor so earlier counter updates are visible here.
                 synchronized (counters) {
                 }
@@ -1025,7 +1025,7 @@ public final class TaskRunnable implements Runnable {
                 ConditionVariable audioInit = (ConditionVariable) second;
                 // The audio manager is stored in the shared holder before open() runs, so the
                 // waiter can read it.
-                AudioHolder.audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManagerCompat.audioManager = (AudioManager) context.getSystemService("audio");
                 audioInit.open();
                 break;
             }
@@ -1039,9 +1039,9 @@ public final class TaskRunnable implements Runnable {
                 reportNetworkType();
                 break;
             default: {
-                WakeLockHolder wakeLockHolder = (WakeLockHolder) first;
+                WakeLockManager wakeLockManager = (WakeLockManager) first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) second;
-                DspPipeline dspPipeline4 = (DspPipeline) wakeLockHolder.manager;
+                DspPipeline dspPipeline4 = (DspPipeline) wakeLockManager.manager;
                 dspPipeline4.getClass();
                 // The wake-lock thread is started only while the flag is set.
                 if (atomicBoolean.get()) {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat;
+import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.Format;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.VideoSize;
@@ -35,11 +36,14 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.exoplayer.AudioFocusManager;
 import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.PlaybackInfo;
 import androidx.media3.exoplayer.RendererHolder;
 import androidx.media3.exoplayer.StreamVolumeManager;
+import androidx.media3.exoplayer.WakeLockManager;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import app.bridge.DispatchTask;
@@ -71,7 +75,7 @@ public class Media3RolesTest {
         new TaskRunnable(pipeline, new Format("video/avc", 640, 480), 3).run();
         assertEquals("video/avc", exo.videoFormat.sampleMimeType);
         exo.analytics.queueTracker.reading = new MediaPeriodId("p1", 0);
-        new TaskRunnable(pipeline, new player.Counters(), 4).run();
+        new TaskRunnable(pipeline, new DecoderCounters(), 4).run();
         new TaskRunnable(pipeline, (player.PendingEvent) () -> events.add("pending"), 1).run();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("host 240", "size 640", "1017 null", "1020 p1", "pending"), events);
@@ -81,7 +85,7 @@ public class Media3RolesTest {
 
     @Test
     public void codecFlushCompletesOnTheHandler() {
-        codec.CodecCallback callback = new codec.CodecCallback(main);
+        AsynchronousMediaCodecCallback callback = new AsynchronousMediaCodecCallback(main);
         callback.onInputBufferAvailable(null, 3);
         callback.flush(null);
         assertEquals(-1, callback.dequeueInputBufferIndex());
@@ -136,7 +140,7 @@ public class Media3RolesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("released"), events);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
-        assertSame(context.getSystemService(Context.AUDIO_SERVICE), audio.AudioHolder.get(context));
+        assertSame(context.getSystemService(Context.AUDIO_SERVICE), AudioManagerCompat.getAudioManager(context));
     }
 
     @Test
@@ -190,7 +194,7 @@ public class Media3RolesTest {
     public void wakeLockIsHeldWhileEnabled() throws Exception {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "test");
-        wake.WakeLockHolder holder = new wake.WakeLockHolder(lock);
+        WakeLockManager holder = new WakeLockManager(lock);
         holder.setEnabled(true);
         for (int i = 0; i < 200 && !lock.isHeld(); i++) {
             Thread.sleep(10);

@@ -1,6 +1,6 @@
 // Stands in for Media3's WakeLockManager: while enabled, a thread (started by the player's task) holds the wake lock
 // that its manager carries.
-package wake;
+package androidx.media3.exoplayer;
 
 import android.os.PowerManager;
 
@@ -8,11 +8,11 @@ import app.flags.DspPipeline;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class WakeLockHolder {
+public final class WakeLockManager {
     public final Object manager;
     private final AtomicBoolean enabled = new AtomicBoolean();
 
-    public WakeLockHolder(PowerManager.WakeLock wakeLock) {
+    public WakeLockManager(PowerManager.WakeLock wakeLock) {
         DspPipeline pipeline = new DspPipeline();
         pipeline.component = wakeLock;
         this.manager = pipeline;

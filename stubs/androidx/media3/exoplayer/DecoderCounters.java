@@ -1,5 +1,5 @@
 // Stands in for Media3's DecoderCounters: the video decoder's counts, which are read under the object's monitor.
-package player;
+package androidx.media3.exoplayer;
 
-public final class Counters {
+public final class DecoderCounters {
 }

@@ -1,6 +1,6 @@
 // Stands in for Media3's AsynchronousMediaCodecCallback: the codec's free input buffers queue up as the codec reports
 // them; a flush empties the queue once the codec's own flush has completed (the player's task, kind 5).
-package codec;
+package androidx.media3.exoplayer.mediacodec;
 
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import java.util.ArrayDeque;
 
-public final class CodecCallback extends MediaCodec.Callback {
+public final class AsynchronousMediaCodecCallback extends MediaCodec.Callback {
     public final Object lock = new Object();
     public boolean shutDown;
     public long pendingFlushCount;
@@ -16,7 +16,7 @@ public final class CodecCallback extends MediaCodec.Callback {
     private final ArrayDeque<Integer> inputBuffers = new ArrayDeque<>();
     private final Handler handler;
 
-    public CodecCallback(Handler handler) {
+    public AsynchronousMediaCodecCallback(Handler handler) {
         this.handler = handler;
     }
 

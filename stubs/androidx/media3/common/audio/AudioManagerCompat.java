@@ -1,18 +1,18 @@
 // Stands in for Media3's AudioManagerCompat: the AudioManager is fetched once, on a background thread (the player's
 // task, kind 25), and kept.
-package audio;
+package androidx.media3.common.audio;
 
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.ConditionVariable;
 
-public final class AudioHolder {
+public final class AudioManagerCompat {
     public static AudioManager audioManager;
 
-    private AudioHolder() {
+    private AudioManagerCompat() {
     }
 
-    public static synchronized AudioManager get(Context context) {
+    public static synchronized AudioManager getAudioManager(Context context) {
         if (audioManager == null) {
             ConditionVariable init = new ConditionVariable();
             Context appContext = context.getApplicationContext();
