@@ -5,8 +5,6 @@ import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.view.Surface;
-import codec.BufferEnqueuer;
-import controller.CodecController;
 
 /**
  * Stand-in for Media3's AsynchronousMediaCodecAdapter: owns the codec, its callback thread and its
@@ -15,11 +13,11 @@ import controller.CodecController;
 public class AsynchronousMediaCodecAdapter {
     public final MediaCodec codec;
     public final HandlerThread callbackThread;
-    public final BufferEnqueuer enqueuer;
-    public final CodecController controller;
+    public final MediaCodecBufferEnqueuer enqueuer;
+    public final LoudnessCodecController controller;
     public boolean released;
 
-    public AsynchronousMediaCodecAdapter(MediaCodec codec, HandlerThread callbackThread, BufferEnqueuer enqueuer, CodecController controller) {
+    public AsynchronousMediaCodecAdapter(MediaCodec codec, HandlerThread callbackThread, MediaCodecBufferEnqueuer enqueuer, LoudnessCodecController controller) {
         this.codec = codec;
         this.callbackThread = callbackThread;
         this.enqueuer = enqueuer;

@@ -15,6 +15,12 @@ import android.util.Log;
 import android.view.Surface;
 
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecBufferEnqueuer;
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.MediaCodecBufferEnqueuer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecBufferEnqueuer;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -29,19 +35,12 @@ import calls.CallHandler;
 
 import checks.Checks;
 
-import codec.AsyncBufferEnqueuer;
-import codec.BufferEnqueuer;
-import codec.CodecAdapterFactory;
-import codec.CodecInfo;
 
-import config.CodecConfiguration;
 
-import controller.CodecController;
 
 import effects.DelayLines;
 import effects.SideSleepingProcessor;
 
-import enqueuers.CryptoAsyncEnqueuer;
 
 import features.ApiFeature;
 
@@ -79,7 +78,7 @@ import app.bridge.WaveformTask;
  * role's types, so calling a method on an instance set up for another role throws
  * ClassCastException.
  */
-public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactory {
+public final class AudioBridgeHandler implements CallHandler, MediaCodecAdapter.Factory {
     // The three fields are shared by several roles of this class; each method casts them to what it needs.
     public boolean isDspActive;
     public Object context;
@@ -118,32 +117,32 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
     }
 
     @Override
-    public AsynchronousMediaCodecAdapter createCodec(CodecConfiguration configuration) throws IOException {
+    public AsynchronousMediaCodecAdapter createCodec(MediaCodecAdapter.Configuration configuration) throws IOException {
         // The codec is created by exact name from the codec info, not by MIME type.
-        String str = ((CodecInfo) configuration.codecInfo).name;
+        String str = ((MediaCodecInfo) configuration.codecInfo).name;
         AsynchronousMediaCodecAdapter adapter = null;
         MediaCodec codec = null;
         try {
             Trace.beginSection("createCodec:" + str);
             codec = MediaCodec.createByCodecName(str);
-            BufferEnqueuer enqueuer;
+            MediaCodecBufferEnqueuer enqueuer;
             int i;
-            // Flag 4 is only ever paired with CryptoAsyncEnqueuer. Otherwise the enqueuer runs on
+            // Flag 4 is only ever paired with SynchronousMediaCodecBufferEnqueuer. Otherwise the enqueuer runs on
             // the handler thread supplied through activeEngine, and the flags start at 0.
             if (this.isDspActive && Build.VERSION.SDK_INT >= 36) {
-                enqueuer = new CryptoAsyncEnqueuer(codec);
+                enqueuer = new SynchronousMediaCodecBufferEnqueuer(codec);
                 i = 4;
             } else {
-                enqueuer = new AsyncBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.activeEngine).get());
+                enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.activeEngine).get());
                 i = 0;
             }
             // Callbacks use the handler thread supplied through context. That thread is separate
             // from the enqueuer's thread in the non-crypto path.
-            adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (CodecController) configuration.controller);
+            adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (LoudnessCodecController) configuration.loudnessCodecController);
             Trace.endSection();
             Surface surface = (Surface) configuration.surface;
             // Flag 8 configures the codec without an output surface.
-            int flags = surface == null && ((CodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35 ? i | 8 : i;
+            int flags = surface == null && ((MediaCodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35 ? i | 8 : i;
             AsynchronousMediaCodecAdapter.initialize(adapter, (MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
             return adapter;
         } catch (Exception e) {

@@ -18,11 +18,11 @@ import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.Surface;
-import codec.AsyncBufferEnqueuer;
-import codec.CodecInfo;
-import config.CodecConfiguration;
 import features.ApiFeature;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecBufferEnqueuer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,15 +113,15 @@ public class AudioBridgeRolesTest {
         AudioBridgeHandler factory = new AudioBridgeHandler();
         factory.context = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("callback"));
         factory.activeEngine = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("queueing"));
-        CodecConfiguration configuration = new CodecConfiguration();
-        configuration.codecInfo = new CodecInfo("c2.test.audio.decoder", true);
+        MediaCodecAdapter.Configuration configuration = new MediaCodecAdapter.Configuration();
+        configuration.codecInfo = new MediaCodecInfo("c2.test.audio.decoder", true);
         configuration.mediaFormat = MediaFormat.createAudioFormat("audio/raw", 44100, 2);
 
         AsynchronousMediaCodecAdapter adapter = factory.createCodec(configuration);
         // No surface and a codec that allows it: configured with the detached-surface flag.
         assertEquals(Arrays.asList(8), configuredFlags);
-        assertEquals("queueing", ((AsyncBufferEnqueuer) adapter.enqueuer).thread.getName());
-        assertSame(adapter.codec, ((AsyncBufferEnqueuer) adapter.enqueuer).codec);
+        assertEquals("queueing", ((AsynchronousMediaCodecBufferEnqueuer) adapter.enqueuer).thread.getName());
+        assertSame(adapter.codec, ((AsynchronousMediaCodecBufferEnqueuer) adapter.enqueuer).codec);
         assertEquals("callback", adapter.callbackThread.getName());
         assertTrue(adapter.callbackThread.isAlive());
         adapter.release();
