@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import media.StreamParser;
-import streams.SourceInputStream;
+import androidx.media3.datasource.DataSourceInputStream;
 
 public final class PlaylistParser implements StreamParser {
     public PlaylistParser(MasterPlaylist master, MediaPlaylist previous) {
     }
 
     @Override
-    public Object parseStream(Uri uri, SourceInputStream inputStream) throws IOException {
+    public Object parseStream(Uri uri, DataSourceInputStream inputStream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
         String line = reader.readLine();
         if (line == null || !line.trim().startsWith("#EXTM3U")) {

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import streams.SourceInputStream;
+import androidx.media3.datasource.DataSourceInputStream;
 
 public interface StreamParser {
-    Object parseStream(Uri uri, SourceInputStream inputStream) throws IOException;
+    Object parseStream(Uri uri, DataSourceInputStream inputStream) throws IOException;
 }

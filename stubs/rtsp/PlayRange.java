@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import parser.ParserException;
+import androidx.media3.common.ParserException;
 
 public final class PlayRange {
     private static final long TIME_UNSET = -9223372036854775807L;

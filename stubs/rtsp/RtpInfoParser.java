@@ -6,7 +6,7 @@ import android.net.Uri;
 import collect.ListBuilder;
 import collect.TrackList;
 
-import parser.ParserException;
+import androidx.media3.common.ParserException;
 
 public final class RtpInfoParser {
     private static final long TIME_UNSET = -9223372036854775807L;

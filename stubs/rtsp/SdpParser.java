@@ -4,7 +4,7 @@ package rtsp;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import parser.ParserException;
+import androidx.media3.common.ParserException;
 
 public final class SdpParser {
     private static final Pattern LINE = Pattern.compile("([a-z])=\\s?(.*)");

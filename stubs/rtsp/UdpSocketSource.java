@@ -5,12 +5,12 @@ import java.net.DatagramSocket;
 import java.net.SocketException;
 
 import media.StreamException;
-import media.StreamSpec;
+import androidx.media3.datasource.DataSpec;
 
 public final class UdpSocketSource {
     DatagramSocket socket;
 
-    public void open(StreamSpec spec) throws StreamException {
+    public void open(DataSpec spec) throws StreamException {
         try {
             socket = new DatagramSocket(spec.uri.getPort());
         } catch (SocketException e) {

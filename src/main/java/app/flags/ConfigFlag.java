@@ -260,14 +260,14 @@ public final class ConfigFlag implements ValueSupplier, androidx.datastore.core.
         rtsp.UdpChannel secondChannel = new rtsp.UdpChannel();
         boolean firstIsEven = false;
         try {
-            media.StreamSpec spec = RtpUtils.getIncomingRtpDataSpec(0);
+            androidx.media3.datasource.DataSpec spec = RtpUtils.getIncomingRtpDataSpec(0);
             firstChannel.dataSource.open(spec);
             int localPort = firstChannel.getLocalPort();
             if (localPort % 2 == 0) {
                 firstIsEven = true;
             }
             // the paired channel takes the neighbouring port
-            media.StreamSpec pairedSpec = RtpUtils.getIncomingRtpDataSpec(firstIsEven ? localPort + 1 : localPort - 1);
+            androidx.media3.datasource.DataSpec pairedSpec = RtpUtils.getIncomingRtpDataSpec(firstIsEven ? localPort + 1 : localPort - 1);
             secondChannel.dataSource.open(pairedSpec);
             if (firstIsEven) {
                 firstChannel.rtcpChannel = secondChannel;
@@ -296,7 +296,7 @@ public final class ConfigFlag implements ValueSupplier, androidx.datastore.core.
      * platform default charset, which is UTF-8 on Android.
      */
     @Override
-    public Object parseStream(Uri uri, streams.SourceInputStream inputStream) throws IOException {
+    public Object parseStream(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
         return androidx.media3.common.util.Util.parseXsDateTime(new BufferedReader(new InputStreamReader(inputStream)).readLine());
     }
 

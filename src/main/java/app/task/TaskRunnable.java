@@ -101,7 +101,7 @@ import messages.MessageSink;
 
 import messaging.MessageHolder;
 
-import parser.ParserException;
+import androidx.media3.common.ParserException;
 
 
 import player.PendingEvent;
@@ -133,7 +133,7 @@ import sender.TransportHolder;
 
 import session.SessionController;
 
-import source.MediaPeriodHolder;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import source.RtspPlaybackException;
 
 import taskutil.TaskUtils;
@@ -507,23 +507,23 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 13: {
-                MediaPeriodHolder mediaPeriodHolder = (MediaPeriodHolder) first;
+                ProgressiveMediaPeriod mediaPeriod = (ProgressiveMediaPeriod) first;
                 SeekIndex seekIndex = (SeekIndex) second;
                 // When metadata is present the stored index is replaced by one that cannot seek.
                 // The duration is still read from the index passed in.
-                mediaPeriodHolder.seekIndex = mediaPeriodHolder.metadata == null
+                mediaPeriod.seekIndex = mediaPeriod.metadata == null
                         ? seekIndex
                         : new UnseekableIndex(-9223372036854775807L);
-                mediaPeriodHolder.durationUs = seekIndex.durationUs();
+                mediaPeriod.durationUs = seekIndex.durationUs();
                 // The source counts as live only when its length is unknown (-1) and the index
                 // reports the unset duration -9223372036854775807.
-                mediaPeriodHolder.isLive = mediaPeriodHolder.length == -1 && seekIndex.durationUs() == -9223372036854775807L;
-                mediaPeriodHolder.dataType = mediaPeriodHolder.isLive ? 7 : 1;
-                mediaPeriodHolder.listener.onSourceInfoRefreshed(mediaPeriodHolder.durationUs, seekIndex.isSeekable(), mediaPeriodHolder.isLive);
+                mediaPeriod.isLive = mediaPeriod.length == -1 && seekIndex.durationUs() == -9223372036854775807L;
+                mediaPeriod.dataType = mediaPeriod.isLive ? 7 : 1;
+                mediaPeriod.listener.onSourceInfoRefreshed(mediaPeriod.durationUs, seekIndex.isSeekable(), mediaPeriod.isLive);
                 // Preparation is finished only on the first refresh; later refreshes only update
                 // the listener.
-                if (!mediaPeriodHolder.prepared) {
-                    mediaPeriodHolder.maybeFinishPrepare();
+                if (!mediaPeriod.prepared) {
+                    mediaPeriod.maybeFinishPrepare();
                     break;
                 }
                 break;

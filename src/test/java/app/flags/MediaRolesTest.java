@@ -26,12 +26,12 @@ import rtsp.DataChannelFactory;
 import rtsp.FallbackChannelFactory;
 import rtsp.StreamLoadTask;
 import rtsp.UdpChannel;
-import streams.SourceInputStream;
+import androidx.media3.datasource.DataSourceInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaRolesTest {
-    private static SourceInputStream stream(String text) {
-        return new SourceInputStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+    private static DataSourceInputStream stream(String text) {
+        return new DataSourceInputStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test

@@ -45,6 +45,7 @@ import androidx.media3.exoplayer.WakeLockManager;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback;
 import androidx.media3.exoplayer.source.MediaPeriodId;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 
 import app.bridge.DispatchTask;
 import app.flags.DspPipeline;
@@ -220,7 +221,7 @@ public class Media3RolesTest {
 
     @Test
     public void progressiveSeekMapPreparesThePeriodOnce() {
-        source.MediaPeriodHolder period = new source.MediaPeriodHolder(
+        ProgressiveMediaPeriod period = new ProgressiveMediaPeriod(
                 (duration, seekable, live) -> events.add("refreshed " + duration + " " + seekable + " " + live), main);
         period.callback = p -> events.add("prepared");
         period.seekMap(new extract.UnseekableIndex(5000));

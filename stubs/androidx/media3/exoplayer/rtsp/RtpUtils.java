@@ -3,14 +3,14 @@ package androidx.media3.exoplayer.rtsp;
 
 import android.net.Uri;
 
-import media.StreamSpec;
+import androidx.media3.datasource.DataSpec;
 
 public final class RtpUtils {
     private RtpUtils() {
     }
 
     /** Port 0 lets the system pick a free port. */
-    public static StreamSpec getIncomingRtpDataSpec(int port) {
-        return new StreamSpec(Uri.parse("rtp://0.0.0.0:" + port));
+    public static DataSpec getIncomingRtpDataSpec(int port) {
+        return new DataSpec(Uri.parse("rtp://0.0.0.0:" + port));
     }
 }

@@ -1,12 +1,12 @@
 // Stands in for Media3's ProgressiveMediaPeriod: the extractor's seek map reaches it on the player's thread (the
 // player's task, kind 13), which tells the source of the duration and finishes preparing.
-package source;
+package androidx.media3.exoplayer.source;
 
 import android.os.Handler;
 
 import extract.SeekIndex;
 
-public final class MediaPeriodHolder {
+public final class ProgressiveMediaPeriod {
     public SeekIndex seekIndex;
     /** The stream's ICY headers, when it has them. */
     public Object metadata;
@@ -20,7 +20,7 @@ public final class MediaPeriodHolder {
     public Callback callback;
     private final Handler handler;
 
-    public MediaPeriodHolder(Listener listener, Handler handler) {
+    public ProgressiveMediaPeriod(Listener listener, Handler handler) {
         this.listener = listener;
         this.handler = handler;
     }
@@ -44,6 +44,6 @@ public final class MediaPeriodHolder {
     }
 
     public interface Callback {
-        void onPrepared(MediaPeriodHolder period);
+        void onPrepared(ProgressiveMediaPeriod period);
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Media3's ParserException: input that could not be parsed.
-package parser;
+package androidx.media3.common;
 
 import java.io.IOException;
 

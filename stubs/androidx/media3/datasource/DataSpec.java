@@ -1,12 +1,12 @@
 // Stands in for Media3's data spec: the URI of the data to open.
-package media;
+package androidx.media3.datasource;
 
 import android.net.Uri;
 
-public final class StreamSpec {
+public final class DataSpec {
     public final Uri uri;
 
-    public StreamSpec(Uri uri) {
+    public DataSpec(Uri uri) {
         this.uri = uri;
     }
 }

@@ -1,11 +1,11 @@
 // Stands in for Media3's data-source input stream: the bytes of a loaded resource.
-package streams;
+package androidx.media3.datasource;
 
 import java.io.FilterInputStream;
 import java.io.InputStream;
 
-public final class SourceInputStream extends FilterInputStream {
-    public SourceInputStream(InputStream in) {
+public final class DataSourceInputStream extends FilterInputStream {
+    public DataSourceInputStream(InputStream in) {
         super(in);
     }
 }
