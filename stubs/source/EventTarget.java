@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class EventTarget {
@@ -22,7 +23,7 @@ public final class EventTarget {
         listeners.add(new Entry(handler, listener));
     }
 
-    public void send(LoadInfo loadInfo) {
+    public void send(MediaLoadData loadInfo) {
         for (Entry entry : listeners) {
             entry.handler.post(new app.subtitle.SubtitleTask(this, entry.listener, loadInfo, 3));
         }

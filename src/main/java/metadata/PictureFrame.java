@@ -2,9 +2,9 @@ package metadata;
 
 import media.MetadataBuilder;
 import media.MetadataEntry;
-import media.MimeTypeUtil;
+import androidx.media3.common.MimeTypes;
 
-import parsing.BitReader;
+import androidx.media3.common.util.ParsableByteArray;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -34,9 +34,9 @@ public final class PictureFrame implements MetadataEntry {
      * Fields are read in the order they sit in the input, and each string is preceded by its own
      * length. Moving any read shifts every field after it.
      */
-    public static PictureFrame read(BitReader reader) {
+    public static PictureFrame read(ParsableByteArray reader) {
         int pictureType = reader.readInt();
-        String mimeType = MimeTypeUtil.normalize(reader.readString(reader.readInt(), StandardCharsets.US_ASCII));
+        String mimeType = MimeTypes.normalizeMimeType(reader.readString(reader.readInt(), StandardCharsets.US_ASCII));
         String description = reader.readString(reader.readInt(), StandardCharsets.UTF_8);
         int width = reader.readInt();
         int height = reader.readInt();
@@ -48,7 +48,7 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     // Reads the picture bytes in chunks so the buffer only grows as far as the input actually provides data.
-    private static byte[] readData(BitReader reader, int length) {
+    private static byte[] readData(ParsableByteArray reader, int length) {
         // A zero length gets past this check and returns an empty array without reading anything.
         if (length < 0) {
             throw new IllegalArgumentException("Invalid picture data length: " + length);

@@ -12,11 +12,11 @@ import media.MetadataBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import parsing.BitReader;
+import androidx.media3.common.util.ParsableByteArray;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureFrameTest {
-    private static BitReader block(int type, int declaredLength, byte[] data) throws IOException {
+    private static ParsableByteArray block(int type, int declaredLength, byte[] data) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(type);
@@ -31,7 +31,7 @@ public class PictureFrameTest {
         out.writeInt(0);
         out.writeInt(declaredLength);
         out.write(data);
-        return new BitReader(bytes.toByteArray());
+        return new ParsableByteArray(bytes.toByteArray());
     }
 
     @Test

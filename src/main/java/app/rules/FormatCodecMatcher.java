@@ -1,6 +1,6 @@
 package app.rules;
 
-import parsing.BitReader;
+import androidx.media3.common.util.ParsableByteArray;
 
 import app.text.StringPrefixes;
 import app.text.StringUtils;
@@ -22,7 +22,7 @@ public final class FormatCodecMatcher implements Matcher2 {
      * 5 bits from the second byte, plus the first byte's low bit as bit 5. For example 0x10, 0x30
      * gives profile 8 and level 6.
      */
-    public static FormatCodecMatcher fromDolbyVisionConfig(BitReader data) {
+    public static FormatCodecMatcher fromDolbyVisionConfig(ParsableByteArray data) {
         data.skipBytes(2);
         int firstByte = data.readUnsignedByte();
         int profile = firstByte >> 1;

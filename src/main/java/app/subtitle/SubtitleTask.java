@@ -51,7 +51,7 @@ import lang.Outcome;
 import results.Pair;
 import runnables.DispatchTask;
 import source.EventTarget;
-import source.LoadInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 import source.SourceListener;
 import text.StringPrefixes;
 import tracking.QueueTracker;
@@ -184,7 +184,7 @@ public final class SubtitleTask implements Runnable {
             }
 
             case 3: {
-                LoadInfo callback = (LoadInfo) extra;
+                MediaLoadData callback = (MediaLoadData) extra;
                 EventTarget staticParams = (EventTarget) receiver;
                 SourceListener responseHandler = (SourceListener) argument;
                 responseHandler.dispatch(staticParams.index, staticParams.key, callback);

@@ -44,6 +44,7 @@ import androidx.media3.exoplayer.StreamVolumeManager;
 import androidx.media3.exoplayer.WakeLockManager;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback;
+import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 
@@ -101,7 +102,7 @@ public class Media3RolesTest {
     public void analyticsHearSourceEventsAndQueueUpdates() {
         source.EventTarget target = new source.EventTarget(2, new MediaPeriodId("p", 1));
         target.addListener(main, (window, id, info) -> events.add("load " + window + " " + id.periodUid + " " + info.dataType));
-        target.send(new source.LoadInfo(1));
+        target.send(new MediaLoadData(1));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("load 2 p 1"), events);
 

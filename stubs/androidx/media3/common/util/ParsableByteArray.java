@@ -1,13 +1,13 @@
 // Stands in for Media3's ParsableByteArray: reads big-endian numbers, strings and bytes from a byte array in order.
-package parsing;
+package androidx.media3.common.util;
 
 import java.nio.charset.Charset;
 
-public final class BitReader {
+public final class ParsableByteArray {
     private final byte[] data;
     private int position;
 
-    public BitReader(byte[] data) {
+    public ParsableByteArray(byte[] data) {
         this.data = data;
     }
 
