@@ -6,21 +6,21 @@ import android.os.Handler;
 
 import java.util.List;
 
-import events.EventDispatcher;
-import ids.PeriodId;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class EngineListener {
-    public final EventDispatcher collector;
+    public final DefaultAnalyticsCollector collector;
     private final Handler handler;
 
-    public EngineListener(EventDispatcher collector, Handler handler) {
+    public EngineListener(DefaultAnalyticsCollector collector, Handler handler) {
         this.collector = collector;
         this.handler = handler;
     }
 
-    public void notifyQueueUpdate(List<PeriodId> queue, PeriodId readingPeriod) {
+    public void notifyQueueUpdate(List<MediaPeriodId> queue, MediaPeriodId readingPeriod) {
         lists.ListBuilder builder = new lists.ListBuilder(queue.size());
-        for (PeriodId id : queue) {
+        for (MediaPeriodId id : queue) {
             builder.add(id);
         }
         handler.post(new app.subtitle.SubtitleTask(this, builder, readingPeriod, 10));

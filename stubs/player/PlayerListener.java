@@ -6,21 +6,21 @@ import android.os.Handler;
 
 import java.util.List;
 
-import relay.EventRelay;
-import source.PeriodKey;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class PlayerListener {
-    public final EventRelay collector;
+    public final DefaultAnalyticsCollector collector;
     private final Handler handler;
 
-    public PlayerListener(EventRelay collector, Handler handler) {
+    public PlayerListener(DefaultAnalyticsCollector collector, Handler handler) {
         this.collector = collector;
         this.handler = handler;
     }
 
-    public void notifyQueueUpdate(List<PeriodKey> queue, PeriodKey readingPeriod) {
+    public void notifyQueueUpdate(List<MediaPeriodId> queue, MediaPeriodId readingPeriod) {
         lists.ListBuilder builder = new lists.ListBuilder(queue.size());
-        for (PeriodKey id : queue) {
+        for (MediaPeriodId id : queue) {
             builder.add(id);
         }
         handler.post(new app.subtitle.SubtitleTask(this, builder, readingPeriod, 12));

@@ -1,23 +1,23 @@
 // Stands in for Media3's listener event of a new video size (event 25): each listener is told the size.
 package player;
 
-import e0.j_2;
+import androidx.media3.common.util.ListenerSet;
 
-import media.MediaItemHolder;
+import androidx.media3.common.VideoSize;
 
-public final class VideoSizeEvent implements j_2 {
-    private final MediaItemHolder size;
+public final class VideoSizeEvent implements ListenerSet.Event {
+    private final VideoSize size;
 
-    public VideoSizeEvent(MediaItemHolder size) {
+    public VideoSizeEvent(VideoSize size) {
         this.size = size;
     }
 
     @Override
-    public void a(Object listener) {
+    public void invoke(Object listener) {
         ((Listener) listener).onChanged(size);
     }
 
     public interface Listener {
-        void onChanged(MediaItemHolder size);
+        void onChanged(VideoSize size);
     }
 }

@@ -6,14 +6,15 @@ import android.os.Handler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import period.PeriodId;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 public final class EventTarget {
     public final int index;
-    public final PeriodId key;
+    public final MediaPeriodId key;
     private final CopyOnWriteArrayList<Entry> listeners = new CopyOnWriteArrayList<>();
 
-    public EventTarget(int index, PeriodId key) {
+    public EventTarget(int index, MediaPeriodId key) {
         this.index = index;
         this.key = key;
     }
@@ -22,7 +23,7 @@ public final class EventTarget {
         listeners.add(new Entry(handler, listener));
     }
 
-    public void send(LoadInfo loadInfo) {
+    public void send(MediaLoadData loadInfo) {
         for (Entry entry : listeners) {
             entry.handler.post(new app.subtitle.SubtitleTask(this, entry.listener, loadInfo, 3));
         }

@@ -1,28 +1,31 @@
 package R;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.FreezingUpdate;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 
-public final class DelegatingFlow implements N.i_2 {
+public final class DelegatingFlow implements DataStore {
 
-    public final N.i_2 delegate;
+    public final DataStore delegate;
 
-    public DelegatingFlow(N.i_2 delegate) {
+    public DelegatingFlow(DataStore delegate) {
         super();
         this.delegate = delegate;
     }
 
     @Override
-    public final Flow b() {
-        return delegate.b();
+    public final Flow getData() {
+        return delegate.getData();
     }
 
     @Override
-    public final Object a(Function2 p, Continuation continuation) {
+    public final Object updateData(Function2 p, Continuation continuation) {
         // 包装传入的函数后交给被代理对象
-        ControlBar v = new ControlBar(p, null);
-        return delegate.a(v, continuation);
+        FreezingUpdate v = new FreezingUpdate(p, null);
+        return delegate.updateData(v, continuation);
     }
 
 

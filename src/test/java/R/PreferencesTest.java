@@ -35,23 +35,23 @@ public class PreferencesTest {
     public void updateRunsTheTransformAndFreezesTheResult() {
         Map<NameKey, Object> start = new HashMap<>();
         start.put(new NameKey("volume"), 3);
-        N.i_2 store = new N.i_2() {
+        androidx.datastore.core.DataStore store = new androidx.datastore.core.DataStore() {
             Object data = start;
 
             @Override
-            public Flow b() {
+            public Flow getData() {
                 return null;
             }
 
             @Override
-            public Object a(Function2 transform, Continuation continuation) {
+            public Object updateData(Function2 transform, Continuation continuation) {
                 data = transform.invoke(data, continuation);
                 return data;
             }
         };
         DelegatingFlow flow = new DelegatingFlow(store);
         @SuppressWarnings("unchecked")
-        Map<NameKey, Object> updated = (Map<NameKey, Object>) flow.a((prefs, continuation) -> {
+        Map<NameKey, Object> updated = (Map<NameKey, Object>) flow.updateData((prefs, continuation) -> {
             Map<NameKey, Object> copy = new HashMap<>((Map<NameKey, Object>) prefs);
             copy.put(new NameKey("speed"), 1.5);
             return copy;

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import storage.FloatRanges;
+import androidx.datastore.DataStoreFile;
 
 import android.content.Context;
 import android.view.ViewConfiguration;
@@ -29,13 +29,13 @@ public final class ConfigFileProvider implements Function0 {
             case 0:
                 return Float.valueOf(ViewConfiguration.get(this.context).getScaledTouchSlop());
             case 1:
-                File dataFile = FloatRanges.dataFile(this.context, "firebaseSessions/sessionConfigsDataStore.data");
+                File dataFile = DataStoreFile.dataStoreFile(this.context, "firebaseSessions/sessionConfigsDataStore.data");
                 // Both file modes pass the file through Intrinsics.checkNotNull before returning
                 // it.
                 Intrinsics.checkNotNull(dataFile, "produceFile returned null");
                 return dataFile;
             default:
-                File dataFile2 = FloatRanges.dataFile(this.context, "firebaseSessions/sessionDataStore.data");
+                File dataFile2 = DataStoreFile.dataStoreFile(this.context, "firebaseSessions/sessionDataStore.data");
                 Intrinsics.checkNotNull(dataFile2, "produceFile returned null");
                 return dataFile2;
         }

@@ -2,7 +2,6 @@ package app.bridge;
 
 import app.task.TaskRunnable;
 import io.flutter.plugin.common.MethodChannel;
-import support.Assertions;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -73,7 +72,7 @@ public final class UriImportTask implements Runnable {
                             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                             try {
                                 // Copies through a 65536-byte buffer.
-                                Assertions.copyStream(openInputStream, fileOutputStream, 65536);
+                                kotlin.io.ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 65536);
                             } catch (Throwable th) {
                                 // On failure, each stream is closed with the close error
                                 // suppressed into the original. The original is rethrown to the

@@ -60,19 +60,19 @@ import fallback.DefaultSettingsTransform;
 
 import fileutil.FileUtils;
 
-import future.Completer;
-import future.Resolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
 import holders.HandlerHolder;
 
-import layout.LayoutInfoHandler;
-import layout.ListenerRegistration;
+import androidx.window.core.ConsumerAdapter.ConsumerHandler;
+import androidx.window.core.ConsumerAdapter.Subscription;
 
 import metrics.MetricsCalculator;
 
 import privacy.SensitiveContentHandler;
 
-import runtime.LayoutConsumer;
+import androidx.window.core.ConsumerAdapter.LayoutConsumer;
 
 import settings.Settings;
 import settings.SettingsTransform;
@@ -85,7 +85,7 @@ import app.extractor.CueTable;
 
 import transforms.SettingsV3Transform;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 import view.HostView;
 
@@ -324,7 +324,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
     }
 
     @Override
-    public Object fetch(Completer completer) {
+    public Object attachCompleter(Completer completer) {
         return ((Function1) this.target).invoke(completer);
     }
 
@@ -858,17 +858,17 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * registration keeps the remove method and the same proxy, which must be passed back to
      * unregister.
      */
-    public ListenerRegistration registerWindowLayoutListener(Object component, LayoutConsumer consumer, Activity activity, MetricsCalculator calculator) {
+    public Subscription registerWindowLayoutListener(Object component, LayoutConsumer consumer, Activity activity, MetricsCalculator calculator) {
         try {
             Object[] args = new Object[2];
             args[0] = activity;
-            LayoutInfoHandler handler = new LayoutInfoHandler(consumer, calculator);
+            ConsumerHandler handler = new ConsumerHandler(consumer, calculator);
             Object proxy = Proxy.newProxyInstance((ClassLoader) this.target, new Class[]{consumerClass()}, handler);
             args[1] = proxy;
             Intrinsics.checkNotNullExpressionValue(proxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
             component.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, consumerClass()).invoke(component, args);
             Method removeMethod = component.getClass().getMethod("removeWindowLayoutInfoListener", consumerClass());
-            return new ListenerRegistration(removeMethod, component, proxy);
+            return new Subscription(removeMethod, component, proxy);
         } catch (Throwable thrown) {
             // Checked exceptions from reflection leave this method unchecked, including
             // InvocationTargetException wrapping the component's own failure.

@@ -30,13 +30,13 @@ import app.speech.WhisperModel;
 import kotlin.enums.EnumEntries;
 
 import ioutil.CloseableUtils;
-import support.Assertions;
+import androidx.media3.exoplayer.rtsp.RtpUtils;
 
 /**
  * Each instance is one of several behaviours selected by kind. getValue and toString switch on it,
  * while the interface methods below ignore it and act the same for every instance.
  */
-public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy, media.StreamParser, hls.ParserFactory, rtsp.DataChannelFactory {
+public final class ConfigFlag implements ValueSupplier, androidx.datastore.core.CorruptionHandler, media.StreamParser, hls.ParserFactory, rtsp.DataChannelFactory {
     public static final ConfigFlag FLAG_0;
     public static final ConfigFlag FLAG_1;
     public static final ConfigFlag FLAG_10;
@@ -262,14 +262,14 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
         rtsp.UdpChannel secondChannel = new rtsp.UdpChannel();
         boolean firstIsEven = false;
         try {
-            media.StreamSpec spec = Assertions.incomingSpec(0);
+            androidx.media3.datasource.DataSpec spec = RtpUtils.getIncomingRtpDataSpec(0);
             firstChannel.dataSource.open(spec);
             int localPort = firstChannel.getLocalPort();
             if (localPort % 2 == 0) {
                 firstIsEven = true;
             }
             // the paired channel takes the neighbouring port
-            media.StreamSpec pairedSpec = Assertions.incomingSpec(firstIsEven ? localPort + 1 : localPort - 1);
+            androidx.media3.datasource.DataSpec pairedSpec = RtpUtils.getIncomingRtpDataSpec(firstIsEven ? localPort + 1 : localPort - 1);
             secondChannel.dataSource.open(pairedSpec);
             if (firstIsEven) {
                 firstChannel.rtcpChannel = secondChannel;
@@ -294,12 +294,12 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
 
     /**
      * Only the first line of the stream is parsed, and anything after it is ignored. On an empty
-     * stream, readLine returns null, and null is what parseLine receives. The reader uses the
+     * stream, readLine returns null, and null is what parseXsDateTime receives. The reader uses the
      * platform default charset, which is UTF-8 on Android.
      */
     @Override
-    public Object parseStream(Uri uri, streams.SourceInputStream inputStream) throws IOException {
-        return common.MediaUtils.parseLine(new BufferedReader(new InputStreamReader(inputStream)).readLine());
+    public Object parseStream(Uri uri, androidx.media3.datasource.DataSourceInputStream inputStream) throws IOException {
+        return androidx.media3.common.util.Util.parseXsDateTime(new BufferedReader(new InputStreamReader(inputStream)).readLine());
     }
 
     /**
@@ -307,7 +307,7 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
      * without a throws clause by way of sneakyThrow.
      */
     @Override
-    public Object throwChecked(storage.CorruptedDataException exception) {
+    public Object handleCorruption(androidx.datastore.core.CorruptionException exception) {
         throw sneakyThrow(exception);
     }
 

@@ -13,15 +13,11 @@ import audio.ReleaseListener;
 import audiosink.TrackReleaser;
 import io.flutter.plugin.common.MethodChannel;
 import async.CompletionSource;
-import control.PlayerControl;
 import crashapi.CrashReporter;
 import crashcore.ExportDone;
 import crashcore.LogTask;
 import crashtasks.CoreTask;
 import engine.EngineListener;
-import engine.PlaybackEngine;
-import events.EventDispatcher;
-import ids.PeriodId;
 import lists.FixedList;
 import lists.ListBuilder;
 import lists.TrackList;
@@ -37,19 +33,18 @@ import panels.PanelRequest;
 import panels.PanelSession;
 import panels.PanelState;
 import panels.PanelStore;
-import playback.PeriodInfo;
-import playback.PlaybackDriver;
-import player.ExoPlayerImpl;
-import player.PeriodData;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 import player.PlayerListener;
-import relay.EventRelay;
 import reporting.ErrorReporter;
 import reply.ReplyCallback;
 import lang.Outcome;
 import runnables.DispatchTask;
 import source.EventTarget;
-import source.LoadInfo;
-import source.PeriodKey;
+import androidx.media3.exoplayer.source.MediaLoadData;
 import source.SourceListener;
 import tracking.QueueTracker;
 
@@ -66,10 +61,12 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.C0_2;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.AnimationEffect;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.fragment.app.SpecialEffectsController.Operation;
+import androidx.fragment.app.TransitionEffect;
 
 import com.google.android.gms.internal.measurement.B3_2;
 import com.google.android.gms.internal.measurement.m3_2;
@@ -186,7 +183,7 @@ public final class SubtitleTask implements Runnable {
             }
 
             case 3: {
-                LoadInfo callback = (LoadInfo) extra;
+                MediaLoadData callback = (MediaLoadData) extra;
                 EventTarget staticParams = (EventTarget) receiver;
                 SourceListener responseHandler = (SourceListener) argument;
                 responseHandler.dispatch(staticParams.index, staticParams.key, callback);
@@ -508,24 +505,24 @@ public final class SubtitleTask implements Runnable {
             case 8: {
                 ViewGroup viewGroup = (ViewGroup) receiver;
                 View view = (View) argument;
-                androidx.fragment.app.e_2 smartCallback = (androidx.fragment.app.e_2) extra;
+                AnimationEffect animationEffect = (AnimationEffect) extra;
                 Intrinsics.checkNotNullParameter(viewGroup, "$container");
-                Intrinsics.checkNotNullParameter(smartCallback, "this$0");
+                Intrinsics.checkNotNullParameter(animationEffect, "this$0");
                 // The view transition is ended before the callback is notified.
                 viewGroup.endViewTransition(view);
-                smartCallback.c.a.c(smartCallback);
+                animationEffect.animationInfo.operation.completeEffect(animationEffect);
                 break;
             }
 
             case 9: {
-                C0_2 inOperation = (C0_2) receiver;
-                C0_2 outOperation = (C0_2) argument;
-                androidx.fragment.app.n_2 transitionEffect = (androidx.fragment.app.n_2) extra;
-                G_2 inFragment = inOperation.c;
-                G_2 outFragment = outOperation.c;
+                Operation inOperation = (Operation) receiver;
+                Operation outOperation = (Operation) argument;
+                TransitionEffect transitionEffect = (TransitionEffect) extra;
+                Fragment inFragment = inOperation.fragment;
+                Fragment outFragment = outOperation.fragment;
 
-                boolean isBack = transitionEffect.o;
-                v0_2 transitionImpl = q0_2.a;
+                boolean isBack = transitionEffect.isPop;
+                FragmentTransitionImpl transitionImpl = FragmentTransition.PLATFORM_IMPL;
 
                 Intrinsics.checkNotNullParameter(inFragment, "inFragment");
                 Intrinsics.checkNotNullParameter(outFragment, "outFragment");
@@ -542,14 +539,14 @@ public final class SubtitleTask implements Runnable {
             case 10: {
                 EngineListener module = (EngineListener) receiver;
                 ListBuilder containerPage = (ListBuilder) argument;
-                PeriodId container = (PeriodId) extra;
+                MediaPeriodId container = (MediaPeriodId) extra;
 
-                EventDispatcher eventDispatcher = module.collector;
+                DefaultAnalyticsCollector eventDispatcher = module.collector;
                 TrackList listeners = containerPage.build();
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
-                PlaybackDriver videoTrack = eventDispatcher.player;
+                Player videoTrack = eventDispatcher.player;
                 videoTrack.getClass();
 
                 trackSelector2.getClass();
@@ -558,7 +555,7 @@ public final class SubtitleTask implements Runnable {
                 trackSelector2.queue = FixedList.copyOf(listeners);
                 // On an empty list, playing and reading keep their previous values.
                 if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (PeriodId) listeners.get(0);
+                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
                     // A null period throws NullPointerException before reading is assigned, after
                     // playing has already changed.
                     container.getClass();
@@ -566,10 +563,10 @@ public final class SubtitleTask implements Runnable {
                 }
 
                 // current is recomputed only when unset; an existing value is kept.
-                if (((PeriodId) trackSelector2.current) == null) {
-                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (PeriodId) trackSelector2.playing, (PeriodInfo) trackSelector2.period);
+                if (((MediaPeriodId) trackSelector2.current) == null) {
+                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
                 }
-                trackSelector2.updateTimelines(((PlaybackEngine) videoTrack).currentTimeline());
+                trackSelector2.updateTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
             }
             break;
 
@@ -616,31 +613,31 @@ public final class SubtitleTask implements Runnable {
                 // Same steps as case 10, applied to the player-side types.
                 PlayerListener module = (PlayerListener) receiver;
                 ListBuilder containerPage = (ListBuilder) argument;
-                PeriodKey page = (PeriodKey) extra;
+                MediaPeriodId page = (MediaPeriodId) extra;
 
-                EventRelay eventDispatcher = module.collector;
+                DefaultAnalyticsCollector eventDispatcher = module.collector;
 
                 TrackList listeners = containerPage.build();
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
-                PlayerControl videoTrack = eventDispatcher.player;
+                Player videoTrack = eventDispatcher.player;
 
                 videoTrack.getClass();
                 trackSelector2.getClass();
 
                 trackSelector2.queue = FixedList.copyOf(listeners);
                 if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (PeriodKey) listeners.get(0);
+                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
                     page.getClass();
                     trackSelector2.reading = page;
                 }
 
-                if ((PeriodKey) trackSelector2.current == null) {
-                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (PeriodKey) trackSelector2.playing, (PeriodData) trackSelector2.period);
+                if ((MediaPeriodId) trackSelector2.current == null) {
+                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
                 }
 
-                trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).currentTimeline());
+                trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
             }
 
             break;

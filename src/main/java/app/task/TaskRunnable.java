@@ -1,12 +1,5 @@
 package app.task;
 
-import activity.BackCallback;
-import activity.BaseActivity;
-
-import analytics.EventCallback;
-import analytics.EventDispatcher;
-import analytics.EventTime;
-
 import app.bridge.ErrorReply;
 import app.bridge.FloatingWindow;
 import app.bridge.JsonArrayReply;
@@ -27,6 +20,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ConditionVariable;
+import android.os.Handler;
 import android.support.v4.media.session.n_2;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -34,7 +29,27 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.L_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.Format;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.common.util.NetworkTypeObserver.DisplayInfoCallback;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.WakeLockManager;
+import androidx.media3.exoplayer.analytics.EventCallback;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback;
+import androidx.media3.exoplayer.source.MediaPeriodId;
 
 import apps.AppRegistry;
 
@@ -42,12 +57,10 @@ import async.CompletionSource;
 import async.PendingTask;
 import async.SessionListener;
 
-import audio.AudioHolder;
 
 import channel.Invoker;
 import io.flutter.plugin.common.MethodChannel;
 
-import codec.CodecCallback;
 
 import collect.FixedCollection;
 import collect.HeaderMap;
@@ -60,8 +73,6 @@ import collect.TrackList;
 import com.zaldelio.player.caress_player.MainActivity;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import common.Checks;
-import common.Util;
 
 import crash.CrashController;
 
@@ -70,7 +81,6 @@ import crashapi.CrashReporter;
 import extract.SeekIndex;
 import extract.UnseekableIndex;
 
-import handler.ChannelHolder;
 
 import join.LineJoiner;
 
@@ -80,27 +90,20 @@ import lifecycle.LifecycleHook;
 
 import loader.UriLoader;
 
-import media.FormatInfo;
-import media.MediaItemHolder;
 
 import messages.MessageSink;
 
 import messaging.MessageHolder;
 
-import parser.ParserException;
+import androidx.media3.common.ParserException;
 
-import period.PeriodId;
 
-import player.ComponentListener;
-import player.Counters;
 import player.PendingEvent;
 import player.PlaybackEvent;
-import player.PlayerImpl;
 import player.VideoSizeEvent;
 
 import priority.UploadPriority;
 
-import queue.PlaybackQueue;
 
 import reply.ReplyCallback;
 
@@ -124,7 +127,7 @@ import sender.TransportHolder;
 
 import session.SessionController;
 
-import source.MediaPeriodHolder;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import source.RtspPlaybackException;
 
 import taskutil.TaskUtils;
@@ -132,15 +135,9 @@ import taskutil.TaskUtils;
 import transport.SendContext;
 import transport.SendRuntime;
 
-import util.AudioInit;
-import util.Constants;
-import util.DisplayInfoCallback;
-import util.HandlerHolder;
-import util.NetworkTypeObserver;
 import util.StateUpdate;
 import util.WakeLockTask;
 
-import wake.WakeLockHolder;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -192,7 +189,7 @@ public final class TaskRunnable implements Runnable {
     }
 
     private void startCodecWhenReady() {
-        CodecCallback callback = (CodecCallback) first;
+        AsynchronousMediaCodecCallback callback = (AsynchronousMediaCodecCallback) first;
         MediaCodec mediaCodec = (MediaCodec) second;
         synchronized (callback.lock) {
             if (!callback.shutDown) {
@@ -236,17 +233,17 @@ public final class TaskRunnable implements Runnable {
     }
 
     private void applyAndPost() {
-        PlaybackQueue playbackQueue = (PlaybackQueue) first;
+        BackgroundThreadStateHandler stateHandler = (BackgroundThreadStateHandler) first;
         // The new state is stored before the update is posted, so later events build on it even
         // when the post is skipped.
-        Object newState = ((PlaybackEvent) second).apply(playbackQueue.state);
-        playbackQueue.state = newState;
-        StateUpdate update = new StateUpdate(playbackQueue, newState, 1);
-        HandlerHolder handlerHolder = (HandlerHolder) playbackQueue.handlerHolder;
+        Object newState = ((PlaybackEvent) second).apply(stateHandler.backgroundState);
+        stateHandler.backgroundState = newState;
+        StateUpdate update = new StateUpdate(stateHandler, newState, 1);
+        HandlerWrapper foregroundHandler = stateHandler.foregroundHandler;
         // Nothing is posted once the handler's looper thread has died, but the state change above
         // is kept.
-        if (handlerHolder.handler.getLooper().getThread().isAlive()) {
-            handlerHolder.post(update);
+        if (foregroundHandler.handler.getLooper().getThread().isAlive()) {
+            foregroundHandler.post(update);
         }
     }
 
@@ -363,50 +360,46 @@ public final class TaskRunnable implements Runnable {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                ((PlayerHost) ((n_2) first).D).listener.onChanged((MediaItemHolder) second);
+                ((PlayerHost) ((n_2) first).D).listener.onChanged((VideoSize) second);
                 break;
             case 1: {
                 PendingEvent event = (PendingEvent) second;
                 ComponentListener listener = (ComponentListener) ((DspPipeline) first).component;
-                String str = Constants.TAG;
-                ChannelHolder.run(listener.player.eventHandler, event);
+                ((Handler) listener.player.eventHandler).post(event);
                 break;
             }
             case 2: {
                 DspPipeline dspPipeline = (DspPipeline) first;
-                MediaItemHolder mediaItemHolder = (MediaItemHolder) second;
+                VideoSize videoSize = (VideoSize) second;
                 ComponentListener listener = (ComponentListener) dspPipeline.component;
-                String str2 = Constants.TAG;
-                PlayerImpl player = listener.player;
-                // The item is stored before event 25 goes out, so listeners that read the player
-                // see the new item.
-                player.currentItem = mediaItemHolder;
-                player.listeners.sendEvent(25, new VideoSizeEvent(mediaItemHolder));
+                ExoPlayerImpl player = listener.player;
+                // The size is stored before event 25 goes out, so listeners that read the player
+                // see the new size.
+                player.videoSize = videoSize;
+                player.listeners.sendEvent(25, new VideoSizeEvent(videoSize));
                 break;
             }
             case 3: {
                 DspPipeline dspPipeline2 = (DspPipeline) first;
-                FormatInfo format = (FormatInfo) second;
+                Format format = (Format) second;
                 ComponentListener listener = (ComponentListener) dspPipeline2.component;
-                String str3 = Constants.TAG;
-                PlayerImpl player = listener.player;
+                ExoPlayerImpl player = listener.player;
                 // The format is stored before analytics event 1017 is sent.
                 player.videoFormat = format;
-                EventDispatcher eventDispatcher = player.analytics;
+                DefaultAnalyticsCollector eventDispatcher = player.analytics;
                 eventDispatcher.send(eventDispatcher.currentEventTime(), 1017, new EventCallback(2));
                 break;
             }
             case 4: {
                 DspPipeline dspPipeline3 = (DspPipeline) first;
-                Counters counters = (Counters) second;
+                DecoderCounters counters = (DecoderCounters) second;
                 // Acquires the monitor so earlier counter updates are visible here.
                 synchronized (counters) {
                 }
                 ComponentListener listener = (ComponentListener) dspPipeline3.component;
-                String str4 = Constants.TAG;
-                PlayerImpl player = listener.player;
-                EventDispatcher eventDispatcher2 = player.analytics;
-                EventTime eventTime = eventDispatcher2.eventTimeFor((PeriodId) eventDispatcher2.queueTracker.reading);
+                ExoPlayerImpl player = listener.player;
+                DefaultAnalyticsCollector eventDispatcher2 = player.analytics;
+                EventTime eventTime = eventDispatcher2.eventTimeFor((MediaPeriodId) eventDispatcher2.queueTracker.reading);
                 eventDispatcher2.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
                 // The format is cleared only after the event has been dispatched.
                 player.videoFormat = null;
@@ -512,23 +505,23 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 13: {
-                MediaPeriodHolder mediaPeriodHolder = (MediaPeriodHolder) first;
+                ProgressiveMediaPeriod mediaPeriod = (ProgressiveMediaPeriod) first;
                 SeekIndex seekIndex = (SeekIndex) second;
                 // When metadata is present the stored index is replaced by one that cannot seek.
                 // The duration is still read from the index passed in.
-                mediaPeriodHolder.seekIndex = mediaPeriodHolder.metadata == null
+                mediaPeriod.seekIndex = mediaPeriod.metadata == null
                         ? seekIndex
                         : new UnseekableIndex(-9223372036854775807L);
-                mediaPeriodHolder.durationUs = seekIndex.durationUs();
+                mediaPeriod.durationUs = seekIndex.durationUs();
                 // The source counts as live only when its length is unknown (-1) and the index
                 // reports the unset duration -9223372036854775807.
-                mediaPeriodHolder.isLive = mediaPeriodHolder.length == -1 && seekIndex.durationUs() == -9223372036854775807L;
-                mediaPeriodHolder.dataType = mediaPeriodHolder.isLive ? 7 : 1;
-                mediaPeriodHolder.listener.onSourceInfoRefreshed(mediaPeriodHolder.durationUs, seekIndex.isSeekable(), mediaPeriodHolder.isLive);
+                mediaPeriod.isLive = mediaPeriod.length == -1 && seekIndex.durationUs() == -9223372036854775807L;
+                mediaPeriod.dataType = mediaPeriod.isLive ? 7 : 1;
+                mediaPeriod.listener.onSourceInfoRefreshed(mediaPeriod.durationUs, seekIndex.isSeekable(), mediaPeriod.isLive);
                 // Preparation is finished only on the first refresh; later refreshes only update
                 // the listener.
-                if (!mediaPeriodHolder.prepared) {
-                    mediaPeriodHolder.maybeFinishPrepare();
+                if (!mediaPeriod.prepared) {
+                    mediaPeriod.maybeFinishPrepare();
                     break;
                 }
                 break;
@@ -669,7 +662,7 @@ public final class TaskRunnable implements Runnable {
                 if (!pattern.matcher((CharSequence) list.get(0)).matches()) {
                     // An incoming request: it is answered with 405 Method Not Allowed.
                     Matcher matcher = RtspUtil.REQUEST_LINE.matcher((CharSequence) list.get(0));
-                    Checks.checkArgument(matcher.matches());
+                    Assertions.checkArgument(matcher.matches());
                     String methodText = matcher.group(1);
                     methodText.getClass();
                     RtspUtil.parseMethod(methodText);
@@ -679,7 +672,7 @@ public final class TaskRunnable implements Runnable {
                     int blankLine = list.indexOf("");
                     // A message with no empty line after its headers, or with an empty first line,
                     // fails this check and throws IllegalArgumentException.
-                    Checks.checkArgument(blankLine > 0);
+                    Assertions.checkArgument(blankLine > 0);
                     List headerLines = list.subList(1, blankLine);
                     HeadersBuilder builder = new HeadersBuilder(0);
                     builder.addAll(headerLines);
@@ -697,7 +690,7 @@ public final class TaskRunnable implements Runnable {
                     MessageHolder response = new MessageHolder(405, new Headers(new HeadersBuilder(cseq, 0, userAgent, sessionId)), "", 6);
                     Headers responseHeaders = (Headers) response.payload;
                     int status = response.number;
-                    Checks.checkArgument(responseHeaders.get("CSeq") != null);
+                    Assertions.checkArgument(responseHeaders.get("CSeq") != null);
                     ListBuilder lines = new ListBuilder(4);
                     String str;
                     // Only the listed status codes have a reason phrase; any other code throws
@@ -778,12 +771,12 @@ public final class TaskRunnable implements Runnable {
                     // A response to one of the client's pending requests.
                     String statusLine = (String) list.get(0);
                     Matcher matcher2 = pattern.matcher(statusLine);
-                    Checks.checkArgument(matcher2.matches());
+                    Assertions.checkArgument(matcher2.matches());
                     String statusText = matcher2.group(1);
                     statusText.getClass();
                     int status = Integer.parseInt(statusText);
                     int blankLine = list.indexOf("");
-                    Checks.checkArgument(blankLine > 0);
+                    Assertions.checkArgument(blankLine > 0);
                     List headerLines = list.subList(1, blankLine);
                     HeadersBuilder builder = new HeadersBuilder(0);
                     builder.addAll(headerLines);
@@ -914,7 +907,7 @@ public final class TaskRunnable implements Runnable {
                                         // session back to state 1. A pending seek (anything but
                                         // the unset value -9223372036854775807) restarts playback
                                         // from that position, converted from µs to ms.
-                                        Checks.checkState(client.state == 2);
+                                        Assertions.checkState(client.state == 2);
                                         client.state = 1;
                                         client.hasPendingPause = false;
                                         long seekPositionUs = client.pendingSeekPositionUs;
@@ -946,7 +939,7 @@ public final class TaskRunnable implements Runnable {
                                         ListBase trackTimings = ListBase.copyOf(rtpInfo);
                                         // The play reply is valid only in state 1 and moves the
                                         // session to state 2.
-                                        Checks.checkState(client.state == 1);
+                                        Assertions.checkState(client.state == 1);
                                         client.state = 2;
                                         // Only one keep-alive task is ever created; its first run
                                         // is 30000 ms later.
@@ -989,7 +982,7 @@ public final class TaskRunnable implements Runnable {
                                         }
                                         // A session in state -1 cannot accept a setup reply;
                                         // checkState throws otherwise.
-                                        Checks.checkState(client.state != -1);
+                                        Assertions.checkState(client.state != -1);
                                         client.state = 1;
                                         client.sessionId = sessionId;
                                         client.continueSetup();
@@ -1020,18 +1013,18 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 24: {
-                BaseActivity activity = (L_2) first;
-                BackCallback backCallback = (BackCallback) second;
+                ComponentActivity activity = (FragmentActivity) first;
+                OnBackPressedDispatcher backCallback = (OnBackPressedDispatcher) second;
                 activity.getLifecycle().addObserver(new LifecycleHook(backCallback, activity, 1));
                 break;
             }
             case 25: {
                 Context context = (Context) first;
-                AudioInit audioInit = (AudioInit) second;
-                // The audio manager is stored in the shared holder before start() runs, so start
-                // can read it.
-                AudioHolder.audioManager = (AudioManager) context.getSystemService("audio");
-                audioInit.start();
+                ConditionVariable audioInit = (ConditionVariable) second;
+                // The audio manager is stored in the shared holder before open() runs, so the
+                // waiter can read it.
+                AudioManagerCompat.audioManager = (AudioManager) context.getSystemService("audio");
+                audioInit.open();
                 break;
             }
             case 26:
@@ -1044,9 +1037,9 @@ public final class TaskRunnable implements Runnable {
                 reportNetworkType();
                 break;
             default: {
-                WakeLockHolder wakeLockHolder = (WakeLockHolder) first;
+                WakeLockManager wakeLockManager = (WakeLockManager) first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) second;
-                DspPipeline dspPipeline4 = (DspPipeline) wakeLockHolder.manager;
+                DspPipeline dspPipeline4 = (DspPipeline) wakeLockManager.manager;
                 dspPipeline4.getClass();
                 // The wake-lock thread is started only while the flag is set.
                 if (atomicBoolean.get()) {

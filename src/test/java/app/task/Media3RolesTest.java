@@ -26,6 +26,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.media3.common.audio.AudioFocusRequestCompat.OnAudioFocusChangeListenerHandlerCompat;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.Format;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.exoplayer.AudioFocusManager;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.PlaybackInfo;
+import androidx.media3.exoplayer.RendererHolder;
+import androidx.media3.exoplayer.StreamVolumeManager;
+import androidx.media3.exoplayer.WakeLockManager;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaPeriodId;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
+
 import app.bridge.DispatchTask;
 import app.flags.DspPipeline;
 
@@ -35,9 +57,9 @@ public class Media3RolesTest {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private i0.M player() {
-        i0.M player = new i0.M(new j0.e_2(), new i0.RendererHolder[] {new i0.RendererHolder(new i0.b_2())});
-        player.listeners = new e0.ListenerSet(Looper.getMainLooper(), 3);
+    private ExoPlayerImpl player() {
+        ExoPlayerImpl player = new ExoPlayerImpl(new DefaultAnalyticsCollector(), new RendererHolder[] {new RendererHolder(new BaseRenderer())});
+        player.listeners = new ListenerSet(Looper.getMainLooper(), 3);
         player.eventHandler = main;
         player.analytics.listeners.add((time, flag, event) -> events.add(flag + " " + (time.mediaPeriodId == null ? null : time.mediaPeriodId.periodUid)));
         return player;
@@ -45,27 +67,27 @@ public class Media3RolesTest {
 
     @Test
     public void videoRendererEventsReachThePlayer() {
-        i0.M exo = player();
+        ExoPlayerImpl exo = player();
         exo.listeners.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
         DspPipeline pipeline = new DspPipeline();
-        pipeline.component = new player.ComponentListener(exo);
+        pipeline.component = new ExoPlayerImpl.ComponentListener(exo);
         new TaskRunnable(new android.support.v4.media.session.n_2(null, new PlayerHost(size -> events.add("host " + size.height))),
-                new media.MediaItemHolder(320, 240, 1f), 0).run();
-        new TaskRunnable(pipeline, new media.MediaItemHolder(640, 480, 1f), 2).run();
-        new TaskRunnable(pipeline, new media.FormatInfo("video/avc", 640, 480), 3).run();
+                new VideoSize(320, 240, 1f), 0).run();
+        new TaskRunnable(pipeline, new VideoSize(640, 480, 1f), 2).run();
+        new TaskRunnable(pipeline, new Format("video/avc", 640, 480), 3).run();
         assertEquals("video/avc", exo.videoFormat.sampleMimeType);
-        exo.analytics.queueTracker.reading = new period.PeriodId("p1", 0);
-        new TaskRunnable(pipeline, new player.Counters(), 4).run();
+        exo.analytics.queueTracker.reading = new MediaPeriodId("p1", 0);
+        new TaskRunnable(pipeline, new DecoderCounters(), 4).run();
         new TaskRunnable(pipeline, (player.PendingEvent) () -> events.add("pending"), 1).run();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("host 240", "size 640", "1017 null", "1020 p1", "pending"), events);
         assertNull(exo.videoFormat);
-        assertEquals(640, exo.currentItem.width);
+        assertEquals(640, exo.videoSize.width);
     }
 
     @Test
     public void codecFlushCompletesOnTheHandler() {
-        codec.CodecCallback callback = new codec.CodecCallback(main);
+        AsynchronousMediaCodecCallback callback = new AsynchronousMediaCodecCallback(main);
         callback.onInputBufferAvailable(null, 3);
         callback.flush(null);
         assertEquals(-1, callback.dequeueInputBufferIndex());
@@ -78,26 +100,26 @@ public class Media3RolesTest {
 
     @Test
     public void analyticsHearSourceEventsAndQueueUpdates() {
-        source.EventTarget target = new source.EventTarget(2, new source.PeriodKey("p", 1));
+        source.EventTarget target = new source.EventTarget(2, new MediaPeriodId("p", 1));
         target.addListener(main, (window, id, info) -> events.add("load " + window + " " + id.periodUid + " " + info.dataType));
-        target.send(new source.LoadInfo(1));
+        target.send(new MediaLoadData(1));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("load 2 p 1"), events);
 
-        events.EventDispatcher collector = new events.EventDispatcher();
-        engine.PlaybackEngine engine = new engine.PlaybackEngine();
-        engine.timeline = new tracking.Timeline("a", "b");
+        DefaultAnalyticsCollector collector = new DefaultAnalyticsCollector();
+        ExoPlayerImpl engine = new ExoPlayerImpl();
+        engine.timeline = new Timeline("a", "b");
         engine.periodIndex = 1;
         collector.player = engine;
         new engine.EngineListener(collector, main).notifyQueueUpdate(
-                Arrays.asList(new ids.PeriodId("a", 0), new ids.PeriodId("b", 1)), new ids.PeriodId("b", 1));
-        relay.EventRelay relay = new relay.EventRelay();
-        relay.player = new player.ExoPlayerImpl();
-        new player.PlayerListener(relay, main).notifyQueueUpdate(new ArrayList<>(), new source.PeriodKey("x", 0));
+                Arrays.asList(new MediaPeriodId("a", 0), new MediaPeriodId("b", 1)), new MediaPeriodId("b", 1));
+        DefaultAnalyticsCollector relay = new DefaultAnalyticsCollector();
+        relay.player = new ExoPlayerImpl();
+        new player.PlayerListener(relay, main).notifyQueueUpdate(new ArrayList<>(), new MediaPeriodId("x", 0));
         ShadowLooper.idleMainLooper();
-        assertEquals(new period.PeriodId("a", 0), collector.queueTracker.playing);
-        assertEquals(new period.PeriodId("b", 1), collector.queueTracker.reading);
-        assertEquals(new period.PeriodId("b", 1), collector.queueTracker.current);
+        assertEquals(new MediaPeriodId("a", 0), collector.queueTracker.playing);
+        assertEquals(new MediaPeriodId("b", 1), collector.queueTracker.reading);
+        assertEquals(new MediaPeriodId("b", 1), collector.queueTracker.current);
         assertEquals(2, collector.queueTracker.timelines.size());
         assertTrue(((java.util.List<?>) relay.queueTracker.queue).isEmpty());
         assertNull(relay.queueTracker.reading);
@@ -105,7 +127,7 @@ public class Media3RolesTest {
 
     @Test
     public void rendererStateGoesToAnalytics() {
-        i0.M player = player();
+        ExoPlayerImpl player = player();
         new DispatchTask(player, 0, false).run();
         assertEquals(Arrays.asList("1033 null"), events);
     }
@@ -120,28 +142,28 @@ public class Media3RolesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("released"), events);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
-        assertSame(context.getSystemService(Context.AUDIO_SERVICE), audio.AudioHolder.get(context));
+        assertSame(context.getSystemService(Context.AUDIO_SERVICE), AudioManagerCompat.getAudioManager(context));
     }
 
     @Test
     public void audioFocusChangesReachTheirListeners() {
-        o2.u_2 player = new o2.u_2(Looper.getMainLooper());
-        player.B0 = new o2.u_2.Info(true, 0, 1);
-        o2.b_2 focus = new o2.b_2(new o2.r_2(player));
+        ExoPlayerImpl player = new ExoPlayerImpl(Looper.getMainLooper());
+        player.playbackInfo = new PlaybackInfo(true, 0, 1);
+        AudioFocusManager focus = new AudioFocusManager(new ExoPlayerImpl.ComponentListener(player));
         focus.focusState = 1;
-        c0.g_2 wrapper = new c0.g_2(focus, main);
+        OnAudioFocusChangeListenerHandlerCompat wrapper = new OnAudioFocusChangeListenerHandlerCompat(focus, main);
         wrapper.onAudioFocusChange(-3);
         ShadowLooper.idleMainLooper();
         assertEquals(0.2f, player.volumeMultiplier, 0);
         wrapper.onAudioFocusChange(-2);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, player.B0.suppressionReason);
+        assertEquals(1, player.playbackInfo.suppressionReason);
         assertEquals(2, focus.focusState);
         wrapper.onAudioFocusChange(-1);
         ShadowLooper.idleMainLooper();
-        assertFalse(player.B0.l);
+        assertFalse(player.playbackInfo.playWhenReady);
         assertEquals(0, focus.focusState);
-        new c0.g_2((AudioManager.OnAudioFocusChangeListener) events::add, main).onAudioFocusChange(1);
+        new OnAudioFocusChangeListenerHandlerCompat((AudioManager.OnAudioFocusChangeListener) events::add, main).onAudioFocusChange(1);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(1), events);
     }
@@ -149,21 +171,21 @@ public class Media3RolesTest {
     @Test
     public void streamVolumeChangeUpdatesTheStateHandler() {
         List<Object> changes = new ArrayList<>();
-        queue.PlaybackQueue queue = new queue.PlaybackQueue(0, Looper.getMainLooper(), Looper.getMainLooper(), (a, b) -> changes.add(b));
-        i0.M player = new i0.M(new j0.e_2(), new i0.RendererHolder[0]);
-        player.e0_3 = queue;
-        new DispatchTask(7, 4, new g3.e_2(new i0.B_2(player))).run();
-        assertEquals(7, queue.e);
-        assertEquals(1, queue.a);
+        BackgroundThreadStateHandler queue = new BackgroundThreadStateHandler(0, Looper.getMainLooper(), Looper.getMainLooper(), (a, b) -> changes.add(b));
+        ExoPlayerImpl player = new ExoPlayerImpl(new DefaultAnalyticsCollector(), new RendererHolder[0]);
+        player.volumeState = queue;
+        new DispatchTask(7, 4, new StreamVolumeManager(new ExoPlayerImpl.ComponentListener(player))).run();
+        assertEquals(7, queue.foregroundState);
+        assertEquals(1, queue.pendingOperations);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, queue.a);
-        assertEquals(7, queue.state);
+        assertEquals(0, queue.pendingOperations);
+        assertEquals(7, queue.backgroundState);
         assertEquals(Arrays.asList(7), changes);
     }
 
     @Test
     public void networkTypeFollowsConnectivityBroadcasts() {
-        util.NetworkTypeObserver observer = new util.NetworkTypeObserver(context, Runnable::run);
+        NetworkTypeObserver observer = new NetworkTypeObserver(context, Runnable::run);
         assertEquals(0, observer.getNetworkType());
         context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         ShadowLooper.idleMainLooper();
@@ -174,7 +196,7 @@ public class Media3RolesTest {
     public void wakeLockIsHeldWhileEnabled() throws Exception {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "test");
-        wake.WakeLockHolder holder = new wake.WakeLockHolder(lock);
+        WakeLockManager holder = new WakeLockManager(lock);
         holder.setEnabled(true);
         for (int i = 0; i < 200 && !lock.isHeld(); i++) {
             Thread.sleep(10);
@@ -189,18 +211,18 @@ public class Media3RolesTest {
 
     @Test
     public void listenerSetsDeliverEventsWithTheirFlag() {
-        e0.ListenerSet set = new e0.ListenerSet(Looper.getMainLooper(), 3);
+        ListenerSet set = new ListenerSet(Looper.getMainLooper(), 3);
         set.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
-        set.sendEvent(25, new player.VideoSizeEvent(new media.MediaItemHolder(8, 6, 1f)));
-        e0.ListenerSet other = new e0.ListenerSet(Looper.getMainLooper(), 4);
+        set.sendEvent(25, new player.VideoSizeEvent(new VideoSize(8, 6, 1f)));
+        ListenerSet other = new ListenerSet(Looper.getMainLooper(), 4);
         other.add("L");
-        other.sendEvent(9, (o3.e_2) listener -> events.add("o3 " + listener));
+        other.sendEvent(9, (ListenerSet.Event) listener -> events.add("o3 " + listener));
         assertEquals(Arrays.asList("size 8", "o3 L"), events);
     }
 
     @Test
     public void progressiveSeekMapPreparesThePeriodOnce() {
-        source.MediaPeriodHolder period = new source.MediaPeriodHolder(
+        ProgressiveMediaPeriod period = new ProgressiveMediaPeriod(
                 (duration, seekable, live) -> events.add("refreshed " + duration + " " + seekable + " " + live), main);
         period.callback = p -> events.add("prepared");
         period.seekMap(new extract.UnseekableIndex(5000));

@@ -1,5 +1,0 @@
-package codec;
-
-/** Stand-in for Media3's MediaCodecBufferEnqueuer: queues input buffers to a codec. */
-public interface BufferEnqueuer {
-}
