@@ -4,20 +4,19 @@ package I5;
 
 import app.firebase.bridge.FirebaseCoreTask;
 
-import async.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import crashcore.ExportDone;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
-import P3.k_2;
-
 public final class e_2 implements FlutterFirebasePlugin {
     @Override
-    public PendingTask getPluginConstantsForFirebaseApp(n4.f_2 app) {
-        k_2 taskSource = new k_2();
+    public Task getPluginConstantsForFirebaseApp(n4.f_2 app) {
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         cachedThreadPool.execute(new FirebaseCoreTask(app, this, taskSource));
-        return taskSource.a;
+        return taskSource.getTask();
     }
 
     public static Boolean b(n4.f_2 app) {

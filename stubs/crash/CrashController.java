@@ -2,7 +2,7 @@
 // The stand-in keeps no crash reports, so there are never unsent ones.
 package crash;
 
-import async.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CrashController {
     public final AtomicBoolean checkedUnsentReports = new AtomicBoolean(false);
-    public final CompletionSource unsentReports = new CompletionSource();
+    public final TaskCompletionSource unsentReports = new TaskCompletionSource();
     public final ReportAction dataCollection = new ReportAction();
-    public final CompletionSource reportActions = new CompletionSource();
+    public final TaskCompletionSource reportActions = new TaskCompletionSource();
     public volatile String userId;
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
@@ -22,7 +22,7 @@ public final class CrashController {
     }
 
     /** The action chosen for unsent reports: true sends them, false deletes them; either way they are handled. */
-    public final class ReportAction extends CompletionSource {
+    public final class ReportAction extends TaskCompletionSource {
         public void setEnabled(Boolean send) {
             if (trySetResult(send)) {
                 reportActions.trySetResult(null);

@@ -2,17 +2,19 @@
 // exception as a failure, to the Pigeon callback as a Kotlin Result (lang.Outcome).
 package app.channel;
 
-import async.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import lang.Outcome;
 
-public final class TaskCallback {
+public final class TaskCallback implements OnCompleteListener {
     private final g6.l_2 callback;
 
     public TaskCallback(int kind, g6.l_2 callback) {
         this.callback = callback;
     }
 
-    public void onComplete(PendingTask task) {
+    @Override
+    public void onComplete(Task task) {
         Exception exception = task.getException();
         callback.a(new Outcome(exception == null ? task.getResult() : new Outcome.Failure(exception)));
     }

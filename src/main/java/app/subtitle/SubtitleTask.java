@@ -13,7 +13,7 @@ import audio.ReleaseListener;
 import audiosink.TrackReleaser;
 import channel.MethodResult;
 import checks.KotlinIntrinsics;
-import async.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import control.PlayerControl;
 import crashapi.CrashReporter;
 import crashcore.ExportDone;
@@ -127,7 +127,7 @@ public final class SubtitleTask implements Runnable {
             case 0: {
                 AnalyticsHandler analyticsHandler = (AnalyticsHandler) receiver;
                 String userId = (String) argument;
-                CompletionSource completion = (CompletionSource) extra;
+                TaskCompletionSource completion = (TaskCompletionSource) extra;
                 try {
                     FirebaseAnalytics analytics = analyticsHandler.analytics;
                     if (analytics == null) {

@@ -38,8 +38,9 @@ import androidx.fragment.app.L_2;
 
 import apps.AppRegistry;
 
-import async.CompletionSource;
-import async.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import async.SessionListener;
 
 import audio.AudioHolder;
@@ -132,8 +133,6 @@ import session.SessionController;
 
 import source.MediaPeriodHolder;
 import source.RtspPlaybackException;
-
-import taskutil.TaskUtils;
 
 import text.StringExtKt;
 
@@ -435,7 +434,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 String appName = (String) first;
-                CompletionSource completionSource = (CompletionSource) second;
+                TaskCompletionSource completionSource = (TaskCompletionSource) second;
                 UnitValue unit = UnitValue.INSTANCE;
                 try {
                     AppRegistry.get(appName).delete();
@@ -457,17 +456,17 @@ public final class TaskRunnable implements Runnable {
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
                     CrashController controller = CrashReporter.getInstance().core.controller;
-                    PendingTask task;
+                    Task task;
                     // Only the first call in a run gets the real unsent-reports task. Later calls
                     // log a warning and get FALSE.
                     if (!controller.checkedUnsentReports.compareAndSet(false, true)) {
                         Log.w("FirebaseCrashlytics",
                                 "checkForUnsentReports should only be called once per execution.", null);
-                        task = TaskUtils.forResult(Boolean.FALSE);
+                        task = Tasks.forResult(Boolean.FALSE);
                     } else {
-                        task = controller.unsentReports.task;
+                        task = controller.unsentReports.getTask();
                     }
-                    Boolean bool = (Boolean) TaskUtils.await(task);
+                    Boolean bool = (Boolean) Tasks.await(task);
                     callback.reply(new Outcome(bool));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
@@ -491,7 +490,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     CrashController controller = CrashReporter.getInstance().core.controller;
                     controller.dataCollection.setEnabled(Boolean.FALSE);
-                    PendingTask pending = controller.reportActions.task;
+                    Task pending = controller.reportActions.getTask();
                     UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
@@ -505,7 +504,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     CrashController controller = CrashReporter.getInstance().core.controller;
                     controller.dataCollection.setEnabled(Boolean.TRUE);
-                    PendingTask pending = controller.reportActions.task;
+                    Task pending = controller.reportActions.getTask();
                     UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {

@@ -1,11 +1,10 @@
 package app.firebase.bridge;
 
-import B4.B0_2;
-
 import H5.a_2;
 
-import P3.k_2;
-import P3.s_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import W3.F_2;
 import W3.G_2;
@@ -101,7 +100,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         Context context = (Context) this.first;
                         a_2 firebaseOptionsMessage = (a_2) this.third;
                         String appName = (String) this.second;
-                        k_2 taskCompletionSource = (k_2) this.fourth;
+                        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.fourth;
                         FirebaseCorePlugin firebaseCorePlugin = (FirebaseCorePlugin) this.fifth;
                         try {
                             // Every failure in this case, including a missing context, is handed
@@ -128,16 +127,16 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 FlutterFirebasePlugin.customAuthDomain.put(appName, authDomain);
                             }
                             n4.f_2 firebaseApp = n4.f_2.i(context, appName, firebaseOptions);
-                            k_2 appTaskSource = new k_2();
+                            TaskCompletionSource appTaskSource = new TaskCompletionSource();
                             // This constructor overload sets tag 0 on FirebaseCoreTask, so the
                             // pool thread builds the app's name, options and plugin constants into
                             // appTaskSource.
                             FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(firebaseApp, appTaskSource, firebaseCorePlugin));
-                            s_2 firebaseAppTask = appTaskSource.a;
-                            taskCompletionSource.b(B0_2.d(firebaseAppTask));
+                            Task firebaseAppTask = appTaskSource.getTask();
+                            taskCompletionSource.setResult(Tasks.await(firebaseAppTask));
                             return;
                         } catch (Exception e) {
-                            taskCompletionSource.a(e);
+                            taskCompletionSource.setException(e);
                             return;
                         }
                     }

@@ -6,7 +6,8 @@ import H5.e_2;
 import H5.g_2;
 import H5.h_2;
 
-import P3.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import android.content.Context;
 
@@ -43,20 +44,20 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
         return new a_2(apiKey, applicationId, optionE, optionH != null ? optionH : "", null, options.c, options.f, null, options.d, null, null, null, null, null);
     }
 
-    public static void attachTaskCallback(k_2 taskSource, g6.l_2 callback) {
-        taskSource.a.i(new TaskCallback(2, callback));
+    public static void attachTaskCallback(TaskCompletionSource taskSource, g6.l_2 callback) {
+        taskSource.getTask().addOnCompleteListener(new TaskCallback(2, callback));
     }
 
     @Override
     public final void initializeApp(String appName, a_2 options, g6.l_2 callback) {
-        k_2 taskSource = new k_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(new BackgroundTaskRunnable(this.context, options, appName, taskSource, this, 0));
         attachTaskCallback(taskSource, callback);
     }
 
     @Override
     public final void delete(String appName, g6.l_2 callback) {
-        k_2 taskSource = new k_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(appName, taskSource, 7));
         attachTaskCallback(taskSource, callback);
     }
@@ -66,7 +67,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
      */
     @Override
     public final void initializeCore(g6.l_2 callback) {
-        k_2 taskSource = new k_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(() -> {
             try {
                 List<n4.f_2> apps;
@@ -75,14 +76,14 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
                 }
                 List<H5.b_2> descriptions = new ArrayList<>();
                 for (n4.f_2 app : apps) {
-                    k_2 appSource = new k_2();
+                    TaskCompletionSource appSource = new TaskCompletionSource();
                     new FirebaseCoreTask(app, appSource, this).run();
-                    descriptions.add((H5.b_2) B4.B0_2.d(appSource.a));
+                    descriptions.add((H5.b_2) Tasks.await(appSource.getTask()));
                 }
                 this.initialized = true;
-                taskSource.b(descriptions);
+                taskSource.setResult(descriptions);
             } catch (Exception e) {
-                taskSource.a(e);
+                taskSource.setException(e);
             }
         });
         attachTaskCallback(taskSource, callback);

@@ -1,10 +1,9 @@
 package app.firebase.bridge;
 
-import B4.B0_2;
-
 import H5.b_2;
 
-import P3.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
@@ -19,12 +18,12 @@ import java.util.Set;
 public final class FirebaseCoreTask implements Runnable {
     public final int tag;
     public final n4.f_2 firebaseApp;
-    public final k_2 taskSource;
+    public final TaskCompletionSource taskSource;
 
     /**
      * Sets tag 2, which runs the default branch.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, I5.e_2 crashlyticsPlugin, k_2 taskSource) {
+    public FirebaseCoreTask(n4.f_2 firebaseApp, I5.e_2 crashlyticsPlugin, TaskCompletionSource taskSource) {
         this.tag = 2;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;
@@ -36,11 +35,11 @@ public final class FirebaseCoreTask implements Runnable {
             case 0:
                 {
                     n4.f_2 firebaseApp = this.firebaseApp;
-                    k_2 taskSource = this.taskSource;
+                    TaskCompletionSource taskSource = this.taskSource;
                     try {
                         // A null map is replaced by U5.r_2.B, so the copy below never iterates
                         // over null.
-                        Map map = (Map) B0_2.d(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
+                        Map map = (Map) Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
                         if (map == null) {
                             map = U5.r_2.B;
                         }
@@ -55,11 +54,11 @@ public final class FirebaseCoreTask implements Runnable {
                         String name = firebaseApp.b;
                         firebaseApp.a();
                         n4.i_2 options = firebaseApp.c;
-                        taskSource.b(new b_2(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.j(), pluginConstants));
+                        taskSource.setResult(new b_2(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.j(), pluginConstants));
                         return;
                     } catch (Exception e) {
                         // Failures go to taskSource rather than out of run().
-                        taskSource.a(e);
+                        taskSource.setException(e);
                         return;
                     }
                 }
@@ -69,7 +68,7 @@ public final class FirebaseCoreTask implements Runnable {
             default:
                 {
                     n4.f_2 firebaseApp = this.firebaseApp;
-                    k_2 taskSource = this.taskSource;
+                    TaskCompletionSource taskSource = this.taskSource;
                     try {
                         HashMap constants = new HashMap();
                         firebaseApp.a();
@@ -78,10 +77,10 @@ public final class FirebaseCoreTask implements Runnable {
                         if ("[DEFAULT]".equals(firebaseApp.b)) {
                             constants.put("isCrashlyticsCollectionEnabled", I5.e_2.b(n4.f_2.d()));
                         }
-                        taskSource.b(constants);
+                        taskSource.setResult(constants);
                         return;
                     } catch (Exception e) {
-                        taskSource.a(e);
+                        taskSource.setException(e);
                         return;
                     }
                 }
@@ -91,7 +90,7 @@ public final class FirebaseCoreTask implements Runnable {
     /**
      * Tag 1.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, k_2 taskSource) {
+    public FirebaseCoreTask(n4.f_2 firebaseApp, TaskCompletionSource taskSource) {
         this.tag = 1;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;
@@ -100,7 +99,7 @@ public final class FirebaseCoreTask implements Runnable {
     /**
      * Tag 0 runs the first case, which builds the app description.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, k_2 taskSource, FirebaseCorePlugin plugin) {
+    public FirebaseCoreTask(n4.f_2 firebaseApp, TaskCompletionSource taskSource, FirebaseCorePlugin plugin) {
         this.tag = 0;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;

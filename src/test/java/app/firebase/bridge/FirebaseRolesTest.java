@@ -9,7 +9,7 @@ import app.subtitle.AnalyticsHandler;
 import app.subtitle.SubtitleTask;
 import app.task.TaskRunnable;
 
-import async.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.android.gms.internal.measurement.B3_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -85,8 +85,8 @@ public class FirebaseRolesTest {
         assertEquals(Boolean.TRUE, replies.get(2).value);
         assertSame(UnitValue.INSTANCE, replies.get(3).value);
         assertSame(UnitValue.INSTANCE, replies.get(4).value);
-        assertEquals(Boolean.TRUE, controller.dataCollection.task.getResult());
-        assertTrue(controller.reportActions.task.isComplete());
+        assertEquals(Boolean.TRUE, controller.dataCollection.getTask().getResult());
+        assertTrue(controller.reportActions.getTask().isComplete());
     }
 
     @Test
@@ -130,15 +130,15 @@ public class FirebaseRolesTest {
     @Test
     public void analyticsSetsTheUserIdOrFailsBeforeAttach() {
         AnalyticsHandler handler = new AnalyticsHandler();
-        CompletionSource early = new CompletionSource();
+        TaskCompletionSource early = new TaskCompletionSource();
         new SubtitleTask(handler, "u1", early, 0).run();
-        assertTrue(early.task.getException() instanceof UninitializedPropertyAccessException);
+        assertTrue(early.getTask().getException() instanceof UninitializedPropertyAccessException);
 
         handler.analytics = new FirebaseAnalytics(new B3_2());
-        CompletionSource done = new CompletionSource();
+        TaskCompletionSource done = new TaskCompletionSource();
         new SubtitleTask(handler, "u1", done, 0).run();
         assertEquals("u1", handler.analytics.a.userId);
-        assertTrue(done.task.isComplete());
-        assertNull(done.task.getException());
+        assertTrue(done.getTask().isComplete());
+        assertNull(done.getTask().getException());
     }
 }

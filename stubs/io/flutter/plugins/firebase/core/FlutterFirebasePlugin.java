@@ -11,5 +11,5 @@ public interface FlutterFirebasePlugin {
     ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
     Map<String, String> customAuthDomain = new HashMap<>();
 
-    async.PendingTask getPluginConstantsForFirebaseApp(n4.f_2 app);
+    com.google.android.gms.tasks.Task getPluginConstantsForFirebaseApp(n4.f_2 app);
 }

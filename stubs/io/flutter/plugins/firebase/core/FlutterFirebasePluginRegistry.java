@@ -4,12 +4,12 @@ package io.flutter.plugins.firebase.core;
 
 import app.firebase.bridge.FirebaseCoreTask;
 
-import async.PendingTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import P3.k_2;
 
 public final class FlutterFirebasePluginRegistry {
     private static final Map<String, FlutterFirebasePlugin> plugins = new HashMap<>();
@@ -21,13 +21,13 @@ public final class FlutterFirebasePluginRegistry {
         plugins.put(channelName, plugin);
     }
 
-    public static PendingTask getPluginConstantsForFirebaseApp(n4.f_2 app) {
-        k_2 taskSource = new k_2();
+    public static Task getPluginConstantsForFirebaseApp(n4.f_2 app) {
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(app, taskSource));
-        return taskSource.a;
+        return taskSource.getTask();
     }
 
-    public static void b(n4.f_2 app, k_2 taskSource) {
+    public static void b(n4.f_2 app, TaskCompletionSource taskSource) {
         try {
             Map<String, FlutterFirebasePlugin> registered;
             synchronized (FlutterFirebasePluginRegistry.class) {
@@ -35,11 +35,11 @@ public final class FlutterFirebasePluginRegistry {
             }
             Map<String, Object> constants = new HashMap<>();
             for (Map.Entry<String, FlutterFirebasePlugin> entry : registered.entrySet()) {
-                constants.put(entry.getKey(), B4.B0_2.d(entry.getValue().getPluginConstantsForFirebaseApp(app)));
+                constants.put(entry.getKey(), Tasks.await(entry.getValue().getPluginConstantsForFirebaseApp(app)));
             }
-            taskSource.b(constants);
+            taskSource.setResult(constants);
         } catch (Exception e) {
-            taskSource.a(e);
+            taskSource.setException(e);
         }
     }
 }

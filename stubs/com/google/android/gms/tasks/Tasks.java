@@ -1,23 +1,20 @@
 // Stands in for Play services' Tasks: a completed task, and waiting for a task's result.
-package taskutil;
-
-import async.CompletionSource;
-import async.PendingTask;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.ExecutionException;
 
-public final class TaskUtils {
-    private TaskUtils() {
+public final class Tasks {
+    private Tasks() {
     }
 
-    public static PendingTask forResult(Object result) {
-        CompletionSource source = new CompletionSource();
+    public static Task forResult(Object result) {
+        TaskCompletionSource source = new TaskCompletionSource();
         source.setResult(result);
-        return source.task;
+        return source.getTask();
     }
 
     /** The task's result once it completes; its exception comes wrapped in an ExecutionException. */
-    public static Object await(PendingTask task) throws ExecutionException, InterruptedException {
+    public static Object await(Task task) throws ExecutionException, InterruptedException {
         task.waitForCompletion();
         if (task.getException() != null) {
             throw new ExecutionException(task.getException());

@@ -1,15 +1,11 @@
 // Stands in for Play services' TaskCompletionSource: completes its task with a result or an exception.
-package async;
+package com.google.android.gms.tasks;
 
-public class CompletionSource {
-    public final PendingTask task;
+public class TaskCompletionSource {
+    private final Task task = new Task();
 
-    public CompletionSource() {
-        this(new PendingTask());
-    }
-
-    protected CompletionSource(PendingTask task) {
-        this.task = task;
+    public Task getTask() {
+        return task;
     }
 
     public void setResult(Object result) {

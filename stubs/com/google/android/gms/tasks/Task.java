@@ -1,10 +1,10 @@
 // Stands in for Play services' Task: a result or an exception that arrives once, with listeners run on completion.
-package async;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PendingTask {
+public class Task {
     private boolean complete;
     private Object result;
     private Exception exception;
@@ -23,7 +23,12 @@ public class PendingTask {
     }
 
     /** Runs listener once the task completes; at once if it already has. */
-    public void addListener(Runnable listener) {
+    public final Task addOnCompleteListener(OnCompleteListener listener) {
+        addListener(() -> listener.onComplete(this));
+        return this;
+    }
+
+    private void addListener(Runnable listener) {
         synchronized (this) {
             if (!complete) {
                 listeners.add(listener);
@@ -54,7 +59,7 @@ public class PendingTask {
     }
 
     /** Blocks until the task completes. */
-    public synchronized void waitForCompletion() throws InterruptedException {
+    synchronized void waitForCompletion() throws InterruptedException {
         while (!complete) {
             wait();
         }
