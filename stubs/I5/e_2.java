@@ -6,6 +6,7 @@ import app.firebase.bridge.FirebaseCoreTask;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 
 import crashcore.ExportDone;
 
@@ -13,13 +14,13 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 public final class e_2 implements FlutterFirebasePlugin {
     @Override
-    public Task getPluginConstantsForFirebaseApp(n4.f_2 app) {
+    public Task getPluginConstantsForFirebaseApp(FirebaseApp app) {
         TaskCompletionSource taskSource = new TaskCompletionSource();
         cachedThreadPool.execute(new FirebaseCoreTask(app, this, taskSource));
         return taskSource.getTask();
     }
 
-    public static Boolean b(n4.f_2 app) {
+    public static Boolean b(FirebaseApp app) {
         return ExportDone.collectionEnabled(app);
     }
 }

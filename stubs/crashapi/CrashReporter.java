@@ -2,22 +2,24 @@
 // and its core.
 package crashapi;
 
+import com.google.firebase.FirebaseApp;
+
 import crashcore.ExportDone;
 
 public final class CrashReporter {
     private static CrashReporter instance;
 
-    public final n4.f_2 app;
+    public final FirebaseApp app;
     public final ExportDone core;
 
-    private CrashReporter(n4.f_2 app) {
+    private CrashReporter(FirebaseApp app) {
         this.app = app;
         this.core = new ExportDone(app);
     }
 
     /** The default app's instance; throws while there is no default app. */
     public static synchronized CrashReporter getInstance() {
-        n4.f_2 app = n4.f_2.d();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || instance.app != app) {
             instance = new CrashReporter(app);
         }

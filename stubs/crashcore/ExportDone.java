@@ -4,6 +4,8 @@ package crashcore;
 
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
+
 import crash.CrashController;
 
 import java.util.concurrent.ExecutorService;
@@ -15,17 +17,17 @@ public final class ExportDone {
     public final long startTime = System.currentTimeMillis();
     public final Workers workers = new Workers();
 
-    public ExportDone(n4.f_2 app) {
+    public ExportDone(FirebaseApp app) {
         enabledFlag = collectionEnabled(app);
     }
 
     /** The app's saved Crashlytics collection setting, else its data-collection default. */
-    public static Boolean collectionEnabled(n4.f_2 app) {
-        SharedPreferences preferences = app.context.getSharedPreferences("com.google.firebase.crashlytics", 0);
+    public static Boolean collectionEnabled(FirebaseApp app) {
+        SharedPreferences preferences = app.getApplicationContext().getSharedPreferences("com.google.firebase.crashlytics", 0);
         if (preferences.contains("firebase_crashlytics_collection_enabled")) {
             return preferences.getBoolean("firebase_crashlytics_collection_enabled", true);
         }
-        return app.j();
+        return app.isDataCollectionDefaultEnabled();
     }
 
     /** Crashlytics' workers: common runs the core's tasks one at a time. */

@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.L_2;
 
-import apps.AppRegistry;
+import com.google.firebase.FirebaseApp;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -437,7 +437,7 @@ public final class TaskRunnable implements Runnable {
                 TaskCompletionSource completionSource = (TaskCompletionSource) second;
                 UnitValue unit = UnitValue.INSTANCE;
                 try {
-                    AppRegistry.get(appName).delete();
+                    FirebaseApp.getInstance(appName).delete();
                     completionSource.setResult(unit);
                 } catch (IllegalStateException e) {
                     // An IllegalStateException from get or delete is taken as success, so the

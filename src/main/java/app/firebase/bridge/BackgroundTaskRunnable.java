@@ -2,9 +2,13 @@ package app.firebase.bridge;
 
 import H5.a_2;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import W3.F_2;
 import W3.G_2;
@@ -60,8 +64,6 @@ import org.json.JSONArray;
 
 import q6.v_2;
 
-import x3.x_2;
-
 /**
  * One Runnable type carries several unrelated jobs. The tag picks the job, and the five Object
  * fields hold that job's arguments, so their types depend on the tag.
@@ -109,10 +111,10 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 throw new IllegalStateException("FlutterFirebaseCorePlugin is not attached to an engine");
                             }
                             String apiKey = firebaseOptionsMessage.a_3;
-                            x_2.e(apiKey, "ApiKey must be set.");
+                            Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
                             String appId = firebaseOptionsMessage.b;
-                            x_2.e(appId, "ApplicationId must be set.");
-                            n4.i_2 firebaseOptions = new n4.i_2(appId, apiKey, firebaseOptionsMessage.f, firebaseOptionsMessage.i, firebaseOptionsMessage.c, firebaseOptionsMessage.g, null, firebaseOptionsMessage.d);
+                            Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
+                            FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, firebaseOptionsMessage.f, firebaseOptionsMessage.i, firebaseOptionsMessage.c, firebaseOptionsMessage.g, firebaseOptionsMessage.d);
                             try {
                                 // Looper.prepare throws if the thread already has a Looper, which
                                 // happens when a pooled thread runs this again. That exception is
@@ -126,7 +128,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                             if (authDomain != null) {
                                 FlutterFirebasePlugin.customAuthDomain.put(appName, authDomain);
                             }
-                            n4.f_2 firebaseApp = n4.f_2.i(context, appName, firebaseOptions);
+                            FirebaseApp firebaseApp = FirebaseApp.initializeApp(context, firebaseOptions, appName);
                             TaskCompletionSource appTaskSource = new TaskCompletionSource();
                             // This constructor overload sets tag 0 on FirebaseCoreTask, so the
                             // pool thread builds the app's name, options and plugin constants into

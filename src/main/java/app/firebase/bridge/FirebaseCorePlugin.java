@@ -9,6 +9,9 @@ import H5.h_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
 import android.content.Context;
 
 import app.channel.TaskCallback;
@@ -27,21 +30,21 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
     public boolean initialized;
 
     /**
-     * A null apiKey, e or h option becomes "". applicationId and the remaining options pass
+     * A null apiKey, gcmSenderId or projectId option becomes "". applicationId and the remaining options pass
      * through unchanged, and the other slots stay null.
      */
-    public static a_2 toPigeonOptions(n4.i_2 options) {
-        String apiKey = options.a;
+    public static a_2 toPigeonOptions(FirebaseOptions options) {
+        String apiKey = options.getApiKey();
         if (apiKey == null) {
             apiKey = "";
         }
-        String applicationId = options.b;
-        String optionE = options.e;
-        if (optionE == null) {
-            optionE = "";
+        String applicationId = options.getApplicationId();
+        String gcmSenderId = options.getGcmSenderId();
+        if (gcmSenderId == null) {
+            gcmSenderId = "";
         }
-        String optionH = options.h;
-        return new a_2(apiKey, applicationId, optionE, optionH != null ? optionH : "", null, options.c, options.f, null, options.d, null, null, null, null, null);
+        String projectId = options.getProjectId();
+        return new a_2(apiKey, applicationId, gcmSenderId, projectId != null ? projectId : "", null, options.getDatabaseUrl(), options.getStorageBucket(), null, options.getGaTrackingId(), null, null, null, null, null);
     }
 
     public static void attachTaskCallback(TaskCompletionSource taskSource, g6.l_2 callback) {
@@ -70,12 +73,12 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
         TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(() -> {
             try {
-                List<n4.f_2> apps;
-                synchronized (n4.f_2.apps) {
-                    apps = new ArrayList<>(n4.f_2.apps.values());
+                List<FirebaseApp> apps;
+                synchronized (FirebaseApp.INSTANCES) {
+                    apps = new ArrayList<>(FirebaseApp.INSTANCES.values());
                 }
                 List<H5.b_2> descriptions = new ArrayList<>();
-                for (n4.f_2 app : apps) {
+                for (FirebaseApp app : apps) {
                     TaskCompletionSource appSource = new TaskCompletionSource();
                     new FirebaseCoreTask(app, appSource, this).run();
                     descriptions.add((H5.b_2) Tasks.await(appSource.getTask()));

@@ -5,6 +5,9 @@ import H5.b_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 import java.util.HashMap;
@@ -17,13 +20,13 @@ import java.util.Set;
  */
 public final class FirebaseCoreTask implements Runnable {
     public final int tag;
-    public final n4.f_2 firebaseApp;
+    public final FirebaseApp firebaseApp;
     public final TaskCompletionSource taskSource;
 
     /**
      * Sets tag 2, which runs the default branch.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, I5.e_2 crashlyticsPlugin, TaskCompletionSource taskSource) {
+    public FirebaseCoreTask(FirebaseApp firebaseApp, I5.e_2 crashlyticsPlugin, TaskCompletionSource taskSource) {
         this.tag = 2;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;
@@ -34,7 +37,7 @@ public final class FirebaseCoreTask implements Runnable {
         switch (this.tag) {
             case 0:
                 {
-                    n4.f_2 firebaseApp = this.firebaseApp;
+                    FirebaseApp firebaseApp = this.firebaseApp;
                     TaskCompletionSource taskSource = this.taskSource;
                     try {
                         // A null map is replaced by U5.r_2.B, so the copy below never iterates
@@ -50,11 +53,9 @@ public final class FirebaseCoreTask implements Runnable {
                         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                             pluginConstants.put((String) entry.getKey(), entry.getValue());
                         }
-                        firebaseApp.a();
-                        String name = firebaseApp.b;
-                        firebaseApp.a();
-                        n4.i_2 options = firebaseApp.c;
-                        taskSource.setResult(new b_2(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.j(), pluginConstants));
+                        String name = firebaseApp.getName();
+                        FirebaseOptions options = firebaseApp.getOptions();
+                        taskSource.setResult(new b_2(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.isDataCollectionDefaultEnabled(), pluginConstants));
                         return;
                     } catch (Exception e) {
                         // Failures go to taskSource rather than out of run().
@@ -67,15 +68,14 @@ public final class FirebaseCoreTask implements Runnable {
                 return;
             default:
                 {
-                    n4.f_2 firebaseApp = this.firebaseApp;
+                    FirebaseApp firebaseApp = this.firebaseApp;
                     TaskCompletionSource taskSource = this.taskSource;
                     try {
                         HashMap constants = new HashMap();
-                        firebaseApp.a();
                         // Only the app named "[DEFAULT]" gets isCrashlyticsCollectionEnabled. Any
                         // other app receives an empty map.
-                        if ("[DEFAULT]".equals(firebaseApp.b)) {
-                            constants.put("isCrashlyticsCollectionEnabled", I5.e_2.b(n4.f_2.d()));
+                        if (FirebaseApp.DEFAULT_APP_NAME.equals(firebaseApp.getName())) {
+                            constants.put("isCrashlyticsCollectionEnabled", I5.e_2.b(FirebaseApp.getInstance()));
                         }
                         taskSource.setResult(constants);
                         return;
@@ -90,7 +90,7 @@ public final class FirebaseCoreTask implements Runnable {
     /**
      * Tag 1.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, TaskCompletionSource taskSource) {
+    public FirebaseCoreTask(FirebaseApp firebaseApp, TaskCompletionSource taskSource) {
         this.tag = 1;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;
@@ -99,7 +99,7 @@ public final class FirebaseCoreTask implements Runnable {
     /**
      * Tag 0 runs the first case, which builds the app description.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, TaskCompletionSource taskSource, FirebaseCorePlugin plugin) {
+    public FirebaseCoreTask(FirebaseApp firebaseApp, TaskCompletionSource taskSource, FirebaseCorePlugin plugin) {
         this.tag = 0;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
@@ -39,8 +41,8 @@ public class FirebaseCoreTest {
         DartExecutor dart = new DartExecutor();
         FlutterFirebasePluginRegistry.registerPlugin(CRASHLYTICS, new I5.e_2());
         context.getSharedPreferences("com.google.firebase.crashlytics", 0).edit().putBoolean("firebase_crashlytics_collection_enabled", false).commit();
-        n4.f_2 defaultApp = n4.f_2.i(context, "[DEFAULT]", new n4.i_2("1:42:android:ab", "key", null, "UA-1", "42", "bucket", null, "caress"));
-        n4.f_2 secondApp = n4.f_2.i(context, "second", new n4.i_2("1:43:android:cd", null, "https://db", null, null, null, null, null));
+        FirebaseApp defaultApp = FirebaseApp.initializeApp(context, new FirebaseOptions("1:42:android:ab", "key", null, "UA-1", "42", "bucket", "caress"), "[DEFAULT]");
+        FirebaseApp secondApp = FirebaseApp.initializeApp(context, new FirebaseOptions("1:43:android:cd", null, "https://db", null, null, null, null), "second");
         FirebaseCorePlugin plugin = new FirebaseCorePlugin();
         x5.a_2 binding = new x5.a_2(context, dart);
         try {
@@ -77,7 +79,7 @@ public class FirebaseCoreTest {
                 List.of(app.name, app.options.a_3, app.options.b, app.options.c, app.options.d, app.options.g));
         assertEquals("auth.example.com", FlutterFirebasePlugin.customAuthDomain.get("third"));
         assertEquals("success null", await(dart.call(H5.d_2.CHANNEL, "delete", List.of("third"))).toString());
-        assertFalse(n4.f_2.apps.containsKey("third"));
+        assertFalse(FirebaseApp.INSTANCES.containsKey("third"));
 
         H5.a_2 noKey = new H5.a_2("", "1:7:android:ef", null, null, null, null, null, null, null, null, null, null, null, null);
         assertTrue(await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("fourth", noKey))).message.contains("ApiKey must be set."));

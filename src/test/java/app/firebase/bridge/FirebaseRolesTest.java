@@ -12,6 +12,8 @@ import app.task.TaskRunnable;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.android.gms.internal.measurement.B3_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.UnitValue;
@@ -54,12 +56,12 @@ public class FirebaseRolesTest {
     private final List<Outcome> replies = new ArrayList<>();
     private final ReplyCallback callback = replies::add;
 
-    private n4.f_2 defaultApp;
+    private FirebaseApp defaultApp;
 
     /** Crashlytics belongs to the default app. */
     @Before
     public void initializeDefaultApp() {
-        defaultApp = n4.f_2.i(RuntimeEnvironment.getApplication(), "[DEFAULT]", new n4.i_2("1:42:android:ab", "key", null, null, "42", null, null, "caress"));
+        defaultApp = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions("1:42:android:ab", "key", null, null, "42", null, "caress"), "[DEFAULT]");
     }
 
     @After

@@ -2,6 +2,9 @@
 // and the constants each FlutterFire plug-in gives Dart for an app.
 package io.flutter.plugins.firebase.core;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -11,5 +14,5 @@ public interface FlutterFirebasePlugin {
     ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
     Map<String, String> customAuthDomain = new HashMap<>();
 
-    com.google.android.gms.tasks.Task getPluginConstantsForFirebaseApp(n4.f_2 app);
+    Task getPluginConstantsForFirebaseApp(FirebaseApp app);
 }

@@ -7,6 +7,7 @@ import app.firebase.bridge.FirebaseCoreTask;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,13 +22,13 @@ public final class FlutterFirebasePluginRegistry {
         plugins.put(channelName, plugin);
     }
 
-    public static Task getPluginConstantsForFirebaseApp(n4.f_2 app) {
+    public static Task getPluginConstantsForFirebaseApp(FirebaseApp app) {
         TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(app, taskSource));
         return taskSource.getTask();
     }
 
-    public static void b(n4.f_2 app, TaskCompletionSource taskSource) {
+    public static void b(FirebaseApp app, TaskCompletionSource taskSource) {
         try {
             Map<String, FlutterFirebasePlugin> registered;
             synchronized (FlutterFirebasePluginRegistry.class) {

@@ -1,0 +1,51 @@
+// Stands in for Firebase's FirebaseOptions.
+package com.google.firebase;
+
+public final class FirebaseOptions {
+    private final String apiKey;
+    private final String applicationId;
+    private final String databaseUrl;
+    private final String gaTrackingId;
+    private final String gcmSenderId;
+    private final String storageBucket;
+    private final String projectId;
+
+    public FirebaseOptions(String applicationId, String apiKey, String databaseUrl, String gaTrackingId, String gcmSenderId,
+            String storageBucket, String projectId) {
+        this.applicationId = applicationId;
+        this.apiKey = apiKey;
+        this.databaseUrl = databaseUrl;
+        this.gaTrackingId = gaTrackingId;
+        this.gcmSenderId = gcmSenderId;
+        this.storageBucket = storageBucket;
+        this.projectId = projectId;
+    }
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    public String getApplicationId() {
+        return applicationId;
+    }
+
+    public String getDatabaseUrl() {
+        return databaseUrl;
+    }
+
+    public String getGaTrackingId() {
+        return gaTrackingId;
+    }
+
+    public String getGcmSenderId() {
+        return gcmSenderId;
+    }
+
+    public String getStorageBucket() {
+        return storageBucket;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+}
