@@ -1,7 +1,5 @@
 package app.firebase.bridge;
 
-import H5.a_2;
-
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -45,6 +43,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.yalantis.ucrop.UCropActivity;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.PigeonFirebaseOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,7 +99,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 case 0:
                     {
                         Context context = (Context) this.first;
-                        a_2 firebaseOptionsMessage = (a_2) this.third;
+                        PigeonFirebaseOptions firebaseOptionsMessage = (PigeonFirebaseOptions) this.third;
                         String appName = (String) this.second;
                         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.fourth;
                         FirebaseCorePlugin firebaseCorePlugin = (FirebaseCorePlugin) this.fifth;
@@ -110,11 +109,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                             if (context == null) {
                                 throw new IllegalStateException("FlutterFirebaseCorePlugin is not attached to an engine");
                             }
-                            String apiKey = firebaseOptionsMessage.a_3;
+                            String apiKey = firebaseOptionsMessage.apiKey;
                             Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
-                            String appId = firebaseOptionsMessage.b;
+                            String appId = firebaseOptionsMessage.appId;
                             Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
-                            FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, firebaseOptionsMessage.f, firebaseOptionsMessage.i, firebaseOptionsMessage.c, firebaseOptionsMessage.g, firebaseOptionsMessage.d);
+                            FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, firebaseOptionsMessage.databaseURL, firebaseOptionsMessage.trackingId, firebaseOptionsMessage.messagingSenderId, firebaseOptionsMessage.storageBucket, firebaseOptionsMessage.projectId);
                             try {
                                 // Looper.prepare throws if the thread already has a Looper, which
                                 // happens when a pooled thread runs this again. That exception is
@@ -122,7 +121,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 Looper.prepare();
                             } catch (Exception ignored) {
                             }
-                            String authDomain = firebaseOptionsMessage.e;
+                            String authDomain = firebaseOptionsMessage.authDomain;
                             // A custom auth domain is recorded under appName only when one was
                             // supplied. Otherwise any earlier entry for that name stays as it is.
                             if (authDomain != null) {

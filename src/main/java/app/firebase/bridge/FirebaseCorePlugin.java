@@ -1,11 +1,5 @@
 package app.firebase.bridge;
 
-import H5.a_2;
-import H5.d_2;
-import H5.e_2;
-import H5.g_2;
-import H5.h_2;
-
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
@@ -17,12 +11,16 @@ import android.content.Context;
 import app.channel.TaskCallback;
 import app.task.TaskRunnable;
 
+import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
+import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.PigeonFirebaseOptions;
+import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
+public final class FirebaseCorePlugin implements x5.b_2, FirebaseCoreHostApi, FirebaseAppHostApi {
     /**
      * Null while no engine is attached. It is set on attach and cleared on detach.
      */
@@ -33,7 +31,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
      * A null apiKey, gcmSenderId or projectId option becomes "". applicationId and the remaining options pass
      * through unchanged, and the other slots stay null.
      */
-    public static a_2 toPigeonOptions(FirebaseOptions options) {
+    public static PigeonFirebaseOptions toPigeonOptions(FirebaseOptions options) {
         String apiKey = options.getApiKey();
         if (apiKey == null) {
             apiKey = "";
@@ -44,7 +42,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
             gcmSenderId = "";
         }
         String projectId = options.getProjectId();
-        return new a_2(apiKey, applicationId, gcmSenderId, projectId != null ? projectId : "", null, options.getDatabaseUrl(), options.getStorageBucket(), null, options.getGaTrackingId(), null, null, null, null, null);
+        return new PigeonFirebaseOptions(apiKey, applicationId, gcmSenderId, projectId != null ? projectId : "", null, options.getDatabaseUrl(), options.getStorageBucket(), null, options.getGaTrackingId(), null, null, null, null, null);
     }
 
     public static void attachTaskCallback(TaskCompletionSource taskSource, g6.l_2 callback) {
@@ -52,7 +50,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
     }
 
     @Override
-    public final void initializeApp(String appName, a_2 options, g6.l_2 callback) {
+    public final void initializeApp(String appName, PigeonFirebaseOptions options, g6.l_2 callback) {
         TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(new BackgroundTaskRunnable(this.context, options, appName, taskSource, this, 0));
         attachTaskCallback(taskSource, callback);
@@ -77,11 +75,11 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
                 synchronized (FirebaseApp.INSTANCES) {
                     apps = new ArrayList<>(FirebaseApp.INSTANCES.values());
                 }
-                List<H5.b_2> descriptions = new ArrayList<>();
+                List<PigeonInitializeResponse> descriptions = new ArrayList<>();
                 for (FirebaseApp app : apps) {
                     TaskCompletionSource appSource = new TaskCompletionSource();
                     new FirebaseCoreTask(app, appSource, this).run();
-                    descriptions.add((H5.b_2) Tasks.await(appSource.getTask()));
+                    descriptions.add((PigeonInitializeResponse) Tasks.await(appSource.getTask()));
                 }
                 this.initialized = true;
                 taskSource.setResult(descriptions);
@@ -95,8 +93,8 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
     @Override
     public final void onAttachedToEngine(x5.a_2 binding) {
         B5.f_2 binaryMessenger = binding.c;
-        g_2.a(h_2.e, binaryMessenger, this);
-        d_2.a(e_2.d, binaryMessenger, this);
+        FirebaseCoreHostApi.Companion.setUp(binaryMessenger, this);
+        FirebaseAppHostApi.Companion.setUp(binaryMessenger, this);
         // The context is stored only after both calls have passed this.
         this.context = binding.a;
     }
@@ -107,7 +105,7 @@ public final class FirebaseCorePlugin implements x5.b_2, h_2, e_2 {
         // null in place of this.
         this.context = null;
         B5.f_2 binaryMessenger = binding.c;
-        g_2.a(h_2.e, binaryMessenger, null);
-        d_2.a(e_2.d, binaryMessenger, null);
+        FirebaseCoreHostApi.Companion.setUp(binaryMessenger, null);
+        FirebaseAppHostApi.Companion.setUp(binaryMessenger, null);
     }
 }

@@ -1,7 +1,5 @@
 package app.firebase.bridge;
 
-import H5.b_2;
-
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
@@ -9,6 +7,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +54,7 @@ public final class FirebaseCoreTask implements Runnable {
                         }
                         String name = firebaseApp.getName();
                         FirebaseOptions options = firebaseApp.getOptions();
-                        taskSource.setResult(new b_2(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.isDataCollectionDefaultEnabled(), pluginConstants));
+                        taskSource.setResult(new PigeonInitializeResponse(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.isDataCollectionDefaultEnabled(), pluginConstants));
                         return;
                     } catch (Exception e) {
                         // Failures go to taskSource rather than out of run().

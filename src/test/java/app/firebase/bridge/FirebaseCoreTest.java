@@ -11,8 +11,12 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
+import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import io.flutter.plugins.firebase.core.PigeonFirebaseOptions;
+import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -48,21 +52,21 @@ public class FirebaseCoreTest {
         try {
             plugin.onAttachedToEngine(binding);
             assertSame(context, plugin.context);
-            List<H5.b_2> apps = new ArrayList<>((List<H5.b_2>) await(dart.call(H5.g_2.CHANNEL, "initializeCore", null)).value);
+            List<PigeonInitializeResponse> apps = new ArrayList<>((List<PigeonInitializeResponse>) await(dart.call(FirebaseCoreHostApi.CHANNEL, "initializeCore", null)).value);
             apps.sort(Comparator.comparing(app -> app.name));
 
-            H5.b_2 first = apps.get(0);
+            PigeonInitializeResponse first = apps.get(0);
             assertEquals(List.of("[DEFAULT]", "key", "1:42:android:ab", "42", "caress", "bucket", "UA-1"),
-                    List.of(first.name, first.options.a_3, first.options.b, first.options.c, first.options.d, first.options.g, first.options.i));
+                    List.of(first.name, first.options.apiKey, first.options.appId, first.options.messagingSenderId, first.options.projectId, first.options.storageBucket, first.options.trackingId));
             assertEquals(Map.of(CRASHLYTICS, Map.of("isCrashlyticsCollectionEnabled", false)), first.pluginConstants);
-            H5.b_2 second = apps.get(1);
-            assertEquals(List.of("second", "", "", "", "https://db"), List.of(second.name, second.options.a_3, second.options.c, second.options.d, second.options.f));
+            PigeonInitializeResponse second = apps.get(1);
+            assertEquals(List.of("second", "", "", "", "https://db"), List.of(second.name, second.options.apiKey, second.options.messagingSenderId, second.options.projectId, second.options.databaseURL));
             assertEquals(Map.of(CRASHLYTICS, Map.of()), second.pluginConstants);
             assertEquals(Boolean.TRUE, second.isAutomaticDataCollectionEnabled);
 
             plugin.onDetachedFromEngine(binding);
             assertNull(plugin.context);
-            assertEquals("notImplemented", dart.call(H5.g_2.CHANNEL, "initializeCore", null).kind);
+            assertEquals("notImplemented", dart.call(FirebaseCoreHostApi.CHANNEL, "initializeCore", null).kind);
         } finally {
             defaultApp.delete();
             secondApp.delete();
@@ -73,15 +77,15 @@ public class FirebaseCoreTest {
     public void dartInitializesAnAppAndDeletesIt() throws Exception {
         DartExecutor dart = new DartExecutor();
         new FirebaseCorePlugin().onAttachedToEngine(new x5.a_2(RuntimeEnvironment.getApplication(), dart));
-        H5.a_2 options = new H5.a_2("key", "1:7:android:ef", "7", "demo", "auth.example.com", null, "bucket", null, null, null, null, null, null, null);
-        H5.b_2 app = (H5.b_2) await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("third", options))).value;
+        PigeonFirebaseOptions options = new PigeonFirebaseOptions("key", "1:7:android:ef", "7", "demo", "auth.example.com", null, "bucket", null, null, null, null, null, null, null);
+        PigeonInitializeResponse app = (PigeonInitializeResponse) await(dart.call(FirebaseCoreHostApi.CHANNEL, "initializeApp", List.of("third", options))).value;
         assertEquals(List.of("third", "key", "1:7:android:ef", "7", "demo", "bucket"),
-                List.of(app.name, app.options.a_3, app.options.b, app.options.c, app.options.d, app.options.g));
+                List.of(app.name, app.options.apiKey, app.options.appId, app.options.messagingSenderId, app.options.projectId, app.options.storageBucket));
         assertEquals("auth.example.com", FlutterFirebasePlugin.customAuthDomain.get("third"));
-        assertEquals("success null", await(dart.call(H5.d_2.CHANNEL, "delete", List.of("third"))).toString());
+        assertEquals("success null", await(dart.call(FirebaseAppHostApi.CHANNEL, "delete", List.of("third"))).toString());
         assertFalse(FirebaseApp.INSTANCES.containsKey("third"));
 
-        H5.a_2 noKey = new H5.a_2("", "1:7:android:ef", null, null, null, null, null, null, null, null, null, null, null, null);
-        assertTrue(await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("fourth", noKey))).message.contains("ApiKey must be set."));
+        PigeonFirebaseOptions noKey = new PigeonFirebaseOptions("", "1:7:android:ef", null, null, null, null, null, null, null, null, null, null, null, null);
+        assertTrue(await(dart.call(FirebaseCoreHostApi.CHANNEL, "initializeApp", List.of("fourth", noKey))).message.contains("ApiKey must be set."));
     }
 }
