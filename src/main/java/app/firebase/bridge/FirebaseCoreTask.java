@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseOptions;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public final class FirebaseCoreTask implements Runnable {
     /**
      * Sets tag 2, which runs the default branch.
      */
-    public FirebaseCoreTask(FirebaseApp firebaseApp, I5.e_2 crashlyticsPlugin, TaskCompletionSource taskSource) {
+    public FirebaseCoreTask(FirebaseApp firebaseApp, FlutterFirebaseCrashlyticsPlugin crashlyticsPlugin, TaskCompletionSource taskSource) {
         this.tag = 2;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;
@@ -74,7 +75,7 @@ public final class FirebaseCoreTask implements Runnable {
                         // Only the app named "[DEFAULT]" gets isCrashlyticsCollectionEnabled. Any
                         // other app receives an empty map.
                         if (FirebaseApp.DEFAULT_APP_NAME.equals(firebaseApp.getName())) {
-                            constants.put("isCrashlyticsCollectionEnabled", I5.e_2.b(FirebaseApp.getInstance()));
+                            constants.put("isCrashlyticsCollectionEnabled", FlutterFirebaseCrashlyticsPlugin.isCrashlyticsCollectionEnabled(FirebaseApp.getInstance()));
                         }
                         taskSource.setResult(constants);
                         return;

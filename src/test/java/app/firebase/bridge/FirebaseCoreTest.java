@@ -17,6 +17,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import io.flutter.plugins.firebase.core.PigeonFirebaseOptions;
 import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -43,7 +44,7 @@ public class FirebaseCoreTest {
     public void attachedPluginDescribesEveryAppWithItsPluginConstants() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DartExecutor dart = new DartExecutor();
-        FlutterFirebasePluginRegistry.registerPlugin(CRASHLYTICS, new I5.e_2());
+        FlutterFirebasePluginRegistry.registerPlugin(CRASHLYTICS, new FlutterFirebaseCrashlyticsPlugin());
         context.getSharedPreferences("com.google.firebase.crashlytics", 0).edit().putBoolean("firebase_crashlytics_collection_enabled", false).commit();
         FirebaseApp defaultApp = FirebaseApp.initializeApp(context, new FirebaseOptions("1:42:android:ab", "key", null, "UA-1", "42", "bucket", "caress"), "[DEFAULT]");
         FirebaseApp secondApp = FirebaseApp.initializeApp(context, new FirebaseOptions("1:43:android:cd", null, "https://db", null, null, null, null), "second");

@@ -1,6 +1,6 @@
-// Stands in for the firebase_crashlytics plug-in under its shortened name (Crashlytics itself can't be had):
-// its constants for an app come from FirebaseCoreTask, and b = isCrashlyticsCollectionEnabled, as Crashlytics reads it.
-package I5;
+// Stands in for the firebase_crashlytics plug-in (Crashlytics itself can't be had): its constants for an app come
+// from FirebaseCoreTask, and isCrashlyticsCollectionEnabled reads the setting as Crashlytics reads it.
+package io.flutter.plugins.firebase.crashlytics;
 
 import app.firebase.bridge.FirebaseCoreTask;
 
@@ -12,7 +12,7 @@ import crashcore.ExportDone;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
-public final class e_2 implements FlutterFirebasePlugin {
+public final class FlutterFirebaseCrashlyticsPlugin implements FlutterFirebasePlugin {
     @Override
     public Task getPluginConstantsForFirebaseApp(FirebaseApp app) {
         TaskCompletionSource taskSource = new TaskCompletionSource();
@@ -20,7 +20,7 @@ public final class e_2 implements FlutterFirebasePlugin {
         return taskSource.getTask();
     }
 
-    public static Boolean b(FirebaseApp app) {
+    public static Boolean isCrashlyticsCollectionEnabled(FirebaseApp app) {
         return ExportDone.collectionEnabled(app);
     }
 }
