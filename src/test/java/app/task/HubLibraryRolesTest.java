@@ -34,6 +34,7 @@ import c.w_2;
 import collect.ListBase;
 
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.SettableFuture;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -67,10 +68,11 @@ import panels.PanelRequest;
 import panels.PanelSession;
 import panels.PanelState;
 
+import sequencer.RunningState;
+import sequencer.TaskNonReentrantExecutor;
+
 import session.SessionController;
 
-import W3.b0_2;
-import W3.d0_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class HubLibraryRolesTest {
@@ -118,19 +120,19 @@ public class HubLibraryRolesTest {
 
     @Test
     public void sequencerPassesTheFutureOnOrCancelsATaskThatHasNotRun() throws Exception {
-        d0_2 done = new d0_2(() -> "first");
+        ListenableFutureTask<Object> done = ListenableFutureTask.create(() -> "first");
         done.run();
-        b0_2 output = new b0_2();
+        SettableFuture<Object> output = SettableFuture.create();
         SettableFuture<Object> input = SettableFuture.create();
-        W3.G_2 state = new W3.G_2();
+        TaskNonReentrantExecutor state = new TaskNonReentrantExecutor();
         new BackgroundTaskRunnable(done, output, input, input, state, 4).run();
         input.set("second");
         assertEquals("second", output.get());
 
-        d0_2 waiting = new d0_2(() -> "never");
-        new BackgroundTaskRunnable(waiting, new b0_2(), input, Futures.immediateCancelledFuture(), state, 4).run();
+        ListenableFutureTask<Object> waiting = ListenableFutureTask.create(() -> "never");
+        new BackgroundTaskRunnable(waiting, SettableFuture.create(), input, Futures.immediateCancelledFuture(), state, 4).run();
         assertTrue(waiting.isCancelled());
-        assertSame(W3.F_2.CANCELLED, state.get());
+        assertSame(RunningState.CANCELLED, state.get());
     }
 
     @Test

@@ -8,11 +8,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
-import W3.F_2;
-import W3.G_2;
-import W3.b0_2;
-import W3.d0_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -40,6 +35,8 @@ import c.w_2;
 import com.zaldelio.player.caress_player.MainActivity;
 import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import com.google.common.util.concurrent.SettableFuture;
 import com.yalantis.ucrop.UCropActivity;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
@@ -62,6 +59,9 @@ import o6.n_2;
 import org.json.JSONArray;
 
 import q6.v_2;
+
+import sequencer.RunningState;
+import sequencer.TaskNonReentrantExecutor;
 
 /**
  * One Runnable type carries several unrelated jobs. The tag picks the job, and the five Object
@@ -413,21 +413,20 @@ public final class BackgroundTaskRunnable implements Runnable {
                     {
                         // At most one of the two branches below acts. If neither condition holds,
                         // nothing happens.
-                        W3.s_2 sequencedFuture = (d0_2) this.first;
-                        W3.s_2 outputFuture = (b0_2) this.third;
+                        ListenableFutureTask sequencedFuture = (ListenableFutureTask) this.first;
+                        SettableFuture outputFuture = (SettableFuture) this.third;
                         ListenableFuture inputFuture = (ListenableFuture) this.second;
                         Future trigger = (ListenableFuture) this.fourth;
-                        AtomicReference runState = (G_2) this.fifth;
+                        AtomicReference runState = (TaskNonReentrantExecutor) this.fifth;
                         // If sequencedFuture has already finished, inputFuture is passed on to
                         // outputFuture.
                         if (sequencedFuture.isDone()) {
-                            outputFuture.o(inputFuture);
+                            outputFuture.setFuture(inputFuture);
                         } else if (trigger.isCancelled()) {
-                            int stateMarker = G_2.F;
                             // Only the thread that moves runState from NOT_RUN to CANCELLED
                             // cancels sequencedFuture, so it is cancelled at most once. Passing
                             // false means a running task is not interrupted.
-                            if (runState.compareAndSet(F_2.NOT_RUN, F_2.CANCELLED)) {
+                            if (runState.compareAndSet(RunningState.NOT_RUN, RunningState.CANCELLED)) {
                                 sequencedFuture.cancel(false);
                             }
                         }
