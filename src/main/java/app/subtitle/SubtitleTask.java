@@ -14,11 +14,11 @@ import audiosink.TrackReleaser;
 import channel.MethodResult;
 import checks.KotlinIntrinsics;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.common.LogTask;
+import com.google.firebase.crashlytics.internal.common.SetUserIdTask;
 import control.PlayerControl;
-import crashapi.CrashReporter;
-import crashcore.ExportDone;
-import crashcore.LogTask;
-import crashtasks.CoreTask;
 import engine.EngineListener;
 import engine.PlaybackEngine;
 import events.EventDispatcher;
@@ -154,8 +154,8 @@ public final class SubtitleTask implements Runnable {
                 ReplyCallback callback = (ReplyCallback) receiver;
                 ErrorReporter replies = (ErrorReporter) extra;
                 try {
-                    ExportDone core = CrashReporter.getInstance().core;
-                    core.workers.common.execute(new CoreTask(core, message, 10));
+                    CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
+                    core.crashlyticsWorkers.common.execute(new SetUserIdTask(core, message, 10));
                     UnitValue unit = UnitValue.INSTANCE;
                     // The reply is sent once the task is queued, before it runs. Only failures in
                     // scheduling reach ErrorReporter.report.
@@ -172,11 +172,11 @@ public final class SubtitleTask implements Runnable {
                 ReplyCallback callback = (ReplyCallback) receiver;
                 ErrorReporter replies = (ErrorReporter) extra;
                 try {
-                    ExportDone core = CrashReporter.getInstance().core;
+                    CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
                     // Elapsed time is taken now, before submission, so a slow worker does not
                     // shift it. With startTime 1000 and now 4500, elapsed is 3500 ms.
                     long elapsed = System.currentTimeMillis() - core.startTime;
-                    core.workers.common.submit(new LogTask(core, elapsed, message));
+                    core.crashlyticsWorkers.common.submit(new LogTask(core, elapsed, message));
                     UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {

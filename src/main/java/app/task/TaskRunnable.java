@@ -37,6 +37,8 @@ import android.widget.TextView;
 import androidx.fragment.app.L_2;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -63,10 +65,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import common.Checks;
 import common.Util;
-
-import crash.CrashController;
-
-import crashapi.CrashReporter;
 
 import extract.SeekIndex;
 import extract.UnseekableIndex;
@@ -455,16 +453,16 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
+                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
                     Task task;
                     // Only the first call in a run gets the real unsent-reports task. Later calls
                     // log a warning and get FALSE.
-                    if (!controller.checkedUnsentReports.compareAndSet(false, true)) {
+                    if (!controller.checkForUnsentReportsCalled.compareAndSet(false, true)) {
                         Log.w("FirebaseCrashlytics",
                                 "checkForUnsentReports should only be called once per execution.", null);
                         task = Tasks.forResult(Boolean.FALSE);
                     } else {
-                        task = controller.unsentReports.getTask();
+                        task = controller.unsentReportsAvailable.getTask();
                     }
                     Boolean bool = (Boolean) Tasks.await(task);
                     callback.reply(new Outcome(bool));
@@ -477,7 +475,7 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    Boolean bool = CrashReporter.getInstance().core.enabledFlag;
+                    Boolean bool = FirebaseCrashlytics.getInstance().core.enabledFlag;
                     callback.reply(new Outcome(bool));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
@@ -488,9 +486,9 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    controller.dataCollection.setEnabled(Boolean.FALSE);
-                    Task pending = controller.reportActions.getTask();
+                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
+                    controller.reportActionProvided.setEnabled(Boolean.FALSE);
+                    Task pending = controller.unsentReportsHandled.getTask();
                     UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
@@ -502,9 +500,9 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    controller.dataCollection.setEnabled(Boolean.TRUE);
-                    Task pending = controller.reportActions.getTask();
+                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
+                    controller.reportActionProvided.setEnabled(Boolean.TRUE);
+                    Task pending = controller.unsentReportsHandled.getTask();
                     UnitValue unit = UnitValue.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {

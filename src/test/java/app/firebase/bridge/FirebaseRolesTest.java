@@ -9,18 +9,16 @@ import app.subtitle.AnalyticsHandler;
 import app.subtitle.SubtitleTask;
 import app.task.TaskRunnable;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 import com.google.android.gms.internal.measurement.B3_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 
 import core.UnitValue;
-
-import crash.CrashController;
-import crashapi.CrashReporter;
-import crashcore.ExportDone;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,16 +67,16 @@ public class FirebaseRolesTest {
         defaultApp.delete();
     }
 
-    private static void drain(ExportDone core) throws Exception {
-        core.workers.common.submit(() -> { }).get(10, TimeUnit.SECONDS);
+    private static void drain(CrashlyticsCore core) throws Exception {
+        core.crashlyticsWorkers.common.submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
 
     @Test
     public void crashlyticsChecksSendsAndDeletesUnsentReports() {
-        CrashController controller = CrashReporter.getInstance().core.controller;
+        CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
         new TaskRunnable(callback, new ErrorReporter(), 9).run();
         new TaskRunnable(callback, new ErrorReporter(), 9).run();
-        assertTrue(controller.checkedUnsentReports.get());
+        assertTrue(controller.checkForUnsentReportsCalled.get());
         new TaskRunnable(callback, new ErrorReporter(), 10).run();
         new TaskRunnable(callback, new ErrorReporter(), 12).run();
         new TaskRunnable(callback, new ErrorReporter(), 11).run();
@@ -87,8 +85,8 @@ public class FirebaseRolesTest {
         assertEquals(Boolean.TRUE, replies.get(2).value);
         assertSame(UnitValue.INSTANCE, replies.get(3).value);
         assertSame(UnitValue.INSTANCE, replies.get(4).value);
-        assertEquals(Boolean.TRUE, controller.dataCollection.getTask().getResult());
-        assertTrue(controller.reportActions.getTask().isComplete());
+        assertEquals(Boolean.TRUE, controller.reportActionProvided.getTask().getResult());
+        assertTrue(controller.unsentReportsHandled.getTask().isComplete());
     }
 
     @Test
@@ -101,7 +99,7 @@ public class FirebaseRolesTest {
 
     @Test
     public void crashlyticsSetsTheUserIdAndLogsWithTheTimeSinceStart() throws Exception {
-        ExportDone core = CrashReporter.getInstance().core;
+        CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
         new SubtitleTask("user-7", replies::add, new ErrorReporter(), 1).run();
         new SubtitleTask("opened the player", replies::add, new ErrorReporter(), 2).run();
         drain(core);

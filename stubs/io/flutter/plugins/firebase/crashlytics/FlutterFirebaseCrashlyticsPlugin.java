@@ -7,8 +7,7 @@ import app.firebase.bridge.FirebaseCoreTask;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
-
-import crashcore.ExportDone;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
@@ -21,6 +20,6 @@ public final class FlutterFirebaseCrashlyticsPlugin implements FlutterFirebasePl
     }
 
     public static Boolean isCrashlyticsCollectionEnabled(FirebaseApp app) {
-        return ExportDone.collectionEnabled(app);
+        return CrashlyticsCore.collectionEnabled(app);
     }
 }

@@ -1,23 +1,21 @@
 // Stands in for Firebase Crashlytics' CrashlyticsCore: its controller, collection flag, start time and workers. The
 // collection flag is the app's saved Crashlytics setting, else its data-collection default, read when the core is made.
-package crashcore;
+package com.google.firebase.crashlytics.internal.common;
 
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
 
-import crash.CrashController;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class ExportDone {
-    public final CrashController controller = new CrashController();
+public final class CrashlyticsCore {
+    public final CrashlyticsController controller = new CrashlyticsController();
     public volatile Boolean enabledFlag;
     public final long startTime = System.currentTimeMillis();
-    public final Workers workers = new Workers();
+    public final CrashlyticsWorkers crashlyticsWorkers = new CrashlyticsWorkers();
 
-    public ExportDone(FirebaseApp app) {
+    public CrashlyticsCore(FirebaseApp app) {
         enabledFlag = collectionEnabled(app);
     }
 
@@ -31,7 +29,7 @@ public final class ExportDone {
     }
 
     /** Crashlytics' workers: common runs the core's tasks one at a time. */
-    public static final class Workers {
+    public static final class CrashlyticsWorkers {
         public final ExecutorService common = Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, "Crashlytics common worker");
             thread.setDaemon(true);

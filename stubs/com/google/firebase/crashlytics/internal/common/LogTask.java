@@ -1,12 +1,12 @@
 // Stands in for Firebase Crashlytics' core log task: writes one timed message to the controller's log.
-package crashcore;
+package com.google.firebase.crashlytics.internal.common;
 
 public final class LogTask implements Runnable {
-    private final ExportDone core;
+    private final CrashlyticsCore core;
     private final long timestamp;
     private final String message;
 
-    public LogTask(ExportDone core, long timestamp, String message) {
+    public LogTask(CrashlyticsCore core, long timestamp, String message) {
         this.core = core;
         this.timestamp = timestamp;
         this.message = message;

@@ -1,13 +1,11 @@
 // Stands in for Firebase Crashlytics' core task that sets the user id (kind 10).
-package crashtasks;
+package com.google.firebase.crashlytics.internal.common;
 
-import crashcore.ExportDone;
-
-public final class CoreTask implements Runnable {
-    private final ExportDone core;
+public final class SetUserIdTask implements Runnable {
+    private final CrashlyticsCore core;
     private final String value;
 
-    public CoreTask(ExportDone core, String value, int kind) {
+    public SetUserIdTask(CrashlyticsCore core, String value, int kind) {
         this.core = core;
         this.value = value;
     }

@@ -1,27 +1,26 @@
 // Stands in for Firebase Crashlytics' FirebaseCrashlytics (a service that can't be had): the default app's one instance
 // and its core.
-package crashapi;
+package com.google.firebase.crashlytics;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 
-import crashcore.ExportDone;
-
-public final class CrashReporter {
-    private static CrashReporter instance;
+public final class FirebaseCrashlytics {
+    private static FirebaseCrashlytics instance;
 
     public final FirebaseApp app;
-    public final ExportDone core;
+    public final CrashlyticsCore core;
 
-    private CrashReporter(FirebaseApp app) {
+    private FirebaseCrashlytics(FirebaseApp app) {
         this.app = app;
-        this.core = new ExportDone(app);
+        this.core = new CrashlyticsCore(app);
     }
 
     /** The default app's instance; throws while there is no default app. */
-    public static synchronized CrashReporter getInstance() {
+    public static synchronized FirebaseCrashlytics getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || instance.app != app) {
-            instance = new CrashReporter(app);
+            instance = new FirebaseCrashlytics(app);
         }
         return instance;
     }
