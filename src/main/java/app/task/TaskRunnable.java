@@ -36,9 +36,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.L_2;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportImpl;
+import com.google.android.datatransport.runtime.TransportRuntime;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.send.ReportQueue;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -103,13 +109,9 @@ import player.PlaybackEvent;
 import player.PlayerImpl;
 import player.VideoSizeEvent;
 
-import priority.UploadPriority;
-
 import queue.PlaybackQueue;
 
 import reply.ReplyCallback;
-
-import report.ReportSender;
 
 import reporting.ErrorReporter;
 
@@ -125,17 +127,12 @@ import rtsp.SdpParser;
 import rtsp.SessionDescription;
 import rtsp.TcpWriter;
 
-import sender.TransportHolder;
-
 import session.SessionController;
 
 import source.MediaPeriodHolder;
 import source.RtspPlaybackException;
 
 import text.StringExtKt;
-
-import transport.SendContext;
-import transport.SendRuntime;
 
 import util.AudioInit;
 import util.Constants;
@@ -415,13 +412,13 @@ public final class TaskRunnable implements Runnable {
                 startCodecWhenReady();
                 break;
             case 6: {
-                ReportSender reportSender = (ReportSender) first;
+                ReportQueue reportQueue = (ReportQueue) first;
                 CountDownLatch countDownLatch = (CountDownLatch) second;
                 try {
-                    TransportHolder holder = reportSender.transport;
-                    UploadPriority priority = UploadPriority.HIGHEST;
-                    SendContext sendContext = ((SendContext) holder.context).withPriority(priority);
-                    SendRuntime.getInstance().uploader.upload(sendContext, 1);
+                    TransportImpl transport = reportQueue.transport;
+                    Priority priority = Priority.HIGHEST;
+                    TransportContext transportContext = transport.getTransportContext().withPriority(priority);
+                    TransportRuntime.getInstance().getUploader().upload(transportContext, 1);
                 } catch (Exception e) {
                     // A failed upload must not keep the latch from being released.
                 }

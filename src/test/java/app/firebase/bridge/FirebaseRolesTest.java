@@ -9,6 +9,10 @@ import app.subtitle.AnalyticsHandler;
 import app.subtitle.SubtitleTask;
 import app.task.TaskRunnable;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportImpl;
+import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.gms.internal.measurement.B3_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
@@ -17,6 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.send.ReportQueue;
 
 import core.UnitValue;
 
@@ -36,18 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import priority.UploadPriority;
-
-import report.ReportSender;
-
 import reply.ReplyCallback;
 
 import reporting.ErrorReporter;
-
-import sender.TransportHolder;
-
-import transport.SendContext;
-import transport.SendRuntime;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseRolesTest {
@@ -115,15 +111,15 @@ public class FirebaseRolesTest {
     @Test
     public void forcedUploadGoesOutAtHighestPriorityAndReleasesTheLatch() {
         CountDownLatch latch = new CountDownLatch(1);
-        SendContext context = new SendContext("cct", UploadPriority.DEFAULT);
-        new TaskRunnable(new ReportSender(new TransportHolder(context)), latch, 6).run();
-        List<SendContext> uploads = SendRuntime.getInstance().uploader.uploads;
-        assertEquals(UploadPriority.HIGHEST, uploads.get(uploads.size() - 1).priority);
-        assertEquals("cct", uploads.get(uploads.size() - 1).backendName);
+        TransportContext context = new TransportContext("cct", Priority.DEFAULT);
+        new TaskRunnable(new ReportQueue(new TransportImpl(context)), latch, 6).run();
+        List<TransportContext> uploads = TransportRuntime.getInstance().getUploader().uploads;
+        assertEquals(Priority.HIGHEST, uploads.get(uploads.size() - 1).getPriority());
+        assertEquals("cct", uploads.get(uploads.size() - 1).getBackendName());
         assertEquals(0, latch.getCount());
 
         CountDownLatch failed = new CountDownLatch(1);
-        new TaskRunnable(new ReportSender(new TransportHolder(null)), failed, 6).run();
+        new TaskRunnable(new ReportQueue(new TransportImpl(null)), failed, 6).run();
         assertEquals(0, failed.getCount());
     }
 

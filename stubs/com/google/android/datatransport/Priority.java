@@ -1,7 +1,7 @@
 // Stands in for Google datatransport's Priority.
-package priority;
+package com.google.android.datatransport;
 
-public enum UploadPriority {
+public enum Priority {
     DEFAULT,
     VERY_LOW,
     HIGHEST
