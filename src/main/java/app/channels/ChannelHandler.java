@@ -29,10 +29,11 @@ import app.flags.ServiceContext;
 
 import components.BaseComponent;
 
-import collect.ExportDone;
 import collect.ImmutableSeq;
 import collect.SeqCursor;
 import collect.TrackList;
+
+import com.google.common.collect.Iterables;
 
 import config.SettingsContext;
 
@@ -313,7 +314,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                 return previousEndTimeUs;
             }
         }
-        long lastEndTimeUs = ((TimedCues) ExportDone.last(list)).endTimeUs;
+        long lastEndTimeUs = ((TimedCues) Iterables.getLast(list)).endTimeUs;
         return (lastEndTimeUs == -9223372036854775807L || timeUs >= lastEndTimeUs) ? Long.MIN_VALUE : lastEndTimeUs;
     }
 
@@ -830,7 +831,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
                 return (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs > timeUs) ? previous.startTimeUs : previousEndTimeUs;
             }
         }
-        TimedCues last = (TimedCues) ExportDone.last(list);
+        TimedCues last = (TimedCues) Iterables.getLast(list);
         long lastEndTimeUs = last.endTimeUs;
         return (lastEndTimeUs == -9223372036854775807L || timeUs < lastEndTimeUs) ? last.startTimeUs : lastEndTimeUs;
     }

@@ -67,6 +67,7 @@ import collect.TrackFormatSet;
 import collect.TrackList;
 
 import com.zaldelio.player.caress_player.MainActivity;
+import com.google.common.base.Joiner;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import common.Checks;
@@ -76,8 +77,6 @@ import extract.SeekIndex;
 import extract.UnseekableIndex;
 
 import handler.ChannelHolder;
-
-import join.LineJoiner;
 
 import kt.KotlinIntrinsics;
 
@@ -681,7 +680,7 @@ public final class TaskRunnable implements Runnable {
                     builder.addAll(headerLines);
                     Headers headers = new Headers(builder);
                     String separator = RtspUtil.LINE_SEPARATOR;
-                    new LineJoiner(separator).join(list.subList(blankLine + 1, list.size()));
+                    Joiner.on(separator).join(list.subList(blankLine + 1, list.size()));
                     String cseqText = headers.get("CSeq");
                     cseqText.getClass();
                     int cseq = Integer.parseInt(cseqText);
@@ -785,7 +784,7 @@ public final class TaskRunnable implements Runnable {
                     builder.addAll(headerLines);
                     Headers headers = new Headers(builder);
                     String separator = RtspUtil.LINE_SEPARATOR;
-                    LineJoiner joiner = new LineJoiner(separator);
+                    Joiner joiner = Joiner.on(separator);
                     blankLine++;
                     String body = joiner.join(list.subList(blankLine, list.size()));
                     String cseqText = headers.get("CSeq");

@@ -25,12 +25,13 @@ import app.audio.AudioEngine;
 
 import calls.CallHandler;
 
-import checks.Checks;
-
 import codec.AsyncBufferEnqueuer;
 import codec.BufferEnqueuer;
 import codec.CodecAdapterFactory;
 import codec.CodecInfo;
+
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
 
 import config.CodecConfiguration;
 
@@ -64,8 +65,6 @@ import receivers.ChangeReceiver;
 import results.CallResult;
 
 import runnables.DispatchRunnable;
-
-import suppliers.HandlerThreadSupplier;
 
 import tuples.NamedValue;
 
@@ -105,7 +104,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
      * array is present and the flag is still set.
      */
     public AudioBridgeHandler build() {
-        Checks.require("execute parameter required", context != null);
+        Preconditions.checkArgument(context != null, "execute parameter required");
         ApiFeature[] features = (ApiFeature[]) activeEngine;
         boolean autoResolve = isDspActive;
         AudioBridgeHandler built = new AudioBridgeHandler();
@@ -132,12 +131,12 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
                 enqueuer = new CryptoAsyncEnqueuer(codec);
                 i = 4;
             } else {
-                enqueuer = new AsyncBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.activeEngine).get());
+                enqueuer = new AsyncBufferEnqueuer(codec, (HandlerThread) ((Supplier) this.activeEngine).get());
                 i = 0;
             }
             // Callbacks use the handler thread supplied through context. That thread is separate
             // from the enqueuer's thread in the non-crypto path.
-            adapter = new io.flutter.plugin.platform.f_2(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (CodecController) configuration.controller);
+            adapter = new io.flutter.plugin.platform.f_2(codec, (HandlerThread) ((Supplier) this.context).get(), enqueuer, (CodecController) configuration.controller);
             Trace.endSection();
             Surface surface = (Surface) configuration.surface;
             // Flag 8 configures the codec without an output surface.

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.Surface;
 import codec.AsyncBufferEnqueuer;
 import codec.CodecInfo;
+import com.google.common.base.Supplier;
 import config.CodecConfiguration;
 import features.ApiFeature;
 import io.flutter.plugin.platform.f_2;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import receivers.ChangeReceiver;
-import suppliers.HandlerThreadSupplier;
 
 /** AudioBridgeHandler's library roles, each from its public entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,8 +111,8 @@ public class AudioBridgeRolesTest {
         ShadowMediaCodec.addDecoder("c2.test.audio.decoder", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
         List<HandlerThread> threads = new ArrayList<>();
         AudioBridgeHandler factory = new AudioBridgeHandler();
-        factory.context = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("callback"));
-        factory.activeEngine = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("queueing"));
+        factory.context = (Supplier<Object>) () -> add(threads, new HandlerThread("callback"));
+        factory.activeEngine = (Supplier<Object>) () -> add(threads, new HandlerThread("queueing"));
         CodecConfiguration configuration = new CodecConfiguration();
         configuration.codecInfo = new CodecInfo("c2.test.audio.decoder", true);
         configuration.mediaFormat = MediaFormat.createAudioFormat("audio/raw", 44100, 2);
