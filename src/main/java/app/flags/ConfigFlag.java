@@ -153,25 +153,25 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
             case 0: {
                 // reading FlagRegistry.allFlags makes sure the flag definitions are initialized
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
                 // The int cast keeps only the low 32 bits. For example, 4294968296L (2^32 + 1000)
                 // would come back as 1000.
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(1000L, 24, "measurement.rb.max_trigger_registrations_per_day").get()).longValue();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(1000L, 24, "measurement.rb.max_trigger_registrations_per_day").get()).longValue();
             }
             case 1: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(31, "measurement.config.notify_trigger_uris_on_backgrounded", true).get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.booleanFlag(31, "measurement.config.notify_trigger_uris_on_backgrounded", true).get();
             }
             case 2: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(10, "measurement.config.default_flag_values", true).get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.booleanFlag(10, "measurement.config.default_flag_values", true).get();
             }
             case 3: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(65536L, 66, "measurement.upload.max_bundle_size").get()).longValue();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(65536L, 66, "measurement.upload.max_bundle_size").get()).longValue();
             }
             case 4: {
                 List flags = FlagRegistry.allFlags;
@@ -205,13 +205,13 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
             }
             case 10: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(1, "measurement.rb.attribution.client2", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(1, "measurement.rb.attribution.client2", true).get();
             }
             case 11: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(7, "measurement.rb.attribution.enable_trigger_redaction", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(7, "measurement.rb.attribution.enable_trigger_redaction", true).get();
             }
             case 12: {
                 List flags = FlagRegistry.allFlags;
@@ -225,8 +225,8 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
             }
             case 14: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(100000L, 71, "measurement.upload.max_events_per_day").get()).longValue();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(100000L, 71, "measurement.upload.max_events_per_day").get()).longValue();
             }
             case 15: {
                 com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.C.B.B;

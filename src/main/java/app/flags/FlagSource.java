@@ -106,18 +106,18 @@ public final class FlagSource implements ValueSupplier, chunks.ChunkIterator, me
             case 0: {
                 // reading FlagRegistry.allFlags makes sure the flag definitions are initialized
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(2, "measurement.config.bundle_for_all_apps_on_backgrounded", true).get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.booleanFlag(2, "measurement.config.bundle_for_all_apps_on_backgrounded", true).get();
             }
             case 1: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(3000L, 30, "measurement.rb.attribution.notify_app_delay_millis").get()).longValue();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(3000L, 30, "measurement.rb.attribution.notify_app_delay_millis").get()).longValue();
             }
             case 2: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (Long) com.google.android.gms.internal.measurement.h1_2.a.g(3600000L, 11, "45769094").get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(3600000L, 11, "45769094").get();
             }
             case 3: {
                 List flags = FlagRegistry.allFlags;
@@ -146,28 +146,28 @@ public final class FlagSource implements ValueSupplier, chunks.ChunkIterator, me
             }
             case 8: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(1000L, 70, "measurement.upload.max_events_per_bundle").get()).longValue();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(1000L, 70, "measurement.upload.max_events_per_bundle").get()).longValue();
             }
             case 9: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(6, "measurement.rb.attribution.service", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(6, "measurement.rb.attribution.service", true).get();
             }
             case 10: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(8, "measurement.rb.attribution.uuid_generation", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(8, "measurement.rb.attribution.uuid_generation", true).get();
             }
             case 11: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(4, "measurement.rb.attribution.service.enable_max_trigger_uris_queried_at_once", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(4, "measurement.rb.attribution.service.enable_max_trigger_uris_queried_at_once", true).get();
             }
             case 12: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(2, "measurement.rb.attribution.service.trigger_uris_high_priority", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(2, "measurement.rb.attribution.service.trigger_uris_high_priority", true).get();
             }
             case 13: {
                 List flags = FlagRegistry.allFlags;
@@ -176,8 +176,8 @@ public final class FlagSource implements ValueSupplier, chunks.ChunkIterator, me
             }
             case 14: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (Long) com.google.android.gms.internal.measurement.h1_2.a.g(10000L, 0, "measurement.ad_id_cache_time").get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(10000L, 0, "measurement.ad_id_cache_time").get();
             }
             case 15: {
                 com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.C.B.B;

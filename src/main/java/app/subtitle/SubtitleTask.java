@@ -79,8 +79,8 @@ import androidx.fragment.app.G_2;
 import androidx.fragment.app.q0_2;
 import androidx.fragment.app.v0_2;
 
-import com.google.android.gms.internal.measurement.B3_2;
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.SetUserIdCall;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zaldelio.player.caress_player.R;
 
@@ -137,9 +137,9 @@ public final class SubtitleTask implements Runnable {
                         KotlinIntrinsics.throwUninitialized("analytics");
                         throw null;
                     }
-                    B3_2 measurement = analytics.a;
+                    MeasurementClient measurement = analytics.measurementClient;
                     measurement.getClass();
-                    measurement.a(new m3_2(measurement, userId, 0));
+                    measurement.execute(new SetUserIdCall(measurement, userId, 0));
                     // Completes as soon as the call is handed on. Failures reach the caller only
                     // through setException, never as a thrown exception.
                     completion.setResult(null);

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.android.gms.internal.measurement.P2_2;
+import com.google.android.gms.internal.measurement.FlagStore;
 
 import java.time.Duration;
 import java.util.Map;
@@ -27,7 +27,7 @@ import source.ValueSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementTest {
-    private final Map<String, String> pushed = ((ValueSource) P2_2.SHARED.C).values;
+    private final Map<String, String> pushed = ((ValueSource) FlagStore.SHARED.source).values;
 
     @After
     public void clearPushedFlags() {
@@ -55,8 +55,8 @@ public class MeasurementTest {
     @Test
     public void flagDefaultsComeFromTheFlagStoreOrTheirDefault() {
         assertEquals(65536, ConfigFlag.FLAG_3.getValue());
-        assertEquals("app-measurement.com", ConfigFlag2.CONFIG_URL_AUTHORITY.getValue());
-        assertEquals(21600000L, ConfigFlag2.SGTM_UPLOAD_RETRY_MAX_WAIT.getValue());
+        assertEquals("app-measurement.com", MeasurementConfigFlag.CONFIG_URL_AUTHORITY.getValue());
+        assertEquals(21600000L, MeasurementConfigFlag.SGTM_UPLOAD_RETRY_MAX_WAIT.getValue());
         assertEquals(3600000L, FlagSource.FLAG_2.getValue());
         assertEquals(Boolean.TRUE, new ConfigFlag(17).getValue());
         assertEquals(Boolean.TRUE, new FlagSource(new rtsp.OutputCaptor()).getValue());
@@ -65,8 +65,8 @@ public class MeasurementTest {
         pushed.put("measurement.upload.max_batch_size", "1024");
         pushed.put("measurement.test.double_flag", "2.5");
         assertEquals(1000, ConfigFlag.FLAG_0.getValue());
-        assertEquals(1024, ConfigFlag2.UPLOAD_MAX_BATCH_SIZE.getValue());
-        assertEquals(2.5, ConfigFlag2.TEST_DOUBLE_FLAG.getValue());
+        assertEquals(1024, MeasurementConfigFlag.UPLOAD_MAX_BATCH_SIZE.getValue());
+        assertEquals(2.5, MeasurementConfigFlag.TEST_DOUBLE_FLAG.getValue());
 
         assertEquals("DSD ", new ConfigFlag(22).toString());
         assertEquals("FRM8", new FlagSource(22).toString());

@@ -1,12 +1,12 @@
-// Stands in for Firebase's FirebaseAnalytics (a service that can't be had): a = its measurement client.
+// Stands in for Firebase's FirebaseAnalytics (a service that can't be had): its measurement client.
 package com.google.firebase.analytics;
 
-import com.google.android.gms.internal.measurement.B3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 public final class FirebaseAnalytics {
-    public final B3_2 a;
+    public final MeasurementClient measurementClient;
 
-    public FirebaseAnalytics(B3_2 client) {
-        this.a = client;
+    public FirebaseAnalytics(MeasurementClient client) {
+        this.measurementClient = client;
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.TransportImpl;
 import com.google.android.datatransport.runtime.TransportRuntime;
-import com.google.android.gms.internal.measurement.B3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -130,10 +130,10 @@ public class FirebaseRolesTest {
         new SubtitleTask(handler, "u1", early, 0).run();
         assertTrue(early.getTask().getException() instanceof UninitializedPropertyAccessException);
 
-        handler.analytics = new FirebaseAnalytics(new B3_2());
+        handler.analytics = new FirebaseAnalytics(new MeasurementClient());
         TaskCompletionSource done = new TaskCompletionSource();
         new SubtitleTask(handler, "u1", done, 0).run();
-        assertEquals("u1", handler.analytics.a.userId);
+        assertEquals("u1", handler.analytics.measurementClient.userId);
         assertTrue(done.getTask().isComplete());
         assertNull(done.getTask().getException());
     }

@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class J1 {
-    public static final h6_2 a = new h6_2("measurement.J1.a", P2_2.SHARED.C, true);
-    public static final h6_2 b = new h6_2("measurement.J1.b", P2_2.SHARED.C, true);
+    public static final PhenotypeFlag a = new PhenotypeFlag("measurement.J1.a", FlagStore.SHARED.source, true);
+    public static final PhenotypeFlag b = new PhenotypeFlag("measurement.J1.b", FlagStore.SHARED.source, true);
 }

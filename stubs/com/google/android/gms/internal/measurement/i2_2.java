@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.measurement;
 
 public final class i2_2 {
-    public static final h6_2 a = new h6_2("measurement.i2_2.a", P2_2.SHARED.C, true);
+    public static final PhenotypeFlag a = new PhenotypeFlag("measurement.i2_2.a", FlagStore.SHARED.source, true);
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.measurement;
 
 public final class k1_2 {
-    public static final h6_2 a = new h6_2("measurement.k1_2.a", P2_2.SHARED.C, 0L);
+    public static final PhenotypeFlag a = new PhenotypeFlag("measurement.k1_2.a", FlagStore.SHARED.source, 0L);
 }

@@ -3,13 +3,13 @@ package com.google.android.gms.internal.measurement;
 
 import source.ValueSource;
 
-public final class P2_2 {
+public final class FlagStore {
     /** The one flag store every measurement flag reads. */
-    public static final P2_2 SHARED = new P2_2(new ValueSource());
+    public static final FlagStore SHARED = new FlagStore(new ValueSource());
 
-    public final ValueSource C;
+    public final ValueSource source;
 
-    public P2_2(ValueSource source) {
-        this.C = source;
+    public FlagStore(ValueSource source) {
+        this.source = source;
     }
 }

@@ -3,12 +3,12 @@ package com.google.android.gms.internal.measurement;
 
 import source.ValueSource;
 
-public class h6_2 {
+public class PhenotypeFlag {
     public final String name;
     private final ValueSource source;
     private final Object defaultValue;
 
-    public h6_2(String name, ValueSource source, Object defaultValue) {
+    public PhenotypeFlag(String name, ValueSource source, Object defaultValue) {
         this.name = name;
         this.source = source;
         this.defaultValue = defaultValue;

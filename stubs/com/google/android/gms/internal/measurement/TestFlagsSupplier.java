@@ -4,6 +4,6 @@ package com.google.android.gms.internal.measurement;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
-public final class f1_2 {
-    public static final Supplier<G2_2> C = Suppliers.memoize(() -> h1_2.a);
+public final class TestFlagsSupplier {
+    public static final Supplier<FlagFactory> SUPPLIER = Suppliers.memoize(() -> TestFlags.FACTORY);
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 
 import source.ValueSource;
 
-public final class e6_2 extends h6_2 {
-    public e6_2(String name, ValueSource source) {
+public final class DoubleFlag extends PhenotypeFlag {
+    public DoubleFlag(String name, ValueSource source) {
         super(name, source, -1.0d);
     }
 }

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.measurement;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
 
-public final class R1_2 {
-    public static final Supplier<G2_2> C = Suppliers.memoize(() -> T1_2.a);
+public final class ConfigFlagsSupplier {
+    public static final Supplier<FlagFactory> SUPPLIER = Suppliers.memoize(() -> ConfigFlags.FACTORY);
 }
