@@ -34,8 +34,13 @@ import collect.SeqCursor;
 import collect.TrackList;
 
 import com.google.common.collect.Iterables;
-
-import config.SettingsContext;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.SettingsV3JsonTransform;
 
 import core.UnitValue;
 
@@ -44,10 +49,6 @@ import coroutine.ContinuationRef;
 import cues.CueResolver;
 
 import engine.EngineMessenger;
-
-import fallback.DefaultSettingsTransform;
-
-import fileutil.FileUtils;
 
 import flow.MappingCollector;
 
@@ -87,12 +88,7 @@ import privacy.SensitiveContentHandler;
 import runtime.KotlinIntrinsics;
 import runtime.LayoutConsumer;
 
-import settings.Settings;
-import settings.SettingsTransform;
-
 import signals.SuspendState;
-
-import storage.FileStore;
 
 import streams.DataCollector;
 import streams.DataFlow;
@@ -102,8 +98,6 @@ import subtitle.TimedCues;
 import text.ProcessTextHandler;
 
 import app.extractor.CueTable;
-
-import transforms.SettingsV3Transform;
 
 import util.Assertions;
 
@@ -937,14 +931,14 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      */
     public Settings parseSettings(JSONObject json) throws JSONException {
         int version = json.getInt("settings_version");
-        SettingsTransform transform;
+        SettingsJsonTransform transform;
         if (version != 3) {
             Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
-            transform = new DefaultSettingsTransform(13);
+            transform = new DefaultSettingsJsonTransform(13);
         } else {
-            transform = new SettingsV3Transform(13);
+            transform = new SettingsV3JsonTransform(13);
         }
-        return transform.parse((SettingsContext) this.target, json);
+        return transform.buildFromJson((CurrentTimeProvider) this.target, json);
     }
 
     /**
@@ -963,7 +957,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             File file = (File) this.target;
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
-                json = new JSONObject(FileUtils.readStream(fileInputStream));
+                json = new JSONObject(CommonUtils.streamToString(fileInputStream));
             } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
@@ -972,7 +966,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
             json = null;
         } finally {
             // This runs on every path, and fileInputStream is still null when the file is absent.
-            FileUtils.closeQuietly(fileInputStream, "Error while closing settings cache file.");
+            CommonUtils.closeOrLog(fileInputStream, "Error while closing settings cache file.");
         }
         return json;
     }

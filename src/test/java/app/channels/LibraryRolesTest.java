@@ -19,7 +19,9 @@ import app.flags.EventService;
 import app.flags.LogModule;
 import app.flags.ServiceContext;
 import collect.TrackList;
-import config.SettingsContext;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 import coroutine.ContinuationRef;
 import functions.Callback;
 import future.Completer;
@@ -45,9 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import settings.Settings;
 import signals.SuspendState;
-import storage.FileStore;
 import streams.DataFlow;
 import subtitle.TimedCues;
 
@@ -139,7 +139,7 @@ public class LibraryRolesTest {
         Files.write(file.toPath(), "{\"settings_version\":3,\"cache_duration\":120,\"features\":{\"collect_anrs\":true}}".getBytes(StandardCharsets.UTF_8));
 
         JSONObject json = cache.readCachedSettings();
-        ChannelHandler parser = new ChannelHandler(0, (SettingsContext) () -> 1000L);
+        ChannelHandler parser = new ChannelHandler(0, (CurrentTimeProvider) () -> 1000L);
         Settings settings = parser.parseSettings(json);
         assertEquals(121000L, settings.expiresAtMillis);
         assertTrue(settings.collectAnrs);

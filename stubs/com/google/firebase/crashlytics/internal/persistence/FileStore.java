@@ -1,5 +1,5 @@
 // Stands in for Crashlytics' FileStore: the app's files folder, where the settings cache lives.
-package storage;
+package com.google.firebase.crashlytics.internal.persistence;
 
 import android.content.Context;
 

@@ -1,5 +1,5 @@
 // Stands in for Crashlytics' Settings: when they expire, their cache time and the features they turn on.
-package settings;
+package com.google.firebase.crashlytics.internal.settings;
 
 public final class Settings {
     public static final long DEFAULT_CACHE_DURATION_SECONDS = 3600;

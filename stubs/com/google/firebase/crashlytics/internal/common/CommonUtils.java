@@ -1,5 +1,5 @@
 // Stands in for Crashlytics' CommonUtils stream helpers; hands on to Guava.
-package fileutil;
+package com.google.firebase.crashlytics.internal.common;
 
 import android.util.Log;
 
@@ -10,15 +10,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public final class FileUtils {
-    private FileUtils() {
+public final class CommonUtils {
+    private CommonUtils() {
     }
 
-    public static String readStream(InputStream stream) throws IOException {
+    public static String streamToString(InputStream stream) throws IOException {
         return new String(ByteStreams.toByteArray(stream), StandardCharsets.UTF_8);
     }
 
-    public static void closeQuietly(Closeable closeable, String message) {
+    public static void closeOrLog(Closeable closeable, String message) {
         if (closeable == null) {
             return;
         }

@@ -1,6 +1,0 @@
-// Stands in for Crashlytics' CurrentTimeProvider.
-package config;
-
-public interface SettingsContext {
-    long getCurrentTimeMillis();
-}
