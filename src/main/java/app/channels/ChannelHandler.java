@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 import app.audio.bridge.DragListener;
 import app.audio.bridge.ListenerQueue;
 import app.audio.bridge.PendingTask;
-import app.audio.bridge.PostTask;
 
 import app.flags.AnalyticsEventListener;
 import app.flags.ConsentSource;
@@ -33,6 +32,7 @@ import collect.ImmutableSeq;
 import collect.SeqCursor;
 import collect.TrackList;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.common.collect.Iterables;
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
@@ -126,7 +126,7 @@ import org.json.JSONObject;
  * Each kind stores a different type in target, and the methods cast it without checking. Calling a
  * method meant for another kind throws ClassCastException.
  */
-public final class ChannelHandler implements CueResolver, MethodCallHandler, AnalyticsEventListener, DataFlow, Resolver, PostTask {
+public final class ChannelHandler implements CueResolver, MethodCallHandler, AnalyticsEventListener, DataFlow, Resolver, OnSuccessListener {
     public static volatile ChannelHandler instance;
     // Selects which of the merged behaviours this instance provides.
     public final int kind;
@@ -211,7 +211,7 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * pending task.
      */
     @Override
-    public void onDone(Object result) {
+    public void onSuccess(Object result) {
         Void ignored = (Void) result;
         ((PendingTask) ((DragListener) this.target).task).source.complete();
     }

@@ -190,7 +190,7 @@ public class LibraryRolesTest {
         DragListener listener = new DragListener(0, null);
         PendingTask pending = new PendingTask();
         listener.task = pending;
-        new ChannelHandler(new ChannelHandler(29), listener).onDone(null);
+        new ChannelHandler(new ChannelHandler(29), listener).onSuccess(null);
         assertTrue(pending.source.future.isDone());
         assertTrue(new ChannelHandler(29).target instanceof ListenerQueue);
     }

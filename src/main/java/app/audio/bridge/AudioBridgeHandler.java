@@ -30,6 +30,8 @@ import codec.BufferEnqueuer;
 import codec.CodecAdapterFactory;
 import codec.CodecInfo;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
 
@@ -207,7 +209,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
         }
     }
 
-    public final void enqueue(QueuedTask task) {
+    public final void enqueue(OnCompleteListener task) {
         // context is the lock object for the queue. The deque is created lazily on first use.
         synchronized (context) {
             if (activeEngine == null) {
@@ -218,7 +220,7 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
     }
 
     // Runs queued tasks outside the lock; only one caller drains at a time.
-    public final void drainQueue(ServiceProvider serviceProvider) {
+    public final void drainQueue(Task completedTask) {
         // isDspActive marks a drain in progress. A caller that finds it set returns at once, and
         // the active drainer picks up any newly added tasks.
         synchronized (context) {
@@ -228,18 +230,18 @@ public final class AudioBridgeHandler implements CallHandler, CodecAdapterFactor
             isDspActive = true;
         }
         while (true) {
-            QueuedTask task;
+            OnCompleteListener task;
             synchronized (context) {
                 // The flag is cleared under the same lock as the empty poll. A task enqueued right
                 // after this point therefore starts a fresh drain on the next call.
-                task = (QueuedTask) ((ArrayDeque) activeEngine).poll();
+                task = (OnCompleteListener) ((ArrayDeque) activeEngine).poll();
                 if (task == null) {
                     isDspActive = false;
                     return;
                 }
             }
             // Running the task outside the lock lets it enqueue further work without blocking.
-            task.run(serviceProvider);
+            task.onComplete(completedTask);
         }
     }
 

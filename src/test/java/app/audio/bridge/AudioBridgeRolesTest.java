@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.Surface;
 import codec.AsyncBufferEnqueuer;
 import codec.CodecInfo;
+import com.google.android.gms.tasks.Task;
 import com.google.common.base.Supplier;
 import config.CodecConfiguration;
 import features.ApiFeature;
@@ -75,7 +76,7 @@ public class AudioBridgeRolesTest {
     public void drainQueueRunsEachListenerOnceInOrder() {
         AudioBridgeHandler queue = new AudioBridgeHandler();
         queue.context = new Object();
-        ServiceProvider task = new ServiceProvider();
+        Task task = new Task();
         List<String> ran = new ArrayList<>();
         queue.drainQueue(task);
         queue.enqueue(completed -> {
