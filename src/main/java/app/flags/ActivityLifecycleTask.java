@@ -43,7 +43,7 @@ public final class ActivityLifecycleTask implements Runnable {
         switch (this.kind) {
             case 0:
                 LazyHandlerComponent lazyHandlerComponent = this.owner;
-                SessionTimer sessionTimer = lazyHandlerComponent.messageSender;
+                SessionTimer sessionTimer = lazyHandlerComponent.sessionTimer;
                 // The thread check and handler setup happen before any session state is touched.
                 lazyHandlerComponent.checkThread();
                 lazyHandlerComponent.ensureHandler();
@@ -88,7 +88,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 preferences2.inBackground.set(false);
                 lazyHandlerComponent2.checkThread();
                 lazyHandlerComponent2.enabled = false;
-                ResumeTracker resumeTracker = lazyHandlerComponent.resultListener;
+                ResumeTracker resumeTracker = lazyHandlerComponent.resumeTracker;
                 LazyHandlerComponent lazyHandlerComponent3 = (LazyHandlerComponent) resumeTracker.owner;
                 lazyHandlerComponent3.checkThread();
                 ServiceContext service2 = (ServiceContext) lazyHandlerComponent3.service;
@@ -130,7 +130,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 // With timer reset enabled, the session timeout is cancelled at pause. Otherwise
                 // it keeps running.
                 if (service3.config.isTimerResetEnabled()) {
-                    ((ScheduledTask) lazyHandlerComponent4.messageSender.timeout).cancel();
+                    ((ScheduledTask) lazyHandlerComponent4.sessionTimer.timeout).cancel();
                     return;
                 }
                 return;

@@ -5,8 +5,8 @@ import android.os.Looper;
 public final class LazyHandlerComponent extends ManagedComponent {
     public threading.MainHandler handler;
     public boolean enabled = true;
-    public final callbacks.IndexedCallback resultListener = new callbacks.IndexedCallback(23, this);
-    public final messaging.MessageSender messageSender = new messaging.MessageSender(this);
+    public final callbacks.IndexedCallback resumeTracker = new callbacks.IndexedCallback(23, this);
+    public final timer.SessionTimer sessionTimer = new timer.SessionTimer(this);
     public final EventHandler eventHandler = new EventHandler(this);
 
     public LazyHandlerComponent(ServiceContext appComponents) {

@@ -25,6 +25,7 @@ import events.EventDispatcher;
 import files.FileUtils;
 import functions.ResultFunction;
 import ids.PeriodId;
+import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin;
 import lists.FixedList;
 import lists.ListBuilder;
 import lists.TrackList;
@@ -125,11 +126,11 @@ public final class SubtitleTask implements Runnable {
         switch (action) {
 
             case 0: {
-                AnalyticsHandler analyticsHandler = (AnalyticsHandler) receiver;
+                FlutterFirebaseAnalyticsPlugin analyticsPlugin = (FlutterFirebaseAnalyticsPlugin) receiver;
                 String userId = (String) argument;
                 TaskCompletionSource completion = (TaskCompletionSource) extra;
                 try {
-                    FirebaseAnalytics analytics = analyticsHandler.analytics;
+                    FirebaseAnalytics analytics = analyticsPlugin.analytics;
                     if (analytics == null) {
                         // If throwUninitialized returns, throw null raises NullPointerException,
                         // so this branch never reaches the measurement call. Either exception goes

@@ -80,8 +80,8 @@ public class MeasurementTest {
         session.initialize();
 
         onWorker(service, new ActivityLifecycleTask(session, 1000L, 0));
-        assertEquals(1000L, session.messageSender.startTime);
-        assertTrue(session.resultListener.resumeTime > 0);
+        assertEquals(1000L, session.sessionTimer.startTime);
+        assertTrue(session.resumeTracker.resumeTime > 0);
 
         onWorker(service, new ActivityLifecycleTask(session, 5000L, 1));
         assertNotNull(session.eventHandler.pendingTask);
@@ -90,7 +90,7 @@ public class MeasurementTest {
         assertTrue(service.preferences.inBackground.get());
 
         onWorker(service, new ActivityLifecycleTask(session, 9000L, 0));
-        assertEquals(9000L, session.messageSender.startTime);
+        assertEquals(9000L, session.sessionTimer.startTime);
         assertFalse(service.preferences.inBackground.get());
 
         onWorker(service, new ActivityLifecycleTask(session, 10000L, 1));
@@ -98,7 +98,7 @@ public class MeasurementTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         onWorker(service, () -> { });
         assertFalse(service.preferences.inBackground.get());
-        assertEquals(9000L, session.messageSender.startTime);
+        assertEquals(9000L, session.sessionTimer.startTime);
 
         assertThrows(IllegalStateException.class, () -> new ActivityLifecycleTask(session, 11000L, 0).run());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.subtitle.AnalyticsHandler;
 import app.subtitle.SubtitleTask;
 import app.task.TaskRunnable;
 
@@ -24,6 +23,8 @@ import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import com.google.firebase.crashlytics.internal.send.ReportQueue;
 
 import core.UnitValue;
+
+import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class FirebaseRolesTest {
 
     @Test
     public void analyticsSetsTheUserIdOrFailsBeforeAttach() {
-        AnalyticsHandler handler = new AnalyticsHandler();
+        FlutterFirebaseAnalyticsPlugin handler = new FlutterFirebaseAnalyticsPlugin();
         TaskCompletionSource early = new TaskCompletionSource();
         new SubtitleTask(handler, "u1", early, 0).run();
         assertTrue(early.getTask().getException() instanceof UninitializedPropertyAccessException);

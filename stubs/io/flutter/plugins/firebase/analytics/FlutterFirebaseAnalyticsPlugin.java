@@ -1,8 +1,8 @@
 // Stands in for the firebase_analytics plug-in's FlutterFirebaseAnalyticsPlugin: its FirebaseAnalytics, set on attach.
-package app.subtitle;
+package io.flutter.plugins.firebase.analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class AnalyticsHandler {
+public class FlutterFirebaseAnalyticsPlugin {
     public FirebaseAnalytics analytics;
 }
