@@ -1,7 +1,9 @@
 // Stands in for Play-services measurement's log component, which routes log lines to the service's streams.
 package app.flags;
 
-public final class LogModule extends components.BaseComponent {
+import com.google.android.gms.measurement.internal.BaseComponent;
+
+public final class LogModule extends BaseComponent {
     public LogModule(ServiceContext service) {
         super(service);
     }

@@ -6,8 +6,8 @@ import android.content.Context;
 import java.time.Clock;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import services.ServiceClient;
-import stats.StatsRecorder;
+import com.google.android.gms.measurement.internal.ServiceClient;
+import com.google.android.gms.measurement.internal.StatsRecorder;
 
 public final class ServiceContext implements AppComponents {
     public int componentCount;

@@ -26,7 +26,7 @@ import app.flags.LogStream;
 import app.flags.QueuedTask;
 import app.flags.ServiceContext;
 
-import components.BaseComponent;
+import com.google.android.gms.measurement.internal.BaseComponent;
 
 import collect.ImmutableSeq;
 import collect.SeqCursor;

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import java.util.Objects;
 
-import timer.SessionTimer;
-import tracking.ResumeTracker;
+import com.google.android.gms.measurement.internal.SessionTimer;
+import com.google.android.gms.measurement.internal.ResumeTracker;
 
 /**
  * Posted work for a single activity resume or pause, carrying the time of the event. run() must

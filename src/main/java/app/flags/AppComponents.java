@@ -2,6 +2,9 @@ package app.flags;
 
 import android.content.Context;
 
+import com.google.android.gms.measurement.internal.ServiceClient;
+import com.google.android.gms.measurement.internal.StatsRecorder;
+
 /**
  * Accessors for the context, scheduler, stats recorder, store and service client that components
  * share.
@@ -11,9 +14,9 @@ public interface AppComponents {
 
     Scheduler getScheduler();
 
-    stats.StatsRecorder getStats();
+    StatsRecorder getStats();
 
     Store getStore();
 
-    services.ServiceClient getClient();
+    ServiceClient getClient();
 }

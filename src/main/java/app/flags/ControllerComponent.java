@@ -1,6 +1,8 @@
 package app.flags;
 
-public abstract class ControllerComponent extends components.BaseComponent {
+import com.google.android.gms.measurement.internal.BaseComponent;
+
+public abstract class ControllerComponent extends BaseComponent {
     public ControllerComponent(ServiceContext appComponents) {
         super(appComponents);
     }

@@ -1,6 +1,8 @@
 package app.flags;
 
-public abstract class InitializableComponent extends components.BaseComponent {
+import com.google.android.gms.measurement.internal.BaseComponent;
+
+public abstract class InitializableComponent extends BaseComponent {
     public boolean initialized;
 
     public InitializableComponent(ServiceContext appComponents) {

@@ -2,11 +2,15 @@ package app.flags;
 
 import android.os.Looper;
 
+import com.google.android.gms.measurement.internal.IndexedCallback;
+import com.google.android.gms.measurement.internal.MainHandler;
+import com.google.android.gms.measurement.internal.SessionTimer;
+
 public final class LazyHandlerComponent extends ManagedComponent {
-    public threading.MainHandler handler;
+    public MainHandler handler;
     public boolean enabled = true;
-    public final callbacks.IndexedCallback resumeTracker = new callbacks.IndexedCallback(23, this);
-    public final timer.SessionTimer sessionTimer = new timer.SessionTimer(this);
+    public final IndexedCallback resumeTracker = new IndexedCallback(23, this);
+    public final SessionTimer sessionTimer = new SessionTimer(this);
     public final EventHandler eventHandler = new EventHandler(this);
 
     public LazyHandlerComponent(ServiceContext appComponents) {
@@ -25,7 +29,7 @@ public final class LazyHandlerComponent extends ManagedComponent {
     public final void ensureHandler() {
         onStart();
         if (this.handler == null) {
-            this.handler = new threading.MainHandler(Looper.getMainLooper(), 3);
+            this.handler = new MainHandler(Looper.getMainLooper(), 3);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.PhenotypeFlag;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import source.ValueSource;
+import com.google.android.gms.internal.measurement.ValueSource;
 
 /**
  * Each instance stands for one named configuration flag. The int given to the constructor picks

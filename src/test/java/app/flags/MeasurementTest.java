@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import source.ValueSource;
+import com.google.android.gms.internal.measurement.ValueSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementTest {

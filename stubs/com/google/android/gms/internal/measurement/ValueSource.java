@@ -1,5 +1,5 @@
 // Stands in for Play-services measurement's phenotype flag value source: the values pushed for named flags.
-package source;
+package com.google.android.gms.internal.measurement;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,8 +1,7 @@
 // Stands in for Play-services measurement's engagement tracker as the session component holds it.
-package callbacks;
+package com.google.android.gms.measurement.internal;
 
 import app.flags.LazyHandlerComponent;
-import tracking.ResumeTracker;
 
 public final class IndexedCallback extends ResumeTracker {
     public final int index;

@@ -1,5 +1,5 @@
 // Stands in for Play-services measurement's session timer: when the session started and was last active, and its timeout.
-package timer;
+package com.google.android.gms.measurement.internal;
 
 import app.flags.LazyHandlerComponent;
 import app.flags.ScheduledTask;

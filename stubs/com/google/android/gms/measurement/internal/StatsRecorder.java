@@ -1,5 +1,5 @@
 // Stands in for Play-services measurement's stats recorder (not rebuilt).
-package stats;
+package com.google.android.gms.measurement.internal;
 
 public final class StatsRecorder {
 }

@@ -1,5 +1,5 @@
 // Stands in for Play-services measurement's handler on the main looper.
-package threading;
+package com.google.android.gms.measurement.internal;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,5 @@
 // Stands in for Play-services measurement's component base: a part of the measurement service.
-package components;
+package com.google.android.gms.measurement.internal;
 
 import app.flags.ServiceContext;
 

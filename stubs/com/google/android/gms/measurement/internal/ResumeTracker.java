@@ -1,5 +1,5 @@
 // Stands in for Play-services measurement's engagement tracker: records when the app was last resumed.
-package tracking;
+package com.google.android.gms.measurement.internal;
 
 import app.flags.LazyHandlerComponent;
 
