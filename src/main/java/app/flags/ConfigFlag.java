@@ -175,32 +175,32 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
             }
             case 4: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.C.B.B;
+                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.D1_2.a.get();
             }
             case 5: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.L1_2 supplier = (com.google.android.gms.internal.measurement.L1_2) com.google.android.gms.internal.measurement.K1_2.C.B.B;
+                com.google.android.gms.internal.measurement.L1_2 supplier = (com.google.android.gms.internal.measurement.L1_2) com.google.android.gms.internal.measurement.K1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.M1_2.a.get();
             }
             case 6: {
                 List flags = FlagRegistry.allFlags;
-                u2_2 supplier = (u2_2) t2_2.C.B.B;
+                u2_2 supplier = (u2_2) t2_2.INSTANCE.supplier.instance;
                 return (Boolean) v2_2.a.get();
             }
             case 7: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.C.B.B;
+                com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.A1_2.a.get();
             }
             case 8: {
                 List flags = FlagRegistry.allFlags;
-                h2 supplier = (h2) g2_2.C.B.B;
+                h2 supplier = (h2) g2_2.INSTANCE.supplier.instance;
                 return (Boolean) i2_2.a.get();
             }
             case 9: {
                 List flags = FlagRegistry.allFlags;
-                n2_2 supplier = (n2_2) m2_2.C.B.B;
+                n2_2 supplier = (n2_2) m2_2.INSTANCE.supplier.instance;
                 return (Boolean) o2_2.a.get();
             }
             case 10: {
@@ -215,12 +215,12 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
             }
             case 12: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.Y1_2 supplier = (com.google.android.gms.internal.measurement.Y1_2) com.google.android.gms.internal.measurement.X1_2.C.B.B;
+                com.google.android.gms.internal.measurement.Y1_2 supplier = (com.google.android.gms.internal.measurement.Y1_2) com.google.android.gms.internal.measurement.X1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.Z1_2.a.get();
             }
             case 13: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.C.B.B;
+                com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.c2_2.b.get();
             }
             case 14: {
@@ -229,19 +229,19 @@ public final class ConfigFlag implements ValueSupplier, storage.CorruptionPolicy
                 return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(100000L, 71, "measurement.upload.max_events_per_day").get()).longValue();
             }
             case 15: {
-                com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.C.B.B;
+                com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) com.google.android.gms.internal.measurement.J1.a.get();
                 return new Boolean(booleanValue);
             }
             case 16: {
-                com.google.android.gms.internal.measurement.P1 supplier = (com.google.android.gms.internal.measurement.P1) com.google.android.gms.internal.measurement.N1_2.C.B.B;
+                com.google.android.gms.internal.measurement.P1 supplier = (com.google.android.gms.internal.measurement.P1) com.google.android.gms.internal.measurement.N1_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) com.google.android.gms.internal.measurement.Q1_2.a.get();
                 return new Boolean(booleanValue);
             }
             // Covers kind 17 and any kind outside 0 to 16. An unexpected kind therefore yields a
             // Boolean rather than an error.
             default: {
-                k2_2 supplier = (k2_2) j2_2.C.B.B;
+                k2_2 supplier = (k2_2) j2_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) l2_2.a.get();
                 return new Boolean(booleanValue);
             }

@@ -121,27 +121,27 @@ public final class FlagSource implements ValueSupplier, chunks.ChunkIterator, me
             }
             case 3: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.C.B.B;
+                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.D1_2.b.get();
             }
             case 4: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.C.B.B;
+                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.D1_2.c.get();
             }
             case 5: {
                 List flags = FlagRegistry.allFlags;
-                r2_2 supplier = (r2_2) q2_2.C.B.B;
+                r2_2 supplier = (r2_2) q2_2.INSTANCE.supplier.instance;
                 return (Boolean) s2_2.a.get();
             }
             case 6: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.j1_2 supplier = (com.google.android.gms.internal.measurement.j1_2) com.google.android.gms.internal.measurement.i1_2.C.B.B;
+                com.google.android.gms.internal.measurement.j1_2 supplier = (com.google.android.gms.internal.measurement.j1_2) com.google.android.gms.internal.measurement.i1_2.INSTANCE.supplier.instance;
                 return (int) ((Long) com.google.android.gms.internal.measurement.k1_2.a.get()).longValue();
             }
             case 7: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.C.B.B;
+                com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.A1_2.b.get();
             }
             case 8: {
@@ -171,7 +171,7 @@ public final class FlagSource implements ValueSupplier, chunks.ChunkIterator, me
             }
             case 13: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.C.B.B;
+                com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.c2_2.a.get();
             }
             case 14: {
@@ -180,14 +180,14 @@ public final class FlagSource implements ValueSupplier, chunks.ChunkIterator, me
                 return (Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(10000L, 0, "measurement.ad_id_cache_time").get();
             }
             case 15: {
-                com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.C.B.B;
+                com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) com.google.android.gms.internal.measurement.J1.b.get();
                 return new Boolean(booleanValue);
             }
             // Covers kind 16 and any other kind, including the 28 set by the OutputCaptor
             // constructor, so such instances return a Boolean.
             default: {
-                e2_2 supplier = (e2_2) com.google.android.gms.internal.measurement.d2_2.C.B.B;
+                e2_2 supplier = (e2_2) com.google.android.gms.internal.measurement.d2_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) f2_2.a.get();
                 return new Boolean(booleanValue);
             }

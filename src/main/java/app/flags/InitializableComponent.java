@@ -26,11 +26,11 @@ public abstract class InitializableComponent extends BaseComponent {
         if (this.initialized) {
             throw new IllegalStateException("Can't initialize twice");
         }
-        boolean z = false;
+        boolean initializedNow = false;
         if (!canInitialize()) {
             this.service.initializedCount.incrementAndGet();
-            z = true;
+            initializedNow = true;
         }
-        this.initialized = z;
+        this.initialized = initializedNow;
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class B1_2 {
-    public static final B1_2 C = new B1_2();
+    public static final B1_2 INSTANCE = new B1_2();
 
-    public final InstanceHolder B = new InstanceHolder(new C1_2());
+    public final InstanceHolder supplier = new InstanceHolder(new C1_2());
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class H1_2 {
-    public static final H1_2 C = new H1_2();
+    public static final H1_2 INSTANCE = new H1_2();
 
-    public final InstanceHolder B = new InstanceHolder(new I1_2());
+    public final InstanceHolder supplier = new InstanceHolder(new I1_2());
 }

@@ -2,9 +2,9 @@
 package com.google.android.gms.internal.measurement;
 
 public final class InstanceHolder {
-    public final Object B;
+    public final Object instance;
 
     public InstanceHolder(Object instance) {
-        this.B = instance;
+        this.instance = instance;
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class K1_2 {
-    public static final K1_2 C = new K1_2();
+    public static final K1_2 INSTANCE = new K1_2();
 
-    public final InstanceHolder B = new InstanceHolder(new L1_2());
+    public final InstanceHolder supplier = new InstanceHolder(new L1_2());
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class N1_2 {
-    public static final N1_2 C = new N1_2();
+    public static final N1_2 INSTANCE = new N1_2();
 
-    public final InstanceHolder B = new InstanceHolder(new P1());
+    public final InstanceHolder supplier = new InstanceHolder(new P1());
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class X1_2 {
-    public static final X1_2 C = new X1_2();
+    public static final X1_2 INSTANCE = new X1_2();
 
-    public final InstanceHolder B = new InstanceHolder(new Y1_2());
+    public final InstanceHolder supplier = new InstanceHolder(new Y1_2());
 }

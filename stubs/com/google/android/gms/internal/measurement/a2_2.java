@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class a2_2 {
-    public static final a2_2 C = new a2_2();
+    public static final a2_2 INSTANCE = new a2_2();
 
-    public final InstanceHolder B = new InstanceHolder(new b2_2());
+    public final InstanceHolder supplier = new InstanceHolder(new b2_2());
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class d2_2 {
-    public static final d2_2 C = new d2_2();
+    public static final d2_2 INSTANCE = new d2_2();
 
-    public final InstanceHolder B = new InstanceHolder(new e2_2());
+    public final InstanceHolder supplier = new InstanceHolder(new e2_2());
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class g2_2 {
-    public static final g2_2 C = new g2_2();
+    public static final g2_2 INSTANCE = new g2_2();
 
-    public final InstanceHolder B = new InstanceHolder(new h2());
+    public final InstanceHolder supplier = new InstanceHolder(new h2());
 }

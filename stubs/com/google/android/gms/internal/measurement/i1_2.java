@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class i1_2 {
-    public static final i1_2 C = new i1_2();
+    public static final i1_2 INSTANCE = new i1_2();
 
-    public final InstanceHolder B = new InstanceHolder(new j1_2());
+    public final InstanceHolder supplier = new InstanceHolder(new j1_2());
 }

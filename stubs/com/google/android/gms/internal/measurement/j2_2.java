@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class j2_2 {
-    public static final j2_2 C = new j2_2();
+    public static final j2_2 INSTANCE = new j2_2();
 
-    public final InstanceHolder B = new InstanceHolder(new k2_2());
+    public final InstanceHolder supplier = new InstanceHolder(new k2_2());
 }

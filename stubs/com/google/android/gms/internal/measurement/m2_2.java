@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class m2_2 {
-    public static final m2_2 C = new m2_2();
+    public static final m2_2 INSTANCE = new m2_2();
 
-    public final InstanceHolder B = new InstanceHolder(new n2_2());
+    public final InstanceHolder supplier = new InstanceHolder(new n2_2());
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class q2_2 {
-    public static final q2_2 C = new q2_2();
+    public static final q2_2 INSTANCE = new q2_2();
 
-    public final InstanceHolder B = new InstanceHolder(new r2_2());
+    public final InstanceHolder supplier = new InstanceHolder(new r2_2());
 }

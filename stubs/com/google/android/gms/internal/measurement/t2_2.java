@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class t2_2 {
-    public static final t2_2 C = new t2_2();
+    public static final t2_2 INSTANCE = new t2_2();
 
-    public final InstanceHolder B = new InstanceHolder(new u2_2());
+    public final InstanceHolder supplier = new InstanceHolder(new u2_2());
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class y1_2 {
-    public static final y1_2 C = new y1_2();
+    public static final y1_2 INSTANCE = new y1_2();
 
-    public final InstanceHolder B = new InstanceHolder(new z1_2());
+    public final InstanceHolder supplier = new InstanceHolder(new z1_2());
 }
