@@ -1,6 +1,7 @@
 // Stands in for Guava's ImmutableListMultimap of header names to their values, in the order the names came.
 package collect;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.UnmodifiableIterator;
@@ -12,23 +13,23 @@ public final class HeaderMap {
     public final Backing backing;
 
     public HeaderMap(Map<String, ? extends List<String>> values) {
-        ImmutableMap.Builder<String, ListBase<String>> builder = ImmutableMap.builder();
+        ImmutableMap.Builder<String, ImmutableList<String>> builder = ImmutableMap.builder();
         for (Map.Entry<String, ? extends List<String>> entry : values.entrySet()) {
-            builder.put(entry.getKey(), ListBase.copyOf(entry.getValue()));
+            builder.put(entry.getKey(), ImmutableList.copyOf(entry.getValue()));
         }
         backing = new Backing(builder.build());
     }
 
     /** The values of a name, empty when it has none. */
-    public ListBase get(String name) {
-        ListBase<String> values = backing.map.get(name);
-        return values != null ? values : TrackList.EMPTY;
+    public ImmutableList get(String name) {
+        ImmutableList<String> values = backing.map.get(name);
+        return values != null ? values : ImmutableList.of();
     }
 
     public static final class Backing {
-        final ImmutableMap<String, ListBase<String>> map;
+        final ImmutableMap<String, ImmutableList<String>> map;
 
-        Backing(ImmutableMap<String, ListBase<String>> map) {
+        Backing(ImmutableMap<String, ImmutableList<String>> map) {
             this.map = map;
         }
 

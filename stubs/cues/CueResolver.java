@@ -1,13 +1,13 @@
 // Stands in for Media3's CuesResolver: keeps timed cues and answers which show at a time.
 package cues;
 
-import collect.ImmutableSeq;
+import com.google.common.collect.ImmutableList;
 import subtitle.TimedCues;
 
 public interface CueResolver {
     boolean addSample(TimedCues timedCues, long timeUs);
 
-    ImmutableSeq getFrame(long timeUs);
+    ImmutableList getFrame(long timeUs);
 
     void discardBefore(long timeUs);
 

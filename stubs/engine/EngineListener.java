@@ -4,6 +4,7 @@ package engine;
 
 import android.os.Handler;
 
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 import events.EventDispatcher;
@@ -19,7 +20,7 @@ public final class EngineListener {
     }
 
     public void notifyQueueUpdate(List<PeriodId> queue, PeriodId readingPeriod) {
-        lists.ListBuilder builder = new lists.ListBuilder(queue.size());
+        ImmutableList.Builder builder = ImmutableList.builderWithExpectedSize(queue.size());
         for (PeriodId id : queue) {
             builder.add(id);
         }

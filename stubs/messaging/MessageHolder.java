@@ -4,10 +4,9 @@ package messaging;
 
 import android.net.Uri;
 
-import collect.ListBase;
-import collect.ListBuilder;
 import collect.TrackFormatSet;
 
+import com.google.common.collect.ImmutableList;
 import common.Checks;
 
 import java.util.Iterator;
@@ -56,12 +55,12 @@ public final class MessageHolder {
         int cseq = Integer.parseInt(pending.headers.get("CSeq"));
         Checks.checkState(client.pendingRequests.get(cseq) == null);
         client.pendingRequests.append(cseq, pending);
-        ListBuilder lines = new ListBuilder(8);
+        ImmutableList.Builder lines = ImmutableList.builderWithExpectedSize(8);
         lines.add(RtspUtil.methodName(pending.method) + " " + pending.uri + " RTSP/1.0");
         Iterator<String> names = pending.headers.map.backing.keySet().unmodifiableIterator();
         while (names.hasNext()) {
             String name = names.next();
-            ListBase values = pending.headers.map.get(name);
+            ImmutableList values = pending.headers.map.get(name);
             for (int i = 0; i < values.size(); i++) {
                 lines.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
             }
@@ -83,7 +82,7 @@ public final class MessageHolder {
             if (name.equals("CSeq") || name.equals("User-Agent") || name.equals("Session") || name.equals("Authorization")) {
                 continue;
             }
-            ListBase values = lastRequest.headers.map.get(name);
+            ImmutableList values = lastRequest.headers.map.get(name);
             for (int i = 0; i < values.size(); i++) {
                 builder.add(name, (String) values.get(i));
             }

@@ -4,6 +4,7 @@ package player;
 
 import android.os.Handler;
 
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 import relay.EventRelay;
@@ -19,7 +20,7 @@ public final class PlayerListener {
     }
 
     public void notifyQueueUpdate(List<PeriodKey> queue, PeriodKey readingPeriod) {
-        lists.ListBuilder builder = new lists.ListBuilder(queue.size());
+        ImmutableList.Builder builder = ImmutableList.builderWithExpectedSize(queue.size());
         for (PeriodKey id : queue) {
             builder.add(id);
         }

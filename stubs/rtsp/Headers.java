@@ -2,7 +2,7 @@
 package rtsp;
 
 import collect.HeaderMap;
-import collect.ListBase;
+import com.google.common.collect.ImmutableList;
 
 public final class Headers {
     private static final String[] NAMES = {
@@ -20,7 +20,7 @@ public final class Headers {
 
     /** The first value of the header, or null when it is missing. */
     public String get(String name) {
-        ListBase values = map.get(normalize(name));
+        ImmutableList values = map.get(normalize(name));
         return values.isEmpty() ? null : (String) values.get(0);
     }
 

@@ -3,9 +3,7 @@ package rtsp;
 
 import android.net.Uri;
 
-import collect.ListBuilder;
-import collect.TrackList;
-
+import com.google.common.collect.ImmutableList;
 import parser.ParserException;
 
 public final class RtpInfoParser {
@@ -15,8 +13,8 @@ public final class RtpInfoParser {
     }
 
     /** Each entry needs its url and at least one of seq and rtptime; any other attribute is malformed. */
-    public static TrackList parse(Uri sessionUri, String header) throws ParserException {
-        ListBuilder timings = new ListBuilder(2);
+    public static ImmutableList parse(Uri sessionUri, String header) throws ParserException {
+        ImmutableList.Builder timings = ImmutableList.builderWithExpectedSize(2);
         for (String entry : header.split(",")) {
             Uri uri = null;
             int sequenceNumber = -1;

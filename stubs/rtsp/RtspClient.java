@@ -10,11 +10,9 @@ import android.support.v4.media.session.n_2;
 
 import async.SessionListener;
 
-import collect.ListBase;
-import collect.ListBuilder;
 import collect.TrackFormatSet;
-import collect.TrackList;
 
+import com.google.common.collect.ImmutableList;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,7 +70,7 @@ public final class RtspClient {
 
     /** A message read from the connection, one line an entry: the player's task (kind 22) handles it on the client's thread. */
     public void onMessage(List<String> lines) {
-        handler.post(new app.task.TaskRunnable(new n_2(null, this), ListBase.copyOf(lines), 22));
+        handler.post(new app.task.TaskRunnable(new n_2(null, this), ImmutableList.copyOf(lines), 22));
     }
 
     public void startPlayback(long offsetMs) {
@@ -100,8 +98,8 @@ public final class RtspClient {
     }
 
     /** The tracks of the media descriptions whose RTP encoding is playable, each at its control URI. */
-    public static TrackList buildTracks(SessionDescription description, Uri uri) {
-        ListBuilder tracks = new ListBuilder(description.media.size());
+    public static ImmutableList buildTracks(SessionDescription description, Uri uri) {
+        ImmutableList.Builder tracks = ImmutableList.builderWithExpectedSize(description.media.size());
         for (SessionDescription.Media media : description.media) {
             String rtpmap = media.attributes.get("rtpmap");
             String encoding;
@@ -135,7 +133,7 @@ public final class RtspClient {
     }
 
     public interface PlaybackListener {
-        void onPlaybackStarted(long startPositionUs, ListBase trackTimings);
+        void onPlaybackStarted(long startPositionUs, ImmutableList trackTimings);
 
         void onSetupCompleted();
 

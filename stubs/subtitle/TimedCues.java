@@ -1,14 +1,14 @@
 // Stands in for Media3's CuesWithTiming: cues with their start and end, -9223372036854775807 when unset.
 package subtitle;
 
-import collect.ImmutableSeq;
+import com.google.common.collect.ImmutableList;
 
 public final class TimedCues {
-    public final ImmutableSeq cues;
+    public final ImmutableList cues;
     public final long startTimeUs;
     public final long endTimeUs;
 
-    public TimedCues(ImmutableSeq cues, long startTimeUs, long endTimeUs) {
+    public TimedCues(ImmutableList cues, long startTimeUs, long endTimeUs) {
         this.cues = cues;
         this.startTimeUs = startTimeUs;
         this.endTimeUs = endTimeUs;

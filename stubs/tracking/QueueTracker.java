@@ -2,13 +2,13 @@
 // reading and current ones, and the timeline each belongs to. Serves both copies of the player.
 package tracking;
 
+import com.google.common.collect.ImmutableList;
+
 import control.PlayerControl;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import lists.FixedList;
 
 import playback.PeriodInfo;
 import playback.PlaybackDriver;
@@ -18,7 +18,7 @@ import player.PeriodData;
 import source.PeriodKey;
 
 public final class QueueTracker {
-    public Object queue = collect.TrackList.EMPTY;
+    public Object queue = ImmutableList.of();
     public Object playing;
     public Object reading;
     public Object current;
@@ -26,11 +26,11 @@ public final class QueueTracker {
     /** The timeline each tracked period is known in. */
     public Map<Object, Timeline> timelines = new HashMap<>();
 
-    public static Object locateCurrent(PlaybackDriver player, FixedList queue, ids.PeriodId playing, PeriodInfo period) {
+    public static Object locateCurrent(PlaybackDriver player, ImmutableList queue, ids.PeriodId playing, PeriodInfo period) {
         return findCurrent(player, queue, playing, period);
     }
 
-    public static Object findCurrentPeriod(PlayerControl player, FixedList queue, PeriodKey playing, PeriodData period) {
+    public static Object findCurrentPeriod(PlayerControl player, ImmutableList queue, PeriodKey playing, PeriodData period) {
         return findCurrent(player, queue, playing, period);
     }
 

@@ -28,11 +28,8 @@ import app.flags.ServiceContext;
 
 import com.google.android.gms.measurement.internal.BaseComponent;
 
-import collect.ImmutableSeq;
-import collect.SeqCursor;
-import collect.TrackList;
-
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
@@ -266,17 +263,15 @@ public final class ChannelHandler implements CueResolver, MethodCallHandler, Ana
      * of -9223372036854775807 is treated as never ending.
      */
     @Override
-    public ImmutableSeq getFrame(long timeUs) {
+    public ImmutableList getFrame(long timeUs) {
         int index = findIndex(timeUs);
         if (index == 0) {
-            SeqCursor emptyCursor = ImmutableSeq.EMPTY_CURSOR;
-            return TrackList.EMPTY;
+            return ImmutableList.of();
         }
         TimedCues timedCues = (TimedCues) ((ArrayList) this.target).get(index - 1);
         long endTimeUs = timedCues.endTimeUs;
         if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
-            SeqCursor emptyCursor = ImmutableSeq.EMPTY_CURSOR;
-            return TrackList.EMPTY;
+            return ImmutableList.of();
         }
         return timedCues.cues;
     }

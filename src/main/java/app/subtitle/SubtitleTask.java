@@ -14,6 +14,7 @@ import audiosink.TrackReleaser;
 import channel.MethodResult;
 import checks.KotlinIntrinsics;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import com.google.firebase.crashlytics.internal.common.LogTask;
@@ -26,9 +27,6 @@ import files.FileUtils;
 import functions.ResultFunction;
 import ids.PeriodId;
 import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin;
-import lists.FixedList;
-import lists.ListBuilder;
-import lists.TrackList;
 import maps.MapUtils;
 import pages.PageController;
 import pages.PageEntry;
@@ -543,11 +541,11 @@ public final class SubtitleTask implements Runnable {
 
             case 10: {
                 EngineListener module = (EngineListener) receiver;
-                ListBuilder containerPage = (ListBuilder) argument;
+                ImmutableList.Builder containerPage = (ImmutableList.Builder) argument;
                 PeriodId container = (PeriodId) extra;
 
                 EventDispatcher eventDispatcher = module.collector;
-                TrackList listeners = containerPage.build();
+                ImmutableList listeners = containerPage.build();
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
@@ -557,7 +555,7 @@ public final class SubtitleTask implements Runnable {
                 trackSelector2.getClass();
 
                 // The queue is replaced by a copy of the built list.
-                trackSelector2.queue = FixedList.copyOf(listeners);
+                trackSelector2.queue = ImmutableList.copyOf(listeners);
                 // On an empty list, playing and reading keep their previous values.
                 if (!listeners.isEmpty()) {
                     trackSelector2.playing = (PeriodId) listeners.get(0);
@@ -569,7 +567,7 @@ public final class SubtitleTask implements Runnable {
 
                 // current is recomputed only when unset; an existing value is kept.
                 if (((PeriodId) trackSelector2.current) == null) {
-                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (PeriodId) trackSelector2.playing, (PeriodInfo) trackSelector2.period);
+                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (ImmutableList) trackSelector2.queue, (PeriodId) trackSelector2.playing, (PeriodInfo) trackSelector2.period);
                 }
                 trackSelector2.updateTimelines(((PlaybackEngine) videoTrack).currentTimeline());
             }
@@ -617,12 +615,12 @@ public final class SubtitleTask implements Runnable {
             case 12: {
                 // Same steps as case 10, applied to the player-side types.
                 PlayerListener module = (PlayerListener) receiver;
-                ListBuilder containerPage = (ListBuilder) argument;
+                ImmutableList.Builder containerPage = (ImmutableList.Builder) argument;
                 PeriodKey page = (PeriodKey) extra;
 
                 EventRelay eventDispatcher = module.collector;
 
-                TrackList listeners = containerPage.build();
+                ImmutableList listeners = containerPage.build();
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
@@ -631,7 +629,7 @@ public final class SubtitleTask implements Runnable {
                 videoTrack.getClass();
                 trackSelector2.getClass();
 
-                trackSelector2.queue = FixedList.copyOf(listeners);
+                trackSelector2.queue = ImmutableList.copyOf(listeners);
                 if (!listeners.isEmpty()) {
                     trackSelector2.playing = (PeriodKey) listeners.get(0);
                     page.getClass();
@@ -639,7 +637,7 @@ public final class SubtitleTask implements Runnable {
                 }
 
                 if ((PeriodKey) trackSelector2.current == null) {
-                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (PeriodKey) trackSelector2.playing, (PeriodData) trackSelector2.period);
+                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (ImmutableList) trackSelector2.queue, (PeriodKey) trackSelector2.playing, (PeriodData) trackSelector2.period);
                 }
 
                 trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).currentTimeline());

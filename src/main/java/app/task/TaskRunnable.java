@@ -41,6 +41,8 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.TransportImpl;
 import com.google.android.datatransport.runtime.TransportRuntime;
 
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
@@ -58,13 +60,8 @@ import channel.MethodResult;
 
 import codec.CodecCallback;
 
-import collect.FixedCollection;
 import collect.HeaderMap;
-import collect.ListBase;
-import collect.ListBuilder;
-import collect.ListIter;
 import collect.TrackFormatSet;
-import collect.TrackList;
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.google.common.base.Joiner;
@@ -648,11 +645,11 @@ public final class TaskRunnable implements Runnable {
                 ((SessionController) first).handleFuture((ListenableFuture) second);
                 break;
             case 21:
-                ((SessionController) first).handleCollection((FixedCollection) second);
+                ((SessionController) first).handleCollection((ImmutableCollection) second);
                 break;
             case 22: {
                 RtspClient client = (RtspClient) ((n_2) first).D;
-                List list = (ListBase) second;
+                List list = (ImmutableList) second;
                 TrackFormatSet trackFormatSet = TrackFormatSet.EMPTY;
                 client.getClass();
                 MessageHolder sender = client.messageSender;
@@ -693,7 +690,7 @@ public final class TaskRunnable implements Runnable {
                     Headers responseHeaders = (Headers) response.payload;
                     int status = response.number;
                     Checks.checkArgument(responseHeaders.get("CSeq") != null);
-                    ListBuilder lines = new ListBuilder(4);
+                    ImmutableList.Builder lines = ImmutableList.builderWithExpectedSize(4);
                     String str;
                     // Only the listed status codes have a reason phrase; any other code throws
                     // IllegalArgumentException.
@@ -750,7 +747,7 @@ public final class TaskRunnable implements Runnable {
                     Iterator it = headerMap.backing.keySet().unmodifiableIterator();
                     while (it.hasNext()) {
                         String name = (String) it.next();
-                        ListBase values = headerMap.get(name);
+                        ImmutableList values = headerMap.get(name);
                         // A header with several values is written as several "name: value" lines,
                         // one for each value.
                         for (int index = 0; index < values.size(); index++) {
@@ -760,7 +757,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     lines.add("");
                     lines.add((String) response.extra);
-                    TrackList message = lines.build();
+                    ImmutableList message = lines.build();
                     owner.messageChannel.send(message);
                     int lastCseq = sender.number;
                     int nextCseq = cseq + 1;
@@ -828,7 +825,7 @@ public final class TaskRunnable implements Runnable {
                                     // A 401 is retried only once, and only when credentials are
                                     // known. A second 401, or one without credentials, falls
                                     // through to the error below.
-                                    ListBase authHeaders = headers.map.get(Headers.normalize("WWW-Authenticate"));
+                                    ImmutableList authHeaders = headers.map.get(Headers.normalize("WWW-Authenticate"));
                                     if (authHeaders.isEmpty()) {
                                         throw ParserException.malformed("Missing WWW-Authenticate header in a 401 response.", null);
                                     }
@@ -876,7 +873,7 @@ public final class TaskRunnable implements Runnable {
                                                 break;
                                             }
                                         }
-                                        TrackList tracks = RtspClient.buildTracks(description, client.uri);
+                                        ImmutableList tracks = RtspClient.buildTracks(description, client.uri);
                                         // hasDescribed is set only once at least one playable
                                         // track was built.
                                         if (tracks.isEmpty()) {
@@ -889,7 +886,7 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                     case 4: {
-                                        ListBase publicMethods = ListBase.copyOf(RtspUtil.parsePublicMethods(headers.get("Public")));
+                                        ImmutableList publicMethods = ImmutableList.copyOf(RtspUtil.parsePublicMethods(headers.get("Public")));
                                         // Once keep-alive is running, an OPTIONS reply is only a
                                         // keep-alive and starts nothing. An empty Public list is
                                         // read as allowing DESCRIBE.
@@ -925,20 +922,18 @@ public final class TaskRunnable implements Runnable {
                                         // missing or malformed RTP-Info header only yields an
                                         // empty timing list.
                                         PlayRange playRange = rangeText == null ? PlayRange.DEFAULT : PlayRange.parse(rangeText);
-                                        TrackList rtpInfo;
+                                        ImmutableList rtpInfo;
                                         try {
                                             String rtpInfoText = headers.get("RTP-Info");
                                             if (rtpInfoText == null) {
-                                                ListIter emptyIterator = ListBase.EMPTY_ITERATOR;
-                                                rtpInfo = TrackList.EMPTY;
+                                                rtpInfo = ImmutableList.of();
                                             } else {
                                                 rtpInfo = RtpInfoParser.parse(client.uri, rtpInfoText);
                                             }
                                         } catch (ParserException e) {
-                                            ListIter emptyIterator = ListBase.EMPTY_ITERATOR;
-                                            rtpInfo = TrackList.EMPTY;
+                                            rtpInfo = ImmutableList.of();
                                         }
-                                        ListBase trackTimings = ListBase.copyOf(rtpInfo);
+                                        ImmutableList trackTimings = ImmutableList.copyOf(rtpInfo);
                                         // The play reply is valid only in state 1 and moves the
                                         // session to state 2.
                                         Checks.checkState(client.state == 1);

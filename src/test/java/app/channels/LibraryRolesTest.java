@@ -18,7 +18,7 @@ import app.flags.ConsentType;
 import app.flags.EventService;
 import app.flags.LogModule;
 import app.flags.ServiceContext;
-import collect.TrackList;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
 import com.google.firebase.crashlytics.internal.settings.Settings;
@@ -103,12 +103,12 @@ public class LibraryRolesTest {
     @Test
     public void cueTimelineAndChunkIndexes() {
         ChannelHandler timeline = new ChannelHandler(1);
-        TrackList first = new lists.TrackList<>(java.util.List.of("first"));
-        TrackList second = new lists.TrackList<>(java.util.List.of("second"));
+        ImmutableList first = ImmutableList.copyOf(java.util.List.of("first"));
+        ImmutableList second = ImmutableList.copyOf(java.util.List.of("second"));
         assertTrue(timeline.addSample(new TimedCues(first, 0, 4), 2));
         assertFalse(timeline.addSample(new TimedCues(second, 10, UNSET), 2));
-        assertTrue(timeline.addSample(new TimedCues(new lists.TrackList<>(java.util.List.of("early")), 1, 3), 2));
-        assertEquals(new lists.TrackList<>(java.util.List.of("early")), timeline.getFrame(2));
+        assertTrue(timeline.addSample(new TimedCues(ImmutableList.copyOf(java.util.List.of("early")), 1, 3), 2));
+        assertEquals(ImmutableList.copyOf(java.util.List.of("early")), timeline.getFrame(2));
         assertTrue(timeline.getFrame(5).isEmpty());
         assertEquals(second, timeline.getFrame(100));
         assertEquals(3, timeline.getNextSyncTime(2));

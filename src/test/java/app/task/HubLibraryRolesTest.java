@@ -31,8 +31,7 @@ import async.PendingResult;
 
 import c.w_2;
 
-import collect.ListBase;
-
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.SettableFuture;
@@ -72,7 +71,6 @@ import sequencer.RunningState;
 import sequencer.TaskNonReentrantExecutor;
 
 import session.SessionController;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class HubLibraryRolesTest {
@@ -226,7 +224,7 @@ public class HubLibraryRolesTest {
         SessionController controller = new SessionController();
         new TaskRunnable(controller, 0, Futures.immediateFuture("ready")).run();
         assertEquals("ready", controller.result);
-        new TaskRunnable(controller, ListBase.copyOf(Arrays.asList("a", "b")), 21).run();
+        new TaskRunnable(controller, ImmutableList.copyOf(Arrays.asList("a", "b")), 21).run();
         assertEquals(Arrays.asList("a", "b"), controller.items);
 
         G6.l_2 owner = new G6.l_2();

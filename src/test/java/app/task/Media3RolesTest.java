@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.google.common.collect.ImmutableList;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,7 +222,7 @@ public class Media3RolesTest {
         channel.sender = new rtsp.TcpWriter(out, Runnable::run);
         rtsp.RtspClient client = new rtsp.RtspClient(Uri.parse("rtsp://user:pass@example.com:554/live"), "ua", channel,
                 new async.SessionListener() {
-                    public void onTimelineUpdated(rtsp.PlayRange range, collect.TrackList tracks) {
+                    public void onTimelineUpdated(rtsp.PlayRange range, ImmutableList tracks) {
                         events.add("timeline " + range.startMs + "-" + range.stopMs + " " + ((rtsp.RtspClient.Track) tracks.get(0)).uri);
                     }
 
@@ -230,7 +231,7 @@ public class Media3RolesTest {
                     }
                 },
                 new rtsp.RtspClient.PlaybackListener() {
-                    public void onPlaybackStarted(long startPositionUs, collect.ListBase timings) {
+                    public void onPlaybackStarted(long startPositionUs, ImmutableList timings) {
                         events.add("started " + startPositionUs + " " + ((rtsp.RtpInfoParser.Timing) timings.get(0)).rtpTimestamp);
                     }
 
