@@ -4,9 +4,9 @@ package messaging;
 
 import android.net.Uri;
 
-import collect.TrackFormatSet;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import common.Checks;
 
 import java.util.Iterator;
@@ -40,9 +40,9 @@ public final class MessageHolder {
     }
 
     /** A request with the next CSeq, the client's user agent, the session and, once the server asked, credentials. */
-    public PendingRequest buildRequest(int method, String sessionId, TrackFormatSet extraHeaders, Uri uri) {
+    public PendingRequest buildRequest(int method, String sessionId, ImmutableMap<String, String> extraHeaders, Uri uri) {
         HeadersBuilder builder = headers(method, sessionId, uri);
-        for (Map.Entry<String, String> header : extraHeaders.map.entrySet()) {
+        for (Map.Entry<String, String> header : extraHeaders.entrySet()) {
             builder.add(header.getKey(), header.getValue());
         }
         return new PendingRequest(uri, method, new Headers(builder), "");

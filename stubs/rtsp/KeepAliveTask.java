@@ -4,7 +4,7 @@ package rtsp;
 import android.os.Handler;
 import android.os.Looper;
 
-import collect.TrackFormatSet;
+import com.google.common.collect.ImmutableMap;
 
 import messaging.MessageHolder;
 
@@ -22,7 +22,7 @@ public final class KeepAliveTask implements Runnable {
     @Override
     public void run() {
         MessageHolder sender = client.messageSender;
-        sender.send(sender.buildRequest(4, client.sessionId, TrackFormatSet.EMPTY, client.uri));
+        sender.send(sender.buildRequest(4, client.sessionId, ImmutableMap.of(), client.uri));
         handler.postDelayed(this, 30000L);
     }
 }

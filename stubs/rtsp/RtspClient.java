@@ -10,9 +10,9 @@ import android.support.v4.media.session.n_2;
 
 import async.SessionListener;
 
-import collect.TrackFormatSet;
-
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -65,7 +65,7 @@ public final class RtspClient {
     /** Starts the session with an OPTIONS request. */
     public void start() {
         state = 0;
-        messageSender.send(messageSender.buildRequest(4, null, TrackFormatSet.EMPTY, uri));
+        messageSender.send(messageSender.buildRequest(4, null, ImmutableMap.of(), uri));
     }
 
     /** A message read from the connection, one line an entry: the player's task (kind 22) handles it on the client's thread. */
@@ -74,7 +74,7 @@ public final class RtspClient {
     }
 
     public void startPlayback(long offsetMs) {
-        messageSender.send(messageSender.buildRequest(6, sessionId, TrackFormatSet.of("Range", PlayRange.fromOffset(offsetMs)), uri));
+        messageSender.send(messageSender.buildRequest(6, sessionId, ImmutableMap.of("Range", PlayRange.fromOffset(offsetMs)), uri));
     }
 
     /** Sets up the next pending track, or tells the player that every track is set up. */
@@ -84,7 +84,7 @@ public final class RtspClient {
             playbackListener.onSetupCompleted();
             return;
         }
-        messageSender.send(messageSender.buildRequest(10, sessionId, TrackFormatSet.of("Transport", setup.transport), setup.uri));
+        messageSender.send(messageSender.buildRequest(10, sessionId, ImmutableMap.of("Transport", setup.transport), setup.uri));
     }
 
     /** Before the session was described the failure ends the session request; afterwards it is a playback error. */

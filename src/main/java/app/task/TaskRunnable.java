@@ -43,6 +43,7 @@ import com.google.android.datatransport.runtime.TransportRuntime;
 
 import com.google.common.collect.ImmutableCollection;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
@@ -61,7 +62,6 @@ import channel.MethodResult;
 import codec.CodecCallback;
 
 import collect.HeaderMap;
-import collect.TrackFormatSet;
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.google.common.base.Joiner;
@@ -650,7 +650,7 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 RtspClient client = (RtspClient) ((n_2) first).D;
                 List list = (ImmutableList) second;
-                TrackFormatSet trackFormatSet = TrackFormatSet.EMPTY;
+                ImmutableMap extraHeaders = ImmutableMap.of();
                 client.getClass();
                 MessageHolder sender = client.messageSender;
                 SparseArray pendingRequests = client.pendingRequests;
@@ -818,7 +818,7 @@ public final class TaskRunnable implements Runnable {
                                         client.uri = RtspUtil.stripCredentials(redirectUri);
                                         client.credentials = RtspUtil.parseCredentials(redirectUri);
                                         Uri targetUri = client.uri;
-                                        sender.send(sender.buildRequest(2, client.sessionId, trackFormatSet, targetUri));
+                                        sender.send(sender.buildRequest(2, client.sessionId, extraHeaders, targetUri));
                                         return;
                                     }
                                 } else if (client.credentials != null && !client.authRetried) {
@@ -897,7 +897,7 @@ public final class TaskRunnable implements Runnable {
                                             break;
                                         } else {
                                             Uri targetUri = client.uri;
-                                            sender.send(sender.buildRequest(2, client.sessionId, trackFormatSet, targetUri));
+                                            sender.send(sender.buildRequest(2, client.sessionId, extraHeaders, targetUri));
                                             break;
                                         }
                                     }

@@ -264,7 +264,7 @@ public class Media3RolesTest {
         assertEquals(2, client.state);
         receive(client, "GET_PARAMETER rtsp://example.com/live RTSP/1.0", "CSeq: 9", "", "");
         assertEquals("RTSP/1.0 405 Method Not Allowed\r\nCSeq: 9\r\nUser-Agent: ua\r\nSession: abc\r\n\r\n", take(out));
-        client.messageSender.send(client.messageSender.buildRequest(5, client.sessionId, collect.TrackFormatSet.EMPTY, client.uri));
+        client.messageSender.send(client.messageSender.buildRequest(5, client.sessionId, com.google.common.collect.ImmutableMap.of(), client.uri));
         take(out);
         receive(client, "RTSP/1.0 404 Not Found", "CSeq: 10", "", "");
         assertEquals(Arrays.asList("timeline 0-60000 rtsp://example.com:554/live/trackID=1", "setup done",
