@@ -2,6 +2,7 @@
 package async;
 
 import com.google.common.collect.ImmutableList;
+
 import rtsp.PlayRange;
 
 public interface SessionListener {

@@ -5,6 +5,7 @@ package engine;
 import android.os.Handler;
 
 import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 import events.EventDispatcher;

@@ -4,9 +4,9 @@ package messaging;
 
 import android.net.Uri;
 
-
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+
 import common.Checks;
 
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public final class MessageHolder {
         client.pendingRequests.append(cseq, pending);
         ImmutableList.Builder lines = ImmutableList.builderWithExpectedSize(8);
         lines.add(RtspUtil.methodName(pending.method) + " " + pending.uri + " RTSP/1.0");
-        Iterator<String> names = pending.headers.map.backing.keySet().unmodifiableIterator();
+        Iterator<String> names = pending.headers.map.keySet().iterator();
         while (names.hasNext()) {
             String name = names.next();
             ImmutableList values = pending.headers.map.get(name);
@@ -76,7 +76,7 @@ public final class MessageHolder {
         Checks.checkState(lastRequest != null);
         RtspClient client = (RtspClient) extra;
         HeadersBuilder builder = headers(lastRequest.method, client.sessionId, lastRequest.uri);
-        Iterator<String> names = lastRequest.headers.map.backing.keySet().unmodifiableIterator();
+        Iterator<String> names = lastRequest.headers.map.keySet().iterator();
         while (names.hasNext()) {
             String name = names.next();
             if (name.equals("CSeq") || name.equals("User-Agent") || name.equals("Session") || name.equals("Authorization")) {

@@ -5,6 +5,7 @@ package player;
 import android.os.Handler;
 
 import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 import relay.EventRelay;

@@ -1,8 +1,11 @@
 // Stands in for Media3's RtspHeaders: header values by name, names kept in their standard spelling.
 package rtsp;
 
-import collect.HeaderMap;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+
+import java.util.List;
+import java.util.Map;
 
 public final class Headers {
     private static final String[] NAMES = {
@@ -12,10 +15,14 @@ public final class Headers {
         "Scale", "Session", "Speed", "Supported", "Timestamp", "Transport", "User-Agent", "Via", "WWW-Authenticate"
     };
 
-    public final HeaderMap map;
+    public final ImmutableListMultimap<String, String> map;
 
     public Headers(HeadersBuilder builder) {
-        map = new HeaderMap(builder.values);
+        ImmutableListMultimap.Builder<String, String> values = ImmutableListMultimap.builder();
+        for (Map.Entry<String, List<String>> entry : builder.values.entrySet()) {
+            values.putAll(entry.getKey(), entry.getValue());
+        }
+        map = values.build();
     }
 
     /** The first value of the header, or null when it is missing. */

@@ -4,6 +4,7 @@ package rtsp;
 import android.net.Uri;
 
 import com.google.common.collect.ImmutableList;
+
 import parser.ParserException;
 
 public final class RtpInfoParser {

@@ -43,6 +43,7 @@ import com.google.android.datatransport.runtime.TransportRuntime;
 
 import com.google.common.collect.ImmutableCollection;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.ImmutableMap;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -60,8 +61,6 @@ import channel.Invoker;
 import channel.MethodResult;
 
 import codec.CodecCallback;
-
-import collect.HeaderMap;
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.google.common.base.Joiner;
@@ -743,8 +742,8 @@ public final class TaskRunnable implements Runnable {
                     int sdkInt = Util.SDK_INT;
                     Locale locale = Locale.US;
                     lines.add("RTSP/1.0 " + status + " " + str);
-                    HeaderMap headerMap = responseHeaders.map;
-                    Iterator it = headerMap.backing.keySet().unmodifiableIterator();
+                    ImmutableListMultimap headerMap = responseHeaders.map;
+                    Iterator it = headerMap.keySet().iterator();
                     while (it.hasNext()) {
                         String name = (String) it.next();
                         ImmutableList values = headerMap.get(name);

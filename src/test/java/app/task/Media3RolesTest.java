@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import com.google.common.collect.ImmutableList;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
