@@ -1,18 +1,16 @@
 package app.flags;
 
-import com.google.android.gms.internal.measurement.FlagFactory;
-import com.google.android.gms.internal.measurement.FlagStore;
-import com.google.android.gms.internal.measurement.TestFlagsSupplier;
-import com.google.android.gms.internal.measurement.TestFlags;
-import com.google.android.gms.internal.measurement.DoubleFlag;
-import com.google.android.gms.internal.measurement.ConfigFlagsSupplier;
 import com.google.android.gms.internal.measurement.ConfigFlags;
+import com.google.android.gms.internal.measurement.ConfigFlagsSupplier;
+import com.google.android.gms.internal.measurement.DoubleFlag;
+import com.google.android.gms.internal.measurement.FlagFactory;
 import com.google.android.gms.internal.measurement.PhenotypeFlag;
+import com.google.android.gms.internal.measurement.TestFlags;
+import com.google.android.gms.internal.measurement.TestFlagsSupplier;
+import com.google.android.gms.internal.measurement.ValueSource;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
-
-import com.google.android.gms.internal.measurement.ValueSource;
 
 /**
  * Each instance stands for one named configuration flag. The int given to the constructor picks
@@ -130,8 +128,8 @@ public final class MeasurementConfigFlag implements ValueSupplier {
                 return (Long) ConfigFlags.FACTORY.longFlag(5000L, 36, "measurement.service_client.idle_disconnect_millis").get();
             case 15:
                 List list16 = FlagRegistry.allFlags;
-                // The test flags 15, 17 and 18 are read through TestFlagsSupplier and TestFlags rather than through
-                // ConfigFlagsSupplier and ConfigFlags like the others.
+                // The test flags 15, 17 and 18 are read through TestFlagsSupplier and TestFlags rather
+                // than through ConfigFlagsSupplier and ConfigFlags like the others.
                 TestFlagsSupplier.SUPPLIER.get();
                 return (Boolean) TestFlags.FACTORY.booleanFlag(0, "measurement.test.boolean_flag", false).get();
             case 16:
@@ -146,14 +144,14 @@ public final class MeasurementConfigFlag implements ValueSupplier {
                 List list19 = FlagRegistry.allFlags;
                 TestFlagsSupplier.SUPPLIER.get();
                 FlagFactory flagFactory = TestFlags.FACTORY;
-                // The double flag is built inline. The store's AtomicReferenceArray keeps at most
+                // The double flag is built inline. The factory's AtomicReferenceArray keeps at most
                 // one instance per slot, so every caller shares the same object.
-                AtomicReferenceArray cachedFlags = (AtomicReferenceArray) flagFactory.flags;
+                AtomicReferenceArray cachedFlags = flagFactory.flags;
                 // Lazily creates and caches the double flag in slot 2.
                 PhenotypeFlag doubleFlag = (PhenotypeFlag) cachedFlags.get(2);
                 if (doubleFlag == null) {
-                    // The new flag reads from the same ValueSource that the store holds.
-                    ValueSource valueSource = (ValueSource) ((FlagStore) flagFactory.store).source;
+                    // The new flag reads from the same ValueSource that the factory's store holds.
+                    ValueSource valueSource = flagFactory.store.source;
                     doubleFlag = new DoubleFlag("measurement.test.double_flag", valueSource);
                     do {
                         // Only the thread whose compareAndSet installs its instance returns that
