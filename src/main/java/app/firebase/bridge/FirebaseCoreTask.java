@@ -64,7 +64,7 @@ public final class FirebaseCoreTask implements Runnable {
                     }
                 }
             case 1:
-                FlutterFirebasePluginRegistry.b(this.firebaseApp, this.taskSource);
+                FlutterFirebasePluginRegistry.collectPluginConstants(this.firebaseApp, this.taskSource);
                 return;
             default:
                 {

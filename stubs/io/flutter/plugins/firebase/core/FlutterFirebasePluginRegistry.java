@@ -1,5 +1,6 @@
 // Stands in for the firebase_core plug-in's FlutterFirebasePluginRegistry: the FlutterFire plug-ins by channel
-// name, and their constants for an app gathered on the shared thread pool (b collects them into taskSource).
+// name, and their constants for an app gathered on the shared thread pool (collectPluginConstants puts them into
+// taskSource).
 package io.flutter.plugins.firebase.core;
 
 import app.firebase.bridge.FirebaseCoreTask;
@@ -28,7 +29,7 @@ public final class FlutterFirebasePluginRegistry {
         return taskSource.getTask();
     }
 
-    public static void b(FirebaseApp app, TaskCompletionSource taskSource) {
+    public static void collectPluginConstants(FirebaseApp app, TaskCompletionSource taskSource) {
         try {
             Map<String, FlutterFirebasePlugin> registered;
             synchronized (FlutterFirebasePluginRegistry.class) {
