@@ -4,9 +4,8 @@ package messaging;
 
 import android.net.Uri;
 
-import collect.ListBase;
-import collect.ListBuilder;
-import collect.TrackFormatSet;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import androidx.media3.common.util.Assertions;
 
@@ -41,9 +40,9 @@ public final class MessageHolder {
     }
 
     /** A request with the next CSeq, the client's user agent, the session and, once the server asked, credentials. */
-    public PendingRequest buildRequest(int method, String sessionId, TrackFormatSet extraHeaders, Uri uri) {
+    public PendingRequest buildRequest(int method, String sessionId, ImmutableMap<String, String> extraHeaders, Uri uri) {
         HeadersBuilder builder = headers(method, sessionId, uri);
-        for (Map.Entry<String, String> header : extraHeaders.map.entrySet()) {
+        for (Map.Entry<String, String> header : extraHeaders.entrySet()) {
             builder.add(header.getKey(), header.getValue());
         }
         return new PendingRequest(uri, method, new Headers(builder), "");
@@ -56,12 +55,12 @@ public final class MessageHolder {
         int cseq = Integer.parseInt(pending.headers.get("CSeq"));
         Assertions.checkState(client.pendingRequests.get(cseq) == null);
         client.pendingRequests.append(cseq, pending);
-        ListBuilder lines = new ListBuilder(8);
+        ImmutableList.Builder lines = ImmutableList.builderWithExpectedSize(8);
         lines.add(RtspUtil.methodName(pending.method) + " " + pending.uri + " RTSP/1.0");
-        Iterator<String> names = pending.headers.map.backing.keySet().unmodifiableIterator();
+        Iterator<String> names = pending.headers.map.keySet().iterator();
         while (names.hasNext()) {
             String name = names.next();
-            ListBase values = pending.headers.map.get(name);
+            ImmutableList values = pending.headers.map.get(name);
             for (int i = 0; i < values.size(); i++) {
                 lines.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
             }
@@ -77,13 +76,13 @@ public final class MessageHolder {
         Assertions.checkState(lastRequest != null);
         RtspClient client = (RtspClient) extra;
         HeadersBuilder builder = headers(lastRequest.method, client.sessionId, lastRequest.uri);
-        Iterator<String> names = lastRequest.headers.map.backing.keySet().unmodifiableIterator();
+        Iterator<String> names = lastRequest.headers.map.keySet().iterator();
         while (names.hasNext()) {
             String name = names.next();
             if (name.equals("CSeq") || name.equals("User-Agent") || name.equals("Session") || name.equals("Authorization")) {
                 continue;
             }
-            ListBase values = lastRequest.headers.map.get(name);
+            ImmutableList values = lastRequest.headers.map.get(name);
             for (int i = 0; i < values.size(); i++) {
                 builder.add(name, (String) values.get(i));
             }

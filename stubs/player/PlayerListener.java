@@ -4,6 +4,8 @@ package player;
 
 import android.os.Handler;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
@@ -19,7 +21,7 @@ public final class PlayerListener {
     }
 
     public void notifyQueueUpdate(List<MediaPeriodId> queue, MediaPeriodId readingPeriod) {
-        lists.ListBuilder builder = new lists.ListBuilder(queue.size());
+        ImmutableList.Builder builder = ImmutableList.builderWithExpectedSize(queue.size());
         for (MediaPeriodId id : queue) {
             builder.add(id);
         }

@@ -10,10 +10,8 @@ import android.support.v4.media.session.n_2;
 
 import async.SessionListener;
 
-import collect.ListBase;
-import collect.ListBuilder;
-import collect.TrackFormatSet;
-import collect.TrackList;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -67,16 +65,16 @@ public final class RtspClient {
     /** Starts the session with an OPTIONS request. */
     public void start() {
         state = 0;
-        messageSender.send(messageSender.buildRequest(4, null, TrackFormatSet.EMPTY, uri));
+        messageSender.send(messageSender.buildRequest(4, null, ImmutableMap.of(), uri));
     }
 
     /** A message read from the connection, one line an entry: the player's task (kind 22) handles it on the client's thread. */
     public void onMessage(List<String> lines) {
-        handler.post(new app.task.TaskRunnable(new n_2(null, this), ListBase.copyOf(lines), 22));
+        handler.post(new app.task.TaskRunnable(new n_2(null, this), ImmutableList.copyOf(lines), 22));
     }
 
     public void startPlayback(long offsetMs) {
-        messageSender.send(messageSender.buildRequest(6, sessionId, TrackFormatSet.of("Range", PlayRange.fromOffset(offsetMs)), uri));
+        messageSender.send(messageSender.buildRequest(6, sessionId, ImmutableMap.of("Range", PlayRange.fromOffset(offsetMs)), uri));
     }
 
     /** Sets up the next pending track, or tells the player that every track is set up. */
@@ -86,7 +84,7 @@ public final class RtspClient {
             playbackListener.onSetupCompleted();
             return;
         }
-        messageSender.send(messageSender.buildRequest(10, sessionId, TrackFormatSet.of("Transport", setup.transport), setup.uri));
+        messageSender.send(messageSender.buildRequest(10, sessionId, ImmutableMap.of("Transport", setup.transport), setup.uri));
     }
 
     /** Before the session was described the failure ends the session request; afterwards it is a playback error. */
@@ -100,8 +98,8 @@ public final class RtspClient {
     }
 
     /** The tracks of the media descriptions whose RTP encoding is playable, each at its control URI. */
-    public static TrackList buildTracks(SessionDescription description, Uri uri) {
-        ListBuilder tracks = new ListBuilder(description.media.size());
+    public static ImmutableList buildTracks(SessionDescription description, Uri uri) {
+        ImmutableList.Builder tracks = ImmutableList.builderWithExpectedSize(description.media.size());
         for (SessionDescription.Media media : description.media) {
             String rtpmap = media.attributes.get("rtpmap");
             String encoding;
@@ -135,7 +133,7 @@ public final class RtspClient {
     }
 
     public interface PlaybackListener {
-        void onPlaybackStarted(long startPositionUs, ListBase trackTimings);
+        void onPlaybackStarted(long startPositionUs, ImmutableList trackTimings);
 
         void onSetupCompleted();
 

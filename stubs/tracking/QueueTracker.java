@@ -5,15 +5,15 @@ package tracking;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.source.MediaPeriodId;
+import com.google.common.collect.ImmutableList;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lists.FixedList;
 
 public final class QueueTracker {
-    public Object queue = collect.TrackList.EMPTY;
+    public Object queue = ImmutableList.of();
     public Object playing;
     public Object reading;
     public Object current;
@@ -21,11 +21,11 @@ public final class QueueTracker {
     /** The timeline each tracked period is known in. */
     public Map<Object, Timeline> timelines = new HashMap<>();
 
-    public static Object locateCurrent(Player player, FixedList queue, MediaPeriodId playing, Timeline.Period period) {
+    public static Object locateCurrent(Player player, ImmutableList queue, MediaPeriodId playing, Timeline.Period period) {
         return findCurrent(player, queue, playing, period);
     }
 
-    public static Object findCurrentPeriod(Player player, FixedList queue, MediaPeriodId playing, Timeline.Period period) {
+    public static Object findCurrentPeriod(Player player, ImmutableList queue, MediaPeriodId playing, Timeline.Period period) {
         return findCurrent(player, queue, playing, period);
     }
 

@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 import app.audio.bridge.DragListener;
 import app.audio.bridge.ListenerQueue;
 import app.audio.bridge.PendingTask;
-import app.audio.bridge.PostTask;
 
 import app.flags.AnalyticsEventListener;
 import app.flags.ConsentSource;
@@ -27,14 +26,18 @@ import app.flags.LogStream;
 import app.flags.QueuedTask;
 import app.flags.ServiceContext;
 
-import components.BaseComponent;
+import com.google.android.gms.measurement.internal.BaseComponent;
 
-import collect.ExportDone;
-import collect.ImmutableSeq;
-import collect.SeqCursor;
-import collect.TrackList;
-
-import config.SettingsContext;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
+import com.google.firebase.crashlytics.internal.settings.SettingsV3JsonTransform;
 
 import cues.CueResolver;
 
@@ -56,10 +59,6 @@ import io.flutter.plugin.common.StandardMethodCodec;
 import io.flutter.plugin.mouse.MouseCursorPlugin;
 import io.flutter.plugins.videoplayer.MessagesKt;
 
-import fallback.DefaultSettingsTransform;
-
-import fileutil.FileUtils;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 
@@ -74,16 +73,10 @@ import privacy.SensitiveContentHandler;
 
 import androidx.window.core.ConsumerAdapter.LayoutConsumer;
 
-import settings.Settings;
-import settings.SettingsTransform;
-
-import storage.FileStore;
 
 import subtitle.TimedCues;
 
 import app.extractor.CueTable;
-
-import transforms.SettingsV3Transform;
 
 import androidx.media3.common.util.Assertions;
 
@@ -118,7 +111,7 @@ import org.json.JSONObject;
  * Each kind stores a different type in target, and the methods cast it without checking. Calling a
  * method meant for another kind throws ClassCastException.
  */
-public final class ChannelHandler implements CueResolver, MethodChannel.MethodCallHandler, AnalyticsEventListener, Flow, Resolver, PostTask {
+public final class ChannelHandler implements CueResolver, MethodChannel.MethodCallHandler, AnalyticsEventListener, Flow, Resolver, OnSuccessListener {
     public static volatile ChannelHandler instance;
     // Selects which of the merged behaviours this instance provides.
     public final int kind;
@@ -203,7 +196,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * pending task.
      */
     @Override
-    public void onDone(Object result) {
+    public void onSuccess(Object result) {
         Void ignored = (Void) result;
         ((PendingTask) ((DragListener) this.target).task).source.complete();
     }
@@ -258,17 +251,15 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * of -9223372036854775807 is treated as never ending.
      */
     @Override
-    public ImmutableSeq getFrame(long timeUs) {
+    public ImmutableList getFrame(long timeUs) {
         int index = findIndex(timeUs);
         if (index == 0) {
-            SeqCursor emptyCursor = ImmutableSeq.EMPTY_CURSOR;
-            return TrackList.EMPTY;
+            return ImmutableList.of();
         }
         TimedCues timedCues = (TimedCues) ((ArrayList) this.target).get(index - 1);
         long endTimeUs = timedCues.endTimeUs;
         if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
-            SeqCursor emptyCursor = ImmutableSeq.EMPTY_CURSOR;
-            return TrackList.EMPTY;
+            return ImmutableList.of();
         }
         return timedCues.cues;
     }
@@ -300,7 +291,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                 return previousEndTimeUs;
             }
         }
-        long lastEndTimeUs = ((TimedCues) ExportDone.last(list)).endTimeUs;
+        long lastEndTimeUs = ((TimedCues) Iterables.getLast(list)).endTimeUs;
         return (lastEndTimeUs == -9223372036854775807L || timeUs >= lastEndTimeUs) ? Long.MIN_VALUE : lastEndTimeUs;
     }
 
@@ -817,7 +808,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                 return (previousEndTimeUs == -9223372036854775807L || previousEndTimeUs > timeUs) ? previous.startTimeUs : previousEndTimeUs;
             }
         }
-        TimedCues last = (TimedCues) ExportDone.last(list);
+        TimedCues last = (TimedCues) Iterables.getLast(list);
         long lastEndTimeUs = last.endTimeUs;
         return (lastEndTimeUs == -9223372036854775807L || timeUs < lastEndTimeUs) ? last.startTimeUs : lastEndTimeUs;
     }
@@ -923,14 +914,14 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      */
     public Settings parseSettings(JSONObject json) throws JSONException {
         int version = json.getInt("settings_version");
-        SettingsTransform transform;
+        SettingsJsonTransform transform;
         if (version != 3) {
             Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
-            transform = new DefaultSettingsTransform(13);
+            transform = new DefaultSettingsJsonTransform(13);
         } else {
-            transform = new SettingsV3Transform(13);
+            transform = new SettingsV3JsonTransform(13);
         }
-        return transform.parse((SettingsContext) this.target, json);
+        return transform.buildFromJson((CurrentTimeProvider) this.target, json);
     }
 
     /**
@@ -949,7 +940,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
             File file = (File) this.target;
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
-                json = new JSONObject(FileUtils.readStream(fileInputStream));
+                json = new JSONObject(CommonUtils.streamToString(fileInputStream));
             } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
@@ -958,7 +949,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
             json = null;
         } finally {
             // This runs on every path, and fileInputStream is still null when the file is absent.
-            FileUtils.closeQuietly(fileInputStream, "Error while closing settings cache file.");
+            CommonUtils.closeOrLog(fileInputStream, "Error while closing settings cache file.");
         }
         return json;
     }

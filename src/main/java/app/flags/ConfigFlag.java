@@ -155,95 +155,95 @@ public final class ConfigFlag implements ValueSupplier, androidx.datastore.core.
             case 0: {
                 // reading FlagRegistry.allFlags makes sure the flag definitions are initialized
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
                 // The int cast keeps only the low 32 bits. For example, 4294968296L (2^32 + 1000)
                 // would come back as 1000.
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(1000L, 24, "measurement.rb.max_trigger_registrations_per_day").get()).longValue();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(1000L, 24, "measurement.rb.max_trigger_registrations_per_day").get()).longValue();
             }
             case 1: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(31, "measurement.config.notify_trigger_uris_on_backgrounded", true).get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.booleanFlag(31, "measurement.config.notify_trigger_uris_on_backgrounded", true).get();
             }
             case 2: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.h1_2.a.b(10, "measurement.config.default_flag_values", true).get();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.booleanFlag(10, "measurement.config.default_flag_values", true).get();
             }
             case 3: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(65536L, 66, "measurement.upload.max_bundle_size").get()).longValue();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(65536L, 66, "measurement.upload.max_bundle_size").get()).longValue();
             }
             case 4: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.C.B.B;
+                com.google.android.gms.internal.measurement.C1_2 supplier = (com.google.android.gms.internal.measurement.C1_2) com.google.android.gms.internal.measurement.B1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.D1_2.a.get();
             }
             case 5: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.L1_2 supplier = (com.google.android.gms.internal.measurement.L1_2) com.google.android.gms.internal.measurement.K1_2.C.B.B;
+                com.google.android.gms.internal.measurement.L1_2 supplier = (com.google.android.gms.internal.measurement.L1_2) com.google.android.gms.internal.measurement.K1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.M1_2.a.get();
             }
             case 6: {
                 List flags = FlagRegistry.allFlags;
-                u2_2 supplier = (u2_2) t2_2.C.B.B;
+                u2_2 supplier = (u2_2) t2_2.INSTANCE.supplier.instance;
                 return (Boolean) v2_2.a.get();
             }
             case 7: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.C.B.B;
+                com.google.android.gms.internal.measurement.z1_2 supplier = (com.google.android.gms.internal.measurement.z1_2) com.google.android.gms.internal.measurement.y1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.A1_2.a.get();
             }
             case 8: {
                 List flags = FlagRegistry.allFlags;
-                h2 supplier = (h2) g2_2.C.B.B;
+                h2 supplier = (h2) g2_2.INSTANCE.supplier.instance;
                 return (Boolean) i2_2.a.get();
             }
             case 9: {
                 List flags = FlagRegistry.allFlags;
-                n2_2 supplier = (n2_2) m2_2.C.B.B;
+                n2_2 supplier = (n2_2) m2_2.INSTANCE.supplier.instance;
                 return (Boolean) o2_2.a.get();
             }
             case 10: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(1, "measurement.rb.attribution.client2", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(1, "measurement.rb.attribution.client2", true).get();
             }
             case 11: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.U1.C.get();
-                return (Boolean) com.google.android.gms.internal.measurement.W1_2.a.b(7, "measurement.rb.attribution.enable_trigger_redaction", true).get();
+                com.google.android.gms.internal.measurement.AttributionFlagsSupplier.SUPPLIER.get();
+                return (Boolean) com.google.android.gms.internal.measurement.AttributionFlags.FACTORY.booleanFlag(7, "measurement.rb.attribution.enable_trigger_redaction", true).get();
             }
             case 12: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.Y1_2 supplier = (com.google.android.gms.internal.measurement.Y1_2) com.google.android.gms.internal.measurement.X1_2.C.B.B;
+                com.google.android.gms.internal.measurement.Y1_2 supplier = (com.google.android.gms.internal.measurement.Y1_2) com.google.android.gms.internal.measurement.X1_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.Z1_2.a.get();
             }
             case 13: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.C.B.B;
+                com.google.android.gms.internal.measurement.b2_2 supplier = (com.google.android.gms.internal.measurement.b2_2) com.google.android.gms.internal.measurement.a2_2.INSTANCE.supplier.instance;
                 return (Boolean) com.google.android.gms.internal.measurement.c2_2.b.get();
             }
             case 14: {
                 List flags = FlagRegistry.allFlags;
-                com.google.android.gms.internal.measurement.f1_2.C.get();
-                return (int) ((Long) com.google.android.gms.internal.measurement.h1_2.a.g(100000L, 71, "measurement.upload.max_events_per_day").get()).longValue();
+                com.google.android.gms.internal.measurement.ConfigFlagsSupplier.SUPPLIER.get();
+                return (int) ((Long) com.google.android.gms.internal.measurement.ConfigFlags.FACTORY.longFlag(100000L, 71, "measurement.upload.max_events_per_day").get()).longValue();
             }
             case 15: {
-                com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.C.B.B;
+                com.google.android.gms.internal.measurement.I1_2 supplier = (com.google.android.gms.internal.measurement.I1_2) com.google.android.gms.internal.measurement.H1_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) com.google.android.gms.internal.measurement.J1.a.get();
                 return new Boolean(booleanValue);
             }
             case 16: {
-                com.google.android.gms.internal.measurement.P1 supplier = (com.google.android.gms.internal.measurement.P1) com.google.android.gms.internal.measurement.N1_2.C.B.B;
+                com.google.android.gms.internal.measurement.P1 supplier = (com.google.android.gms.internal.measurement.P1) com.google.android.gms.internal.measurement.N1_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) com.google.android.gms.internal.measurement.Q1_2.a.get();
                 return new Boolean(booleanValue);
             }
             // Covers kind 17 and any kind outside 0 to 16. An unexpected kind therefore yields a
             // Boolean rather than an error.
             default: {
-                k2_2 supplier = (k2_2) j2_2.C.B.B;
+                k2_2 supplier = (k2_2) j2_2.INSTANCE.supplier.instance;
                 boolean booleanValue = (Boolean) l2_2.a.get();
                 return new Boolean(booleanValue);
             }

@@ -1,6 +1,8 @@
 package app.flags;
 
-public abstract class InitializableComponent extends components.BaseComponent {
+import com.google.android.gms.measurement.internal.BaseComponent;
+
+public abstract class InitializableComponent extends BaseComponent {
     public boolean initialized;
 
     public InitializableComponent(ServiceContext appComponents) {
@@ -24,11 +26,11 @@ public abstract class InitializableComponent extends components.BaseComponent {
         if (this.initialized) {
             throw new IllegalStateException("Can't initialize twice");
         }
-        boolean z = false;
+        boolean initializedNow = false;
         if (!canInitialize()) {
             this.service.initializedCount.incrementAndGet();
-            z = true;
+            initializedNow = true;
         }
-        this.initialized = z;
+        this.initialized = initializedNow;
     }
 }

@@ -12,15 +12,14 @@ import app.speech.DownloadNotifier;
 import audio.ReleaseListener;
 import audiosink.TrackReleaser;
 import io.flutter.plugin.common.MethodChannel;
-import async.CompletionSource;
-import crashapi.CrashReporter;
-import crashcore.ExportDone;
-import crashcore.LogTask;
-import crashtasks.CoreTask;
 import engine.EngineListener;
-import lists.FixedList;
-import lists.ListBuilder;
-import lists.TrackList;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.collect.ImmutableList;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.common.LogTask;
+import com.google.firebase.crashlytics.internal.common.SetUserIdTask;
+import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin;
 import pages.PageController;
 import pages.PageEntry;
 import pages.PageRequest;
@@ -68,8 +67,8 @@ import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.fragment.app.SpecialEffectsController.Operation;
 import androidx.fragment.app.TransitionEffect;
 
-import com.google.android.gms.internal.measurement.B3_2;
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.SetUserIdCall;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zaldelio.player.caress_player.R;
 
@@ -121,11 +120,11 @@ public final class SubtitleTask implements Runnable {
         switch (action) {
 
             case 0: {
-                AnalyticsHandler analyticsHandler = (AnalyticsHandler) receiver;
+                FlutterFirebaseAnalyticsPlugin analyticsPlugin = (FlutterFirebaseAnalyticsPlugin) receiver;
                 String userId = (String) argument;
-                CompletionSource completion = (CompletionSource) extra;
+                TaskCompletionSource completion = (TaskCompletionSource) extra;
                 try {
-                    FirebaseAnalytics analytics = analyticsHandler.analytics;
+                    FirebaseAnalytics analytics = analyticsPlugin.analytics;
                     if (analytics == null) {
                         // If throwUninitialized returns, throw null raises NullPointerException,
                         // so this branch never reaches the measurement call. Either exception goes
@@ -133,9 +132,9 @@ public final class SubtitleTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
-                    B3_2 measurement = analytics.a;
+                    MeasurementClient measurement = analytics.measurementClient;
                     measurement.getClass();
-                    measurement.a(new m3_2(measurement, userId, 0));
+                    measurement.execute(new SetUserIdCall(measurement, userId, 0));
                     // Completes as soon as the call is handed on. Failures reach the caller only
                     // through setException, never as a thrown exception.
                     completion.setResult(null);
@@ -150,8 +149,8 @@ public final class SubtitleTask implements Runnable {
                 ReplyCallback callback = (ReplyCallback) receiver;
                 ErrorReporter replies = (ErrorReporter) extra;
                 try {
-                    ExportDone core = CrashReporter.getInstance().core;
-                    core.workers.common.execute(new CoreTask(core, message, 10));
+                    CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
+                    core.crashlyticsWorkers.common.execute(new SetUserIdTask(core, message, 10));
                     Unit unit = Unit.INSTANCE;
                     // The reply is sent once the task is queued, before it runs. Only failures in
                     // scheduling reach ErrorReporter.report.
@@ -168,11 +167,11 @@ public final class SubtitleTask implements Runnable {
                 ReplyCallback callback = (ReplyCallback) receiver;
                 ErrorReporter replies = (ErrorReporter) extra;
                 try {
-                    ExportDone core = CrashReporter.getInstance().core;
+                    CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
                     // Elapsed time is taken now, before submission, so a slow worker does not
                     // shift it. With startTime 1000 and now 4500, elapsed is 3500 ms.
                     long elapsed = System.currentTimeMillis() - core.startTime;
-                    core.workers.common.submit(new LogTask(core, elapsed, message));
+                    core.crashlyticsWorkers.common.submit(new LogTask(core, elapsed, message));
                     Unit unit = Unit.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
@@ -538,11 +537,11 @@ public final class SubtitleTask implements Runnable {
 
             case 10: {
                 EngineListener module = (EngineListener) receiver;
-                ListBuilder containerPage = (ListBuilder) argument;
+                ImmutableList.Builder containerPage = (ImmutableList.Builder) argument;
                 MediaPeriodId container = (MediaPeriodId) extra;
 
                 DefaultAnalyticsCollector eventDispatcher = module.collector;
-                TrackList listeners = containerPage.build();
+                ImmutableList listeners = containerPage.build();
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
@@ -552,7 +551,7 @@ public final class SubtitleTask implements Runnable {
                 trackSelector2.getClass();
 
                 // The queue is replaced by a copy of the built list.
-                trackSelector2.queue = FixedList.copyOf(listeners);
+                trackSelector2.queue = ImmutableList.copyOf(listeners);
                 // On an empty list, playing and reading keep their previous values.
                 if (!listeners.isEmpty()) {
                     trackSelector2.playing = (MediaPeriodId) listeners.get(0);
@@ -564,7 +563,7 @@ public final class SubtitleTask implements Runnable {
 
                 // current is recomputed only when unset; an existing value is kept.
                 if (((MediaPeriodId) trackSelector2.current) == null) {
-                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
+                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (ImmutableList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
                 }
                 trackSelector2.updateTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
             }
@@ -612,12 +611,12 @@ public final class SubtitleTask implements Runnable {
             case 12: {
                 // Same steps as case 10, applied to the player-side types.
                 PlayerListener module = (PlayerListener) receiver;
-                ListBuilder containerPage = (ListBuilder) argument;
+                ImmutableList.Builder containerPage = (ImmutableList.Builder) argument;
                 MediaPeriodId page = (MediaPeriodId) extra;
 
                 DefaultAnalyticsCollector eventDispatcher = module.collector;
 
-                TrackList listeners = containerPage.build();
+                ImmutableList listeners = containerPage.build();
 
                 QueueTracker trackSelector2 = eventDispatcher.queueTracker;
 
@@ -626,7 +625,7 @@ public final class SubtitleTask implements Runnable {
                 videoTrack.getClass();
                 trackSelector2.getClass();
 
-                trackSelector2.queue = FixedList.copyOf(listeners);
+                trackSelector2.queue = ImmutableList.copyOf(listeners);
                 if (!listeners.isEmpty()) {
                     trackSelector2.playing = (MediaPeriodId) listeners.get(0);
                     page.getClass();
@@ -634,7 +633,7 @@ public final class SubtitleTask implements Runnable {
                 }
 
                 if ((MediaPeriodId) trackSelector2.current == null) {
-                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
+                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (ImmutableList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
                 }
 
                 trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());

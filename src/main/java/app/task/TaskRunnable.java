@@ -51,10 +51,23 @@ import androidx.media3.exoplayer.analytics.EventCallback;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecCallback;
 import androidx.media3.exoplayer.source.MediaPeriodId;
 
-import apps.AppRegistry;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportImpl;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import async.CompletionSource;
-import async.PendingTask;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.ImmutableMap;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.send.ReportQueue;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import async.SessionListener;
 
 
@@ -62,27 +75,14 @@ import channel.Invoker;
 import io.flutter.plugin.common.MethodChannel;
 
 
-import collect.FixedCollection;
-import collect.HeaderMap;
-import collect.ListBase;
-import collect.ListBuilder;
-import collect.ListIter;
-import collect.TrackFormatSet;
-import collect.TrackList;
-
 import com.zaldelio.player.caress_player.MainActivity;
+import com.google.common.base.Joiner;
 import com.google.common.util.concurrent.ListenableFuture;
 
-
-import crash.CrashController;
-
-import crashapi.CrashReporter;
 
 import extract.SeekIndex;
 import extract.UnseekableIndex;
 
-
-import join.LineJoiner;
 
 import lang.Outcome;
 
@@ -102,12 +102,8 @@ import player.PendingEvent;
 import player.PlaybackEvent;
 import player.VideoSizeEvent;
 
-import priority.UploadPriority;
-
 
 import reply.ReplyCallback;
-
-import report.ReportSender;
 
 import reporting.ErrorReporter;
 
@@ -123,17 +119,10 @@ import rtsp.SdpParser;
 import rtsp.SessionDescription;
 import rtsp.TcpWriter;
 
-import sender.TransportHolder;
-
 import session.SessionController;
 
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import source.RtspPlaybackException;
-
-import taskutil.TaskUtils;
-
-import transport.SendContext;
-import transport.SendRuntime;
 
 import util.StateUpdate;
 import util.WakeLockTask;
@@ -409,13 +398,13 @@ public final class TaskRunnable implements Runnable {
                 startCodecWhenReady();
                 break;
             case 6: {
-                ReportSender reportSender = (ReportSender) first;
+                ReportQueue reportQueue = (ReportQueue) first;
                 CountDownLatch countDownLatch = (CountDownLatch) second;
                 try {
-                    TransportHolder holder = reportSender.transport;
-                    UploadPriority priority = UploadPriority.HIGHEST;
-                    SendContext sendContext = ((SendContext) holder.context).withPriority(priority);
-                    SendRuntime.getInstance().uploader.upload(sendContext, 1);
+                    TransportImpl transport = reportQueue.transport;
+                    Priority priority = Priority.HIGHEST;
+                    TransportContext transportContext = transport.getTransportContext().withPriority(priority);
+                    TransportRuntime.getInstance().getUploader().upload(transportContext, 1);
                 } catch (Exception e) {
                     // A failed upload must not keep the latch from being released.
                 }
@@ -426,10 +415,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 String appName = (String) first;
-                CompletionSource completionSource = (CompletionSource) second;
+                TaskCompletionSource completionSource = (TaskCompletionSource) second;
                 Unit unit = Unit.INSTANCE;
                 try {
-                    AppRegistry.get(appName).delete();
+                    FirebaseApp.getInstance(appName).delete();
                     completionSource.setResult(unit);
                 } catch (IllegalStateException e) {
                     // An IllegalStateException from get or delete is taken as success, so the
@@ -447,18 +436,18 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    PendingTask task;
+                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
+                    Task task;
                     // Only the first call in a run gets the real unsent-reports task. Later calls
                     // log a warning and get FALSE.
-                    if (!controller.checkedUnsentReports.compareAndSet(false, true)) {
+                    if (!controller.checkForUnsentReportsCalled.compareAndSet(false, true)) {
                         Log.w("FirebaseCrashlytics",
                                 "checkForUnsentReports should only be called once per execution.", null);
-                        task = TaskUtils.forResult(Boolean.FALSE);
+                        task = Tasks.forResult(Boolean.FALSE);
                     } else {
-                        task = controller.unsentReports.task;
+                        task = controller.unsentReportsAvailable.getTask();
                     }
-                    Boolean bool = (Boolean) TaskUtils.await(task);
+                    Boolean bool = (Boolean) Tasks.await(task);
                     callback.reply(new Outcome(bool));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
@@ -469,7 +458,7 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    Boolean bool = CrashReporter.getInstance().core.enabledFlag;
+                    Boolean bool = FirebaseCrashlytics.getInstance().core.enabledFlag;
                     callback.reply(new Outcome(bool));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
@@ -480,9 +469,9 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    controller.dataCollection.setEnabled(Boolean.FALSE);
-                    PendingTask pending = controller.reportActions.task;
+                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
+                    controller.reportActionProvided.setEnabled(Boolean.FALSE);
+                    Task pending = controller.unsentReportsHandled.getTask();
                     Unit unit = Unit.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
@@ -494,9 +483,9 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    CrashController controller = CrashReporter.getInstance().core.controller;
-                    controller.dataCollection.setEnabled(Boolean.TRUE);
-                    PendingTask pending = controller.reportActions.task;
+                    CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
+                    controller.reportActionProvided.setEnabled(Boolean.TRUE);
+                    Task pending = controller.unsentReportsHandled.getTask();
                     Unit unit = Unit.INSTANCE;
                     callback.reply(new Outcome(unit));
                 } catch (Exception e) {
@@ -646,12 +635,12 @@ public final class TaskRunnable implements Runnable {
                 ((SessionController) first).handleFuture((ListenableFuture) second);
                 break;
             case 21:
-                ((SessionController) first).handleCollection((FixedCollection) second);
+                ((SessionController) first).handleCollection((ImmutableCollection) second);
                 break;
             case 22: {
                 RtspClient client = (RtspClient) ((n_2) first).D;
-                List list = (ListBase) second;
-                TrackFormatSet trackFormatSet = TrackFormatSet.EMPTY;
+                List list = (ImmutableList) second;
+                ImmutableMap extraHeaders = ImmutableMap.of();
                 client.getClass();
                 MessageHolder sender = client.messageSender;
                 SparseArray pendingRequests = client.pendingRequests;
@@ -678,7 +667,7 @@ public final class TaskRunnable implements Runnable {
                     builder.addAll(headerLines);
                     Headers headers = new Headers(builder);
                     String separator = RtspUtil.LINE_SEPARATOR;
-                    new LineJoiner(separator).join(list.subList(blankLine + 1, list.size()));
+                    Joiner.on(separator).join(list.subList(blankLine + 1, list.size()));
                     String cseqText = headers.get("CSeq");
                     cseqText.getClass();
                     int cseq = Integer.parseInt(cseqText);
@@ -691,7 +680,7 @@ public final class TaskRunnable implements Runnable {
                     Headers responseHeaders = (Headers) response.payload;
                     int status = response.number;
                     Assertions.checkArgument(responseHeaders.get("CSeq") != null);
-                    ListBuilder lines = new ListBuilder(4);
+                    ImmutableList.Builder lines = ImmutableList.builderWithExpectedSize(4);
                     String str;
                     // Only the listed status codes have a reason phrase; any other code throws
                     // IllegalArgumentException.
@@ -744,11 +733,11 @@ public final class TaskRunnable implements Runnable {
                     int sdkInt = Util.SDK_INT;
                     Locale locale = Locale.US;
                     lines.add("RTSP/1.0 " + status + " " + str);
-                    HeaderMap headerMap = responseHeaders.map;
-                    Iterator it = headerMap.backing.keySet().unmodifiableIterator();
+                    ImmutableListMultimap headerMap = responseHeaders.map;
+                    Iterator it = headerMap.keySet().iterator();
                     while (it.hasNext()) {
                         String name = (String) it.next();
-                        ListBase values = headerMap.get(name);
+                        ImmutableList values = headerMap.get(name);
                         // A header with several values is written as several "name: value" lines,
                         // one for each value.
                         for (int index = 0; index < values.size(); index++) {
@@ -758,7 +747,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     lines.add("");
                     lines.add((String) response.extra);
-                    TrackList message = lines.build();
+                    ImmutableList message = lines.build();
                     owner.messageChannel.send(message);
                     int lastCseq = sender.number;
                     int nextCseq = cseq + 1;
@@ -782,7 +771,7 @@ public final class TaskRunnable implements Runnable {
                     builder.addAll(headerLines);
                     Headers headers = new Headers(builder);
                     String separator = RtspUtil.LINE_SEPARATOR;
-                    LineJoiner joiner = new LineJoiner(separator);
+                    Joiner joiner = Joiner.on(separator);
                     blankLine++;
                     String body = joiner.join(list.subList(blankLine, list.size()));
                     String cseqText = headers.get("CSeq");
@@ -819,14 +808,14 @@ public final class TaskRunnable implements Runnable {
                                         client.uri = RtspUtil.stripCredentials(redirectUri);
                                         client.credentials = RtspUtil.parseCredentials(redirectUri);
                                         Uri targetUri = client.uri;
-                                        sender.send(sender.buildRequest(2, client.sessionId, trackFormatSet, targetUri));
+                                        sender.send(sender.buildRequest(2, client.sessionId, extraHeaders, targetUri));
                                         return;
                                     }
                                 } else if (client.credentials != null && !client.authRetried) {
                                     // A 401 is retried only once, and only when credentials are
                                     // known. A second 401, or one without credentials, falls
                                     // through to the error below.
-                                    ListBase authHeaders = headers.map.get(Headers.normalize("WWW-Authenticate"));
+                                    ImmutableList authHeaders = headers.map.get(Headers.normalize("WWW-Authenticate"));
                                     if (authHeaders.isEmpty()) {
                                         throw ParserException.malformed("Missing WWW-Authenticate header in a 401 response.", null);
                                     }
@@ -874,7 +863,7 @@ public final class TaskRunnable implements Runnable {
                                                 break;
                                             }
                                         }
-                                        TrackList tracks = RtspClient.buildTracks(description, client.uri);
+                                        ImmutableList tracks = RtspClient.buildTracks(description, client.uri);
                                         // hasDescribed is set only once at least one playable
                                         // track was built.
                                         if (tracks.isEmpty()) {
@@ -887,7 +876,7 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                     case 4: {
-                                        ListBase publicMethods = ListBase.copyOf(RtspUtil.parsePublicMethods(headers.get("Public")));
+                                        ImmutableList publicMethods = ImmutableList.copyOf(RtspUtil.parsePublicMethods(headers.get("Public")));
                                         // Once keep-alive is running, an OPTIONS reply is only a
                                         // keep-alive and starts nothing. An empty Public list is
                                         // read as allowing DESCRIBE.
@@ -898,7 +887,7 @@ public final class TaskRunnable implements Runnable {
                                             break;
                                         } else {
                                             Uri targetUri = client.uri;
-                                            sender.send(sender.buildRequest(2, client.sessionId, trackFormatSet, targetUri));
+                                            sender.send(sender.buildRequest(2, client.sessionId, extraHeaders, targetUri));
                                             break;
                                         }
                                     }
@@ -923,20 +912,18 @@ public final class TaskRunnable implements Runnable {
                                         // missing or malformed RTP-Info header only yields an
                                         // empty timing list.
                                         PlayRange playRange = rangeText == null ? PlayRange.DEFAULT : PlayRange.parse(rangeText);
-                                        TrackList rtpInfo;
+                                        ImmutableList rtpInfo;
                                         try {
                                             String rtpInfoText = headers.get("RTP-Info");
                                             if (rtpInfoText == null) {
-                                                ListIter emptyIterator = ListBase.EMPTY_ITERATOR;
-                                                rtpInfo = TrackList.EMPTY;
+                                                rtpInfo = ImmutableList.of();
                                             } else {
                                                 rtpInfo = RtpInfoParser.parse(client.uri, rtpInfoText);
                                             }
                                         } catch (ParserException e) {
-                                            ListIter emptyIterator = ListBase.EMPTY_ITERATOR;
-                                            rtpInfo = TrackList.EMPTY;
+                                            rtpInfo = ImmutableList.of();
                                         }
-                                        ListBase trackTimings = ListBase.copyOf(rtpInfo);
+                                        ImmutableList trackTimings = ImmutableList.copyOf(rtpInfo);
                                         // The play reply is valid only in state 1 and moves the
                                         // session to state 2.
                                         Assertions.checkState(client.state == 1);

@@ -18,9 +18,11 @@ import app.flags.ConsentType;
 import app.flags.EventService;
 import app.flags.LogModule;
 import app.flags.ServiceContext;
-import collect.TrackList;
-import config.SettingsContext;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import com.google.common.collect.ImmutableList;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,8 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import settings.Settings;
-import storage.FileStore;
 import subtitle.TimedCues;
 
 /** ChannelHandler's library roles, each started as its library calls it. */
@@ -102,12 +102,12 @@ public class LibraryRolesTest {
     @Test
     public void cueTimelineAndChunkIndexes() {
         ChannelHandler timeline = new ChannelHandler(1);
-        TrackList first = new lists.TrackList<>(java.util.List.of("first"));
-        TrackList second = new lists.TrackList<>(java.util.List.of("second"));
+        ImmutableList first = ImmutableList.copyOf(java.util.List.of("first"));
+        ImmutableList second = ImmutableList.copyOf(java.util.List.of("second"));
         assertTrue(timeline.addSample(new TimedCues(first, 0, 4), 2));
         assertFalse(timeline.addSample(new TimedCues(second, 10, UNSET), 2));
-        assertTrue(timeline.addSample(new TimedCues(new lists.TrackList<>(java.util.List.of("early")), 1, 3), 2));
-        assertEquals(new lists.TrackList<>(java.util.List.of("early")), timeline.getFrame(2));
+        assertTrue(timeline.addSample(new TimedCues(ImmutableList.copyOf(java.util.List.of("early")), 1, 3), 2));
+        assertEquals(ImmutableList.copyOf(java.util.List.of("early")), timeline.getFrame(2));
         assertTrue(timeline.getFrame(5).isEmpty());
         assertEquals(second, timeline.getFrame(100));
         assertEquals(3, timeline.getNextSyncTime(2));
@@ -138,7 +138,7 @@ public class LibraryRolesTest {
         Files.write(file.toPath(), "{\"settings_version\":3,\"cache_duration\":120,\"features\":{\"collect_anrs\":true}}".getBytes(StandardCharsets.UTF_8));
 
         JSONObject json = cache.readCachedSettings();
-        ChannelHandler parser = new ChannelHandler(0, (SettingsContext) () -> 1000L);
+        ChannelHandler parser = new ChannelHandler(0, (CurrentTimeProvider) () -> 1000L);
         Settings settings = parser.parseSettings(json);
         assertEquals(121000L, settings.expiresAtMillis);
         assertTrue(settings.collectAnrs);
@@ -189,7 +189,7 @@ public class LibraryRolesTest {
         DragListener listener = new DragListener(0, null);
         PendingTask pending = new PendingTask();
         listener.task = pending;
-        new ChannelHandler(new ChannelHandler(29), listener).onDone(null);
+        new ChannelHandler(new ChannelHandler(29), listener).onSuccess(null);
         assertTrue(pending.source.future.isDone());
         assertTrue(new ChannelHandler(29).target instanceof ListenerQueue);
     }

@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.google.common.collect.ImmutableList;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,7 +245,7 @@ public class Media3RolesTest {
         channel.sender = new rtsp.TcpWriter(out, Runnable::run);
         rtsp.RtspClient client = new rtsp.RtspClient(Uri.parse("rtsp://user:pass@example.com:554/live"), "ua", channel,
                 new async.SessionListener() {
-                    public void onTimelineUpdated(rtsp.PlayRange range, collect.TrackList tracks) {
+                    public void onTimelineUpdated(rtsp.PlayRange range, ImmutableList tracks) {
                         events.add("timeline " + range.startMs + "-" + range.stopMs + " " + ((rtsp.RtspClient.Track) tracks.get(0)).uri);
                     }
 
@@ -252,7 +254,7 @@ public class Media3RolesTest {
                     }
                 },
                 new rtsp.RtspClient.PlaybackListener() {
-                    public void onPlaybackStarted(long startPositionUs, collect.ListBase timings) {
+                    public void onPlaybackStarted(long startPositionUs, ImmutableList timings) {
                         events.add("started " + startPositionUs + " " + ((rtsp.RtpInfoParser.Timing) timings.get(0)).rtpTimestamp);
                     }
 
@@ -285,7 +287,7 @@ public class Media3RolesTest {
         assertEquals(2, client.state);
         receive(client, "GET_PARAMETER rtsp://example.com/live RTSP/1.0", "CSeq: 9", "", "");
         assertEquals("RTSP/1.0 405 Method Not Allowed\r\nCSeq: 9\r\nUser-Agent: ua\r\nSession: abc\r\n\r\n", take(out));
-        client.messageSender.send(client.messageSender.buildRequest(5, client.sessionId, collect.TrackFormatSet.EMPTY, client.uri));
+        client.messageSender.send(client.messageSender.buildRequest(5, client.sessionId, com.google.common.collect.ImmutableMap.of(), client.uri));
         take(out);
         receive(client, "RTSP/1.0 404 Not Found", "CSeq: 10", "", "");
         assertEquals(Arrays.asList("timeline 0-60000 rtsp://example.com:554/live/trackID=1", "setup done",

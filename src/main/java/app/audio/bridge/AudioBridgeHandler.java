@@ -39,9 +39,10 @@ import app.audio.AudioEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import checks.Checks;
-
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
 
 
 import effects.DelayLines;
@@ -61,7 +62,6 @@ import receivers.ChangeReceiver;
 
 import runnables.DispatchRunnable;
 
-import suppliers.HandlerThreadSupplier;
 
 import app.bridge.WaveformTask;
 
@@ -99,7 +99,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
      * array is present and the flag is still set.
      */
     public AudioBridgeHandler build() {
-        Checks.require("execute parameter required", context != null);
+        Preconditions.checkArgument(context != null, "execute parameter required");
         ApiFeature[] features = (ApiFeature[]) activeEngine;
         boolean autoResolve = isDspActive;
         AudioBridgeHandler built = new AudioBridgeHandler();
@@ -126,12 +126,12 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                 enqueuer = new SynchronousMediaCodecBufferEnqueuer(codec);
                 i = 4;
             } else {
-                enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.activeEngine).get());
+                enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, (HandlerThread) ((Supplier) this.activeEngine).get());
                 i = 0;
             }
             // Callbacks use the handler thread supplied through context. That thread is separate
             // from the enqueuer's thread in the non-crypto path.
-            adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (LoudnessCodecController) configuration.loudnessCodecController);
+            adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((Supplier) this.context).get(), enqueuer, (LoudnessCodecController) configuration.loudnessCodecController);
             Trace.endSection();
             Surface surface = (Surface) configuration.surface;
             // Flag 8 configures the codec without an output surface.
@@ -202,7 +202,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
         }
     }
 
-    public final void enqueue(QueuedTask task) {
+    public final void enqueue(OnCompleteListener task) {
         // context is the lock object for the queue. The deque is created lazily on first use.
         synchronized (context) {
             if (activeEngine == null) {
@@ -213,7 +213,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
     }
 
     // Runs queued tasks outside the lock; only one caller drains at a time.
-    public final void drainQueue(ServiceProvider serviceProvider) {
+    public final void drainQueue(Task completedTask) {
         // isDspActive marks a drain in progress. A caller that finds it set returns at once, and
         // the active drainer picks up any newly added tasks.
         synchronized (context) {
@@ -223,18 +223,18 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
             isDspActive = true;
         }
         while (true) {
-            QueuedTask task;
+            OnCompleteListener task;
             synchronized (context) {
                 // The flag is cleared under the same lock as the empty poll. A task enqueued right
                 // after this point therefore starts a fresh drain on the next call.
-                task = (QueuedTask) ((ArrayDeque) activeEngine).poll();
+                task = (OnCompleteListener) ((ArrayDeque) activeEngine).poll();
                 if (task == null) {
                     isDspActive = false;
                     return;
                 }
             }
             // Running the task outside the lock lets it enqueue further work without blocking.
-            task.run(serviceProvider);
+            task.onComplete(completedTask);
         }
     }
 

@@ -1,16 +1,12 @@
 package app.firebase.bridge;
 
-import B4.B0_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
-import H5.a_2;
-
-import P3.k_2;
-import P3.s_2;
-
-import W3.F_2;
-import W3.G_2;
-import W3.b0_2;
-import W3.d0_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,9 +36,12 @@ import androidx.activity.SystemBarStyle;
 import com.zaldelio.player.caress_player.MainActivity;
 import com.zaldelio.player.caress_player.ai.SenseVoiceEngine;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFutureTask;
+import com.google.common.util.concurrent.SettableFuture;
 import com.yalantis.ucrop.UCropActivity;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.PigeonFirebaseOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +62,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONArray;
 
-import x3.x_2;
+import sequencer.RunningState;
+import sequencer.TaskNonReentrantExecutor;
 
 /**
  * One Runnable type carries several unrelated jobs. The tag picks the job, and the five Object
@@ -101,9 +101,9 @@ public final class BackgroundTaskRunnable implements Runnable {
                 case 0:
                     {
                         Context context = (Context) this.first;
-                        a_2 firebaseOptionsMessage = (a_2) this.third;
+                        PigeonFirebaseOptions firebaseOptionsMessage = (PigeonFirebaseOptions) this.third;
                         String appName = (String) this.second;
-                        k_2 taskCompletionSource = (k_2) this.fourth;
+                        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.fourth;
                         FirebaseCorePlugin firebaseCorePlugin = (FirebaseCorePlugin) this.fifth;
                         try {
                             // Every failure in this case, including a missing context, is handed
@@ -111,11 +111,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                             if (context == null) {
                                 throw new IllegalStateException("FlutterFirebaseCorePlugin is not attached to an engine");
                             }
-                            String apiKey = firebaseOptionsMessage.a_3;
-                            x_2.e(apiKey, "ApiKey must be set.");
-                            String appId = firebaseOptionsMessage.b;
-                            x_2.e(appId, "ApplicationId must be set.");
-                            n4.i_2 firebaseOptions = new n4.i_2(appId, apiKey, firebaseOptionsMessage.f, firebaseOptionsMessage.i, firebaseOptionsMessage.c, firebaseOptionsMessage.g, null, firebaseOptionsMessage.d);
+                            String apiKey = firebaseOptionsMessage.apiKey;
+                            Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
+                            String appId = firebaseOptionsMessage.appId;
+                            Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
+                            FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, firebaseOptionsMessage.databaseURL, firebaseOptionsMessage.trackingId, firebaseOptionsMessage.messagingSenderId, firebaseOptionsMessage.storageBucket, firebaseOptionsMessage.projectId);
                             try {
                                 // Looper.prepare throws if the thread already has a Looper, which
                                 // happens when a pooled thread runs this again. That exception is
@@ -123,23 +123,23 @@ public final class BackgroundTaskRunnable implements Runnable {
                                 Looper.prepare();
                             } catch (Exception ignored) {
                             }
-                            String authDomain = firebaseOptionsMessage.e;
+                            String authDomain = firebaseOptionsMessage.authDomain;
                             // A custom auth domain is recorded under appName only when one was
                             // supplied. Otherwise any earlier entry for that name stays as it is.
                             if (authDomain != null) {
                                 FlutterFirebasePlugin.customAuthDomain.put(appName, authDomain);
                             }
-                            n4.f_2 firebaseApp = n4.f_2.i(context, appName, firebaseOptions);
-                            k_2 appTaskSource = new k_2();
+                            FirebaseApp firebaseApp = FirebaseApp.initializeApp(context, firebaseOptions, appName);
+                            TaskCompletionSource appTaskSource = new TaskCompletionSource();
                             // This constructor overload sets tag 0 on FirebaseCoreTask, so the
                             // pool thread builds the app's name, options and plugin constants into
                             // appTaskSource.
                             FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(firebaseApp, appTaskSource, firebaseCorePlugin));
-                            s_2 firebaseAppTask = appTaskSource.a;
-                            taskCompletionSource.b(B0_2.d(firebaseAppTask));
+                            Task firebaseAppTask = appTaskSource.getTask();
+                            taskCompletionSource.setResult(Tasks.await(firebaseAppTask));
                             return;
                         } catch (Exception e) {
-                            taskCompletionSource.a(e);
+                            taskCompletionSource.setException(e);
                             return;
                         }
                     }
@@ -415,21 +415,20 @@ public final class BackgroundTaskRunnable implements Runnable {
                     {
                         // At most one of the two branches below acts. If neither condition holds,
                         // nothing happens.
-                        W3.s_2 sequencedFuture = (d0_2) this.first;
-                        W3.s_2 outputFuture = (b0_2) this.third;
+                        ListenableFutureTask sequencedFuture = (ListenableFutureTask) this.first;
+                        SettableFuture outputFuture = (SettableFuture) this.third;
                         ListenableFuture inputFuture = (ListenableFuture) this.second;
                         Future trigger = (ListenableFuture) this.fourth;
-                        AtomicReference runState = (G_2) this.fifth;
+                        AtomicReference runState = (TaskNonReentrantExecutor) this.fifth;
                         // If sequencedFuture has already finished, inputFuture is passed on to
                         // outputFuture.
                         if (sequencedFuture.isDone()) {
-                            outputFuture.o(inputFuture);
+                            outputFuture.setFuture(inputFuture);
                         } else if (trigger.isCancelled()) {
-                            int stateMarker = G_2.F;
                             // Only the thread that moves runState from NOT_RUN to CANCELLED
                             // cancels sequencedFuture, so it is cancelled at most once. Passing
                             // false means a running task is not interrupted.
-                            if (runState.compareAndSet(F_2.NOT_RUN, F_2.CANCELLED)) {
+                            if (runState.compareAndSet(RunningState.NOT_RUN, RunningState.CANCELLED)) {
                                 sequencedFuture.cancel(false);
                             }
                         }

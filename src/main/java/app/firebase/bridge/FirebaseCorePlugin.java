@@ -1,12 +1,10 @@
 package app.firebase.bridge;
 
-import H5.a_2;
-import H5.d_2;
-import H5.e_2;
-import H5.g_2;
-import H5.h_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
-import P3.k_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import android.content.Context;
 
@@ -15,14 +13,18 @@ import app.task.TaskRunnable;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
+import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.PigeonFirebaseOptions;
+import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FirebaseCorePlugin implements FlutterPlugin, h_2, e_2 {
+public final class FirebaseCorePlugin implements FlutterPlugin, FirebaseCoreHostApi, FirebaseAppHostApi {
     /**
      * Null while no engine is attached. It is set on attach and cleared on detach.
      */
@@ -30,37 +32,37 @@ public final class FirebaseCorePlugin implements FlutterPlugin, h_2, e_2 {
     public boolean initialized;
 
     /**
-     * A null apiKey, e or h option becomes "". applicationId and the remaining options pass
+     * A null apiKey, gcmSenderId or projectId option becomes "". applicationId and the remaining options pass
      * through unchanged, and the other slots stay null.
      */
-    public static a_2 toPigeonOptions(n4.i_2 options) {
-        String apiKey = options.a;
+    public static PigeonFirebaseOptions toPigeonOptions(FirebaseOptions options) {
+        String apiKey = options.getApiKey();
         if (apiKey == null) {
             apiKey = "";
         }
-        String applicationId = options.b;
-        String optionE = options.e;
-        if (optionE == null) {
-            optionE = "";
+        String applicationId = options.getApplicationId();
+        String gcmSenderId = options.getGcmSenderId();
+        if (gcmSenderId == null) {
+            gcmSenderId = "";
         }
-        String optionH = options.h;
-        return new a_2(apiKey, applicationId, optionE, optionH != null ? optionH : "", null, options.c, options.f, null, options.d, null, null, null, null, null);
+        String projectId = options.getProjectId();
+        return new PigeonFirebaseOptions(apiKey, applicationId, gcmSenderId, projectId != null ? projectId : "", null, options.getDatabaseUrl(), options.getStorageBucket(), null, options.getGaTrackingId(), null, null, null, null, null);
     }
 
-    public static void attachTaskCallback(k_2 taskSource, Function1 callback) {
-        taskSource.a.i(new TaskCallback(2, callback));
+    public static void attachTaskCallback(TaskCompletionSource taskSource, Function1 callback) {
+        taskSource.getTask().addOnCompleteListener(new TaskCallback(2, callback));
     }
 
     @Override
-    public final void initializeApp(String appName, a_2 options, Function1 callback) {
-        k_2 taskSource = new k_2();
+    public final void initializeApp(String appName, PigeonFirebaseOptions options, Function1 callback) {
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(new BackgroundTaskRunnable(this.context, options, appName, taskSource, this, 0));
         attachTaskCallback(taskSource, callback);
     }
 
     @Override
     public final void delete(String appName, Function1 callback) {
-        k_2 taskSource = new k_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(appName, taskSource, 7));
         attachTaskCallback(taskSource, callback);
     }
@@ -70,23 +72,23 @@ public final class FirebaseCorePlugin implements FlutterPlugin, h_2, e_2 {
      */
     @Override
     public final void initializeCore(Function1 callback) {
-        k_2 taskSource = new k_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         FlutterFirebasePlugin.cachedThreadPool.execute(() -> {
             try {
-                List<n4.f_2> apps;
-                synchronized (n4.f_2.apps) {
-                    apps = new ArrayList<>(n4.f_2.apps.values());
+                List<FirebaseApp> apps;
+                synchronized (FirebaseApp.INSTANCES) {
+                    apps = new ArrayList<>(FirebaseApp.INSTANCES.values());
                 }
-                List<H5.b_2> descriptions = new ArrayList<>();
-                for (n4.f_2 app : apps) {
-                    k_2 appSource = new k_2();
+                List<PigeonInitializeResponse> descriptions = new ArrayList<>();
+                for (FirebaseApp app : apps) {
+                    TaskCompletionSource appSource = new TaskCompletionSource();
                     new FirebaseCoreTask(app, appSource, this).run();
-                    descriptions.add((H5.b_2) B4.B0_2.d(appSource.a));
+                    descriptions.add((PigeonInitializeResponse) Tasks.await(appSource.getTask()));
                 }
                 this.initialized = true;
-                taskSource.b(descriptions);
+                taskSource.setResult(descriptions);
             } catch (Exception e) {
-                taskSource.a(e);
+                taskSource.setException(e);
             }
         });
         attachTaskCallback(taskSource, callback);
@@ -95,8 +97,8 @@ public final class FirebaseCorePlugin implements FlutterPlugin, h_2, e_2 {
     @Override
     public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
-        g_2.a(h_2.e, binaryMessenger, this);
-        d_2.a(e_2.d, binaryMessenger, this);
+        FirebaseCoreHostApi.Companion.setUp(binaryMessenger, this);
+        FirebaseAppHostApi.Companion.setUp(binaryMessenger, this);
         // The context is stored only after both calls have passed this.
         this.context = binding.getApplicationContext();
     }
@@ -107,7 +109,7 @@ public final class FirebaseCorePlugin implements FlutterPlugin, h_2, e_2 {
         // null in place of this.
         this.context = null;
         BinaryMessenger binaryMessenger = binding.getBinaryMessenger();
-        g_2.a(h_2.e, binaryMessenger, null);
-        d_2.a(e_2.d, binaryMessenger, null);
+        FirebaseCoreHostApi.Companion.setUp(binaryMessenger, null);
+        FirebaseAppHostApi.Companion.setUp(binaryMessenger, null);
     }
 }

@@ -1,12 +1,14 @@
 package app.firebase.bridge;
 
-import B4.B0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
-import H5.b_2;
-
-import P3.k_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,13 +22,13 @@ import kotlin.collections.MapsKt;
  */
 public final class FirebaseCoreTask implements Runnable {
     public final int tag;
-    public final n4.f_2 firebaseApp;
-    public final k_2 taskSource;
+    public final FirebaseApp firebaseApp;
+    public final TaskCompletionSource taskSource;
 
     /**
      * Sets tag 2, which runs the default branch.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, I5.e_2 crashlyticsPlugin, k_2 taskSource) {
+    public FirebaseCoreTask(FirebaseApp firebaseApp, FlutterFirebaseCrashlyticsPlugin crashlyticsPlugin, TaskCompletionSource taskSource) {
         this.tag = 2;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;
@@ -37,12 +39,12 @@ public final class FirebaseCoreTask implements Runnable {
         switch (this.tag) {
             case 0:
                 {
-                    n4.f_2 firebaseApp = this.firebaseApp;
-                    k_2 taskSource = this.taskSource;
+                    FirebaseApp firebaseApp = this.firebaseApp;
+                    TaskCompletionSource taskSource = this.taskSource;
                     try {
                         // A null map is replaced by MapsKt.emptyMap(), so the copy below never iterates
                         // over null.
-                        Map map = (Map) B0_2.d(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
+                        Map map = (Map) Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
                         if (map == null) {
                             map = MapsKt.emptyMap();
                         }
@@ -53,37 +55,34 @@ public final class FirebaseCoreTask implements Runnable {
                         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                             pluginConstants.put((String) entry.getKey(), entry.getValue());
                         }
-                        firebaseApp.a();
-                        String name = firebaseApp.b;
-                        firebaseApp.a();
-                        n4.i_2 options = firebaseApp.c;
-                        taskSource.b(new b_2(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.j(), pluginConstants));
+                        String name = firebaseApp.getName();
+                        FirebaseOptions options = firebaseApp.getOptions();
+                        taskSource.setResult(new PigeonInitializeResponse(name, FirebaseCorePlugin.toPigeonOptions(options), firebaseApp.isDataCollectionDefaultEnabled(), pluginConstants));
                         return;
                     } catch (Exception e) {
                         // Failures go to taskSource rather than out of run().
-                        taskSource.a(e);
+                        taskSource.setException(e);
                         return;
                     }
                 }
             case 1:
-                FlutterFirebasePluginRegistry.b(this.firebaseApp, this.taskSource);
+                FlutterFirebasePluginRegistry.collectPluginConstants(this.firebaseApp, this.taskSource);
                 return;
             default:
                 {
-                    n4.f_2 firebaseApp = this.firebaseApp;
-                    k_2 taskSource = this.taskSource;
+                    FirebaseApp firebaseApp = this.firebaseApp;
+                    TaskCompletionSource taskSource = this.taskSource;
                     try {
                         HashMap constants = new HashMap();
-                        firebaseApp.a();
                         // Only the app named "[DEFAULT]" gets isCrashlyticsCollectionEnabled. Any
                         // other app receives an empty map.
-                        if ("[DEFAULT]".equals(firebaseApp.b)) {
-                            constants.put("isCrashlyticsCollectionEnabled", I5.e_2.b(n4.f_2.d()));
+                        if (FirebaseApp.DEFAULT_APP_NAME.equals(firebaseApp.getName())) {
+                            constants.put("isCrashlyticsCollectionEnabled", FlutterFirebaseCrashlyticsPlugin.isCrashlyticsCollectionEnabled(FirebaseApp.getInstance()));
                         }
-                        taskSource.b(constants);
+                        taskSource.setResult(constants);
                         return;
                     } catch (Exception e) {
-                        taskSource.a(e);
+                        taskSource.setException(e);
                         return;
                     }
                 }
@@ -93,7 +92,7 @@ public final class FirebaseCoreTask implements Runnable {
     /**
      * Tag 1.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, k_2 taskSource) {
+    public FirebaseCoreTask(FirebaseApp firebaseApp, TaskCompletionSource taskSource) {
         this.tag = 1;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;
@@ -102,7 +101,7 @@ public final class FirebaseCoreTask implements Runnable {
     /**
      * Tag 0 runs the first case, which builds the app description.
      */
-    public FirebaseCoreTask(n4.f_2 firebaseApp, k_2 taskSource, FirebaseCorePlugin plugin) {
+    public FirebaseCoreTask(FirebaseApp firebaseApp, TaskCompletionSource taskSource, FirebaseCorePlugin plugin) {
         this.tag = 0;
         this.firebaseApp = firebaseApp;
         this.taskSource = taskSource;

@@ -18,6 +18,8 @@ import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.Surface;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Supplier;
 import features.ApiFeature;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecBufferEnqueuer;
@@ -33,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import receivers.ChangeReceiver;
-import suppliers.HandlerThreadSupplier;
 
 /** AudioBridgeHandler's library roles, each from its public entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,7 @@ public class AudioBridgeRolesTest {
     public void drainQueueRunsEachListenerOnceInOrder() {
         AudioBridgeHandler queue = new AudioBridgeHandler();
         queue.context = new Object();
-        ServiceProvider task = new ServiceProvider();
+        Task task = new Task();
         List<String> ran = new ArrayList<>();
         queue.drainQueue(task);
         queue.enqueue(completed -> {
@@ -111,8 +112,8 @@ public class AudioBridgeRolesTest {
         ShadowMediaCodec.addDecoder("c2.test.audio.decoder", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
         List<HandlerThread> threads = new ArrayList<>();
         AudioBridgeHandler factory = new AudioBridgeHandler();
-        factory.context = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("callback"));
-        factory.activeEngine = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("queueing"));
+        factory.context = (Supplier<Object>) () -> add(threads, new HandlerThread("callback"));
+        factory.activeEngine = (Supplier<Object>) () -> add(threads, new HandlerThread("queueing"));
         MediaCodecAdapter.Configuration configuration = new MediaCodecAdapter.Configuration();
         configuration.codecInfo = new MediaCodecInfo("c2.test.audio.decoder", true);
         configuration.mediaFormat = MediaFormat.createAudioFormat("audio/raw", 44100, 2);

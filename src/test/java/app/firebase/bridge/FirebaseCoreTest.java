@@ -7,11 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
+import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import io.flutter.plugins.firebase.core.PigeonFirebaseOptions;
+import io.flutter.plugins.firebase.core.PigeonInitializeResponse;
+import io.flutter.plugins.firebase.crashlytics.FlutterFirebaseCrashlyticsPlugin;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -38,30 +45,30 @@ public class FirebaseCoreTest {
     public void attachedPluginDescribesEveryAppWithItsPluginConstants() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DartExecutor dart = new DartExecutor();
-        FlutterFirebasePluginRegistry.registerPlugin(CRASHLYTICS, new I5.e_2());
+        FlutterFirebasePluginRegistry.registerPlugin(CRASHLYTICS, new FlutterFirebaseCrashlyticsPlugin());
         context.getSharedPreferences("com.google.firebase.crashlytics", 0).edit().putBoolean("firebase_crashlytics_collection_enabled", false).commit();
-        n4.f_2 defaultApp = n4.f_2.i(context, "[DEFAULT]", new n4.i_2("1:42:android:ab", "key", null, "UA-1", "42", "bucket", null, "caress"));
-        n4.f_2 secondApp = n4.f_2.i(context, "second", new n4.i_2("1:43:android:cd", null, "https://db", null, null, null, null, null));
+        FirebaseApp defaultApp = FirebaseApp.initializeApp(context, new FirebaseOptions("1:42:android:ab", "key", null, "UA-1", "42", "bucket", "caress"), "[DEFAULT]");
+        FirebaseApp secondApp = FirebaseApp.initializeApp(context, new FirebaseOptions("1:43:android:cd", null, "https://db", null, null, null, null), "second");
         FirebaseCorePlugin plugin = new FirebaseCorePlugin();
         FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(context, dart);
         try {
             plugin.onAttachedToEngine(binding);
             assertSame(context, plugin.context);
-            List<H5.b_2> apps = new ArrayList<>((List<H5.b_2>) await(dart.call(H5.g_2.CHANNEL, "initializeCore", null)).value);
+            List<PigeonInitializeResponse> apps = new ArrayList<>((List<PigeonInitializeResponse>) await(dart.call(FirebaseCoreHostApi.CHANNEL, "initializeCore", null)).value);
             apps.sort(Comparator.comparing(app -> app.name));
 
-            H5.b_2 first = apps.get(0);
+            PigeonInitializeResponse first = apps.get(0);
             assertEquals(List.of("[DEFAULT]", "key", "1:42:android:ab", "42", "caress", "bucket", "UA-1"),
-                    List.of(first.name, first.options.a_3, first.options.b, first.options.c, first.options.d, first.options.g, first.options.i));
+                    List.of(first.name, first.options.apiKey, first.options.appId, first.options.messagingSenderId, first.options.projectId, first.options.storageBucket, first.options.trackingId));
             assertEquals(Map.of(CRASHLYTICS, Map.of("isCrashlyticsCollectionEnabled", false)), first.pluginConstants);
-            H5.b_2 second = apps.get(1);
-            assertEquals(List.of("second", "", "", "", "https://db"), List.of(second.name, second.options.a_3, second.options.c, second.options.d, second.options.f));
+            PigeonInitializeResponse second = apps.get(1);
+            assertEquals(List.of("second", "", "", "", "https://db"), List.of(second.name, second.options.apiKey, second.options.messagingSenderId, second.options.projectId, second.options.databaseURL));
             assertEquals(Map.of(CRASHLYTICS, Map.of()), second.pluginConstants);
             assertEquals(Boolean.TRUE, second.isAutomaticDataCollectionEnabled);
 
             plugin.onDetachedFromEngine(binding);
             assertNull(plugin.context);
-            assertEquals("notImplemented", dart.call(H5.g_2.CHANNEL, "initializeCore", null).kind);
+            assertEquals("notImplemented", dart.call(FirebaseCoreHostApi.CHANNEL, "initializeCore", null).kind);
         } finally {
             defaultApp.delete();
             secondApp.delete();
@@ -72,15 +79,15 @@ public class FirebaseCoreTest {
     public void dartInitializesAnAppAndDeletesIt() throws Exception {
         DartExecutor dart = new DartExecutor();
         new FirebaseCorePlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), dart));
-        H5.a_2 options = new H5.a_2("key", "1:7:android:ef", "7", "demo", "auth.example.com", null, "bucket", null, null, null, null, null, null, null);
-        H5.b_2 app = (H5.b_2) await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("third", options))).value;
+        PigeonFirebaseOptions options = new PigeonFirebaseOptions("key", "1:7:android:ef", "7", "demo", "auth.example.com", null, "bucket", null, null, null, null, null, null, null);
+        PigeonInitializeResponse app = (PigeonInitializeResponse) await(dart.call(FirebaseCoreHostApi.CHANNEL, "initializeApp", List.of("third", options))).value;
         assertEquals(List.of("third", "key", "1:7:android:ef", "7", "demo", "bucket"),
-                List.of(app.name, app.options.a_3, app.options.b, app.options.c, app.options.d, app.options.g));
+                List.of(app.name, app.options.apiKey, app.options.appId, app.options.messagingSenderId, app.options.projectId, app.options.storageBucket));
         assertEquals("auth.example.com", FlutterFirebasePlugin.customAuthDomain.get("third"));
-        assertEquals("success null", await(dart.call(H5.d_2.CHANNEL, "delete", List.of("third"))).toString());
-        assertFalse(n4.f_2.apps.containsKey("third"));
+        assertEquals("success null", await(dart.call(FirebaseAppHostApi.CHANNEL, "delete", List.of("third"))).toString());
+        assertFalse(FirebaseApp.INSTANCES.containsKey("third"));
 
-        H5.a_2 noKey = new H5.a_2("", "1:7:android:ef", null, null, null, null, null, null, null, null, null, null, null, null);
-        assertTrue(await(dart.call(H5.g_2.CHANNEL, "initializeApp", List.of("fourth", noKey))).message.contains("ApiKey must be set."));
+        PigeonFirebaseOptions noKey = new PigeonFirebaseOptions("", "1:7:android:ef", null, null, null, null, null, null, null, null, null, null, null, null);
+        assertTrue(await(dart.call(FirebaseCoreHostApi.CHANNEL, "initializeApp", List.of("fourth", noKey))).message.contains("ApiKey must be set."));
     }
 }

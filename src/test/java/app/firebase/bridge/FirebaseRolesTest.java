@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.subtitle.AnalyticsHandler;
 import app.subtitle.SubtitleTask;
 import app.task.TaskRunnable;
 
-import async.CompletionSource;
-
-import com.google.android.gms.internal.measurement.B3_2;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportImpl;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.send.ReportQueue;
 
-import crash.CrashController;
-import crashapi.CrashReporter;
-import crashcore.ExportDone;
+import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,30 +41,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import priority.UploadPriority;
-
-import report.ReportSender;
-
 import reply.ReplyCallback;
 
 import reporting.ErrorReporter;
-
-import sender.TransportHolder;
-
-import transport.SendContext;
-import transport.SendRuntime;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseRolesTest {
     private final List<Outcome> replies = new ArrayList<>();
     private final ReplyCallback callback = replies::add;
 
-    private n4.f_2 defaultApp;
+    private FirebaseApp defaultApp;
 
     /** Crashlytics belongs to the default app. */
     @Before
     public void initializeDefaultApp() {
-        defaultApp = n4.f_2.i(RuntimeEnvironment.getApplication(), "[DEFAULT]", new n4.i_2("1:42:android:ab", "key", null, null, "42", null, null, "caress"));
+        defaultApp = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions("1:42:android:ab", "key", null, null, "42", null, "caress"), "[DEFAULT]");
     }
 
     @After
@@ -66,16 +63,16 @@ public class FirebaseRolesTest {
         defaultApp.delete();
     }
 
-    private static void drain(ExportDone core) throws Exception {
-        core.workers.common.submit(() -> { }).get(10, TimeUnit.SECONDS);
+    private static void drain(CrashlyticsCore core) throws Exception {
+        core.crashlyticsWorkers.common.submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
 
     @Test
     public void crashlyticsChecksSendsAndDeletesUnsentReports() {
-        CrashController controller = CrashReporter.getInstance().core.controller;
+        CrashlyticsController controller = FirebaseCrashlytics.getInstance().core.controller;
         new TaskRunnable(callback, new ErrorReporter(), 9).run();
         new TaskRunnable(callback, new ErrorReporter(), 9).run();
-        assertTrue(controller.checkedUnsentReports.get());
+        assertTrue(controller.checkForUnsentReportsCalled.get());
         new TaskRunnable(callback, new ErrorReporter(), 10).run();
         new TaskRunnable(callback, new ErrorReporter(), 12).run();
         new TaskRunnable(callback, new ErrorReporter(), 11).run();
@@ -84,8 +81,8 @@ public class FirebaseRolesTest {
         assertEquals(Boolean.TRUE, replies.get(2).value);
         assertSame(Unit.INSTANCE, replies.get(3).value);
         assertSame(Unit.INSTANCE, replies.get(4).value);
-        assertEquals(Boolean.TRUE, controller.dataCollection.task.getResult());
-        assertTrue(controller.reportActions.task.isComplete());
+        assertEquals(Boolean.TRUE, controller.reportActionProvided.getTask().getResult());
+        assertTrue(controller.unsentReportsHandled.getTask().isComplete());
     }
 
     @Test
@@ -98,7 +95,7 @@ public class FirebaseRolesTest {
 
     @Test
     public void crashlyticsSetsTheUserIdAndLogsWithTheTimeSinceStart() throws Exception {
-        ExportDone core = CrashReporter.getInstance().core;
+        CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
         new SubtitleTask("user-7", replies::add, new ErrorReporter(), 1).run();
         new SubtitleTask("opened the player", replies::add, new ErrorReporter(), 2).run();
         drain(core);
@@ -114,30 +111,30 @@ public class FirebaseRolesTest {
     @Test
     public void forcedUploadGoesOutAtHighestPriorityAndReleasesTheLatch() {
         CountDownLatch latch = new CountDownLatch(1);
-        SendContext context = new SendContext("cct", UploadPriority.DEFAULT);
-        new TaskRunnable(new ReportSender(new TransportHolder(context)), latch, 6).run();
-        List<SendContext> uploads = SendRuntime.getInstance().uploader.uploads;
-        assertEquals(UploadPriority.HIGHEST, uploads.get(uploads.size() - 1).priority);
-        assertEquals("cct", uploads.get(uploads.size() - 1).backendName);
+        TransportContext context = new TransportContext("cct", Priority.DEFAULT);
+        new TaskRunnable(new ReportQueue(new TransportImpl(context)), latch, 6).run();
+        List<TransportContext> uploads = TransportRuntime.getInstance().getUploader().uploads;
+        assertEquals(Priority.HIGHEST, uploads.get(uploads.size() - 1).getPriority());
+        assertEquals("cct", uploads.get(uploads.size() - 1).getBackendName());
         assertEquals(0, latch.getCount());
 
         CountDownLatch failed = new CountDownLatch(1);
-        new TaskRunnable(new ReportSender(new TransportHolder(null)), failed, 6).run();
+        new TaskRunnable(new ReportQueue(new TransportImpl(null)), failed, 6).run();
         assertEquals(0, failed.getCount());
     }
 
     @Test
     public void analyticsSetsTheUserIdOrFailsBeforeAttach() {
-        AnalyticsHandler handler = new AnalyticsHandler();
-        CompletionSource early = new CompletionSource();
+        FlutterFirebaseAnalyticsPlugin handler = new FlutterFirebaseAnalyticsPlugin();
+        TaskCompletionSource early = new TaskCompletionSource();
         new SubtitleTask(handler, "u1", early, 0).run();
-        assertTrue(early.task.getException() instanceof UninitializedPropertyAccessException);
+        assertTrue(early.getTask().getException() instanceof UninitializedPropertyAccessException);
 
-        handler.analytics = new FirebaseAnalytics(new B3_2());
-        CompletionSource done = new CompletionSource();
+        handler.analytics = new FirebaseAnalytics(new MeasurementClient());
+        TaskCompletionSource done = new TaskCompletionSource();
         new SubtitleTask(handler, "u1", done, 0).run();
-        assertEquals("u1", handler.analytics.a.userId);
-        assertTrue(done.task.isComplete());
-        assertNull(done.task.getException());
+        assertEquals("u1", handler.analytics.measurementClient.userId);
+        assertTrue(done.getTask().isComplete());
+        assertNull(done.getTask().getException());
     }
 }

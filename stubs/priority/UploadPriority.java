@@ -1,8 +1,0 @@
-// Stands in for Google datatransport's Priority.
-package priority;
-
-public enum UploadPriority {
-    DEFAULT,
-    VERY_LOW,
-    HIGHEST
-}

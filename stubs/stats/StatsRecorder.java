@@ -1,5 +1,0 @@
-// Stands in for Play-services measurement's stats recorder (not rebuilt).
-package stats;
-
-public final class StatsRecorder {
-}
