@@ -79,7 +79,6 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Pair;
@@ -252,40 +251,39 @@ public final class SubtitleTask implements Runnable {
             case 5: {
                 AiSubtitleHandler subtitleHandler = (AiSubtitleHandler) receiver;
                 Context context = subtitleHandler.context;
-                String str3 = (String) argument;
+                String inputPath = (String) argument;
 
-                MethodChannel.Result ai_method_call_result = (MethodChannel.Result) extra;
-                BufferedInputStream br = null;
-                BufferedInputStream br2 = null;
-                BufferedOutputStream bw = null;
+                MethodChannel.Result result = (MethodChannel.Result) extra;
+                BufferedInputStream statsIn = null;
+                BufferedInputStream normIn = null;
+                BufferedOutputStream normOut = null;
 
                 try {
                     File cacheDir = context.getCacheDir();
 
-                    File bz2Path = File.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
+                    File rawPcm = File.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
 
-                    CallbackAdapter corrected = new CallbackAdapter(1, subtitleHandler, AiSubtitleHandler.class, "sendDiag",
+                    CallbackAdapter sendDiag = new CallbackAdapter(1, subtitleHandler, AiSubtitleHandler.class, "sendDiag",
                             "sendDiag(Ljava/lang/String;)V", 0, 0, 0);
                     double[] rmsArr = new double[2];
 
-                    Integer rawSampleRate = AiSubtitleHandler.decodeToPcmMonoFile(str3, bz2Path, false, rmsArr, corrected);
+                    Integer firstSampleRate = AiSubtitleHandler.decodeToPcmMonoFile(inputPath, rawPcm, false, rmsArr, sendDiag);
 
                     Integer sampleRate;
 
                     // A difference signal far louder than the sum means the channels cancel: decode again with one inverted.
-                    if (rawSampleRate != null && rmsArr[1] > rmsArr[0] * 2.0d) {
+                    if (firstSampleRate != null && rmsArr[1] > rmsArr[0] * 2.0d) {
 
                         // For example, rmsSum 1000 and rmsDiff 2500 trigger the re-decode, since
                         // 2500 exceeds 2000.
-                        String str6 = "downmix: PHASE-FLIP 确认反相，换相重解 (rmsSum="
-                                + (int) rmsArr[0] + " rmsDiff=" + (int) rmsArr[1] + ")";
-                        corrected.invoke(str6);
+                        sendDiag.invoke("downmix: PHASE-FLIP 确认反相，换相重解 (rmsSum="
+                                + (int) rmsArr[0] + " rmsDiff=" + (int) rmsArr[1] + ")");
                         // This decode overwrites the same raw file and gets no RMS array, so
                         // rmsArr keeps the first pass's values.
-                        sampleRate = AiSubtitleHandler.decodeToPcmMonoFile(str3, bz2Path, true, null, corrected);
+                        sampleRate = AiSubtitleHandler.decodeToPcmMonoFile(inputPath, rawPcm, true, null, sendDiag);
                     } else {
 
-                        sampleRate = rawSampleRate;
+                        sampleRate = firstSampleRate;
                     }
 
                     if (sampleRate == null) {
@@ -294,139 +292,113 @@ public final class SubtitleTask implements Runnable {
                         // reporting go through the catch below.
                         throw new Exception("音频解码失败：找不到可解码的音轨或格式不支持");
                     }
-                    AiSubtitleHandler.resampleTo16kHz(bz2Path, sampleRate);
+                    AiSubtitleHandler.resampleTo16kHz(rawPcm, sampleRate);
 
                     // Number of 16-bit samples, two bytes each; an odd trailing byte is ignored. A
                     // 32,000,001-byte file gives 16,000,000 samples. An empty file gives 0, so the
                     // mean and RMS below become NaN and the second pass writes nothing.
-                    int j = (int) (bz2Path.length() / 2);
+                    int sampleCount = (int) (rawPcm.length() / 2);
                     double sampleSum = 0.0d;
                     double sumSq = 0.0d;
 
                     // Holds 65536 samples, the most any single read asks for.
                     byte[] buf = new byte[65536 * 2];
-                    br = new BufferedInputStream(new FileInputStream(bz2Path));
-                    int bz2Len2 = 0;
-                    while (bz2Len2 < j) {
-                        int read = br.read(buf, 0, Math.min(65536, j - bz2Len2) * 2);
+                    statsIn = new BufferedInputStream(new FileInputStream(rawPcm));
+                    int samplesDone = 0;
+                    while (samplesDone < sampleCount) {
+                        int read = statsIn.read(buf, 0, Math.min(65536, sampleCount - samplesDone) * 2);
 
                         // A read of fewer than 2 bytes, including end of file (-1), ends the pass.
                         if (read < 2) break;
                         int samplesRead = read / 2;
-                        int i2 = 0;
-                        while (i2 < samplesRead) {
+                        int i = 0;
+                        while (i < samplesRead) {
 
                             // Little-endian signed 16-bit sample.
-                            double sample = (short) (((buf[i2 * 2] & 0xFF) | ((buf[i2 * 2 + 1] & 0xFF) << 8)));
+                            double sample = (short) (((buf[i * 2] & 0xFF) | ((buf[i * 2 + 1] & 0xFF) << 8)));
                             sampleSum += sample;
                             sumSq += sample * sample;
-                            i2++;
+                            i++;
                         }
-                        bz2Len2 += samplesRead;
+                        samplesDone += samplesRead;
                     }
-                    br.close();
-                    double double8 = j;
-                    double mean = sampleSum / double8;
+                    statsIn.close();
+                    double mean = sampleSum / sampleCount;
 
-                    double rms = Math.sqrt(sumSq / double8);
-                    String str10 = "PCM norm: mean=";
+                    double rms = Math.sqrt(sumSq / sampleCount);
 
-                    Object[] format = new Object[1];
-                    format[format.length - 1] = Double.valueOf(mean);
-                    String str11 = " rms=";
+                    Log.d("AiSubtitleHandler", "PCM norm: mean=" + String.format("%.2f", mean) + " rms=" + String.format("%.1f", rms));
 
-                    Object[] format2 = new Object[1];
-                    format2[format2.length - 1] = Double.valueOf(rms);
-                    String str12 = str10 + String.format("%.2f", Arrays.copyOf(format, format.length)) + str11 + String.format("%.1f", Arrays.copyOf(format2, format2.length));
+                    File normPcm = File.createTempFile("conv_norm_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
 
-                    Log.d("AiSubtitleHandler", str12);
+                    normOut = new BufferedOutputStream(new FileOutputStream(normPcm));
 
-                    long j2 = System.currentTimeMillis();
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("conv_norm_");
-                    sb3.append(j2);
-                    sb3.append("_");
-                    File bzpPath = File.createTempFile(sb3.toString(), ".pcm", cacheDir);
-
-                    bw = new BufferedOutputStream(new FileOutputStream(bzpPath));
-
-                    br2 = new BufferedInputStream(new FileInputStream(bz2Path));
-                    int bzLen3 = 0;
+                    normIn = new BufferedInputStream(new FileInputStream(rawPcm));
+                    int samplesWritten = 0;
 
                     // Second pass: remove the DC offset, scale the RMS to a tenth of full scale and write clamped 16-bit samples.
-                    while (bzLen3 < j) {
-                        int read = br2.read(buf, 0, Math.min(65536, j - bzLen3) * 2);
+                    while (samplesWritten < sampleCount) {
+                        int read = normIn.read(buf, 0, Math.min(65536, sampleCount - samplesWritten) * 2);
 
                         if (read < 2) break;
-                        int i2 = read / 2;
-                        for (int i3 = 0; i3 < i2; i3++) {
-                            short int34 = (short) (((buf[i3 * 2] & 0xFF) | ((buf[i3 * 2 + 1] & 0xFF) << 8)));
+                        int samplesRead = read / 2;
+                        for (int i = 0; i < samplesRead; i++) {
+                            short sample = (short) (((buf[i * 2] & 0xFF) | ((buf[i * 2 + 1] & 0xFF) << 8)));
 
                             // The tiny offset keeps the division finite when the input is silent
                             // and rms is 0. Samples equal to the mean then map to 0.
-                            double double38 = rms + 1.0E-10d;
+                            double safeRms = rms + 1.0E-10d;
 
                             // The RMS lands at a tenth of full scale, so only a sample more than ten
                             // RMS from the mean is clipped. With mean 0 and rms 2000, a sample of
                             // 1000 becomes 0.05 and is written as 1638, and 5000 becomes 0.25.
-                            double double26 = 0.1d * ((double) int34 - mean) / double38;
+                            double normalized = 0.1d * ((double) sample - mean) / safeRms;
 
-                            if (double26 > 1.0d) double26 = 1.0d;
-                            if (double26 < -1.0d) double26 = -1.0d;
+                            if (normalized > 1.0d) normalized = 1.0d;
+                            if (normalized < -1.0d) normalized = -1.0d;
 
-                            int int36 = (int) (32767 * double26);
+                            int scaled = (int) (Short.MAX_VALUE * normalized);
 
-                            int int37 = RangesKt.coerceIn(int36, -32768, 32767);
+                            int clamped = RangesKt.coerceIn(scaled, Short.MIN_VALUE, Short.MAX_VALUE);
 
                             // Written low byte first, matching the little-endian order used when
                             // reading.
-                            bw.write(int37 & 0xFF);
-                            bw.write((int37 >>> 8) & 0xFF);
+                            normOut.write(clamped & 0xFF);
+                            normOut.write((clamped >>> 8) & 0xFF);
                         }
-                        bzLen3 += i2;
+                        samplesWritten += samplesRead;
                     }
-                    br2.close();
-                    bw.close();
+                    normIn.close();
+                    normOut.close();
 
-                    String str14 = "sensevoice_conv_";
-                    long j4 = System.currentTimeMillis();
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append(str14);
-                    sb4.append(j4);
-                    String str15 = "_";
-                    sb4.append(str15);
                     // Data length in bytes handed to writeWavFile, two per sample: 16,000,000
                     // samples give 32,000,000.
-                    int rawLen2 = j * 2;
-                    File wavPath = File.createTempFile(sb4.toString(), ".wav", cacheDir);
+                    int dataSize = sampleCount * 2;
+                    File wavFile = File.createTempFile("sensevoice_conv_" + System.currentTimeMillis() + "_", ".wav", cacheDir);
 
-                    AiSubtitleHandler.writeWavFile(wavPath, bzpPath, 16000, rawLen2);
+                    AiSubtitleHandler.writeWavFile(wavFile, normPcm, 16000, dataSize);
 
                     // The intermediate files are removed only after the WAV is written. If
                     // anything before this throws, the catch removes them by name prefix.
-                    bz2Path.delete();
+                    rawPcm.delete();
 
-                    bzpPath.delete();
+                    normPcm.delete();
 
-                    long fileLen = wavPath.length();
-
-                    long double58 = fileLen / 1024;
+                    long sizeKb = wavFile.length() / 1024;
                     // Whole megabytes, truncated: 5,000,000 bytes give 4882 KB, then 4 MB.
-                    long finalFileLen = double58 / 1024;
-                    Log.d("AiSubtitleHandler", "convertToWav16kHz done: " + wavPath.getAbsolutePath() + " (" + finalFileLen + "MB)");
+                    long sizeMb = sizeKb / 1024;
+                    Log.d("AiSubtitleHandler", "convertToWav16kHz done: " + wavFile.getAbsolutePath() + " (" + sizeMb + "MB)");
 
                     System.gc();
                     Runtime.getRuntime().runFinalization();
                     System.gc();
 
-                    Handler androidHandler2 = new Handler(Looper.getMainLooper());
-                    PathNotifier path = new PathNotifier(ai_method_call_result, wavPath, 1);
                     // Success and failure are both posted to the main looper. The result is always
                     // delivered there, never on this worker thread.
-                    androidHandler2.post((Runnable) path);
+                    new Handler(Looper.getMainLooper()).post(new PathNotifier(result, wavFile, 1));
                 } catch (Exception e) {
                     Log.e("AiSubtitleHandler", "convertToWav16kHz error: " + e.getMessage());
-                    for (Closeable stream : new Closeable[] {br, br2, bw}) {
+                    for (Closeable stream : new Closeable[] {statsIn, normIn, normOut}) {
                         try {
                             if (stream != null) stream.close();
                         } catch (Exception ignoredClose) {
@@ -435,24 +407,22 @@ public final class SubtitleTask implements Runnable {
 
                     // Remove leftover intermediate PCM files.
                     try {
-                        File[] listFiles = context.getCacheDir().listFiles();
-                        if (listFiles != null) {
-                            for (File tmpFile : listFiles) {
-                                String name2 = tmpFile.getName();
-                                Intrinsics.checkNotNull(name2);
+                        File[] cacheFiles = context.getCacheDir().listFiles();
+                        if (cacheFiles != null) {
+                            for (File tmpFile : cacheFiles) {
+                                String name = tmpFile.getName();
+                                Intrinsics.checkNotNull(name);
                                 // Deletes every raw and normalized file in the cache directory,
                                 // not only this call's. The sensevoice_conv_ WAV file is not
                                 // removed on this path.
-                                if (StringsKt.startsWith(name2, "conv_raw_", false) || StringsKt.startsWith(name2, "conv_norm_", false)) {
+                                if (StringsKt.startsWith(name, "conv_raw_", false) || StringsKt.startsWith(name, "conv_norm_", false)) {
                                     tmpFile.delete();
                                 }
                             }
                         }
-                    } catch (Exception ignoredStream) {
+                    } catch (Exception ignoredCleanup) {
                     }
-                    Handler androidHandler3 = new Handler(Looper.getMainLooper());
-                    ErrorReply error = new ErrorReply(ai_method_call_result, e, 12);
-                    androidHandler3.post((Runnable) error);
+                    new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 12));
                 }
             }
             break;
