@@ -26,14 +26,14 @@ private const val FEAT_DIM = 560
  * 在 IO 线程上用 SenseVoice ONNX 模型分块识别音频（10 分钟超时），
  * 返回字幕段的 JSON 数组字符串。
  */
-suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, modelPath: String, language: String): String = withTimeout(600000L) {
+suspend fun transcribeWithTimeout(handler: AiSubtitleHandler, audioPath: String, modelPath: String, language: String): String = withTimeout(600000L) {
                     // The 600000L timeout is 10 minutes. All model work runs on the IO dispatcher,
                     // not on the caller's thread.
                     withContext(Dispatchers.IO) {
                         SenseVoiceEngine.ready
-                        val context = engine.context
+                        val context = handler.context
                         Log.d("SenseVoiceEngine", "transcribe: audio=$audioPath")
-                        SenseVoiceEngine.pendingText = audioPath
+                        SenseVoiceEngine.audioPath = audioPath
 
                         // 前置检查
                         if (!File(audioPath).exists()) throw Exception("音频文件不存在: $audioPath")
@@ -55,27 +55,26 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                         SenseVoiceEngine.environment = OrtEnvironment.getEnvironment()
                         val sessionOpts = OrtSession.SessionOptions()
                         sessionOpts.setIntraOpNumThreads(4)
-                        val env = SenseVoiceEngine.environment
-                        SenseVoiceEngine.session = env!!.createSession(modelPath, sessionOpts)
+                        SenseVoiceEngine.session = SenseVoiceEngine.environment!!.createSession(modelPath, sessionOpts)
                         sessionOpts.close()
                         SenseVoiceEngine.loaded = true
 
-                        val sessionFreeMB2 = Runtime.getRuntime().freeMemory() / 1024L / 1024L
-                        Log.d("SenseVoiceEngine", "ONNX Session 加载后: free=${sessionFreeMB2}MB (消耗 ${sessionFreeMB - sessionFreeMB2}MB)")
+                        val sessionFreeMBAfter = Runtime.getRuntime().freeMemory() / 1024L / 1024L
+                        Log.d("SenseVoiceEngine", "ONNX Session 加载后: free=${sessionFreeMBAfter}MB (消耗 ${sessionFreeMB - sessionFreeMBAfter}MB)")
                         Log.d("SenseVoiceEngine", "ONNX model loaded: $modelPath")
 
                         // 使用模型内置 CMVN
-                        SenseVoiceEngine.lfrFeatures = SenseVoiceEngine.cmvnMeans
-                        SenseVoiceEngine.lfrBuffer = SenseVoiceEngine.cmvnInvStds
-                        Log.d("SenseVoiceEngine", "CMVN built-in: neg_mean[0]=${SenseVoiceEngine.lfrFeatures?.get(0)} inv_stddev[0]=${SenseVoiceEngine.lfrBuffer?.get(0)}")
+                        SenseVoiceEngine.cmvnNegMean = SenseVoiceEngine.cmvnMeans
+                        SenseVoiceEngine.cmvnInvStddev = SenseVoiceEngine.cmvnInvStds
+                        Log.d("SenseVoiceEngine", "CMVN built-in: neg_mean[0]=${SenseVoiceEngine.cmvnNegMean?.get(0)} inv_stddev[0]=${SenseVoiceEngine.cmvnInvStddev?.get(0)}")
 
                         val ortEnv = SenseVoiceEngine.environment!!
 
                         // === 堆内存信息日志 ===
                         try {
-                            val am = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
-                            val heapMaxMB = am.memoryClass
-                            val largeHeapMaxMB = am.largeMemoryClass
+                            val activityManager = context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+                            val heapMaxMB = activityManager.memoryClass
+                            val largeHeapMaxMB = activityManager.largeMemoryClass
                             Log.d("SenseVoiceEngine", "Heap limits: normal=${heapMaxMB}MB large=${largeHeapMaxMB}MB")
                         } catch (_: Exception) {}
 
@@ -88,19 +87,18 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                         Log.d("SenseVoiceEngine", "Post pre-alloc: total=${postAllocTotal}MB free=${postAllocFree}MB max=${preAllocMax}MB (heap blocker held)")
 
                         // 编码 language 和 textnorm token（每次识别创建一次）
-                        val langTokenVal = when(language) { "zh" -> 3; "en" -> 4; "yue" -> 7; "ja" -> 11; "ko" -> 12; else -> 0 }
-                        val LANGUAGE_TOKEN = OnnxTensor.createTensor(ortEnv, intArrayOf(langTokenVal))
+                        val languageTokenId = when(language) { "zh" -> 3; "en" -> 4; "yue" -> 7; "ja" -> 11; "ko" -> 12; else -> 0 }
+                        val languageToken = OnnxTensor.createTensor(ortEnv, intArrayOf(languageTokenId))
                         // Both token tensors are created once and reused for every chunk. They
                         // are closed with the session.
-                        var TEXTNORM_TOKEN = OnnxTensor.createTensor(ortEnv, intArrayOf(14))
+                        val textnormToken = OnnxTensor.createTensor(ortEnv, intArrayOf(14))
 
                         // === 主推理 ===
                         try {
-                            val sess = SenseVoiceEngine.session
                             // Inputs are bound by position: 0 is features, 1 is length, 2 is
                             // language and 3 is textnorm. The session must report at least four
                             // inputs in that order.
-                            val inputNames = sess!!.inputInfo.keys.toList()
+                            val inputNames = SenseVoiceEngine.session!!.inputInfo.keys.toList()
 
                             val totalLfrFrames = SenseVoiceEngine.nativeGetNumLfrFrames(audioPath)
                             // A zero or negative frame count aborts before any chunk runs.
@@ -111,7 +109,7 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                             // 149) / 150 = 7 chunks.
                             val totalChunks = (totalLfrFrames + CHUNK_SIZE - 1) / CHUNK_SIZE
                             Log.d("SenseVoiceEngine", "Chunks: $totalChunks chunks of $CHUNK_SIZE frames each")
-                            AiSubtitleHandler.logDiagnostic(engine, "asr: totalLfrFrames=$totalLfrFrames chunks=$totalChunks lang=$language")
+                            AiSubtitleHandler.logDiagnostic(handler, "asr: totalLfrFrames=$totalLfrFrames chunks=$totalChunks lang=$language")
 
                             val inferStart = System.currentTimeMillis()
                             val segmentBuffer = ArrayList<Segment>()
@@ -122,24 +120,24 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                             while (i < totalChunks) {
                                 // Cancellation is checked only between chunks, so a chunk already
                                 // in progress runs to the end first.
-                                if (engine.cancelRequested) {
+                                if (handler.cancelRequested) {
                                     Log.d("SenseVoiceEngine", "transcribe cancelled at chunk $i/$totalChunks")
                                     throw CancellationException("识别已取消")
                                 }
                                 ensureActive()
 
                                 // 内存检查
-                                val cFree = Runtime.getRuntime().freeMemory() / 1024L / 1024L
-                                val cTotal = Runtime.getRuntime().totalMemory() / 1024L / 1024L
-                                val cMax = Runtime.getRuntime().maxMemory() / 1024L / 1024L
+                                val freeMB = Runtime.getRuntime().freeMemory() / 1024L / 1024L
+                                val totalMB = Runtime.getRuntime().totalMemory() / 1024L / 1024L
+                                val maxMB = Runtime.getRuntime().maxMemory() / 1024L / 1024L
                                 // Available memory is the room the heap can still grow plus the
                                 // free space in the current heap. For example, max 256, total 200
                                 // and free 10 gives 66MB.
-                                val cAvail = cMax - cTotal + cFree
-                                Log.d("SenseVoiceEngine", "Chunk $i memory: free=${cFree}MB total=${cTotal}MB max=${cMax}MB avail=${cAvail}MB")
+                                val availMB = maxMB - totalMB + freeMB
+                                Log.d("SenseVoiceEngine", "Chunk $i memory: free=${freeMB}MB total=${totalMB}MB max=${maxMB}MB avail=${availMB}MB")
                                 // This throws when less than 20MB is left. The outer finally still
                                 // releases the session.
-                                if (cAvail < 20L) {
+                                if (availMB < 20L) {
                                     throw OutOfMemoryError("内存不足（总可用 <20MB），中止识别")
                                 }
 
@@ -150,30 +148,29 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
 
                                 // === 提取 LFR 特征 ===
                                 val chunkFloats = SenseVoiceEngine.nativeExtractLfrRange(
-                                    audioPath, SenseVoiceEngine.lfrFeatures, SenseVoiceEngine.lfrBuffer,
+                                    audioPath, SenseVoiceEngine.cmvnNegMean, SenseVoiceEngine.cmvnInvStddev,
                                     startFrame, thisChunkSize
                                 ) ?: throw Exception("特征提取失败")
 
                                 // === 准备输入 tensor ===
-                                val lfrResult = chunkFloats
                                 // Exactly thisChunkSize * 560 floats are copied. The native result
                                 // must hold at least that many, or arraycopy throws.
-                                val fTotal = thisChunkSize * FEAT_DIM
-                                val featData = FloatArray(fTotal)
-                                System.arraycopy(lfrResult, 0, featData, 0, fTotal)
+                                val featCount = thisChunkSize * FEAT_DIM
+                                val featData = FloatArray(featCount)
+                                System.arraycopy(chunkFloats, 0, featData, 0, featCount)
 
                                 // The tensor shape is [1, frames, 560], a batch of one.
                                 val featTensor = OnnxTensor.createTensor(ortEnv, FloatBuffer.wrap(featData), longArrayOf(1, thisChunkSize.toLong(), FEAT_DIM.toLong()))
                                 val lengthTensor = OnnxTensor.createTensor(ortEnv, intArrayOf(thisChunkSize))
-                                val tempInputs = mapOf(
+                                val inputs = mapOf(
                                     inputNames[0] to featTensor,
                                     inputNames[1] to lengthTensor,
-                                    inputNames[2] to LANGUAGE_TOKEN,
-                                    inputNames[3] to TEXTNORM_TOKEN
+                                    inputNames[2] to languageToken,
+                                    inputNames[3] to textnormToken
                                 )
 
                                 // === 运行推理 ===
-                                val result = try { SenseVoiceEngine.session!!.run(tempInputs) } catch (e: Exception) { featTensor.close(); lengthTensor.close(); throw e }
+                                val result = try { SenseVoiceEngine.session!!.run(inputs) } catch (e: Exception) { featTensor.close(); lengthTensor.close(); throw e }
                                 val outFrames: Int
                                 try {
                                     val outputTensor = result[0] as OnnxTensor
@@ -194,29 +191,29 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                         System.arraycopy(outputData, f * outputDim, logitsArray, f * outputDim, outputDim)
                                     }
 
-                                    val chunkTs = SenseVoiceEngine.nativeDecodeWithTiming(logitsArray, outputDim, outFrames)
+                                    val chunkTokensJson = SenseVoiceEngine.nativeDecodeWithTiming(logitsArray, outputDim, outFrames)
                                     // startFrame is passed so that segment times are placed
                                     // relative to the whole audio, not to this chunk.
-                                    TranscriptUtils.buildSegments(chunkTs, startFrame, segmentBuffer)
+                                    TranscriptUtils.buildSegments(chunkTokensJson, startFrame, segmentBuffer)
 
                                     // === 诊断日志：特征/logits 统计 ===
                                     if (i < 3 || i % 50 == 0 || i == totalChunks - 1) {
                                         // 特征摘要：输入特征的平均绝对值与相邻帧均值变化
-                                        var fMean = 0.0
-                                        for (fi in 0 until fTotal) fMean += Math.abs(featData[fi])
-                                        fMean /= fTotal
-                                        var framDeltaSum = 0.0
+                                        var featMeanAbs = 0.0
+                                        for (fi in 0 until featCount) featMeanAbs += Math.abs(featData[fi])
+                                        featMeanAbs /= featCount
+                                        var frameDeltaSum = 0.0
                                         var prevFrameMean = 0.0
                                         for (fi in 0 until thisChunkSize) {
                                             var rowSum = 0.0
                                             for (fd in 0 until FEAT_DIM) rowSum += featData[fi * FEAT_DIM + fd]
                                             val rowMean = rowSum / FEAT_DIM
-                                            if (fi > 0) framDeltaSum += Math.abs(rowMean - prevFrameMean)
+                                            if (fi > 0) frameDeltaSum += Math.abs(rowMean - prevFrameMean)
                                             prevFrameMean = rowMean
                                         }
                                         // The deltas are averaged over the thisChunkSize - 1
                                         // adjacent pairs. A single-frame chunk reports 0.
-                                        val avgFrameDelta = if (thisChunkSize > 1) framDeltaSum / (thisChunkSize - 1) else 0.0
+                                        val avgFrameDelta = if (thisChunkSize > 1) frameDeltaSum / (thisChunkSize - 1) else 0.0
 
                                         // logits 摘要：取第一帧 argmax
                                         var maxIdx = -1
@@ -228,8 +225,8 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                                 if (logitsArray[li] > maxVal) { maxVal = logitsArray[li]; maxIdx = li }
                                             }
                                         }
-                                        AiSubtitleHandler.logDiagnostic(engine, String.format(Locale.US, "chunk %d/%d featMeanAbs=%.3f frameDelta=%.3f argmax0=%d score=%.2f",
-                                            i, totalChunks, fMean, avgFrameDelta, maxIdx, maxVal))
+                                        AiSubtitleHandler.logDiagnostic(handler, String.format(Locale.US, "chunk %d/%d featMeanAbs=%.3f frameDelta=%.3f argmax0=%d score=%.2f",
+                                            i, totalChunks, featMeanAbs, avgFrameDelta, maxIdx, maxVal))
                                     }
 
                                     // 归零并释放
@@ -253,7 +250,7 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                 val progress = (i + 1).toFloat() / totalChunks
                                 // Progress is posted to the main thread. For example, finishing
                                 // chunk index 2 of 7 shows 3/7, which is 42%.
-                                Handler(Looper.getMainLooper()).post(SttProgressTask(engine, "语音识别中 ${(progress * 100).toInt()}%", progress))
+                                Handler(Looper.getMainLooper()).post(SttProgressTask(handler, "语音识别中 ${(progress * 100).toInt()}%", progress))
                                 i++
                             }
 
@@ -283,7 +280,7 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                 finalSegments.addAll(TranscriptUtils.splitSegment(seg, 0))
                             }
 
-                            val resultSb = StringBuilder("[")
+                            val json = StringBuilder("[")
                             var segIndex = 0
                             var si = 0
                             while (si < finalSegments.size) {
@@ -292,24 +289,24 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
                                 if (seg.text.isEmpty()) continue
                                 // A length above 1 means an element already follows "[", so a
                                 // comma is needed.
-                                if (resultSb.length > 1) resultSb.append(",")
-                                resultSb.append("""{"start_ms":${seg.startMs},"end_ms":${seg.endMs},"text":"${TranscriptUtils.escapeJson(seg.text)}","segment_index":$segIndex}""")
+                                if (json.length > 1) json.append(",")
+                                json.append("""{"start_ms":${seg.startMs},"end_ms":${seg.endMs},"text":"${TranscriptUtils.escapeJson(seg.text)}","segment_index":$segIndex}""")
                                 segIndex++
                             }
-                            resultSb.append("]")
+                            json.append("]")
 
                             val totalMs = System.currentTimeMillis() - inferStart
                             Log.d("SenseVoiceEngine", "ONNX done: ${totalMs}ms total, $totalChunks chunks, ${finalSegments.size} segments")
-                            AiSubtitleHandler.logDiagnostic(engine, "asr done: chunks=$totalChunks frames=$totalLfrFrames outFrames=$totalOutFrames segs=${finalSegments.size} elapsedMs=$totalMs")
+                            AiSubtitleHandler.logDiagnostic(handler, "asr done: chunks=$totalChunks frames=$totalLfrFrames outFrames=$totalOutFrames segs=${finalSegments.size} elapsedMs=$totalMs")
                             Log.d("SenseVoiceEngine", "推理完成，准备返回结果，segments=${finalSegments.size}")
-                            val dbgLen = resultSb.length
+                            val jsonLength = json.length
                             // At most the first 300 characters are logged.
-                            Log.d("SenseVoiceEngine", "Result: ${resultSb.subSequence(0, if (300 <= dbgLen) 300 else dbgLen)}")
-                            return@withContext resultSb.toString()
+                            Log.d("SenseVoiceEngine", "Result: ${json.subSequence(0, if (300 <= jsonLength) 300 else jsonLength)}")
+                            return@withContext json.toString()
 
                         } finally {
-                            LANGUAGE_TOKEN.close()
-                            TEXTNORM_TOKEN.close()
+                            languageToken.close()
+                            textnormToken.close()
                             try { SenseVoiceEngine.session?.close() } catch (_: Exception) {}
                             SenseVoiceEngine.session = null
                             SenseVoiceEngine.loaded = false
@@ -324,12 +321,12 @@ suspend fun transcribeWithTimeout(engine: AiSubtitleHandler, audioPath: String, 
  * longer than five minutes.
  */
 class TranscribeWithTimeout(
-    private val engine: AiSubtitleHandler,
+    private val handler: AiSubtitleHandler,
     private val audioPath: String,
     private val modelPath: String,
     private val language: String,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
 ) : suspend (CoroutineScope) -> String? {
     override suspend fun invoke(scope: CoroutineScope): String? =
-        withTimeoutOrNull(300000L) { transcribeWithTimeout(engine, audioPath, modelPath, language) }
+        withTimeoutOrNull(300000L) { transcribeWithTimeout(handler, audioPath, modelPath, language) }
 }

@@ -34,12 +34,12 @@ public abstract class TranscriptUtils {
      * The backslash is doubled first. Done later, it would double the backslashes just added for
      * quotes and control characters. Example: the three characters a"b become a\"b.
      */
-    public static String escapeJson(String str) {
+    public static String escapeJson(String text) {
         return StringsKt.replace(
             StringsKt.replace(
                 StringsKt.replace(
                     StringsKt.replace(
-                        StringsKt.replace(str, "\\", "\\\\", false), 
+                        StringsKt.replace(text, "\\", "\\\\", false), 
                         "\"", "\\\"", false
                     ), 
                     "\n", "\\n", false
@@ -52,21 +52,21 @@ public abstract class TranscriptUtils {
 
     /**
      * Only the first call tries to load the library. ready is set before the attempt, so a failed
-     * load is never retried, and later calls return the cached useGpu.
+     * load is never retried, and later calls return the cached nativeLoaded.
      */
     public static boolean loadNativeLibrary() {
-        if (SenseVoiceEngine.ready) return SenseVoiceEngine.useGpu;
+        if (SenseVoiceEngine.ready) return SenseVoiceEngine.nativeLoaded;
         SenseVoiceEngine.ready = true;
         try {
             System.loadLibrary("sensevoice_jni");
-            SenseVoiceEngine.useGpu = true;
+            SenseVoiceEngine.nativeLoaded = true;
             Log.d("SenseVoiceEngine", "sensevoice_jni loaded");
             new Handler(Looper.getMainLooper()).post(new PostedTask(1));
         } catch (UnsatisfiedLinkError e) {
             Log.w("SenseVoiceEngine", "sensevoice_jni not available: " + e.getMessage());
-            SenseVoiceEngine.useGpu = false;
+            SenseVoiceEngine.nativeLoaded = false;
         }
-        return SenseVoiceEngine.useGpu;
+        return SenseVoiceEngine.nativeLoaded;
     }
 
     /**
@@ -80,11 +80,11 @@ public abstract class TranscriptUtils {
         int from = 0;
 
         while (true) {
-            int tk = StringsKt.indexOf(json, "\"text\":\"", from, false);
-            if (tk < 0) break;
+            int textKey = StringsKt.indexOf(json, "\"text\":\"", from, false);
+            if (textKey < 0) break;
             // 8 skips the key "text": and its opening quote, so tStart is the first text
             // character.
-            int tStart = tk + 8;
+            int tStart = textKey + 8;
             int tEnd = StringsKt.indexOf(json, "\"", tStart, false);
             // A quote behind an odd run of backslashes belongs to the text.
             while (tEnd > 0) {
@@ -114,8 +114,8 @@ public abstract class TranscriptUtils {
                 // keys with their colon. A value that is not an integer becomes frame 0.
                 String frameStr = json.substring(sfKey + 14, sfEnd);
                 String clean = StringsKt.trim(frameStr).toString();
-                Integer val = StringsKt.toIntOrNull(clean);
-                startFrame = (val != null) ? val : 0;
+                Integer parsed = StringsKt.toIntOrNull(clean);
+                startFrame = (parsed != null) ? parsed : 0;
             }
 
             int efKey = StringsKt.indexOf(json, "\"end_frame\":", sfEnd, false);
@@ -126,8 +126,8 @@ public abstract class TranscriptUtils {
             if (efEnd > 0) {
                 String frameStr = json.substring(efKey + 12, efEnd);
                 String clean = StringsKt.trim(frameStr).toString();
-                Integer val = StringsKt.toIntOrNull(clean);
-                endFrame = (val != null) ? val : 0;
+                Integer parsed = StringsKt.toIntOrNull(clean);
+                endFrame = (parsed != null) ? parsed : 0;
             }
 
             rawTokens.add(new Token(unescaped, startFrame, endFrame));
@@ -152,47 +152,45 @@ public abstract class TranscriptUtils {
         while (iterator.hasNext()) {
             Token token = (Token) iterator.next();
             String tokenText = token.text;
-            int s = token.startFrame;
+            int tokenStart = token.startFrame;
             
             if (tokenText.length() == 0) continue;
             
-            if (gStart < 0) gStart = s;
+            if (gStart < 0) gStart = tokenStart;
             sb.append(token.text);
             gEnd = token.endFrame;
 
-            int f0 = baseFrame + gStart;
-            int f1 = baseFrame + gEnd;
+            int absStart = baseFrame + gStart;
+            int absEnd = baseFrame + gEnd;
             // Inclusive frame count: frames 10 to 19 give 10 frames, or 600 ms. baseFrame cancels
             // out.
-            int spanFrames = f1 - f0 + 1;
+            int spanFrames = absEnd - absStart + 1;
             int spanMs = spanFrames * 60;
-            boolean isSpaceChar = false;
+            boolean closeGroup = false;
             int gap = 0;
             
-            if (prevEnd >= 0) gap = s - prevEnd;
+            if (prevEnd >= 0) gap = tokenStart - prevEnd;
             
-            int i0 = sb.toString().length();
-            if (i0 != 0) {
-                String fullStr = sb.toString();
-                char lastChar = StringsKt.last(fullStr);
-                Character[] sentEndArray = {'。', '．', '？', '!', '！', '?', '♪'};
-                List sentEndSet = ArraysKt.asList(sentEndArray);
-                Character[] shortPauseArray = {'、', '，', ','};
-                List shortPauseSet = ArraysKt.asList(shortPauseArray);
+            int groupLength = sb.toString().length();
+            if (groupLength != 0) {
+                String groupText = sb.toString();
+                char lastChar = StringsKt.last(groupText);
+                List sentenceEnds = ArraysKt.asList(new Character[] {'。', '．', '？', '!', '！', '?', '♪'});
+                List shortPauses = ArraysKt.asList(new Character[] {'、', '，', ','});
                 
                 // A group closes on sentence-ending punctuation, on a gap of 5 or more frames (300
                 // ms), on a comma-like mark once the group spans 10 s, or on a particle character
                 // other than '…' after a gap of at least 2 frames.
-                if (sentEndSet.contains(lastChar) || gap >= 5 || 
-                    (shortPauseSet.contains(Character.valueOf(lastChar)) ? 
+                if (sentenceEnds.contains(lastChar) || gap >= 5 || 
+                    (shortPauses.contains(Character.valueOf(lastChar)) ? 
                      spanMs >= 10000 : 
                      (lastChar != '…' && 
                       SenseVoiceEngine.particleChars.contains(Character.valueOf(lastChar)) && gap >= 2))) {
                     
-                    isSpaceChar = true;
+                    closeGroup = true;
                 }
                 
-                if (isSpaceChar) {
+                if (closeGroup) {
                     // Stored frames stay relative to baseFrame. prevEnd keeps the closed group's
                     // end for the next gap.
                     grouped.add(new Pair(sb.toString(), new Pair(gStart, gEnd)));
@@ -219,25 +217,25 @@ public abstract class TranscriptUtils {
         if (grouped.size() > 1) {
             mIdx = grouped.size() - 1;
             while (mIdx > 0) {
-                Pair sp = (Pair) grouped.get(mIdx);
-                String prevText = (String) sp.getFirst();
-                Pair prevRange = (Pair) sp.getSecond();
+                Pair group = (Pair) grouped.get(mIdx);
+                String groupText = (String) group.getFirst();
+                Pair groupRange = (Pair) group.getSecond();
                 
-                int prevF0 = baseFrame + ((Number) prevRange.getFirst()).intValue();
-                int prevF1 = baseFrame + ((Number) prevRange.getSecond()).intValue();
+                int groupStart = baseFrame + ((Number) groupRange.getFirst()).intValue();
+                int groupEnd = baseFrame + ((Number) groupRange.getSecond()).intValue();
                 
-                int durMs = ((prevF1 - prevF0 + 1) * 60);
-                boolean isTooShort = prevText.length() < 3;
+                int durMs = ((groupEnd - groupStart + 1) * 60);
+                boolean isTooShort = groupText.length() < 3;
                 boolean isTooBrief = durMs < 2000;
                 
                 if (isTooShort && isTooBrief) {
-                    int pIdx = mIdx - 1;
-                    Pair prevSp = (Pair) grouped.get(pIdx);
-                    String prevMergedText = (String) prevSp.getFirst();
-                    Pair prevMergedRange = (Pair) prevSp.getSecond();
+                    int prevIdx = mIdx - 1;
+                    Pair prevGroup = (Pair) grouped.get(prevIdx);
+                    String prevText = (String) prevGroup.getFirst();
+                    Pair prevRange = (Pair) prevGroup.getSecond();
                     
-                    grouped.set(pIdx, new Pair(prevMergedText + prevText, 
-                        new Pair(prevMergedRange.getFirst(), prevRange.getSecond())));
+                    grouped.set(prevIdx, new Pair(prevText + groupText, 
+                        new Pair(prevRange.getFirst(), groupRange.getSecond())));
                     grouped.remove(mIdx);
                 }
                 
@@ -246,28 +244,27 @@ public abstract class TranscriptUtils {
         }
 
         if (!grouped.isEmpty()) {
-            ArrayList groupedList0 = new ArrayList();
-            groupedList0.add(grouped.get(0));
+            ArrayList output = new ArrayList();
+            output.add(grouped.get(0));
             
             ArrayList durations = new ArrayList(CollectionsKt.collectionSizeOrDefault(grouped, 10));
             Iterator durIterator = grouped.iterator();
             while (durIterator.hasNext()) {
-                Pair sp = (Pair) durIterator.next();
-                Pair rg = (Pair) sp.getSecond();
-                int s0 = baseFrame + ((Number) rg.getFirst()).intValue();
-                int s1 = baseFrame + ((Number) rg.getSecond()).intValue();
-                int d = s1 - s0 + 1;
-                int dMs = d * 60;
-                Integer durObj = dMs;
-                durations.add(durObj);
+                Pair group = (Pair) durIterator.next();
+                Pair range = (Pair) group.getSecond();
+                int groupStart = baseFrame + ((Number) range.getFirst()).intValue();
+                int groupEnd = baseFrame + ((Number) range.getSecond()).intValue();
+                int frames = groupEnd - groupStart + 1;
+                int groupMs = frames * 60;
+                durations.add(groupMs);
             }
 
             ArrayList textLens = new ArrayList(CollectionsKt.collectionSizeOrDefault(grouped, 10));
             Iterator lenIterator = grouped.iterator();
             while (lenIterator.hasNext()) {
-                Pair sp = (Pair) lenIterator.next();
-                String spText = (String) sp.getFirst();
-                int len = spText.length();
+                Pair group = (Pair) lenIterator.next();
+                String groupText = (String) group.getFirst();
+                int len = groupText.length();
                 int lenCount = 1;
                 // The length is at least 1, so the ms-per-character division below never divides
                 // by zero.
@@ -282,19 +279,18 @@ public abstract class TranscriptUtils {
                 Pair p = (Pair) cIter.next();
                 int durVal = ((Number) p.getFirst()).intValue();
                 int lenVal = ((Number) p.getSecond()).intValue();
-                float cl = (float) durVal / lenVal;
-                charLens.add(cl);
+                float msPerChar = (float) durVal / lenVal;
+                charLens.add(msPerChar);
             }
 
             // 每字平均时长排序后取中位数
             List sortedLens;
             if (charLens.size() > 1) {
-                Object[] keySelector = charLens.toArray(new Comparable[0]);
-                Comparable[] arr = (Comparable[]) keySelector;
-                if (arr.length > 1) {
-                    Arrays.sort(arr);
+                Comparable[] sortedArray = (Comparable[]) charLens.toArray(new Comparable[0]);
+                if (sortedArray.length > 1) {
+                    Arrays.sort(sortedArray);
                 }
-                sortedLens = ArraysKt.asList(keySelector);
+                sortedLens = ArraysKt.asList(sortedArray);
             } else {
                 sortedLens = CollectionsKt.toList(charLens);
             }
@@ -302,15 +298,14 @@ public abstract class TranscriptUtils {
             // size/2 takes the upper middle for even counts: for 100, 200, 300 and 400 ms per
             // character the median is 300.
             int medianIdx = sortedLens.size() / 2;
-            Number medVal = (Number) sortedLens.get(medianIdx);
-            float median = medVal.floatValue();
+            float median = ((Number) sortedLens.get(medianIdx)).floatValue();
             
             // 合并短词条
-            int mc2 = grouped.size();
+            int groupCount = grouped.size();
             // Each group is either joined to the last output entry or added as a new one.
-            for (int g2i = 1; g2i < mc2; g2i++) {
-                Pair lastPair = (Pair) CollectionsKt.last(groupedList0);
-                Pair currPair = (Pair) grouped.get(g2i);
+            for (int groupIdx = 1; groupIdx < groupCount; groupIdx++) {
+                Pair lastPair = (Pair) CollectionsKt.last(output);
+                Pair currPair = (Pair) grouped.get(groupIdx);
                 
                 // 当前块及其时间范围
                 Pair currRange = (Pair) currPair.getSecond();
@@ -363,24 +358,23 @@ public abstract class TranscriptUtils {
                     // 当前词汇首字是否是小写字母或助词字符
                     boolean isCurrWordIncomplete = false;
                     if (safeCurrText.length() > 0) {
-                        char cStart = safeCurrText.charAt(0);
-                        if (Character.isLowerCase(cStart) || SenseVoiceEngine.postpositionChars.contains(Character.valueOf(cStart))) {
+                        char firstChar = safeCurrText.charAt(0);
+                        if (Character.isLowerCase(firstChar) || SenseVoiceEngine.postpositionChars.contains(Character.valueOf(firstChar))) {
                             isCurrWordIncomplete = true;
                         }
                     }
                     
                     // 当前块每个字符的平均时长
-                    float currWordCharLength = 0.0f;
+                    float currMsPerChar = 0.0f;
                     if (currText.length() != 0) {
-                        float durF = durationMs;
-                        int lenF2 = currText.length();
-                        if (lenF2 < 1) lenF2 = 1;
-                        currWordCharLength = durF / lenF2;
+                        int charCount = currText.length();
+                        if (charCount < 1) charCount = 1;
+                        currMsPerChar = (float) durationMs / charCount;
                     }
                     
                     // Rhythm anomaly: characters faster than 30% of the median, e.g. under 60 ms
                     // against a 200 ms median. The untrimmed text length is used.
-                    boolean isRhythmAnomaly = median > 0.0f && currWordCharLength > 0.0f && currWordCharLength < median * 0.3f;
+                    boolean isRhythmAnomaly = median > 0.0f && currMsPerChar > 0.0f && currMsPerChar < median * 0.3f;
                     
                     // 满足条件时尝试并入上一块
                     if (isLastPairRecent || isCurrWordIncomplete || isRhythmAnomaly) {
@@ -390,31 +384,30 @@ public abstract class TranscriptUtils {
                         
                         // 追加判定合法界限（毫秒时长上限及字符数）
                         if (mergedDurMs <= 10000 && mergedText.length() <= 25) {
-                            groupedList0.set(groupedList0.size() - 1, new Pair(mergedText, 
+                            output.set(output.size() - 1, new Pair(mergedText, 
                                 new Pair(lastRange.getFirst(), currRange.getSecond())));
                             continue;
                         }
                     }
                     // Reached when no merge condition held, or when merging would exceed 10 s or
                     // 25 characters.
-                    groupedList0.add(currPair);
+                    output.add(currPair);
                 } else {
                     String mergedText = "" + lastPair.getFirst() + currPair.getFirst();
                     
-                    groupedList0.set(groupedList0.size() - 1, new Pair(mergedText, 
+                    output.set(output.size() - 1, new Pair(mergedText, 
                         new Pair(lastRange.getFirst(), currRange.getSecond())));
                 }
             }
 
             // 输出最终结果
-            int outLength = groupedList0.size();
+            int outLength = output.size();
             int oi = 0;
             while (oi < outLength) {
-                Object oPair0 = groupedList0.get(oi);
+                Pair outPair = (Pair) output.get(oi);
                 oi++;
-                Pair oPair = (Pair) oPair0;
-                String outText = (String) oPair.getFirst();
-                Pair outRange = (Pair) oPair.getSecond();
+                String outText = (String) outPair.getFirst();
+                Pair outRange = (Pair) outPair.getSecond();
                 int outStart = ((Number) outRange.getFirst()).intValue();
                 int outEnd = ((Number) outRange.getSecond()).intValue();
                 
@@ -422,25 +415,22 @@ public abstract class TranscriptUtils {
                 if (outText.length() != 0 && outStart >= 0) {
                     int segmentStartMs = (baseFrame + outStart) * 60;
                     if (segmentStartMs < 0) segmentStartMs = 0;
-                    int segStartMs = segmentStartMs;
 
                     // The end is the close of the last frame: frame 19 ends at 1200 ms. It is then
                     // capped at the audio length.
-                    int maxEndMs = (baseFrame + outEnd + 1) * 60;
-                    String envPath = SenseVoiceEngine.pendingText;
+                    int segmentEndMs = (baseFrame + outEnd + 1) * 60;
+                    String audioPath = SenseVoiceEngine.audioPath;
                     int totalAudioMs = 3000;
                     try {
-                        File envFile = new File(envPath);
+                        File audioFile = new File(audioPath);
                         // Assumes 32000 bytes per second, e.g. 100000 bytes gives 3125 ms. The
                         // default of 3000 stays only if this throws.
-                        totalAudioMs = (int) (envFile.length() * 1000 / 32000);
+                        totalAudioMs = (int) (audioFile.length() * 1000 / 32000);
                     } catch (Exception ignored) { }
                     
-                    if (maxEndMs > totalAudioMs) maxEndMs = totalAudioMs;
-                    int segEndMs = maxEndMs;
+                    if (segmentEndMs > totalAudioMs) segmentEndMs = totalAudioMs;
 
-                    Segment segmentItem = new Segment(outText, segStartMs, segEndMs);
-                    out.add(segmentItem);
+                    out.add(new Segment(outText, segmentStartMs, segmentEndMs));
                     counter.set(0, ((Number) counter.get(0)).intValue() + 1);
                 }
             }
@@ -455,7 +445,6 @@ public abstract class TranscriptUtils {
         if (depth >= 3) return CollectionsKt.listOf(seg);
 
         int end = seg.endMs;
-        int sec = seg.endMs;
         int startMs = seg.startMs;
 
         if (end - startMs <= 20000) return CollectionsKt.listOf(seg);
@@ -491,8 +480,7 @@ public abstract class TranscriptUtils {
         if (splitCharIdx < 0 && minIdx <= maxIdx) {
             i = maxIdx;
             while (true) {
-                Character[] delimArray = {'。', '、', '…', '？', '！'};
-                Set secondaryDelimiters = SetsKt.setOf(delimArray);
+                Set secondaryDelimiters = SetsKt.setOf(new Character[]{'。', '、', '…', '？', '！'});
                 if (secondaryDelimiters.contains(Character.valueOf(text.charAt(i)))) {
                     splitCharIdx = i;
                     break;
@@ -510,14 +498,14 @@ public abstract class TranscriptUtils {
         // ms long; a span over 20 s keeps the bounds ordered.
         float ratio = (float) splitCharIdx / len;
         int splitTimeMs = startMs + (int) ((float) (end - startMs) * ratio);
-        splitTimeMs = RangesKt.coerceIn(splitTimeMs, startMs + 1500, sec - 1500);
+        splitTimeMs = RangesKt.coerceIn(splitTimeMs, startMs + 1500, end - 1500);
 
         // The delimiter stays on the left. The right part starts one 60 ms frame after the split.
         String leftText = text.substring(0, splitCharIdx + 1);
         Segment leftSeg = new Segment(leftText, startMs, splitTimeMs);
 
         String rightText = text.substring(splitCharIdx + 1);
-        Segment rightSeg = new Segment(rightText, splitTimeMs + 60, sec);
+        Segment rightSeg = new Segment(rightText, splitTimeMs + 60, end);
 
         Collection leftSplits = splitSegment(leftSeg, depth + 1);
         Collection rightSplits = splitSegment(rightSeg, depth + 1);

@@ -27,7 +27,7 @@ public class TranscriptUtilsTest {
         try (RandomAccessFile file = new RandomAccessFile(wav, "rw")) {
             file.setLength(320_000);
         }
-        SenseVoiceEngine.pendingText = wav.getPath();
+        SenseVoiceEngine.audioPath = wav.getPath();
     }
 
     /** Tokens as text, start frame, end frame, ... in the native JSON. */

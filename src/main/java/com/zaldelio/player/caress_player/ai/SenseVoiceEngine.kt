@@ -12,16 +12,16 @@ object SenseVoiceEngine {
     // Loading sensevoice_jni was attempted
     @JvmField var ready = false
     // sensevoice_jni is loaded
-    @JvmField var useGpu = false
+    @JvmField var nativeLoaded = false
     // The ONNX session is created
     @JvmField var loaded = false
     // Audio path of the running transcription
-    @JvmField var pendingText: String? = null
+    @JvmField var audioPath: String? = null
     @JvmField var environment: OrtEnvironment? = null
     @JvmField var session: OrtSession? = null
     // CMVN of the running transcription: neg_mean and inv_stddev
-    @JvmField var lfrFeatures: FloatArray? = null
-    @JvmField var lfrBuffer: FloatArray? = null
+    @JvmField var cmvnNegMean: FloatArray? = null
+    @JvmField var cmvnInvStddev: FloatArray? = null
 
     // Japanese sentence-final particles and the ellipsis: a group may close on them after a pause
     @JvmField val particleChars: Set<Char> = setOf('よ', 'ね', 'か', 'な', 'さ', 'わ', 'ぞ', 'ぜ', '…')
