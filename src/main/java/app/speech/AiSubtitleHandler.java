@@ -131,8 +131,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                 }
             }
         } catch (Exception e) {
-            String stub = e.getMessage();
-            Log.w(LOG_TAG, "startupCleanup: " + stub);
+            Log.w(LOG_TAG, "startupCleanup: " + e.getMessage());
         }
     }
 
@@ -140,12 +139,12 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
      * Calling getClass first fails fast with a NullPointerException on a null handler before
      * anything is logged or posted.
      */
-    public static final void logDiagnostic(AiSubtitleHandler aiSubtitleHandler, String str) {
-        aiSubtitleHandler.getClass();
-        Log.d("AiSubtitleHandler", "[DIAG] " + str);
+    public static final void logDiagnostic(AiSubtitleHandler handler, String message) {
+        handler.getClass();
+        Log.d("AiSubtitleHandler", "[DIAG] " + message);
         // The message is posted to the main looper, so this can be called from decoder or worker
         // threads.
-        new Handler(Looper.getMainLooper()).post(new TaskRunnable(aiSubtitleHandler, str, 18));
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable(handler, message, 18));
     }
 
     /**
@@ -168,7 +167,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
             for (int i = 0; i < trackCount; i++) {
                 format = extractor.getTrackFormat(i);
                 Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
-                String mime = format.getString("mime");
+                String mime = format.getString(MediaFormat.KEY_MIME);
                 if (mime == null) mime = "";
                 // Only the first track whose MIME type starts with "audio/" is used. Later audio
                 // tracks are ignored.
@@ -182,16 +181,15 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                 extractor.release();
                 return null;
             }
-            MediaFormat format2 = format;
-            Intrinsics.checkNotNull(format2);
-            sampleRate = AudioFormats.sampleRateOf(format2);
-            channelCount = AudioFormats.channelCountOf(format2);
-            String mime2 = format2.getString("mime");
-            if (mime2 == null) mime2 = "audio/mpeg";
+            Intrinsics.checkNotNull(format);
+            sampleRate = AudioFormats.sampleRateOf(format);
+            channelCount = AudioFormats.channelCountOf(format);
+            String trackMime = format.getString(MediaFormat.KEY_MIME);
+            if (trackMime == null) trackMime = "audio/mpeg";
             extractor.selectTrack(audioIdx);
-            decoder = MediaCodec.createDecoderByType(mime2);
+            decoder = MediaCodec.createDecoderByType(trackMime);
             Intrinsics.checkNotNullExpressionValue(decoder, "createDecoderByType(...)");
-            decoder.configure(format2, null, null, 0);
+            decoder.configure(format, null, null, 0);
             decoder.start();
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
@@ -199,7 +197,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
             boolean inputDone = false;
             boolean outputDone = false;
             double dSqDelta = 0.0d;
-            int globalFrameIndex = 0;
+            int sampledFrames = 0;
             double dSqLeft = 0.0d;
             double dSqRight = 0.0d;
             double dSqSum = 0.0d;
@@ -215,7 +213,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                         if (sampleSize < 0) {
                             // Flag 4 is MediaCodec's end-of-stream flag. Queuing an empty buffer
                             // with it tells the decoder that no more input follows.
-                            decoder.queueInputBuffer(inputIndex, 0, 0, 0L, 4);
+                            decoder.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             inputDone = true;
                         } else {
                             decoder.queueInputBuffer(inputIndex, 0, sampleSize, extractor.getSampleTime(), 0);
@@ -225,13 +223,13 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                 }
                 int outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 5000L);
                 // The decoder's own rate and channel count rule: an HE-AAC track gives its core's.
-                if (outputIndex == -2) {
+                if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     sampleRate = AudioFormats.sampleRateOf(decoder.getOutputFormat());
                     channelCount = AudioFormats.channelCountOf(decoder.getOutputFormat());
                 }
                 // These negative values are MediaCodec's try-again, format-changed and
                 // buffers-changed notices. They carry no buffer, so there is nothing to release.
-                if (outputIndex == -3 || outputIndex == -2 || outputIndex == -1) {
+                if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED || outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED || outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     // skip
                 } else {
                     ByteBuffer outputBuffer = decoder.getOutputBuffer(outputIndex);
@@ -258,14 +256,14 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                                 short left = samples[frameIdx * channelCount];
                                 short right = samples[frameIdx * channelCount + 1];
                                 // Phase statistics sample only every 64th frame of each output
-                                // buffer, and only for exactly two channels. globalFrameIndex
+                                // buffer, and only for exactly two channels. sampledFrames
                                 // counts these sampled frames, not all frames.
                                 if (channelCount == 2 && (frameIdx & 0x3f) == 0) {
                                     double l = left;
                                     double r = right;
                                     double sum = l + r;
                                     double delta = l - r;
-                                    ++globalFrameIndex;
+                                    ++sampledFrames;
                                     dSqDelta += delta * delta;
                                     dSqSum += sum * sum;
                                     dSqRight += r * r;
@@ -284,7 +282,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     // decoder runs out of buffers.
                     decoder.releaseOutputBuffer(outputIndex, false);
                     // The loop ends only when an output buffer carries the end-of-stream flag.
-                    if ((bufferInfo.flags & 4) != 0) break;
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
                 }
             }
             // The stream is closed before reading the file length so buffered bytes are counted in
@@ -294,28 +292,26 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
             decoder.release();
             extractor.release();
             rawByteCount = outputFile.length();
-            double sumRms = 0.0;
             double dRatio = 0.0;
-            if (channelCount == 2 && globalFrameIndex > 0) {
-                double rmsLeft = Math.sqrt(dSqLeft / (double) globalFrameIndex);
-                double rmsRight = Math.sqrt(dSqRight / (double) globalFrameIndex);
-                double rmsSum = Math.sqrt(dSqSum / (double) globalFrameIndex);
-                double dRms = Math.sqrt(dSqDelta / (double) globalFrameIndex);
+            if (channelCount == 2 && sampledFrames > 0) {
+                double rmsLeft = Math.sqrt(dSqLeft / (double) sampledFrames);
+                double rmsRight = Math.sqrt(dSqRight / (double) sampledFrames);
+                double rmsSum = Math.sqrt(dSqSum / (double) sampledFrames);
+                double diffRms = Math.sqrt(dSqDelta / (double) sampledFrames);
                 // dRatio is the difference RMS over the sum RMS. For L=1000, R=-800 the sum is 200
                 // and the difference 1800, giving a ratio of 9. It stays 0 when the sum RMS is
                 // zero.
-                if (rmsSum > 0.0) dRatio = dRms / rmsSum;
+                if (rmsSum > 0.0) dRatio = diffRms / rmsSum;
                 if (rmsOut != null) rmsOut[0] = rmsSum;
-                if (rmsOut != null) rmsOut[1] = dRms;
-                Log.d("AiSubtitleHandler", "Phase rmsL=" + (int) rmsLeft + " rmsR=" + (int) rmsRight + " sumRms=" + (int) rmsSum + " diffRms=" + (int) dRms + " ratio=" + String.format("%.2f", dRatio));
+                if (rmsOut != null) rmsOut[1] = diffRms;
+                Log.d("AiSubtitleHandler", "Phase rmsL=" + (int) rmsLeft + " rmsR=" + (int) rmsRight + " sumRms=" + (int) rmsSum + " diffRms=" + (int) diffRms + " ratio=" + String.format("%.2f", dRatio));
                 // The callback text is formatted with Locale.US so the ratio always uses a dot,
                 // unlike the log line above it.
-                callback.invoke("downmix: ch=2 rmsSum=" + (int) rmsSum + " rmsDiff=" + (int) dRms + " ratio=" + String.format(Locale.US, "%.2f", dRatio) + (dRatio > 1.5 ? " PHASE-CANCEL" : ""));
+                callback.invoke("downmix: ch=2 rmsSum=" + (int) rmsSum + " rmsDiff=" + (int) diffRms + " ratio=" + String.format(Locale.US, "%.2f", dRatio) + (dRatio > 1.5 ? " PHASE-CANCEL" : ""));
                 // Above 1.5 the channels largely cancel when added, which is the case the
                 // invertPhase path handles.
                 if (dRatio > 1.5) {
-                    sumRms = dRatio;
-                    Log.w("AiSubtitleHandler", "PHASE CANCELLATION! ratio=" + String.format("%.2f", sumRms));
+                    Log.w("AiSubtitleHandler", "PHASE CANCELLATION! ratio=" + String.format("%.2f", dRatio));
                 }
             } else if (channelCount == 1) {
                 callback.invoke("downmix: ch=1 (no phase check)");
@@ -365,7 +361,6 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
         // The RIFF size counts everything after its own 8-byte header: 36 more header bytes plus
         // the data.
         int totalDataLen = dataSize + 36;
-        int longSampleRate = sampleRate;
         // Two bytes per sample for one channel. At 16000 Hz this is 32000 bytes per second.
         int byteRate = sampleRate * 2 * 1;
 
@@ -382,7 +377,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                 // Format tag 1 means uncompressed PCM, followed by a channel count of 1.
                 header.putShort((short) 1);
                 header.putShort((short) 1);
-                header.putInt(longSampleRate);
+                header.putInt(sampleRate);
                 header.putInt(byteRate);
                 // The block align of 2 bytes and 16 bits per sample must match the byte rate
                 // above.
@@ -408,7 +403,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
 
     @Override
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
-        boolean result;
+        boolean deleted;
         Intrinsics.checkNotNullParameter(methodCall, "call");
         Log.d("AiSubtitleHandler", "onMethodCall: " + methodCall.method);
         String method = methodCall.method;
@@ -432,8 +427,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                             WhisperModel.Companion.getClass();
                             WhisperModel type = ModelTypeLookup.fromId(modelType);
                             Log.d("ModelDownloader", "Start download model=" + type.displayName + " id=" + modelType + " url=" + url);
-                            ModelDownloadTask dlTask = new ModelDownloadTask(localDownloader, modelType, type, url, 6);
-                            new Thread(dlTask).start();
+                            new Thread(new ModelDownloadTask(localDownloader, modelType, type, url, 6)).start();
                         } else {
                             Log.w("ModelDownloader", "download(" + modelType + "): already in progress");
                         }
@@ -478,14 +472,12 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                         }
                         // The background task takes over methodResult and must send the reply
                         // itself.
-                        BackgroundTaskRunnable task = new BackgroundTaskRunnable(this, audioPath, modelPath, language, methodResult);
-                        new Thread(task).start();
+                        new Thread(new BackgroundTaskRunnable(this, audioPath, modelPath, language, methodResult)).start();
                     }
                     break;
                 }
                 case "qwenTranslate": {
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new FixedReply(methodResult, 3));
+                    new Handler(Looper.getMainLooper()).post(new FixedReply(methodResult, 3));
                     break;
                 }
                 case "getAllModelStatus": {
@@ -494,14 +486,12 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                         Intrinsics.checkNotNullParameter(localContext, "context");
                         // One status entry is returned for each WhisperModel entry, in entry order.
                         // Any failure is reported as MODEL_STATUS_ERROR.
-                        EnumEntries configFlags = WhisperModel.entries;
-                        int i = CollectionsKt.collectionSizeOrDefault(configFlags, 10);
-                        ArrayList resultList = new ArrayList(i);
-                        Iterator it = configFlags.iterator();
+                        EnumEntries models = WhisperModel.entries;
+                        ArrayList resultList = new ArrayList(CollectionsKt.collectionSizeOrDefault(models, 10));
+                        Iterator it = models.iterator();
                         while (it.hasNext()) {
-                            WhisperModel flag = (WhisperModel) it.next();
-                            Object statusMap = ModelStatus.modelStatus(localContext, flag.id);
-                            resultList.add(statusMap);
+                            WhisperModel model = (WhisperModel) it.next();
+                            resultList.add(ModelStatus.modelStatus(localContext, model.id));
                         }
                         Log.d("AiSubtitleHandler", "getAllModelStatus: count=" + resultList.size() + " first=" + CollectionsKt.firstOrNull(resultList));
                         methodResult.success(resultList);
@@ -512,8 +502,7 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     break;
                 }
                 case "qwen3Translate": {
-                    Handler handler2 = new Handler(Looper.getMainLooper());
-                    handler2.post(new FixedReply(methodResult, 4));
+                    new Handler(Looper.getMainLooper()).post(new FixedReply(methodResult, 4));
                     break;
                 }
                 case "deleteAiModel": {
@@ -526,11 +515,11 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     Intrinsics.checkNotNullParameter(type, "type");
                     // Category ordinal 0 maps to models/whisper and 1 to models/qwen. Any other
                     // category throws out of onMethodCall, since nothing here catches it.
-                    int subdirResId = type.category.ordinal();
+                    int categoryOrdinal = type.category.ordinal();
                     String subdir;
-                    if (subdirResId == 0) {
+                    if (categoryOrdinal == 0) {
                         subdir = "models/whisper";
-                    } else if (subdirResId == 1) {
+                    } else if (categoryOrdinal == 1) {
                         subdir = "models/qwen";
                     } else {
                         throw new NoWhenBranchMatchedException();
@@ -539,40 +528,33 @@ public final class AiSubtitleHandler implements MethodChannel.MethodCallHandler 
                     if (!modelDir.exists()) {
                         modelDir.mkdirs();
                     }
-                    String filename = type.fileName;
-                    File targetFile = new File(modelDir, filename);
+                    File targetFile = new File(modelDir, type.fileName);
                     Log.d("ModelManager", "deleteModel: " + type.displayName + " -> " + targetFile.getAbsolutePath());
                     if (targetFile.exists()) {
-                        result = targetFile.delete();
-                        Log.d("ModelManager", "deleteModel result: " + result);
+                        deleted = targetFile.delete();
+                        Log.d("ModelManager", "deleteModel result: " + deleted);
                     } else {
                         // A file that does not exist counts as deleted and returns true.
-                        result = true;
+                        deleted = true;
                     }
-                    methodResult.success(Boolean.valueOf(result));
+                    methodResult.success(Boolean.valueOf(deleted));
                     break;
                 }
                 case "getAiModelStatus": {
                     String modelType = methodCall.argument("modelType");
                     if (modelType == null) modelType = "";
-                    Context localContext = this.context;
-                    String statusType = modelType;
-                    Object statusMap = ModelStatus.modelStatus(localContext, statusType);
-                    methodResult.success(statusMap);
+                    methodResult.success(ModelStatus.modelStatus(this.context, modelType));
                     break;
                 }
                 case "convertToWav16kHz": {
-                    String pathOrNull = methodCall.argument("path");
+                    String path = methodCall.argument("path");
                     // Only a missing path is rejected. An empty string is passed on to the
                     // conversion task.
-                    if (pathOrNull == null) {
+                    if (path == null) {
                         methodResult.error("INVALID_ARGS", "path required", null);
                     } else {
-                        String pathStr = pathOrNull;
-                        String LOG_TAG = "AiSubtitleHandler";
-                        Log.d(LOG_TAG, "convertToWav16kHz: input=" + pathStr);
-                        SubtitleTask convTask = new SubtitleTask(this, pathStr, methodResult, 5);
-                        new Thread(convTask).start();
+                        Log.d("AiSubtitleHandler", "convertToWav16kHz: input=" + path);
+                        new Thread(new SubtitleTask(this, path, methodResult, 5)).start();
                     }
                     break;
                 }
