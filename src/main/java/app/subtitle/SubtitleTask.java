@@ -49,11 +49,13 @@ import source.SourceListener;
 import tracking.QueueTracker;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.AudioTrack;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,10 +184,10 @@ public final class SubtitleTask implements Runnable {
             }
 
             case 3: {
-                MediaLoadData callback = (MediaLoadData) extra;
-                EventTarget staticParams = (EventTarget) receiver;
-                SourceListener responseHandler = (SourceListener) argument;
-                responseHandler.dispatch(staticParams.index, staticParams.key, callback);
+                MediaLoadData loadData = (MediaLoadData) extra;
+                EventTarget target = (EventTarget) receiver;
+                SourceListener listener = (SourceListener) argument;
+                listener.dispatch(target.index, target.key, loadData);
                 break;
             }
 
@@ -194,57 +196,57 @@ public final class SubtitleTask implements Runnable {
                 String title = (String) argument;
                 String detail = (String) extra;
 
-                View currentView = LayoutInflater.from(floatingWindow.activity).inflate(R.layout.toast_subtitle_tip, null);
-                floatingWindow.titleView = currentView.findViewById(R.id.subtitle_title_text);
-                floatingWindow.detailView = currentView.findViewById(R.id.subtitle_detail_text);
-                floatingWindow.hintView = currentView.findViewById(R.id.subtitle_hint_text);
-                TextView ai_toast_title_text = floatingWindow.titleView;
+                View view = LayoutInflater.from(floatingWindow.activity).inflate(R.layout.toast_subtitle_tip, null);
+                floatingWindow.titleView = view.findViewById(R.id.subtitle_title_text);
+                floatingWindow.detailView = view.findViewById(R.id.subtitle_detail_text);
+                floatingWindow.hintView = view.findViewById(R.id.subtitle_hint_text);
+                TextView titleView = floatingWindow.titleView;
 
-                if (ai_toast_title_text != null) {
-                    ai_toast_title_text.setText(title);
+                if (titleView != null) {
+                    titleView.setText(title);
                 }
 
-                TextView imageView2 = floatingWindow.detailView;
+                TextView detailView = floatingWindow.detailView;
 
-                if (imageView2 != null) {
-                    imageView2.setText(detail);
+                if (detailView != null) {
+                    detailView.setText(detail);
                 }
 
-                floatingWindow.progressBar = currentView.findViewById(R.id.ai_toast_progress);
-                floatingWindow.progressLabel = currentView.findViewById(R.id.subtitle_progress_text);
-                floatingWindow.progressContainer = currentView.findViewById(R.id.ai_toast_progress_container);
-                floatingWindow.panelView = currentView.findViewById(R.id.subtitle_panel);
-                floatingWindow.statusView = currentView.findViewById(R.id.subtitle_status_dot);
-                floatingWindow.errorView = currentView.findViewById(R.id.subtitle_error_btn);
+                floatingWindow.progressBar = view.findViewById(R.id.ai_toast_progress);
+                floatingWindow.progressLabel = view.findViewById(R.id.subtitle_progress_text);
+                floatingWindow.progressContainer = view.findViewById(R.id.ai_toast_progress_container);
+                floatingWindow.panelView = view.findViewById(R.id.subtitle_panel);
+                floatingWindow.statusView = view.findViewById(R.id.subtitle_status_dot);
+                floatingWindow.errorView = view.findViewById(R.id.subtitle_error_btn);
                 // The close button is not null-checked, so the layout must contain it. The default
                 // button is optional.
-                TextView clickView = currentView.findViewById(R.id.subtitle_close_btn);
-                clickView.setOnClickListener(new SubtitleClickListener(floatingWindow, 0));
+                TextView closeButton = view.findViewById(R.id.subtitle_close_btn);
+                closeButton.setOnClickListener(new SubtitleClickListener(floatingWindow, 0));
 
-                TextView textView13 = currentView.findViewById(R.id.subtitle_default_btn);
+                TextView defaultButton = view.findViewById(R.id.subtitle_default_btn);
 
-                if (textView13 != null) {
-                    textView13.setOnClickListener(new SubtitleClickListener(floatingWindow, 1));
+                if (defaultButton != null) {
+                    defaultButton.setOnClickListener(new SubtitleClickListener(floatingWindow, 1));
                 }
 
                 // Overlay window type: TYPE_APPLICATION_OVERLAY from API 26, TYPE_PHONE before.
-                int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 
                 // Width 320 dp and WRAP_CONTENT height. The flags are NOT_FOCUSABLE,
                 // NOT_TOUCH_MODAL and LAYOUT_IN_SCREEN, with a TRANSLUCENT pixel format.
-                WindowManager.LayoutParams windowManager3 = new WindowManager.LayoutParams(floatingWindow.dpToPx(320), -2, windowType, 8 | 32 | 256, -3);
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(floatingWindow.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
 
                 // TOP | CENTER_HORIZONTAL (48 + 1), so y is an offset of 100 dp from the top.
-                windowManager3.gravity = 49;
-                windowManager3.y = floatingWindow.dpToPx(100);
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                params.y = floatingWindow.dpToPx(100);
 
-                ViewManager windowManager4 = floatingWindow.windowManager;
+                ViewManager windowManager = floatingWindow.windowManager;
 
-                if (windowManager4 != null) {
-                    windowManager4.addView(currentView, windowManager3);
+                if (windowManager != null) {
+                    windowManager.addView(view, params);
                 }
                 // Stored even when there is no window manager and the view was never added.
-                floatingWindow.subtitleView = currentView;
+                floatingWindow.subtitleView = view;
                 break;
             }
 
@@ -436,39 +438,39 @@ public final class SubtitleTask implements Runnable {
                 // Cleared first, so the flag is reset even if the notification below fails.
                 notifier.downloading = false;
 
-                String str2 = cause.getMessage();
+                String message = cause.getMessage();
                 // A null message is replaced by a fixed fallback text.
-                if (str2 == null) str2 = "下载失败";
+                if (message == null) message = "下载失败";
 
                 try {
                     // Channel errors are swallowed, so this case never throws from the
                     // notification.
                     notifier.channel.invokeMethod("onDownloadError",
-                            MapsKt.mapOf(new Pair("modelName", modelName), new Pair("error", str2)), null);
-                } catch (Exception e2) {
+                            MapsKt.mapOf(new Pair("modelName", modelName), new Pair("error", message)), null);
+                } catch (Exception ignored) {
                 }
                 break;
             }
 
             case 7: {
-                PageRequest bizCallback = (PageRequest) receiver;
-                String real = (String) argument;
-                PageEntry handler = (PageEntry) extra;
-                PageSession session = (PageSession) bizCallback.target.session;
-                PageController dispatcher = session.controller;
+                PageRequest request = (PageRequest) receiver;
+                String label = (String) argument;
+                PageEntry entry = (PageEntry) extra;
+                PageSession session = (PageSession) request.target.session;
+                PageController controller = session.controller;
                 // The label is set even when createState returns null.
-                session.label = real;
-                PageState track = handler.createState();
+                session.label = label;
+                PageState state = entry.createState();
                 // A null state leaves the store untouched. A non-null one replaces any state
                 // stored under the same id.
-                if (track != null) {
-                    PageStore servicesMap = dispatcher.store;
-                    int id = handler.getId();
-                    servicesMap.states.entries.put(id, track);
-                    dispatcher.dirty = true;
+                if (state != null) {
+                    PageStore store = controller.store;
+                    int id = entry.getId();
+                    store.states.entries.put(id, state);
+                    controller.dirty = true;
                 }
                 // commit runs whether or not anything was stored.
-                dispatcher.commit();
+                controller.commit();
                 break;
             }
 
@@ -507,47 +509,47 @@ public final class SubtitleTask implements Runnable {
             break;
 
             case 10: {
-                EngineListener module = (EngineListener) receiver;
-                ListBuilder containerPage = (ListBuilder) argument;
-                MediaPeriodId container = (MediaPeriodId) extra;
+                EngineListener listener = (EngineListener) receiver;
+                ListBuilder builder = (ListBuilder) argument;
+                MediaPeriodId readingPeriod = (MediaPeriodId) extra;
 
-                DefaultAnalyticsCollector eventDispatcher = module.collector;
-                TrackList listeners = containerPage.build();
+                DefaultAnalyticsCollector collector = listener.collector;
+                TrackList periods = builder.build();
 
-                QueueTracker trackSelector2 = eventDispatcher.queueTracker;
+                QueueTracker tracker = collector.queueTracker;
 
-                Player videoTrack = eventDispatcher.player;
-                videoTrack.getClass();
+                Player player = collector.player;
+                player.getClass();
 
-                trackSelector2.getClass();
+                tracker.getClass();
 
                 // The queue is replaced by a copy of the built list.
-                trackSelector2.queue = FixedList.copyOf(listeners);
+                tracker.queue = FixedList.copyOf(periods);
                 // On an empty list, playing and reading keep their previous values.
-                if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
+                if (!periods.isEmpty()) {
+                    tracker.playing = (MediaPeriodId) periods.get(0);
                     // A null period throws NullPointerException before reading is assigned, after
                     // playing has already changed.
-                    container.getClass();
-                    trackSelector2.reading = container;
+                    readingPeriod.getClass();
+                    tracker.reading = readingPeriod;
                 }
 
                 // current is recomputed only when unset; an existing value is kept.
-                if (((MediaPeriodId) trackSelector2.current) == null) {
-                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
+                if (tracker.current == null) {
+                    tracker.current = QueueTracker.locateCurrent(player, (FixedList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
                 }
-                trackSelector2.updateTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
+                tracker.updateTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
             }
             break;
 
             case 11: {
-                AudioTrack configurator = (AudioTrack) receiver;
+                AudioTrack audioTrack = (AudioTrack) receiver;
                 Handler handler = (Handler) argument;
                 ReleaseListener listener = (ReleaseListener) extra;
 
                 try {
-                    configurator.flush();
-                    configurator.release();
+                    audioTrack.flush();
+                    audioTrack.release();
                 } finally {
                     // Posting is skipped once the handler's thread has ended, and the listener is
                     // then never told. Because this is in finally, the post and the counter update
@@ -581,33 +583,33 @@ public final class SubtitleTask implements Runnable {
 
             case 12: {
                 // Same steps as case 10, applied to the player-side types.
-                PlayerListener module = (PlayerListener) receiver;
-                ListBuilder containerPage = (ListBuilder) argument;
-                MediaPeriodId page = (MediaPeriodId) extra;
+                PlayerListener listener = (PlayerListener) receiver;
+                ListBuilder builder = (ListBuilder) argument;
+                MediaPeriodId readingPeriod = (MediaPeriodId) extra;
 
-                DefaultAnalyticsCollector eventDispatcher = module.collector;
+                DefaultAnalyticsCollector collector = listener.collector;
 
-                TrackList listeners = containerPage.build();
+                TrackList periods = builder.build();
 
-                QueueTracker trackSelector2 = eventDispatcher.queueTracker;
+                QueueTracker tracker = collector.queueTracker;
 
-                Player videoTrack = eventDispatcher.player;
+                Player player = collector.player;
 
-                videoTrack.getClass();
-                trackSelector2.getClass();
+                player.getClass();
+                tracker.getClass();
 
-                trackSelector2.queue = FixedList.copyOf(listeners);
-                if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
-                    page.getClass();
-                    trackSelector2.reading = page;
+                tracker.queue = FixedList.copyOf(periods);
+                if (!periods.isEmpty()) {
+                    tracker.playing = (MediaPeriodId) periods.get(0);
+                    readingPeriod.getClass();
+                    tracker.reading = readingPeriod;
                 }
 
-                if ((MediaPeriodId) trackSelector2.current == null) {
-                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (FixedList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
+                if (tracker.current == null) {
+                    tracker.current = QueueTracker.findCurrentPeriod(player, (FixedList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
                 }
 
-                trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
+                tracker.refreshTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
             }
 
             break;
@@ -617,25 +619,25 @@ public final class SubtitleTask implements Runnable {
 
                 // Handles every action value other than 0 to 12, including negatives, with the
                 // same steps as case 7.
-                PanelRequest lazyAction = (PanelRequest) receiver;
-                String trackId2 = (String) argument;
-                PanelEntry handler2 = (PanelEntry) extra;
-                PanelSession subtitleDispatch = (PanelSession) lazyAction.target.session;
+                PanelRequest request = (PanelRequest) receiver;
+                String label = (String) argument;
+                PanelEntry entry = (PanelEntry) extra;
+                PanelSession session = (PanelSession) request.target.session;
 
-                PanelController dispatcher2 = subtitleDispatch.controller;
-                subtitleDispatch.label = trackId2;
+                PanelController controller = session.controller;
+                session.label = label;
 
-                PanelState track2 = handler2.createState();
-                if (track2 != null) {
+                PanelState state = entry.createState();
+                if (state != null) {
 
-                    PanelStore cacheMap = dispatcher2.store;
-                    int id2 = handler2.getId();
+                    PanelStore store = controller.store;
+                    int id = entry.getId();
 
-                    cacheMap.states.entries.put(id2, track2);
-                    dispatcher2.dirty = true;
+                    store.states.entries.put(id, state);
+                    controller.dirty = true;
                 }
 
-                dispatcher2.commit();
+                controller.commit();
             }
 
             break;
