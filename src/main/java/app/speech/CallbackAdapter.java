@@ -16,18 +16,18 @@ public final class CallbackAdapter extends FunctionReferenceImpl implements Func
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         // Kind decides both the cast of the argument and the type the receiver must have. Kind 0
         // needs a String and an AiSubtitleHandler receiver; any other kind needs a Throwable and a
         // PendingResult. A mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                String message = (String) obj;
+                String message = (String) argument;
                 Intrinsics.checkNotNullParameter(message, "p0");
                 AiSubtitleHandler.logDiagnostic((AiSubtitleHandler) this.receiver, message);
                 return Unit.INSTANCE;
             default:
-                Throwable error = (Throwable) obj;
+                Throwable error = (Throwable) argument;
                 ((PendingResult) this.receiver).fail(error);
                 return Unit.INSTANCE;
         }

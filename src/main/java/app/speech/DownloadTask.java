@@ -35,21 +35,18 @@ public final class DownloadTask implements Runnable {
         case 0: {
                 notifier.notifyDownloadProgress(100, modelName);
                 notifier.downloading = false;
-                File file = this.file;
                 notifier.notifyDownloadComplete(modelName, file.getAbsolutePath());
                 return;
             }
         case 1: {
                 notifier.notifyDownloadProgress(100, modelName);
                 notifier.downloading = false;
-                File file = this.file;
                 notifier.notifyDownloadComplete(modelName, file.getAbsolutePath());
                 return;
             }
         default: {
                 notifier.notifyDownloadProgress(100, modelName);
                 notifier.downloading = false;
-                File file = this.file;
                 notifier.notifyDownloadComplete(modelName, file.getAbsolutePath());
                 return;
             }

@@ -41,10 +41,10 @@ public final class Segment {
 
     @Override
     public final int hashCode() {
-        int temp = this.text.hashCode();
-        temp = temp * 31 + Integer.hashCode(this.startMs);
-        temp = temp * 31 + Integer.hashCode(this.endMs);
-        return temp;
+        int result = this.text.hashCode();
+        result = result * 31 + Integer.hashCode(this.startMs);
+        result = result * 31 + Integer.hashCode(this.endMs);
+        return result;
     }
 
     @Override

@@ -21,11 +21,10 @@ public final class SttProgressTask implements Runnable {
     @Override
     public final void run() {
         MethodChannel channel = this.owner.channel;
-        Pair[] pairs = {new Pair("statusText", this.statusText), new Pair("progress", Float.valueOf(this.progress)), new Pair("phase", "asr")};
         // Both sends share one try, so if the overlay update throws, the chunk progress is
         // skipped. Failures are only logged and never reach the posting thread.
         try {
-            channel.invokeMethod("updateProgressOverlay", MapsKt.mapOf(pairs), null);
+            channel.invokeMethod("updateProgressOverlay", MapsKt.mapOf(new Pair("statusText", this.statusText), new Pair("progress", Float.valueOf(this.progress)), new Pair("phase", "asr")), null);
             channel.invokeMethod("sttChunkProgress", MapsKt.mapOf(new Pair("progress", Float.valueOf(this.progress))), null);
         } catch (Exception e) {
             Log.w("AiSubtitleHandler", "sttProgress failed: " + e.getMessage());

@@ -56,32 +56,32 @@ class TaskRunnable(
                     val e = payload as IntentSender.SendIntentException
                     // For kind 2, the send failure is reported through dispatchResult with code 0 and
                     // an intent carrying the exception.
-                    val synthIntent = Intent()
+                    val intent = Intent()
                         .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                         .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", e)
-                    registry.dispatchResult(index, 0, synthIntent)
+                    registry.dispatchResult(index, 0, intent)
                 }
                 3 -> {
                     val set = target as CopyOnWriteArraySet<ListenerSet.ListenerHolder>
-                    val key = payload as ListenerSet.Event
+                    val event = payload as ListenerSet.Event
                     for (holder in set) {
                         // Released holders are skipped. An index of -1 means there is nothing to
                         // pass to flagsBuilder.
                         if (!holder.released) {
                             if (index != -1) holder.flagsBuilder.add(index)
                             holder.needsIterationFinishedEvent = true
-                            key.invoke(holder.listener)
+                            event.invoke(holder.listener)
                         }
                     }
                 }
                 4 -> {
                     val set = target as CopyOnWriteArraySet<ListenerSet.ListenerHolder>
-                    val key = payload as ListenerSet.Event
+                    val event = payload as ListenerSet.Event
                     for (holder in set) {
                         if (!holder.released) {
                             if (index != -1) holder.flagsBuilder.add(index)
                             holder.needsIterationFinishedEvent = true
-                            key.invoke(holder.listener)
+                            event.invoke(holder.listener)
                         }
                     }
                 }

@@ -22,10 +22,10 @@ public final class Token {
         if (this == other) return true;
         if (!(other instanceof Token)) return false;
 
-        final Token o = (Token) other;
-        if (!Intrinsics.areEqual(text, o.text)) return false;
-        if (startFrame != o.startFrame) return false;
-        return endFrame == o.endFrame;
+        final Token that = (Token) other;
+        if (!Intrinsics.areEqual(text, that.text)) return false;
+        if (startFrame != that.startFrame) return false;
+        return endFrame == that.endFrame;
     }
 
     @Override
