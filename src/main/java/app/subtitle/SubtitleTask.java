@@ -354,7 +354,7 @@ public final class SubtitleTask implements Runnable {
                             // The RMS lands at a tenth of full scale, so only a sample more than ten
                             // RMS from the mean is clipped. With mean 0 and rms 2000, a sample of
                             // 1000 becomes 0.05 and is written as 1638, and 5000 becomes 0.25.
-                            double normalized = 0.1d * ((double) sample - mean) / safeRms;
+                            double normalized = 0.1d * (sample - mean) / safeRms;
 
                             if (normalized > 1.0d) normalized = 1.0d;
                             if (normalized < -1.0d) normalized = -1.0d;
