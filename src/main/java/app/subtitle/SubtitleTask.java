@@ -48,11 +48,13 @@ import source.SourceListener;
 import tracking.QueueTracker;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.AudioTrack;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +80,6 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Pair;
@@ -182,10 +183,10 @@ public final class SubtitleTask implements Runnable {
             }
 
             case 3: {
-                MediaLoadData callback = (MediaLoadData) extra;
-                EventTarget staticParams = (EventTarget) receiver;
-                SourceListener responseHandler = (SourceListener) argument;
-                responseHandler.dispatch(staticParams.index, staticParams.key, callback);
+                MediaLoadData loadData = (MediaLoadData) extra;
+                EventTarget target = (EventTarget) receiver;
+                SourceListener listener = (SourceListener) argument;
+                listener.dispatch(target.index, target.key, loadData);
                 break;
             }
 
@@ -194,97 +195,96 @@ public final class SubtitleTask implements Runnable {
                 String title = (String) argument;
                 String detail = (String) extra;
 
-                View currentView = LayoutInflater.from(floatingWindow.activity).inflate(R.layout.toast_subtitle_tip, null);
-                floatingWindow.titleView = currentView.findViewById(R.id.subtitle_title_text);
-                floatingWindow.detailView = currentView.findViewById(R.id.subtitle_detail_text);
-                floatingWindow.hintView = currentView.findViewById(R.id.subtitle_hint_text);
-                TextView ai_toast_title_text = floatingWindow.titleView;
+                View view = LayoutInflater.from(floatingWindow.activity).inflate(R.layout.toast_subtitle_tip, null);
+                floatingWindow.titleView = view.findViewById(R.id.subtitle_title_text);
+                floatingWindow.detailView = view.findViewById(R.id.subtitle_detail_text);
+                floatingWindow.hintView = view.findViewById(R.id.subtitle_hint_text);
+                TextView titleView = floatingWindow.titleView;
 
-                if (ai_toast_title_text != null) {
-                    ai_toast_title_text.setText(title);
+                if (titleView != null) {
+                    titleView.setText(title);
                 }
 
-                TextView imageView2 = floatingWindow.detailView;
+                TextView detailView = floatingWindow.detailView;
 
-                if (imageView2 != null) {
-                    imageView2.setText(detail);
+                if (detailView != null) {
+                    detailView.setText(detail);
                 }
 
-                floatingWindow.progressBar = currentView.findViewById(R.id.ai_toast_progress);
-                floatingWindow.progressLabel = currentView.findViewById(R.id.subtitle_progress_text);
-                floatingWindow.progressContainer = currentView.findViewById(R.id.ai_toast_progress_container);
-                floatingWindow.panelView = currentView.findViewById(R.id.subtitle_panel);
-                floatingWindow.statusView = currentView.findViewById(R.id.subtitle_status_dot);
-                floatingWindow.errorView = currentView.findViewById(R.id.subtitle_error_btn);
+                floatingWindow.progressBar = view.findViewById(R.id.ai_toast_progress);
+                floatingWindow.progressLabel = view.findViewById(R.id.subtitle_progress_text);
+                floatingWindow.progressContainer = view.findViewById(R.id.ai_toast_progress_container);
+                floatingWindow.panelView = view.findViewById(R.id.subtitle_panel);
+                floatingWindow.statusView = view.findViewById(R.id.subtitle_status_dot);
+                floatingWindow.errorView = view.findViewById(R.id.subtitle_error_btn);
                 // The close button is not null-checked, so the layout must contain it. The default
                 // button is optional.
-                TextView clickView = currentView.findViewById(R.id.subtitle_close_btn);
-                clickView.setOnClickListener(new SubtitleClickListener(floatingWindow, 0));
+                TextView closeButton = view.findViewById(R.id.subtitle_close_btn);
+                closeButton.setOnClickListener(new SubtitleClickListener(floatingWindow, 0));
 
-                TextView textView13 = currentView.findViewById(R.id.subtitle_default_btn);
+                TextView defaultButton = view.findViewById(R.id.subtitle_default_btn);
 
-                if (textView13 != null) {
-                    textView13.setOnClickListener(new SubtitleClickListener(floatingWindow, 1));
+                if (defaultButton != null) {
+                    defaultButton.setOnClickListener(new SubtitleClickListener(floatingWindow, 1));
                 }
 
                 // Overlay window type: TYPE_APPLICATION_OVERLAY from API 26, TYPE_PHONE before.
-                int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 
                 // Width 320 dp and WRAP_CONTENT height. The flags are NOT_FOCUSABLE,
                 // NOT_TOUCH_MODAL and LAYOUT_IN_SCREEN, with a TRANSLUCENT pixel format.
-                WindowManager.LayoutParams windowManager3 = new WindowManager.LayoutParams(floatingWindow.dpToPx(320), -2, windowType, 8 | 32 | 256, -3);
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(floatingWindow.dpToPx(320), ViewGroup.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
 
                 // TOP | CENTER_HORIZONTAL (48 + 1), so y is an offset of 100 dp from the top.
-                windowManager3.gravity = 49;
-                windowManager3.y = floatingWindow.dpToPx(100);
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                params.y = floatingWindow.dpToPx(100);
 
-                ViewManager windowManager4 = floatingWindow.windowManager;
+                ViewManager windowManager = floatingWindow.windowManager;
 
-                if (windowManager4 != null) {
-                    windowManager4.addView(currentView, windowManager3);
+                if (windowManager != null) {
+                    windowManager.addView(view, params);
                 }
                 // Stored even when there is no window manager and the view was never added.
-                floatingWindow.subtitleView = currentView;
+                floatingWindow.subtitleView = view;
                 break;
             }
 
             case 5: {
                 AiSubtitleHandler subtitleHandler = (AiSubtitleHandler) receiver;
                 Context context = subtitleHandler.context;
-                String str3 = (String) argument;
+                String inputPath = (String) argument;
 
-                MethodChannel.Result ai_method_call_result = (MethodChannel.Result) extra;
-                BufferedInputStream br = null;
-                BufferedInputStream br2 = null;
-                BufferedOutputStream bw = null;
+                MethodChannel.Result result = (MethodChannel.Result) extra;
+                BufferedInputStream statsIn = null;
+                BufferedInputStream normIn = null;
+                BufferedOutputStream normOut = null;
 
                 try {
                     File cacheDir = context.getCacheDir();
 
-                    File bz2Path = File.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
+                    File rawPcm = File.createTempFile("conv_raw_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
 
-                    CallbackAdapter corrected = new CallbackAdapter(1, subtitleHandler, AiSubtitleHandler.class, "sendDiag",
+                    CallbackAdapter sendDiag = new CallbackAdapter(1, subtitleHandler, AiSubtitleHandler.class, "sendDiag",
                             "sendDiag(Ljava/lang/String;)V", 0, 0, 0);
                     double[] rmsArr = new double[2];
 
-                    Integer rawSampleRate = AiSubtitleHandler.decodeToPcmMonoFile(str3, bz2Path, false, rmsArr, corrected);
+                    Integer firstSampleRate = AiSubtitleHandler.decodeToPcmMonoFile(inputPath, rawPcm, false, rmsArr, sendDiag);
 
                     Integer sampleRate;
 
                     // A difference signal far louder than the sum means the channels cancel: decode again with one inverted.
-                    if (rawSampleRate != null && rmsArr[1] > rmsArr[0] * 2.0d) {
+                    if (firstSampleRate != null && rmsArr[1] > rmsArr[0] * 2.0d) {
 
                         // For example, rmsSum 1000 and rmsDiff 2500 trigger the re-decode, since
                         // 2500 exceeds 2000.
-                        String str6 = "downmix: PHASE-FLIP 确认反相，换相重解 (rmsSum="
-                                + (int) rmsArr[0] + " rmsDiff=" + (int) rmsArr[1] + ")";
-                        corrected.invoke(str6);
+                        sendDiag.invoke("downmix: PHASE-FLIP 确认反相，换相重解 (rmsSum="
+                                + (int) rmsArr[0] + " rmsDiff=" + (int) rmsArr[1] + ")");
                         // This decode overwrites the same raw file and gets no RMS array, so
                         // rmsArr keeps the first pass's values.
-                        sampleRate = AiSubtitleHandler.decodeToPcmMonoFile(str3, bz2Path, true, null, corrected);
+                        sampleRate = AiSubtitleHandler.decodeToPcmMonoFile(inputPath, rawPcm, true, null, sendDiag);
                     } else {
 
-                        sampleRate = rawSampleRate;
+                        sampleRate = firstSampleRate;
                     }
 
                     if (sampleRate == null) {
@@ -293,139 +293,113 @@ public final class SubtitleTask implements Runnable {
                         // reporting go through the catch below.
                         throw new Exception("音频解码失败：找不到可解码的音轨或格式不支持");
                     }
-                    AiSubtitleHandler.resampleTo16kHz(bz2Path, sampleRate);
+                    AiSubtitleHandler.resampleTo16kHz(rawPcm, sampleRate);
 
                     // Number of 16-bit samples, two bytes each; an odd trailing byte is ignored. A
                     // 32,000,001-byte file gives 16,000,000 samples. An empty file gives 0, so the
                     // mean and RMS below become NaN and the second pass writes nothing.
-                    int j = (int) (bz2Path.length() / 2);
+                    int sampleCount = (int) (rawPcm.length() / 2);
                     double sampleSum = 0.0d;
                     double sumSq = 0.0d;
 
                     // Holds 65536 samples, the most any single read asks for.
                     byte[] buf = new byte[65536 * 2];
-                    br = new BufferedInputStream(new FileInputStream(bz2Path));
-                    int bz2Len2 = 0;
-                    while (bz2Len2 < j) {
-                        int read = br.read(buf, 0, Math.min(65536, j - bz2Len2) * 2);
+                    statsIn = new BufferedInputStream(new FileInputStream(rawPcm));
+                    int samplesDone = 0;
+                    while (samplesDone < sampleCount) {
+                        int read = statsIn.read(buf, 0, Math.min(65536, sampleCount - samplesDone) * 2);
 
                         // A read of fewer than 2 bytes, including end of file (-1), ends the pass.
                         if (read < 2) break;
                         int samplesRead = read / 2;
-                        int i2 = 0;
-                        while (i2 < samplesRead) {
+                        int i = 0;
+                        while (i < samplesRead) {
 
                             // Little-endian signed 16-bit sample.
-                            double sample = (short) (((buf[i2 * 2] & 0xFF) | ((buf[i2 * 2 + 1] & 0xFF) << 8)));
+                            double sample = (short) (((buf[i * 2] & 0xFF) | ((buf[i * 2 + 1] & 0xFF) << 8)));
                             sampleSum += sample;
                             sumSq += sample * sample;
-                            i2++;
+                            i++;
                         }
-                        bz2Len2 += samplesRead;
+                        samplesDone += samplesRead;
                     }
-                    br.close();
-                    double double8 = j;
-                    double mean = sampleSum / double8;
+                    statsIn.close();
+                    double mean = sampleSum / sampleCount;
 
-                    double rms = Math.sqrt(sumSq / double8);
-                    String str10 = "PCM norm: mean=";
+                    double rms = Math.sqrt(sumSq / sampleCount);
 
-                    Object[] format = new Object[1];
-                    format[format.length - 1] = Double.valueOf(mean);
-                    String str11 = " rms=";
+                    Log.d("AiSubtitleHandler", "PCM norm: mean=" + String.format("%.2f", mean) + " rms=" + String.format("%.1f", rms));
 
-                    Object[] format2 = new Object[1];
-                    format2[format2.length - 1] = Double.valueOf(rms);
-                    String str12 = str10 + String.format("%.2f", Arrays.copyOf(format, format.length)) + str11 + String.format("%.1f", Arrays.copyOf(format2, format2.length));
+                    File normPcm = File.createTempFile("conv_norm_" + System.currentTimeMillis() + "_", ".pcm", cacheDir);
 
-                    Log.d("AiSubtitleHandler", str12);
+                    normOut = new BufferedOutputStream(new FileOutputStream(normPcm));
 
-                    long j2 = System.currentTimeMillis();
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("conv_norm_");
-                    sb3.append(j2);
-                    sb3.append("_");
-                    File bzpPath = File.createTempFile(sb3.toString(), ".pcm", cacheDir);
-
-                    bw = new BufferedOutputStream(new FileOutputStream(bzpPath));
-
-                    br2 = new BufferedInputStream(new FileInputStream(bz2Path));
-                    int bzLen3 = 0;
+                    normIn = new BufferedInputStream(new FileInputStream(rawPcm));
+                    int samplesWritten = 0;
 
                     // Second pass: remove the DC offset, scale the RMS to a tenth of full scale and write clamped 16-bit samples.
-                    while (bzLen3 < j) {
-                        int read = br2.read(buf, 0, Math.min(65536, j - bzLen3) * 2);
+                    while (samplesWritten < sampleCount) {
+                        int read = normIn.read(buf, 0, Math.min(65536, sampleCount - samplesWritten) * 2);
 
                         if (read < 2) break;
-                        int i2 = read / 2;
-                        for (int i3 = 0; i3 < i2; i3++) {
-                            short int34 = (short) (((buf[i3 * 2] & 0xFF) | ((buf[i3 * 2 + 1] & 0xFF) << 8)));
+                        int samplesRead = read / 2;
+                        for (int i = 0; i < samplesRead; i++) {
+                            short sample = (short) (((buf[i * 2] & 0xFF) | ((buf[i * 2 + 1] & 0xFF) << 8)));
 
                             // The tiny offset keeps the division finite when the input is silent
                             // and rms is 0. Samples equal to the mean then map to 0.
-                            double double38 = rms + 1.0E-10d;
+                            double safeRms = rms + 1.0E-10d;
 
                             // The RMS lands at a tenth of full scale, so only a sample more than ten
                             // RMS from the mean is clipped. With mean 0 and rms 2000, a sample of
                             // 1000 becomes 0.05 and is written as 1638, and 5000 becomes 0.25.
-                            double double26 = 0.1d * ((double) int34 - mean) / double38;
+                            double normalized = 0.1d * (sample - mean) / safeRms;
 
-                            if (double26 > 1.0d) double26 = 1.0d;
-                            if (double26 < -1.0d) double26 = -1.0d;
+                            if (normalized > 1.0d) normalized = 1.0d;
+                            if (normalized < -1.0d) normalized = -1.0d;
 
-                            int int36 = (int) (32767 * double26);
+                            int scaled = (int) (Short.MAX_VALUE * normalized);
 
-                            int int37 = RangesKt.coerceIn(int36, -32768, 32767);
+                            int clamped = RangesKt.coerceIn(scaled, Short.MIN_VALUE, Short.MAX_VALUE);
 
                             // Written low byte first, matching the little-endian order used when
                             // reading.
-                            bw.write(int37 & 0xFF);
-                            bw.write((int37 >>> 8) & 0xFF);
+                            normOut.write(clamped & 0xFF);
+                            normOut.write((clamped >>> 8) & 0xFF);
                         }
-                        bzLen3 += i2;
+                        samplesWritten += samplesRead;
                     }
-                    br2.close();
-                    bw.close();
+                    normIn.close();
+                    normOut.close();
 
-                    String str14 = "sensevoice_conv_";
-                    long j4 = System.currentTimeMillis();
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append(str14);
-                    sb4.append(j4);
-                    String str15 = "_";
-                    sb4.append(str15);
                     // Data length in bytes handed to writeWavFile, two per sample: 16,000,000
                     // samples give 32,000,000.
-                    int rawLen2 = j * 2;
-                    File wavPath = File.createTempFile(sb4.toString(), ".wav", cacheDir);
+                    int dataSize = sampleCount * 2;
+                    File wavFile = File.createTempFile("sensevoice_conv_" + System.currentTimeMillis() + "_", ".wav", cacheDir);
 
-                    AiSubtitleHandler.writeWavFile(wavPath, bzpPath, 16000, rawLen2);
+                    AiSubtitleHandler.writeWavFile(wavFile, normPcm, 16000, dataSize);
 
                     // The intermediate files are removed only after the WAV is written. If
                     // anything before this throws, the catch removes them by name prefix.
-                    bz2Path.delete();
+                    rawPcm.delete();
 
-                    bzpPath.delete();
+                    normPcm.delete();
 
-                    long fileLen = wavPath.length();
-
-                    long double58 = fileLen / 1024;
+                    long sizeKb = wavFile.length() / 1024;
                     // Whole megabytes, truncated: 5,000,000 bytes give 4882 KB, then 4 MB.
-                    long finalFileLen = double58 / 1024;
-                    Log.d("AiSubtitleHandler", "convertToWav16kHz done: " + wavPath.getAbsolutePath() + " (" + finalFileLen + "MB)");
+                    long sizeMb = sizeKb / 1024;
+                    Log.d("AiSubtitleHandler", "convertToWav16kHz done: " + wavFile.getAbsolutePath() + " (" + sizeMb + "MB)");
 
                     System.gc();
                     Runtime.getRuntime().runFinalization();
                     System.gc();
 
-                    Handler androidHandler2 = new Handler(Looper.getMainLooper());
-                    PathNotifier path = new PathNotifier(ai_method_call_result, wavPath, 1);
                     // Success and failure are both posted to the main looper. The result is always
                     // delivered there, never on this worker thread.
-                    androidHandler2.post((Runnable) path);
+                    new Handler(Looper.getMainLooper()).post(new PathNotifier(result, wavFile, 1));
                 } catch (Exception e) {
                     Log.e("AiSubtitleHandler", "convertToWav16kHz error: " + e.getMessage());
-                    for (Closeable stream : new Closeable[] {br, br2, bw}) {
+                    for (Closeable stream : new Closeable[] {statsIn, normIn, normOut}) {
                         try {
                             if (stream != null) stream.close();
                         } catch (Exception ignoredClose) {
@@ -434,24 +408,22 @@ public final class SubtitleTask implements Runnable {
 
                     // Remove leftover intermediate PCM files.
                     try {
-                        File[] listFiles = context.getCacheDir().listFiles();
-                        if (listFiles != null) {
-                            for (File tmpFile : listFiles) {
-                                String name2 = tmpFile.getName();
-                                Intrinsics.checkNotNull(name2);
+                        File[] cacheFiles = context.getCacheDir().listFiles();
+                        if (cacheFiles != null) {
+                            for (File tmpFile : cacheFiles) {
+                                String name = tmpFile.getName();
+                                Intrinsics.checkNotNull(name);
                                 // Deletes every raw and normalized file in the cache directory,
                                 // not only this call's. The sensevoice_conv_ WAV file is not
                                 // removed on this path.
-                                if (StringsKt.startsWith(name2, "conv_raw_", false) || StringsKt.startsWith(name2, "conv_norm_", false)) {
+                                if (StringsKt.startsWith(name, "conv_raw_", false) || StringsKt.startsWith(name, "conv_norm_", false)) {
                                     tmpFile.delete();
                                 }
                             }
                         }
-                    } catch (Exception ignoredStream) {
+                    } catch (Exception ignoredCleanup) {
                     }
-                    Handler androidHandler3 = new Handler(Looper.getMainLooper());
-                    ErrorReply error = new ErrorReply(ai_method_call_result, e, 12);
-                    androidHandler3.post((Runnable) error);
+                    new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 12));
                 }
             }
             break;
@@ -465,39 +437,39 @@ public final class SubtitleTask implements Runnable {
                 // Cleared first, so the flag is reset even if the notification below fails.
                 notifier.downloading = false;
 
-                String str2 = cause.getMessage();
+                String message = cause.getMessage();
                 // A null message is replaced by a fixed fallback text.
-                if (str2 == null) str2 = "下载失败";
+                if (message == null) message = "下载失败";
 
                 try {
                     // Channel errors are swallowed, so this case never throws from the
                     // notification.
                     notifier.channel.invokeMethod("onDownloadError",
-                            MapsKt.mapOf(new Pair("modelName", modelName), new Pair("error", str2)), null);
-                } catch (Exception e2) {
+                            MapsKt.mapOf(new Pair("modelName", modelName), new Pair("error", message)), null);
+                } catch (Exception ignored) {
                 }
                 break;
             }
 
             case 7: {
-                PageRequest bizCallback = (PageRequest) receiver;
-                String real = (String) argument;
-                PageEntry handler = (PageEntry) extra;
-                PageSession session = (PageSession) bizCallback.target.session;
-                PageController dispatcher = session.controller;
+                PageRequest request = (PageRequest) receiver;
+                String label = (String) argument;
+                PageEntry entry = (PageEntry) extra;
+                PageSession session = (PageSession) request.target.session;
+                PageController controller = session.controller;
                 // The label is set even when createState returns null.
-                session.label = real;
-                PageState track = handler.createState();
+                session.label = label;
+                PageState state = entry.createState();
                 // A null state leaves the store untouched. A non-null one replaces any state
                 // stored under the same id.
-                if (track != null) {
-                    PageStore servicesMap = dispatcher.store;
-                    int id = handler.getId();
-                    servicesMap.states.entries.put(id, track);
-                    dispatcher.dirty = true;
+                if (state != null) {
+                    PageStore store = controller.store;
+                    int id = entry.getId();
+                    store.states.entries.put(id, state);
+                    controller.dirty = true;
                 }
                 // commit runs whether or not anything was stored.
-                dispatcher.commit();
+                controller.commit();
                 break;
             }
 
@@ -536,47 +508,47 @@ public final class SubtitleTask implements Runnable {
             break;
 
             case 10: {
-                EngineListener module = (EngineListener) receiver;
-                ImmutableList.Builder containerPage = (ImmutableList.Builder) argument;
-                MediaPeriodId container = (MediaPeriodId) extra;
+                EngineListener listener = (EngineListener) receiver;
+                ImmutableList.Builder builder = (ImmutableList.Builder) argument;
+                MediaPeriodId readingPeriod = (MediaPeriodId) extra;
 
-                DefaultAnalyticsCollector eventDispatcher = module.collector;
-                ImmutableList listeners = containerPage.build();
+                DefaultAnalyticsCollector collector = listener.collector;
+                ImmutableList periods = builder.build();
 
-                QueueTracker trackSelector2 = eventDispatcher.queueTracker;
+                QueueTracker tracker = collector.queueTracker;
 
-                Player videoTrack = eventDispatcher.player;
-                videoTrack.getClass();
+                Player player = collector.player;
+                player.getClass();
 
-                trackSelector2.getClass();
+                tracker.getClass();
 
                 // The queue is replaced by a copy of the built list.
-                trackSelector2.queue = ImmutableList.copyOf(listeners);
+                tracker.queue = ImmutableList.copyOf(periods);
                 // On an empty list, playing and reading keep their previous values.
-                if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
+                if (!periods.isEmpty()) {
+                    tracker.playing = (MediaPeriodId) periods.get(0);
                     // A null period throws NullPointerException before reading is assigned, after
                     // playing has already changed.
-                    container.getClass();
-                    trackSelector2.reading = container;
+                    readingPeriod.getClass();
+                    tracker.reading = readingPeriod;
                 }
 
                 // current is recomputed only when unset; an existing value is kept.
-                if (((MediaPeriodId) trackSelector2.current) == null) {
-                    trackSelector2.current = QueueTracker.locateCurrent(videoTrack, (ImmutableList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
+                if (tracker.current == null) {
+                    tracker.current = QueueTracker.locateCurrent(player, (ImmutableList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
                 }
-                trackSelector2.updateTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
+                tracker.updateTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
             }
             break;
 
             case 11: {
-                AudioTrack configurator = (AudioTrack) receiver;
+                AudioTrack audioTrack = (AudioTrack) receiver;
                 Handler handler = (Handler) argument;
                 ReleaseListener listener = (ReleaseListener) extra;
 
                 try {
-                    configurator.flush();
-                    configurator.release();
+                    audioTrack.flush();
+                    audioTrack.release();
                 } finally {
                     // Posting is skipped once the handler's thread has ended, and the listener is
                     // then never told. Because this is in finally, the post and the counter update
@@ -610,33 +582,33 @@ public final class SubtitleTask implements Runnable {
 
             case 12: {
                 // Same steps as case 10, applied to the player-side types.
-                PlayerListener module = (PlayerListener) receiver;
-                ImmutableList.Builder containerPage = (ImmutableList.Builder) argument;
-                MediaPeriodId page = (MediaPeriodId) extra;
+                PlayerListener listener = (PlayerListener) receiver;
+                ImmutableList.Builder builder = (ImmutableList.Builder) argument;
+                MediaPeriodId readingPeriod = (MediaPeriodId) extra;
 
-                DefaultAnalyticsCollector eventDispatcher = module.collector;
+                DefaultAnalyticsCollector collector = listener.collector;
 
-                ImmutableList listeners = containerPage.build();
+                ImmutableList periods = builder.build();
 
-                QueueTracker trackSelector2 = eventDispatcher.queueTracker;
+                QueueTracker tracker = collector.queueTracker;
 
-                Player videoTrack = eventDispatcher.player;
+                Player player = collector.player;
 
-                videoTrack.getClass();
-                trackSelector2.getClass();
+                player.getClass();
+                tracker.getClass();
 
-                trackSelector2.queue = ImmutableList.copyOf(listeners);
-                if (!listeners.isEmpty()) {
-                    trackSelector2.playing = (MediaPeriodId) listeners.get(0);
-                    page.getClass();
-                    trackSelector2.reading = page;
+                tracker.queue = ImmutableList.copyOf(periods);
+                if (!periods.isEmpty()) {
+                    tracker.playing = (MediaPeriodId) periods.get(0);
+                    readingPeriod.getClass();
+                    tracker.reading = readingPeriod;
                 }
 
-                if ((MediaPeriodId) trackSelector2.current == null) {
-                    trackSelector2.current = QueueTracker.findCurrentPeriod(videoTrack, (ImmutableList) trackSelector2.queue, (MediaPeriodId) trackSelector2.playing, (Timeline.Period) trackSelector2.period);
+                if (tracker.current == null) {
+                    tracker.current = QueueTracker.findCurrentPeriod(player, (ImmutableList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
                 }
 
-                trackSelector2.refreshTimelines(((ExoPlayerImpl) videoTrack).getCurrentTimeline());
+                tracker.refreshTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
             }
 
             break;
@@ -646,25 +618,25 @@ public final class SubtitleTask implements Runnable {
 
                 // Handles every action value other than 0 to 12, including negatives, with the
                 // same steps as case 7.
-                PanelRequest lazyAction = (PanelRequest) receiver;
-                String trackId2 = (String) argument;
-                PanelEntry handler2 = (PanelEntry) extra;
-                PanelSession subtitleDispatch = (PanelSession) lazyAction.target.session;
+                PanelRequest request = (PanelRequest) receiver;
+                String label = (String) argument;
+                PanelEntry entry = (PanelEntry) extra;
+                PanelSession session = (PanelSession) request.target.session;
 
-                PanelController dispatcher2 = subtitleDispatch.controller;
-                subtitleDispatch.label = trackId2;
+                PanelController controller = session.controller;
+                session.label = label;
 
-                PanelState track2 = handler2.createState();
-                if (track2 != null) {
+                PanelState state = entry.createState();
+                if (state != null) {
 
-                    PanelStore cacheMap = dispatcher2.store;
-                    int id2 = handler2.getId();
+                    PanelStore store = controller.store;
+                    int id = entry.getId();
 
-                    cacheMap.states.entries.put(id2, track2);
-                    dispatcher2.dirty = true;
+                    store.states.entries.put(id, state);
+                    controller.dirty = true;
                 }
 
-                dispatcher2.commit();
+                controller.commit();
             }
 
             break;
