@@ -1,4 +1,4 @@
-package R;
+package androidx.datastore.preferences.core;
 
 import kotlin.jvm.internal.Intrinsics;
 

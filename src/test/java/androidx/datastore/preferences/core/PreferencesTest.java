@@ -1,4 +1,4 @@
-package R;
+package androidx.datastore.preferences.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -49,9 +49,9 @@ public class PreferencesTest {
                 return data;
             }
         };
-        DelegatingFlow flow = new DelegatingFlow(store);
+        PreferenceDataStore dataStore = new PreferenceDataStore(store);
         @SuppressWarnings("unchecked")
-        Map<NameKey, Object> updated = (Map<NameKey, Object>) flow.updateData((prefs, continuation) -> {
+        Map<NameKey, Object> updated = (Map<NameKey, Object>) dataStore.updateData((prefs, continuation) -> {
             Map<NameKey, Object> copy = new HashMap<>((Map<NameKey, Object>) prefs);
             copy.put(new NameKey("speed"), 1.5);
             return copy;

@@ -1,17 +1,16 @@
-package R;
+package androidx.datastore.preferences.core;
 
 import androidx.datastore.core.DataStore;
-import androidx.datastore.preferences.core.FreezingUpdate;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 
-public final class DelegatingFlow implements DataStore {
+public final class PreferenceDataStore implements DataStore {
 
     public final DataStore delegate;
 
-    public DelegatingFlow(DataStore delegate) {
+    public PreferenceDataStore(DataStore delegate) {
         super();
         this.delegate = delegate;
     }
@@ -22,10 +21,9 @@ public final class DelegatingFlow implements DataStore {
     }
 
     @Override
-    public final Object updateData(Function2 p, Continuation continuation) {
+    public final Object updateData(Function2 transform, Continuation continuation) {
         // 包装传入的函数后交给被代理对象
-        FreezingUpdate v = new FreezingUpdate(p, null);
-        return delegate.updateData(v, continuation);
+        return delegate.updateData(new FreezingUpdate(transform, null), continuation);
     }
 
 

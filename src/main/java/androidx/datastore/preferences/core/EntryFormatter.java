@@ -1,4 +1,4 @@
-package R;
+package androidx.datastore.preferences.core;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
