@@ -3,6 +3,7 @@ package app.bridge
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.provider.Settings
@@ -14,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.audio.bridge.DragListener
 import com.zaldelio.player.caress_player.PlaybackService
+import com.zaldelio.player.caress_player.R
 import kotlin.math.abs
 
 /**
@@ -41,8 +43,8 @@ internal class FloatingSubtitleView(
      * Stored in dp and converted to pixels only when written into the window layout params.
      */
     private var yDp = 130f
-    private var textColor = -0x1
-    private var backgroundColor = -0x1000000
+    private var textColor = Color.WHITE
+    private var backgroundColor = Color.BLACK
     private var cornerRadius = 16f
     private var paddingH = 20f
     private var paddingV = 10f
@@ -154,8 +156,8 @@ internal class FloatingSubtitleView(
         // Only width changes are forwarded. The control bar width is re-synced through
         // SubtitleTask's fallback branch on the next animation frame.
         if (w != oldw) {
-            val session = listener.target as FloatingWindow
-            session.floatingView?.postOnAnimation(SubtitleTask(session, 3))
+            val window = listener.target as FloatingWindow
+            window.floatingView?.postOnAnimation(SubtitleTask(window, 3))
         }
     }
 
@@ -164,61 +166,61 @@ internal class FloatingSubtitleView(
          * Raw touch handler for the overlay. Returning true consumes the whole gesture so later
          * events keep arriving.
          */
-        fun onTouch(subtitleText: FloatingSubtitleView, view: View, event: MotionEvent): Boolean {
+        fun onTouch(overlay: FloatingSubtitleView, view: View, event: MotionEvent): Boolean {
             when (event.action) {
-                0 -> {
+                MotionEvent.ACTION_DOWN -> {
                     // rawY is a screen coordinate, so moving the window during the drag does not
                     // shift the reference point.
-                    subtitleText.touchStartY = event.rawY
+                    overlay.touchStartY = event.rawY
                     val lp = view.layoutParams as WindowManager.LayoutParams
-                    subtitleText.startLayoutY = lp.y
-                    subtitleText.dragging = false
+                    overlay.startLayoutY = lp.y
+                    overlay.dragging = false
                     return true
                 }
-                MotionEvent.ACTION_MOVE.toInt() -> {
-                    val dy = event.rawY - subtitleText.touchStartY
+                MotionEvent.ACTION_MOVE -> {
+                    val dy = event.rawY - overlay.touchStartY
                     // The threshold is twice the system slop so that taps never start a drag. The
                     // control bar is dropped as soon as a drag begins.
-                    if (!subtitleText.dragging && abs(dy) >= subtitleText.scaledTouchSlop * 2) {
-                        subtitleText.dragging = true
-                        val host = subtitleText.listener.target as FloatingWindow
-                        host.removeControlBar()
+                    if (!overlay.dragging && abs(dy) >= overlay.scaledTouchSlop * 2) {
+                        overlay.dragging = true
+                        val window = overlay.listener.target as FloatingWindow
+                        window.removeControlBar()
                     }
-                    if (subtitleText.dragging) {
+                    if (overlay.dragging) {
                         val lp = view.layoutParams as WindowManager.LayoutParams
                         // Clamps the window so it stays fully on screen. With a 2000px screen and
                         // a 120px view, y stays in 0..1880.
-                        val maxY = (subtitleText.resources.displayMetrics.heightPixels - subtitleText.height).coerceAtLeast(0)
-                        lp.y = (subtitleText.startLayoutY + dy.toInt()).coerceIn(0, maxY)
-                        subtitleText.windowManager.updateViewLayout(view, lp)
+                        val maxY = (overlay.resources.displayMetrics.heightPixels - overlay.height).coerceAtLeast(0)
+                        lp.y = (overlay.startLayoutY + dy.toInt()).coerceIn(0, maxY)
+                        overlay.windowManager.updateViewLayout(view, lp)
                     }
                     return true
                 }
-                1 -> {
-                    if (subtitleText.dragging) {
+                MotionEvent.ACTION_UP -> {
+                    if (overlay.dragging) {
                         val lp = view.layoutParams as WindowManager.LayoutParams
                         // Converts the final pixel y back to dp before persisting it.
-                        subtitleText.yDp = lp.y / subtitleText.resources.displayMetrics.density
-                        subtitleText.savePrefs()
-                        val float = subtitleText.listener.target as FloatingWindow
-                        val view = float.floatingView
-                        if (view != null) {
-                            val x = view.currentYDp
-                            val y = view.currentFontSize
-                            val opacity = view.currentOpacity
+                        overlay.yDp = lp.y / overlay.resources.displayMetrics.density
+                        overlay.savePrefs()
+                        val window = overlay.listener.target as FloatingWindow
+                        val floatingView = window.floatingView
+                        if (floatingView != null) {
+                            val yDp = floatingView.currentYDp
+                            val fontSize = floatingView.currentFontSize
+                            val opacity = floatingView.currentOpacity
                             // The channel is notified only when a value differs from the last one
                             // reported. Channel failures are swallowed.
-                            if (x != float.lastX || y != float.lastY || opacity != float.lastOpacity) {
-                                float.lastX = x
-                                float.lastY = y
-                                float.lastOpacity = opacity
+                            if (yDp != window.lastYDp || fontSize != window.lastFontSize || opacity != window.lastOpacity) {
+                                window.lastYDp = yDp
+                                window.lastFontSize = fontSize
+                                window.lastOpacity = opacity
                                 try {
-                                    float.channel?.invokeMethod(
+                                    window.channel?.invokeMethod(
                                         "onFloatingChanged",
                                         mapOf(
                                             Pair("x", 0f),
-                                            Pair("y", x),
-                                            Pair("fontSize", y),
+                                            Pair("y", yDp),
+                                            Pair("fontSize", fontSize),
                                             Pair("opacity", opacity),
                                         ),
                                         null,
@@ -228,63 +230,63 @@ internal class FloatingSubtitleView(
                             }
                         }
                     } else {
-                        val float = subtitleText.listener.target as FloatingWindow
+                        val window = overlay.listener.target as FloatingWindow
                         // A tap toggles the control bar: it is removed if shown, otherwise
                         // created.
-                        if (float.controlBar != null) {
-                            float.removeControlBar()
-                        } else if (float.floatingView != null && float.controlBar == null && float.floatingView!!.isAttachedToWindow) {
+                        if (window.controlBar != null) {
+                            window.removeControlBar()
+                        } else if (window.floatingView != null && window.controlBar == null && window.floatingView!!.isAttachedToWindow) {
                             // Without overlay permission a tap does nothing.
-                            if (Settings.canDrawOverlays(float.activity)) {
-                                if (float.windowManager == null) {
-                                    float.windowManager = float.activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                            if (Settings.canDrawOverlays(window.activity)) {
+                                if (window.windowManager == null) {
+                                    window.windowManager = window.activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                                 }
-                                val previousControlBar = float.activity
-                                val viewWeakRef = float.floatPrefs.value as SharedPreferences
-                                val controlParams = float.onTimeout
-                                val viewWeak = PlayerControlsView(previousControlBar, viewWeakRef, controlParams)
+                                val activity = window.activity
+                                val prefs = window.floatPrefs.value as SharedPreferences
+                                val listener = window.controlBarListener
+                                val bar = PlayerControlsView(activity, prefs, listener)
                                 val service = PlaybackService.instance
                                 val playing = service != null && service.playing
-                                viewWeak.playPauseButton?.setImageResource(if (playing) 2131230932 else 2131230933)
-                                val overlayType = if (Build.VERSION.SDK_INT >= 26) 2038 else 2002
-                                val flags = WindowManager.LayoutParams(float.getFloatingWidth(), -2, overlayType, 552, -3)
-                                flags.gravity = 49
+                                bar.playPauseButton?.setImageResource(if (playing) R.drawable.ic_caress_pause else R.drawable.ic_caress_play)
+                                val overlayType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
+                                val params = WindowManager.LayoutParams(window.getFloatingWidth(), WindowManager.LayoutParams.WRAP_CONTENT, overlayType, 552, PixelFormat.TRANSLUCENT)
+                                params.gravity = 49
                                 var fy = 0
-                                val newControlParams = float.floatingView
-                                if (newControlParams != null) {
-                                    val lpWeak = newControlParams.layoutParams as? WindowManager.LayoutParams
-                                    if (lpWeak != null) {
-                                        val r = previousControlBar.resources.displayMetrics.density
-                                        val gap = (8f * r).toInt()
-                                        val barH = (36f * r).toInt()
+                                val floatingView = window.floatingView
+                                if (floatingView != null) {
+                                    val floatingParams = floatingView.layoutParams as? WindowManager.LayoutParams
+                                    if (floatingParams != null) {
+                                        val density = activity.resources.displayMetrics.density
+                                        val gap = (8f * density).toInt()
+                                        val barH = (36f * density).toInt()
                                         // Place the control bar above the subtitle, or below it when there is no room
-                                        val above = lpWeak.y - gap - barH
+                                        val above = floatingParams.y - gap - barH
                                         // At density 2, gap is 16 and barH is 72. With the
                                         // subtitle at y=50, above is -38, so the bar goes to 50 +
                                         // height + 16.
-                                        fy = if (above >= 0) above else lpWeak.y + newControlParams.height + gap
+                                        fy = if (above >= 0) above else floatingParams.y + floatingView.height + gap
                                     }
                                 }
-                                flags.y = fy
+                                params.y = fy
                                 try {
                                     // If addView fails, controlBar and controlParams stay unset,
                                     // so the next tap tries again.
-                                    float.windowManager?.addView(viewWeak, flags)
+                                    window.windowManager?.addView(bar, params)
                                 } catch (_: Exception) {
                                     return true
                                 }
-                                float.controlBar = viewWeak
-                                float.controlParams = flags
-                                val playerControlsView = viewWeak.handler
-                                val controlHandler = viewWeak.hideTask
+                                window.controlBar = bar
+                                window.controlParams = params
+                                val handler = bar.handler
+                                val hideTask = bar.hideTask
                                 // Removing the task first keeps only one 3-second auto-hide
                                 // pending.
-                                playerControlsView.removeCallbacks(controlHandler)
-                                playerControlsView.postDelayed(controlHandler, 3000L)
+                                handler.removeCallbacks(hideTask)
+                                handler.postDelayed(hideTask, 3000L)
                                 // Refreshes the bar's progress on lyric updates. It does nothing
                                 // while no bar is shown.
                                 PlaybackService.lyricsListener = {
-                                    float.controlBar?.updateProgress()
+                                    window.controlBar?.updateProgress()
                                     null
                                 }
                             }
@@ -292,9 +294,9 @@ internal class FloatingSubtitleView(
                     }
                     return true
                 }
-                MotionEvent.ACTION_CANCEL.toInt() -> {
+                MotionEvent.ACTION_CANCEL -> {
                     // A cancelled gesture ends the drag without saving the position.
-                    subtitleText.dragging = false
+                    overlay.dragging = false
                     return true
                 }
                 else -> return false

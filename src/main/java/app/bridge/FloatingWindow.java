@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -37,15 +38,15 @@ public final class FloatingWindow {
     public final Lazy<Object> notificationManager = LazyKt.lazy(new ComponentProvider(this, 0));
     public final Lazy<Object> floatPrefs = LazyKt.lazy(new ComponentProvider(this, 1));
     /** Handed to each control bar, whose auto-hide and buttons reach this window through it. */
-    public final ControlBarListener onTimeout = new ControlBarListener(this);
+    public final ControlBarListener controlBarListener = new ControlBarListener(this);
     public WindowManager windowManager;
 
     public FloatingSubtitleView floatingView;
     public PlayerControlsView controlBar;
     public WindowManager.LayoutParams controlParams;
     /** The style last reported to Dart: y in dp, font size and opacity. */
-    public float lastX;
-    public float lastY;
+    public float lastYDp;
+    public float lastFontSize;
     public float lastOpacity;
 
     /** The tip window and its views, set while it is shown. */
@@ -98,8 +99,8 @@ public final class FloatingWindow {
         view.setBackground(background);
         float yDp = prefs.getFloat("y", view.getCurrentYDp());
         view.applyStyle(yDp, prefs.getFloat("fontSize", view.getCurrentFontSize()), prefs.getFloat("opacity", view.getCurrentOpacity()));
-        int overlayType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, overlayType, 552, -3);
+        int overlayType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, 552, PixelFormat.TRANSLUCENT);
         params.gravity = 49;
         params.y = (int) (yDp * activity.getResources().getDisplayMetrics().density);
         view.setOnTouchListener((v, event) -> FloatingSubtitleView.Companion.onTouch(view, v, event));
@@ -160,7 +161,7 @@ public final class FloatingWindow {
 
     /** The overlay's width in pixels, or WRAP_CONTENT before it is laid out. */
     public int getFloatingWidth() {
-        return floatingView != null && floatingView.getWidth() > 0 ? floatingView.getWidth() : -2;
+        return floatingView != null && floatingView.getWidth() > 0 ? floatingView.getWidth() : WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     /** Shows a step of the tip window's progress: text and a fraction from 0 to 1. */
