@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import android.support.v4.media.session.n_2;
+import holders.TaskTarget;
 
 import async.SessionListener;
 
@@ -72,7 +72,7 @@ public final class RtspClient {
 
     /** A message read from the connection, one line an entry: the player's task (kind 22) handles it on the client's thread. */
     public void onMessage(List<String> lines) {
-        handler.post(new app.task.TaskRunnable(new n_2(null, this), ListBase.copyOf(lines), 22));
+        handler.post(new app.task.TaskRunnable(new TaskTarget(null, this), ListBase.copyOf(lines), 22));
     }
 
     public void startPlayback(long offsetMs) {

@@ -22,7 +22,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.ConditionVariable;
 import android.os.Handler;
-import android.support.v4.media.session.n_2;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -81,6 +80,8 @@ import crashapi.CrashReporter;
 import extract.SeekIndex;
 import extract.UnseekableIndex;
 
+
+import holders.TaskTarget;
 
 import join.LineJoiner;
 
@@ -360,7 +361,7 @@ public final class TaskRunnable implements Runnable {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                ((PlayerHost) ((n_2) first).D).listener.onChanged((VideoSize) second);
+                ((PlayerHost) ((TaskTarget) first).target).listener.onChanged((VideoSize) second);
                 break;
             case 1: {
                 PendingEvent event = (PendingEvent) second;
@@ -649,7 +650,7 @@ public final class TaskRunnable implements Runnable {
                 ((SessionController) first).handleCollection((FixedCollection) second);
                 break;
             case 22: {
-                RtspClient client = (RtspClient) ((n_2) first).D;
+                RtspClient client = (RtspClient) ((TaskTarget) first).target;
                 List list = (ListBase) second;
                 TrackFormatSet trackFormatSet = TrackFormatSet.EMPTY;
                 client.getClass();

@@ -71,7 +71,7 @@ public class Media3RolesTest {
         exo.listeners.add((player.VideoSizeEvent.Listener) size -> events.add("size " + size.width));
         DspPipeline pipeline = new DspPipeline();
         pipeline.component = new ExoPlayerImpl.ComponentListener(exo);
-        new TaskRunnable(new android.support.v4.media.session.n_2(null, new PlayerHost(size -> events.add("host " + size.height))),
+        new TaskRunnable(new holders.TaskTarget(null, new PlayerHost(size -> events.add("host " + size.height))),
                 new VideoSize(320, 240, 1f), 0).run();
         new TaskRunnable(pipeline, new VideoSize(640, 480, 1f), 2).run();
         new TaskRunnable(pipeline, new Format("video/avc", 640, 480), 3).run();
