@@ -10,9 +10,9 @@ public final class MediaActionTask implements Function0 {
     public final int mode;
     public final PlayerControlsView owner;
 
-    public MediaActionTask(PlayerControlsView playerControlsView, int i) {
-        this.mode = i;
-        this.owner = playerControlsView;
+    public MediaActionTask(PlayerControlsView owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // Function0

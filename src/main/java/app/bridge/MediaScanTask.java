@@ -18,7 +18,6 @@ import com.zaldelio.player.caress_player.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,9 +40,9 @@ public final class MediaScanTask implements Runnable {
   public final List list;
   public final MethodChannel.Result result;
 
-  public MediaScanTask(MainActivity mainActivity, List list, MethodChannel.Result result, int mode) {
+  public MediaScanTask(MainActivity activity, List list, MethodChannel.Result result, int mode) {
     this.mode = mode;
-    this.activity = mainActivity;
+    this.activity = activity;
     this.list = list;
     this.result = result;
   }
@@ -58,17 +57,17 @@ public final class MediaScanTask implements Runnable {
         try {
           // One worker thread per path, sharing a semaphore of four permits
           Semaphore semaphore = new Semaphore(4);
+          ArrayList results = new ArrayList<>();
           ArrayList locks = new ArrayList<>();
-          ArrayList locksList = new ArrayList<>();
           int size = list.size();
           for (int index = 0; index < size; index++) {
-            locks.add(null);
-            locksList.add(new Object());
+            results.add(null);
+            locks.add(new Object());
           }
-          Ref.IntRef intRef = new Ref.IntRef();
+          Ref.IntRef done = new Ref.IntRef();
           int size2 = list.size();
           for (int index = 0; index < size2; index++) {
-            new Thread(new BatchMetaWorker(semaphore, list, index, activity, locksList, locks, intRef, result)).start();
+            new Thread(new BatchMetaWorker(semaphore, list, index, activity, locks, results, done, result)).start();
           }
         } catch (Exception e) {
           new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 7));
@@ -76,32 +75,30 @@ public final class MediaScanTask implements Runnable {
         return;
       case 1:
         try {
-          LinkedHashMap linkedHashMap = new LinkedHashMap<>();
-          Uri audioCollection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-          activity.queryMediaStore(audioCollection, list, linkedHashMap);
+          LinkedHashMap metadataByPath = new LinkedHashMap<>();
+          activity.queryMediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, list, metadataByPath);
           // Paths not found among audio are looked up among video
           ArrayList missingPaths = new ArrayList<>();
           Iterator it = list.iterator();
           while (it.hasNext()) {
-            Object obj = it.next();
-            if (!linkedHashMap.containsKey((String) obj)) {
-              missingPaths.add(obj);
+            Object path = it.next();
+            if (!metadataByPath.containsKey((String) path)) {
+              missingPaths.add(path);
             }
           }
           if (!missingPaths.isEmpty()) {
-            Uri videoCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            activity.queryMediaStore(videoCollection, missingPaths, linkedHashMap);
+            activity.queryMediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, missingPaths, metadataByPath);
           }
-          ArrayList result2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+          ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
           Iterator it2 = list.iterator();
           while (it2.hasNext()) {
-            Map metadata = (Map) linkedHashMap.get((String) it2.next());
+            Map metadata = (Map) metadataByPath.get((String) it2.next());
             if (metadata == null) {
               metadata = MapsKt.emptyMap();
             }
-            result2.add(metadata);
+            results.add(metadata);
           }
-          new Handler(Looper.getMainLooper()).post(new ListReply(result, result2, 0));
+          new Handler(Looper.getMainLooper()).post(new ListReply(result, results, 0));
         } catch (Exception e) {
           new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 8));
         }
@@ -118,16 +115,15 @@ public final class MediaScanTask implements Runnable {
         try {
           ArrayList paths = new ArrayList<>();
           Uri filesCollection = MediaStore.Files.getContentUri("external");
-          Collection collection = list;
-          String placeholders = CollectionsKt.joinToString(collection, ",", "", "", -1, "...", new PathQuoter(1));
-          Cursor cursor = activity.getContentResolver().query(filesCollection, new String[]{"_data"}, "_data IN (" + placeholders + ") AND media_type = 1", (String[]) collection.toArray(new String[0]), null);
+          String placeholders = CollectionsKt.joinToString(list, ",", "", "", -1, "...", new PathQuoter(1));
+          Cursor cursor = activity.getContentResolver().query(filesCollection, new String[]{"_data"}, "_data IN (" + placeholders + ") AND media_type = 1", (String[]) list.toArray(new String[0]), null);
           if (cursor != null) {
             try {
               int column = cursor.getColumnIndexOrThrow("_data");
               while (cursor.moveToNext()) {
-                String string = cursor.getString(column);
-                if (string != null) {
-                  paths.add(string);
+                String path = cursor.getString(column);
+                if (path != null) {
+                  paths.add(path);
                 }
               }
             } catch (Throwable th) {
@@ -156,37 +152,36 @@ public final class MediaScanTask implements Runnable {
             String escaped = StringsKt.replace(StringsKt.replace(StringsKt.replace(dir, "\\", "\\\\", false), "%", "\\%", false), "_", "\\_", false);
             ArrayList rows = new ArrayList<>();
             ContentResolver contentResolver = activity.getContentResolver();
-            Cursor query = contentResolver.query(filesCollection, new String[]{"_data"}, "_data" + " LIKE ? ESCAPE '\\' AND " + "media_type" + " = 1", new String[]{escaped + "/%"}, null);
-            if (query != null) {
+            Cursor cursor = contentResolver.query(filesCollection, new String[]{"_data"}, "_data" + " LIKE ? ESCAPE '\\' AND " + "media_type" + " = 1", new String[]{escaped + "/%"}, null);
+            if (cursor != null) {
               try {
-                int column = query.getColumnIndexOrThrow("_data");
-                while (query.moveToNext()) {
-                  String string2 = query.getString(column);
-                  if (string2 != null) {
-                    rows.add(string2);
+                int column = cursor.getColumnIndexOrThrow("_data");
+                while (cursor.moveToNext()) {
+                  String path = cursor.getString(column);
+                  if (path != null) {
+                    rows.add(path);
                   }
                 }
               } catch (Throwable th) {
-                CloseableKt.closeFinally(query, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
               }
-              query.close();
+              cursor.close();
             }
             Object name = CollectionsKt.last(StringsKt.split(dir, new char[]{'/'}, false, 0));
-            int size3 = rows.size();
-            Log.i("ImgIsolation", "cleanup: dir=" + name + " rows=" + size3);
+            Log.i("ImgIsolation", "cleanup: dir=" + name + " rows=" + rows.size());
             int rowCount = rows.size();
             for (int index = 0; index < rowCount; index++) {
-              String str = (String) rows.get(index);
+              String path = (String) rows.get(index);
               found++;
-              boolean exists = new File(str).exists();
-              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + CollectionsKt.last(StringsKt.split(str, new char[]{'/'}, false, 0)));
+              boolean exists = new File(path).exists();
+              Log.i("ImgIsolation", "cleanup row: exists=" + exists + " name=" + CollectionsKt.last(StringsKt.split(path, new char[]{'/'}, false, 0)));
               if (exists) {
                 skipped++;
                 continue;
               }
               try {
-                if (activity.getContentResolver().delete(filesCollection, "_data" + " = ?", new String[]{str}) > 0) {
+                if (activity.getContentResolver().delete(filesCollection, "_data" + " = ?", new String[]{path}) > 0) {
                   deleted++;
                   continue;
                 }
@@ -200,8 +195,7 @@ public final class MediaScanTask implements Runnable {
           pairs[1] = new Pair("skipped", Integer.valueOf(skipped));
           pairs[2] = new Pair("deleted", Integer.valueOf(deleted));
           pairs[3] = new Pair("failed", Integer.valueOf(failed));
-          Map map = MapsKt.mapOf(pairs);
-          new Handler(Looper.getMainLooper()).post(new TaskRunnable(result, map, 17));
+          new Handler(Looper.getMainLooper()).post(new TaskRunnable(result, MapsKt.mapOf(pairs), 17));
         } catch (Exception e) {
           new Handler(Looper.getMainLooper()).post(new ErrorReply(result, e, 11));
         }
@@ -209,10 +203,10 @@ public final class MediaScanTask implements Runnable {
     }
   }
 
-  public MediaScanTask(List list, MainActivity mainActivity, MethodChannel.Result result, int mode) {
+  public MediaScanTask(List list, MainActivity activity, MethodChannel.Result result, int mode) {
     this.mode = mode;
     this.list = list;
-    this.activity = mainActivity;
+    this.activity = activity;
     this.result = result;
   }
 }

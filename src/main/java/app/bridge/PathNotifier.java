@@ -9,13 +9,13 @@ import java.io.File;
  */
 public final class PathNotifier implements Runnable {
     public final int kind;
-    public final MethodChannel.Result cb;
-    public final File f;
+    public final MethodChannel.Result result;
+    public final File file;
 
-    public PathNotifier(MethodChannel.Result cb, File f, int kind) {
+    public PathNotifier(MethodChannel.Result result, File file, int kind) {
         this.kind = kind;
-        this.cb = cb;
-        this.f = f;
+        this.result = result;
+        this.file = file;
     }
 
     @Override
@@ -23,10 +23,10 @@ public final class PathNotifier implements Runnable {
         // Both branches send the same absolute path, so kind does not change the result.
         switch (kind) {
             case 0:
-                cb.success(f.getAbsolutePath());
+                result.success(file.getAbsolutePath());
                 break;
             default:
-                cb.success(f.getAbsolutePath());
+                result.success(file.getAbsolutePath());
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,48 +70,48 @@ public final class PlayerControlsView extends LinearLayout {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         // Horizontal layout with its content centered (Gravity.CENTER).
-        setOrientation(0);
-        setGravity(17);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
         setClickable(true);
         setPadding(dpToPx(6), dpToPx(2), dpToPx(6), dpToPx(2));
         // Preferences are read only here; later changes arrive through applyStyle$default.
-        this.textColor = prefs.getInt("textColor", -1);
-        this.backgroundColor = prefs.getInt("backgroundColor", -16777216);
+        this.textColor = prefs.getInt("textColor", Color.WHITE);
+        this.backgroundColor = prefs.getInt("backgroundColor", Color.BLACK);
         this.opacity = prefs.getFloat("opacity", 0.85f);
         this.cornerRadius = prefs.getFloat("cornerRadius", 16.0f);
         this.stepSeconds = prefs.getInt("stepSeconds", 5);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Truncated, so 0.85 gives 216.75, which is stored as alpha 216.
-        int i = (int) (this.opacity * 255);
-        int i2 = this.backgroundColor;
-        gradientDrawable.setColor(Color.argb(i, Color.red(i2), Color.green(i2), Color.blue(i2)));
+        int alpha = (int) (this.opacity * 255);
+        int color = this.backgroundColor;
+        gradientDrawable.setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
         // A radius of 16 dp at density 2.0 gives 32 px.
         gradientDrawable.setCornerRadius((int) (this.cornerRadius * getResources().getDisplayMetrics().density));
         setBackground(gradientDrawable);
-        int i3 = 0;
+        int index = 0;
         // The close button leads. The zero-width, weight-1 spacer pushes the step and play buttons
         // to the far end.
         addView(createButton(R.drawable.ic_caress_close, new MediaActionTask(this, 0)));
         addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0f));
         Pair stepIconPair = stepIconPair(this.stepSeconds);
-        int intValue = ((Number) stepIconPair.getFirst()).intValue();
-        int intValue2 = ((Number) stepIconPair.getSecond()).intValue();
-        ImageView createButton = createButton(intValue, new MediaActionTask(this, 1));
-        this.stepBackwardButton = createButton;
-        addView(createButton);
-        ImageView createButton2 = createButton(R.drawable.ic_caress_play, new MediaActionTask(this, 2));
-        this.playPauseButton = createButton2;
-        addView(createButton2);
-        ImageView createButton3 = createButton(intValue2, new MediaActionTask(this, 3));
-        this.stepForwardButton = createButton3;
-        addView(createButton3);
+        int backwardIcon = ((Number) stepIconPair.getFirst()).intValue();
+        int forwardIcon = ((Number) stepIconPair.getSecond()).intValue();
+        ImageView stepBackward = createButton(backwardIcon, new MediaActionTask(this, 1));
+        this.stepBackwardButton = stepBackward;
+        addView(stepBackward);
+        ImageView playPause = createButton(R.drawable.ic_caress_play, new MediaActionTask(this, 2));
+        this.playPauseButton = playPause;
+        addView(playPause);
+        ImageView stepForward = createButton(forwardIcon, new MediaActionTask(this, 3));
+        this.stepForwardButton = stepForward;
+        addView(stepForward);
         // Tint is applied only after all buttons exist, because createButton does not tint.
-        ArrayList arrayList = this.buttons;
-        int size = arrayList.size();
-        while (i3 < size) {
-            Object obj = arrayList.get(i3);
-            i3++;
-            ((ImageView) obj).setColorFilter(this.textColor, PorterDuff.Mode.SRC_IN);
+        ArrayList buttons = this.buttons;
+        int size = buttons.size();
+        while (index < size) {
+            Object button = buttons.get(index);
+            index++;
+            ((ImageView) button).setColorFilter(this.textColor, PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -136,17 +137,17 @@ public final class PlayerControlsView extends LinearLayout {
         int redraw = 1;
         boolean changed = false;
         if (newTextColor != null) {
-            int intValue = newTextColor.intValue();
+            int textColor = newTextColor.intValue();
             int currentTextColor = playerControlsView.textColor;
-            if (intValue != currentTextColor) {
+            if (textColor != currentTextColor) {
                 playerControlsView.textColor = newTextColor.intValue();
                 changed = true;
             }
         }
         if (newBackgroundColor != null) {
-            int intValue2 = newBackgroundColor.intValue();
+            int backgroundColor = newBackgroundColor.intValue();
             int currentBackgroundColor = playerControlsView.backgroundColor;
-            if (intValue2 != currentBackgroundColor) {
+            if (backgroundColor != currentBackgroundColor) {
                 playerControlsView.backgroundColor = newBackgroundColor.intValue();
                 changed = true;
             }
@@ -174,25 +175,25 @@ public final class PlayerControlsView extends LinearLayout {
             gradientDrawable.setColor(Color.argb(alpha, Color.red(playerControlsView.backgroundColor), Color.green(playerControlsView.backgroundColor), Color.blue(playerControlsView.backgroundColor)));
             gradientDrawable.setCornerRadius((int) (playerControlsView.cornerRadius * playerControlsView.getResources().getDisplayMetrics().density));
         }
-        ArrayList arrayList = playerControlsView.buttons;
-        int size = arrayList.size();
+        ArrayList buttons = playerControlsView.buttons;
+        int size = buttons.size();
         for (int i = 0; i < size; i++) {
-            Object obj = arrayList.get(i);
-            ((ImageView) obj).setColorFilter(playerControlsView.textColor, PorterDuff.Mode.SRC_IN);
+            Object button = buttons.get(i);
+            ((ImageView) button).setColorFilter(playerControlsView.textColor, PorterDuff.Mode.SRC_IN);
         }
     }
 
     /**
      * Returns the backward icon id as first and the forward icon id as second.
      */
-    public static Pair stepIconPair(int i) {
-        switch (i) {
+    public static Pair stepIconPair(int stepSeconds) {
+        switch (stepSeconds) {
             case 10:
-                return new Pair(Integer.valueOf((int) R.drawable.ic_caress_step10_backward), Integer.valueOf((int) R.drawable.ic_caress_step10_forward));
+                return new Pair(Integer.valueOf(R.drawable.ic_caress_step10_backward), Integer.valueOf(R.drawable.ic_caress_step10_forward));
             case 15:
-                return new Pair(Integer.valueOf((int) R.drawable.ic_caress_step15_backward), Integer.valueOf((int) R.drawable.ic_caress_step15_forward));
+                return new Pair(Integer.valueOf(R.drawable.ic_caress_step15_backward), Integer.valueOf(R.drawable.ic_caress_step15_forward));
             default:
-                return new Pair(Integer.valueOf((int) R.drawable.ic_caress_step5_backward), Integer.valueOf((int) R.drawable.ic_caress_step5_forward));
+                return new Pair(Integer.valueOf(R.drawable.ic_caress_step5_backward), Integer.valueOf(R.drawable.ic_caress_step5_forward));
         }
     }
 
@@ -200,9 +201,9 @@ public final class PlayerControlsView extends LinearLayout {
      * Builds a 32 dp square button with 7 dp padding, leaving 18 dp for the icon, and registers it
      * in buttons. The caller adds it to the layout.
      */
-    public final ImageView createButton(int i, Function0 action) {
+    public final ImageView createButton(int iconId, Function0 action) {
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageResource(i);
+        imageView.setImageResource(iconId);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setPadding(dpToPx(7), dpToPx(7), dpToPx(7), dpToPx(7));
         imageView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(32), dpToPx(32)));
@@ -222,7 +223,7 @@ public final class PlayerControlsView extends LinearLayout {
     /**
      * Truncates: 7 dp at density 1.5 gives 10 px, not 11.
      */
-    public final int dpToPx(int i) {
-        return (int) (i * getResources().getDisplayMetrics().density);
+    public final int dpToPx(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density);
     }
 }
