@@ -82,35 +82,35 @@ public final class DispatchTask implements Runnable {
         return;
       default:
         AudioFocusManager focusManager = (AudioFocusManager) ((OnAudioFocusChangeListenerHandlerCompat) target).listener;
-        if (arg == -3 || arg == -2) {
-          if (arg != -2) {
+        if (arg == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK || arg == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+          if (arg != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             focusManager.setAudioFocusState(3);
           } else {
-            ExoPlayerImpl.ComponentListener holder = focusManager.playerControl;
-            if (holder != null) {
-              ExoPlayerImpl player2 = holder.player;
-              player2.verifyApplicationThread();
-              player2.updatePlayWhenReady(0, player2.playbackInfo.playWhenReady, player2.playbackInfo.playWhenReady ? 2 : 1);
+            ExoPlayerImpl.ComponentListener playerControl = focusManager.playerControl;
+            if (playerControl != null) {
+              ExoPlayerImpl exoPlayer = playerControl.player;
+              exoPlayer.verifyApplicationThread();
+              exoPlayer.updatePlayWhenReady(0, exoPlayer.playbackInfo.playWhenReady, exoPlayer.playbackInfo.playWhenReady ? 2 : 1);
             }
             focusManager.setAudioFocusState(2);
           }
-        } else if (arg == -1) {
-          ExoPlayerImpl.ComponentListener holder2 = focusManager.playerControl;
-          if (holder2 != null) {
-            ExoPlayerImpl player2 = holder2.player;
-            player2.verifyApplicationThread();
-            player2.updatePlayWhenReady(-1, player2.playbackInfo.playWhenReady, player2.playbackInfo.playWhenReady ? 2 : 1);
+        } else if (arg == AudioManager.AUDIOFOCUS_LOSS) {
+          ExoPlayerImpl.ComponentListener playerControl = focusManager.playerControl;
+          if (playerControl != null) {
+            ExoPlayerImpl exoPlayer = playerControl.player;
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.updatePlayWhenReady(-1, exoPlayer.playbackInfo.playWhenReady, exoPlayer.playbackInfo.playWhenReady ? 2 : 1);
           }
           focusManager.abandonAudioFocusIfHeld();
-        } else if (arg != 1) {
+        } else if (arg != AudioManager.AUDIOFOCUS_GAIN) {
           Log.w("AudioFocusManager", "Unknown focus change type: " + arg);
         } else {
           focusManager.setAudioFocusState(1);
-          ExoPlayerImpl.ComponentListener holder3 = focusManager.playerControl;
-          if (holder3 != null) {
-            ExoPlayerImpl player2 = holder3.player;
-            player2.verifyApplicationThread();
-            player2.updatePlayWhenReady(1, player2.playbackInfo.playWhenReady, 1);
+          ExoPlayerImpl.ComponentListener playerControl = focusManager.playerControl;
+          if (playerControl != null) {
+            ExoPlayerImpl exoPlayer = playerControl.player;
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.updatePlayWhenReady(1, exoPlayer.playbackInfo.playWhenReady, 1);
           }
         }
         return;
