@@ -70,6 +70,7 @@ import collect.TrackFormatSet;
 import collect.TrackList;
 
 import com.zaldelio.player.caress_player.MainActivity;
+import com.zaldelio.player.caress_player.R;
 import com.google.common.util.concurrent.ListenableFuture;
 
 
@@ -204,9 +205,9 @@ public final class TaskRunnable implements Runnable {
                     // for a later caller instead of being thrown on this thread. The nested lock
                     // is the same monitor, so re-entering it is allowed.
                     if (count < 0) {
-                        IllegalStateException illegalStateException = new IllegalStateException();
+                        IllegalStateException error = new IllegalStateException();
                         synchronized (callback.lock) {
-                            callback.pendingException = illegalStateException;
+                            callback.pendingException = error;
                         }
                     } else {
                         callback.flushInternal();
@@ -221,9 +222,9 @@ public final class TaskRunnable implements Runnable {
                             } catch (Exception e2) {
                                 // Failures other than IllegalStateException are wrapped, so the
                                 // stored exception is always an IllegalStateException.
-                                IllegalStateException illegalStateException2 = new IllegalStateException(e2);
+                                IllegalStateException wrapped = new IllegalStateException(e2);
                                 synchronized (callback.lock) {
-                                    callback.pendingException = illegalStateException2;
+                                    callback.pendingException = wrapped;
                                 }
                             }
                         }
@@ -250,11 +251,11 @@ public final class TaskRunnable implements Runnable {
 
     private void registerConnectivityReceiver() {
         NetworkTypeObserver observer = (NetworkTypeObserver) first;
-        Context context2 = (Context) second;
+        Context context = (Context) second;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // Each call registers a new receiver; nothing here unregisters an earlier one.
-        context2.registerReceiver(new ConnectivityReceiver(2, observer), intentFilter);
+        context.registerReceiver(new ConnectivityReceiver(2, observer), intentFilter);
     }
 
     private void reportNetworkType() {
@@ -381,9 +382,9 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                DspPipeline dspPipeline2 = (DspPipeline) first;
+                DspPipeline dspPipeline = (DspPipeline) first;
                 Format format = (Format) second;
-                ComponentListener listener = (ComponentListener) dspPipeline2.component;
+                ComponentListener listener = (ComponentListener) dspPipeline.component;
                 ExoPlayerImpl player = listener.player;
                 // The format is stored before analytics event 1017 is sent.
                 player.videoFormat = format;
@@ -392,16 +393,16 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                DspPipeline dspPipeline3 = (DspPipeline) first;
+                DspPipeline dspPipeline = (DspPipeline) first;
                 DecoderCounters counters = (DecoderCounters) second;
                 // Acquires the monitor so earlier counter updates are visible here.
                 synchronized (counters) {
                 }
-                ComponentListener listener = (ComponentListener) dspPipeline3.component;
+                ComponentListener listener = (ComponentListener) dspPipeline.component;
                 ExoPlayerImpl player = listener.player;
-                DefaultAnalyticsCollector eventDispatcher2 = player.analytics;
-                EventTime eventTime = eventDispatcher2.eventTimeFor((MediaPeriodId) eventDispatcher2.queueTracker.reading);
-                eventDispatcher2.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
+                DefaultAnalyticsCollector eventDispatcher = player.analytics;
+                EventTime eventTime = eventDispatcher.eventTimeFor((MediaPeriodId) eventDispatcher.queueTracker.reading);
+                eventDispatcher.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
                 // The format is cleared only after the event has been dispatched.
                 player.videoFormat = null;
                 break;
@@ -529,60 +530,59 @@ public final class TaskRunnable implements Runnable {
             }
             case 14: {
                 FloatingWindow floatingWindow = (FloatingWindow) first;
-                String str6 = (String) second;
-                TextView textView = floatingWindow.statusView;
-                // Every view may be null and is checked. A visibility of 0 is View.VISIBLE and 8
-                // is View.GONE.
-                if (textView != null) {
-                    textView.setText(str6);
+                String message = (String) second;
+                TextView statusView = floatingWindow.statusView;
+                // Every view may be null and is checked.
+                if (statusView != null) {
+                    statusView.setText(message);
                 }
-                View view = floatingWindow.panelView;
-                if (view != null) {
-                    view.setVisibility(0);
+                View panelView = floatingWindow.panelView;
+                if (panelView != null) {
+                    panelView.setVisibility(View.VISIBLE);
                 }
-                View view2 = floatingWindow.progressBar;
-                if (view2 != null) {
-                    view2.setVisibility(8);
+                View progressBar = floatingWindow.progressBar;
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
                 }
-                View view3 = floatingWindow.progressLabel;
-                if (view3 != null) {
-                    view3.setVisibility(8);
+                View progressLabel = floatingWindow.progressLabel;
+                if (progressLabel != null) {
+                    progressLabel.setVisibility(View.GONE);
                 }
-                View view4 = floatingWindow.hintView;
-                if (view4 != null) {
-                    view4.setVisibility(8);
+                View hintView = floatingWindow.hintView;
+                if (hintView != null) {
+                    hintView.setVisibility(View.GONE);
                 }
-                View view5 = floatingWindow.subtitleView;
-                if (view5 != null) {
-                    View viewFindViewById = view5.findViewById(2131361872);
-                    if (viewFindViewById != null) {
-                        viewFindViewById.setVisibility(8);
+                View subtitleView = floatingWindow.subtitleView;
+                if (subtitleView != null) {
+                    View spinner = subtitleView.findViewById(R.id.ai_toast_spinner);
+                    if (spinner != null) {
+                        spinner.setVisibility(View.GONE);
                     }
                 }
-                View view6 = floatingWindow.errorView;
-                if (view6 != null) {
-                    view6.setOnClickListener(new SubtitleClickListener(floatingWindow, 2));
+                View errorView = floatingWindow.errorView;
+                if (errorView != null) {
+                    errorView.setOnClickListener(new SubtitleClickListener(floatingWindow, 2));
                 }
                 break;
             }
             case 15: {
-                MainActivity mainActivity = (MainActivity) first;
+                MainActivity activity = (MainActivity) first;
                 MethodChannel.Result methodResult = (MethodChannel.Result) second;
                 int requestCode = MainActivity.REQUEST_CODE;
                 try {
-                    PackageManager packageManager = mainActivity.getPackageManager();
-                    Intent intentAddCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-                    Intrinsics.checkNotNullExpressionValue(intentAddCategory, "addCategory(...)");
-                    JSONArray jSONArray = new JSONArray();
-                    HashSet hashSet = new HashSet();
+                    PackageManager packageManager = activity.getPackageManager();
+                    Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+                    Intrinsics.checkNotNullExpressionValue(launcherIntent, "addCategory(...)");
+                    JSONArray apps = new JSONArray();
+                    HashSet seenPackages = new HashSet();
                     // Launcher activities are scanned. Each package is listed once even if it has
                     // several launcher entries, and this app's own package is skipped.
-                    for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intentAddCategory, 0)) {
+                    for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(launcherIntent, 0)) {
                         ActivityInfo activityInfo = resolveInfo.activityInfo;
                         if (activityInfo != null) {
                             String packageName = activityInfo.packageName;
                             if (packageName == null
-                                    || (packageName.equals(mainActivity.getPackageName()) || !hashSet.add(packageName))) {
+                                    || (packageName.equals(activity.getPackageName()) || !seenPackages.add(packageName))) {
                                 continue;
                             }
                             String label;
@@ -594,42 +594,41 @@ public final class TaskRunnable implements Runnable {
                                 label = packageName;
                             }
                             // Locale.ROOT keeps the lowercasing the same on every device locale.
-                            String lowerCase = (packageName + " " + label).toLowerCase(Locale.ROOT);
-                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                            String searchText = (packageName + " " + label).toLowerCase(Locale.ROOT);
+                            Intrinsics.checkNotNullExpressionValue(searchText, "toLowerCase(...)");
                             // Only packages whose lowercase package name plus label passes the
                             // contains check for "openlist" or "alist" are listed.
-                            if (!StringsKt.contains(lowerCase, "openlist", false) && !StringsKt.contains(lowerCase, "alist", false)) {
+                            if (!StringsKt.contains(searchText, "openlist", false) && !StringsKt.contains(searchText, "alist", false)) {
                                 continue;
                             }
-                            jSONArray.put(new JSONObject().put("package", packageName).put("label", label));
+                            apps.put(new JSONObject().put("package", packageName).put("label", label));
                         }
                     }
                     // The reply is posted to the UI thread both on success and on failure.
-                    mainActivity.runOnUiThread(new JsonArrayReply(methodResult, jSONArray, 1));
+                    activity.runOnUiThread(new JsonArrayReply(methodResult, apps, 1));
                 } catch (Exception e) {
-                    mainActivity.runOnUiThread(new ErrorReply(methodResult, e, 10));
+                    activity.runOnUiThread(new ErrorReply(methodResult, e, 10));
                 }
                 break;
             }
             case 16: {
-                MethodChannel.Result methodResult2 = (MethodChannel.Result) first;
-                JSONObject jSONObject = (JSONObject) second;
+                MethodChannel.Result methodResult = (MethodChannel.Result) first;
+                JSONObject json = (JSONObject) second;
                 int requestCode = MainActivity.REQUEST_CODE;
-                methodResult2.success(jSONObject.toString());
+                methodResult.success(json.toString());
                 break;
             }
             case 17: {
-                MethodChannel.Result methodResult3 = (MethodChannel.Result) first;
-                Object obj = second;
+                MethodChannel.Result methodResult = (MethodChannel.Result) first;
                 int requestCode = MainActivity.REQUEST_CODE;
-                methodResult3.success(obj);
+                methodResult.success(second);
                 break;
             }
             case 18: {
                 AiSubtitleHandler aiSubtitleHandler = (AiSubtitleHandler) first;
-                String str8 = (String) second;
+                String message = (String) second;
                 try {
-                    aiSubtitleHandler.channel.invokeMethod("sttDiag", MapsKt.mapOf(new Pair[] {new Pair("message", str8)}), null);
+                    aiSubtitleHandler.channel.invokeMethod("sttDiag", MapsKt.mapOf(new Pair[] {new Pair("message", message)}), null);
                 } catch (Exception e) {
                     // Diagnostics are best effort.
                 }
@@ -693,58 +692,58 @@ public final class TaskRunnable implements Runnable {
                     int status = response.number;
                     Assertions.checkArgument(responseHeaders.get("CSeq") != null);
                     ListBuilder lines = new ListBuilder(4);
-                    String str;
+                    String reason;
                     // Only the listed status codes have a reason phrase; any other code throws
                     // IllegalArgumentException.
                     switch (status) {
                         case 200:
-                            str = "OK";
+                            reason = "OK";
                             break;
                         case 301:
-                            str = "Move Permanently";
+                            reason = "Move Permanently";
                             break;
                         case 302:
-                            str = "Move Temporarily";
+                            reason = "Move Temporarily";
                             break;
                         case 400:
-                            str = "Bad Request";
+                            reason = "Bad Request";
                             break;
                         case 401:
-                            str = "Unauthorized";
+                            reason = "Unauthorized";
                             break;
                         case 404:
-                            str = "Not Found";
+                            reason = "Not Found";
                             break;
                         case 405:
-                            str = "Method Not Allowed";
+                            reason = "Method Not Allowed";
                             break;
                         case 454:
-                            str = "Session Not Found";
+                            reason = "Session Not Found";
                             break;
                         case 455:
-                            str = "Method Not Valid In This State";
+                            reason = "Method Not Valid In This State";
                             break;
                         case 456:
-                            str = "Header Field Not Valid";
+                            reason = "Header Field Not Valid";
                             break;
                         case 457:
-                            str = "Invalid Range";
+                            reason = "Invalid Range";
                             break;
                         case 461:
-                            str = "Unsupported Transport";
+                            reason = "Unsupported Transport";
                             break;
                         case 500:
-                            str = "Internal Server Error";
+                            reason = "Internal Server Error";
                             break;
                         case 505:
-                            str = "RTSP Version Not Supported";
+                            reason = "RTSP Version Not Supported";
                             break;
                         default:
                             throw new IllegalArgumentException();
                     }
                     int sdkInt = Util.SDK_INT;
                     Locale locale = Locale.US;
-                    lines.add("RTSP/1.0 " + status + " " + str);
+                    lines.add("RTSP/1.0 " + status + " " + reason);
                     HeaderMap headerMap = responseHeaders.map;
                     Iterator it = headerMap.backing.keySet().unmodifiableIterator();
                     while (it.hasNext()) {
@@ -771,9 +770,9 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     // A response to one of the client's pending requests.
                     String statusLine = (String) list.get(0);
-                    Matcher matcher2 = pattern.matcher(statusLine);
-                    Assertions.checkArgument(matcher2.matches());
-                    String statusText = matcher2.group(1);
+                    Matcher matcher = pattern.matcher(statusLine);
+                    Assertions.checkArgument(matcher.matches());
+                    String statusText = matcher.group(1);
                     statusText.getClass();
                     int status = Integer.parseInt(statusText);
                     int blankLine = list.indexOf("");
@@ -1040,11 +1039,11 @@ public final class TaskRunnable implements Runnable {
             default: {
                 WakeLockManager wakeLockManager = (WakeLockManager) first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) second;
-                DspPipeline dspPipeline4 = (DspPipeline) wakeLockManager.manager;
-                dspPipeline4.getClass();
+                DspPipeline dspPipeline = (DspPipeline) wakeLockManager.manager;
+                dspPipeline.getClass();
                 // The wake-lock thread is started only while the flag is set.
                 if (atomicBoolean.get()) {
-                    WakeLockTask wakeLockTask = new WakeLockTask(dspPipeline4, atomicBoolean, 0);
+                    WakeLockTask wakeLockTask = new WakeLockTask(dspPipeline, atomicBoolean, 0);
                     new Thread(wakeLockTask, "ExoPlayer:WakeLockManager").start();
                     break;
                 }
