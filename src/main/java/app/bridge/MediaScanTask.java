@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.functions.PathQuoter;
+import app.functions.PathPlaceholder;
 import app.task.TaskRunnable;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -115,7 +115,7 @@ public final class MediaScanTask implements Runnable {
         try {
           ArrayList paths = new ArrayList<>();
           Uri filesCollection = MediaStore.Files.getContentUri("external");
-          String placeholders = CollectionsKt.joinToString(list, ",", "", "", -1, "...", new PathQuoter(1));
+          String placeholders = CollectionsKt.joinToString(list, ",", "", "", -1, "...", new PathPlaceholder(1));
           Cursor cursor = activity.getContentResolver().query(filesCollection, new String[]{"_data"}, "_data IN (" + placeholders + ") AND media_type = 1", (String[]) list.toArray(new String[0]), null);
           if (cursor != null) {
             try {

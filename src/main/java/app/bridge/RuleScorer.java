@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.lambdas.Dispatcher;
+import app.lambdas.RuleInitializer;
 import app.rules.CompiledRule;
 import app.rules.MatchedRuleInfo;
 import app.rules.Rule;
@@ -40,9 +40,9 @@ import org.json.JSONObject;
  */
 public abstract class RuleScorer {
 
-    public static final Lazy ruleRegistry = LazyKt.lazy(new Dispatcher(11));
+    public static final Lazy ruleRegistry = LazyKt.lazy(new RuleInitializer(11));
 
-    public static final Lazy scorer = LazyKt.lazy(new Dispatcher(12));
+    public static final Lazy scorer = LazyKt.lazy(new RuleInitializer(12));
 
     /**
      * Checks run in order and the first hit wins, so moving a check changes results. folderName

@@ -938,9 +938,8 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * thrown.
      */
     public JSONObject readCachedSettings() {
-        // Priorities 3 and 2 are DEBUG and VERBOSE, so these messages are built only when that
-        // level is enabled.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // These messages are built only when their level, DEBUG or VERBOSE, is enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         JSONObject json = null;
@@ -950,7 +949,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
                 json = new JSONObject(FileUtils.readStream(fileInputStream));
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {

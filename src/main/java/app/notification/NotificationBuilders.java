@@ -18,7 +18,7 @@ public final class NotificationBuilders {
 
     /** Creates the subtitle channel once; the name is shown in the system settings. */
     public static void createChannel(NotificationManager manager) {
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "\u5b57\u5e55", NotificationManager.IMPORTANCE_DEFAULT));
         }
     }

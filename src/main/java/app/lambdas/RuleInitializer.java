@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * 按 kind 区分的惰性初始化器：11 为内置规则的 RuleRegistry，12 为其上的 RuleSelector。
  */
-public final class Dispatcher implements Function0<Object> {
+public final class RuleInitializer implements Function0<Object> {
     public final int kind;
 
-    public Dispatcher(int kind) {
+    public RuleInitializer(int kind) {
         this.kind = kind;
     }
 

@@ -3,8 +3,8 @@ package app.functions;
 import kotlin.jvm.functions.Function1;
 
 /** Turns each path into a SQL placeholder "?" (kind 1), for joinToString. */
-public final class PathQuoter implements Function1 {
-    public PathQuoter(int kind) {
+public final class PathPlaceholder implements Function1 {
+    public PathPlaceholder(int kind) {
     }
 
     @Override
