@@ -29,21 +29,21 @@ public final class MediaExporter implements Runnable {
     public final String title;
     public final String artist;
     public final String album;
-    public final MethodChannel.Result cb;
+    public final MethodChannel.Result result;
 
-    public MediaExporter(String src, MainActivity activity, String displayName, String title, String artist, String album, MethodChannel.Result cb) {
+    public MediaExporter(String src, MainActivity activity, String displayName, String title, String artist, String album, MethodChannel.Result result) {
         this.src = src;
         this.activity = activity;
         this.displayName = displayName;
         this.title = title;
         this.artist = artist;
         this.album = album;
-        this.cb = cb;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        Exception t = null;
+        Exception failure = null;
         try {
             // Without an extension, the file is exported as WAV.
             String ext = StringsKt.substringAfterLast(src, '.', "");
@@ -65,30 +65,30 @@ public final class MediaExporter implements Runnable {
             values.put("mime_type", mime);
             int sdkInt = Build.VERSION.SDK_INT;
             // relative_path is only set from API 29; older versions get no relative path.
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 values.put("relative_path", "Music/Caress");
             }
             // is_pending keeps the entry hidden from other apps until the copy finishes and it is
             // reset to 0.
-            if (sdkInt >= 29) values.put("is_pending", 1);
+            if (sdkInt >= Build.VERSION_CODES.Q) values.put("is_pending", 1);
             if (title != null) values.put("title", title);
             if (artist != null) values.put("artist", artist);
             if (album != null) values.put("album", album);
 
-            String relPath = "Music/Caress/";
-            Uri targetCollection = sdkInt >= 29 ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            String relativePath = "Music/Caress/";
+            Uri targetCollection = sdkInt >= Build.VERSION_CODES.Q ? MediaStore.Audio.Media.getContentUri("external_primary") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // An earlier export with the same name in this folder is deleted first, so
             // re-exporting replaces it. Only the first matching row is removed.
-            Cursor cur = sdkInt < 29 ? null : activity.getContentResolver().query(targetCollection, new String[]{"_id"}, "_display_name=? AND relative_path=?", new String[]{displayName, relPath}, null);
+            Cursor cursor = sdkInt < Build.VERSION_CODES.Q ? null : activity.getContentResolver().query(targetCollection, new String[]{"_id"}, "_display_name=? AND relative_path=?", new String[]{displayName, relativePath}, null);
             try {
-                if (cur != null) {
-                    if (cur.moveToFirst()) {
-                        long idVal = cur.getLong(0);
-                        activity.getContentResolver().delete(ContentUris.withAppendedId(targetCollection, idVal), null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        long id = cursor.getLong(0);
+                        activity.getContentResolver().delete(ContentUris.withAppendedId(targetCollection, id), null, null);
                     }
                 }
             } finally {
-                if (cur != null) cur.close();
+                if (cursor != null) cursor.close();
             }
 
             Uri insertedUri = activity.getContentResolver().insert(targetCollection, values);
@@ -116,19 +116,19 @@ public final class MediaExporter implements Runnable {
             if (copied != null) {
                 values.clear();
                 values.put("is_pending", 0);
-                if (sdkInt >= 29) activity.getContentResolver().update(insertedUri, values, null, null);
+                if (sdkInt >= Build.VERSION_CODES.Q) activity.getContentResolver().update(insertedUri, values, null, null);
                 Log.d("Export", "OK: " + displayName);
-                activity.runOnUiThread(new UriReply(cb, insertedUri, 1));
+                activity.runOnUiThread(new UriReply(result, insertedUri, 1));
                 return;
             }
             // 源文件无法打开时按失败处理
             throw new Exception("无法打开 MediaStore OutputStream");
         } catch (Exception e) {
-            t = e;
+            failure = e;
         }
-        if (t != null) {
-            Log.e("Export", "exportWithMetadata failed", t);
-            activity.runOnUiThread(new ErrorReply(cb, t, 5));
+        if (failure != null) {
+            Log.e("Export", "exportWithMetadata failed", failure);
+            activity.runOnUiThread(new ErrorReply(result, failure, 5));
         }
     }
 }

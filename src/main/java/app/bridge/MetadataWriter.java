@@ -43,12 +43,12 @@ public final class MetadataWriter implements Runnable {
     public final String extra_age;
     public final String extra_translator;
     public final String extra_comment;
-    public final MethodChannel.Result cb;
+    public final MethodChannel.Result result;
 
     public MetadataWriter(String uri, MainActivity activity, String title, String artist, String album,
             String albumArtist, String trackNo, String discNo, String year, String genre,
             String extra_rjNumber, String extra_age, String extra_translator,
-            String extra_comment, MethodChannel.Result cb) {
+            String extra_comment, MethodChannel.Result result) {
         this.uri = uri;
         this.activity = activity;
         this.title = title;
@@ -63,14 +63,14 @@ public final class MetadataWriter implements Runnable {
         this.extra_age = extra_age;
         this.extra_translator = extra_translator;
         this.extra_comment = extra_comment;
-        this.cb = cb;
+        this.result = result;
     }
 
     @Override
     public void run() {
         // Holds any failure so it is logged and reported once, on the UI thread, after the try
         // block.
-        Exception t = null;
+        Exception failure = null;
         File cacheCopy = null;
         try {
             Log.d("Metadata", "writeMetadata uri=" + uri);
@@ -154,16 +154,16 @@ public final class MetadataWriter implements Runnable {
                 CharSequence begin = extrasStr;
                 char[] chars = " | ".toCharArray();
                 int len = begin.length();
-                int release = 0;
+                int index = 0;
                 while (true) {
-                    if (release < len) {
-                        char _char = begin.charAt(release);
-                        boolean b = false;
+                    if (index < len) {
+                        char c = begin.charAt(index);
+                        boolean separator = false;
                         int k = 0;
                         while (true) {
                             if (k < chars.length) {
-                                if (_char == chars[k]) {
-                                    b = true;
+                                if (c == chars[k]) {
+                                    separator = true;
                                     break;
                                 }
                                 k++;
@@ -171,12 +171,12 @@ public final class MetadataWriter implements Runnable {
                                 break;
                             }
                         }
-                        if (b) {
-                            release++;
+                        if (separator) {
+                            index++;
                             continue;
                         }
                         // Every leading space or '|' is dropped, not only the first separator.
-                        begin = begin.subSequence(release, begin.length());
+                        begin = begin.subSequence(index, begin.length());
                     } else {
                         begin = "";
                     }
@@ -206,12 +206,12 @@ public final class MetadataWriter implements Runnable {
                     // 'wt' asks for truncation so the source is fully replaced. Open errors are
                     // swallowed and plain 'w' is tried next.
                     os = activity.getContentResolver().openOutputStream(uriParsed, "wt");
-                } catch (Exception e5) {
+                } catch (Exception e) {
                 }
                 if (os == null) {
                     try {
                         os = activity.getContentResolver().openOutputStream(uriParsed, "w");
-                    } catch (Exception e6) {
+                    } catch (Exception e) {
                     }
                 }
                 // The task fails here only when both modes yield no stream.
@@ -234,18 +234,18 @@ public final class MetadataWriter implements Runnable {
                         // and compares only the title. A mismatch or read error is logged and
                         // never fails the task.
                         File verifyFile = new File(activity.getCacheDir(), "caress_verify_" + UUID.randomUUID() + "." + StringsKt.substringAfterLast(tmp.getName(), '.', ""));
-                        InputStream vis = activity.getContentResolver().openInputStream(uriParsed);
-                        if (vis != null) {
-                            try (InputStream in = vis; FileOutputStream vfos = new FileOutputStream(verifyFile)) {
-                                ByteStreamsKt.copyTo(in, vfos, 8192);
+                        InputStream verifyInput = activity.getContentResolver().openInputStream(uriParsed);
+                        if (verifyInput != null) {
+                            try (InputStream in = verifyInput; FileOutputStream verifyOutput = new FileOutputStream(verifyFile)) {
+                                ByteStreamsKt.copyTo(in, verifyOutput, 8192);
                             }
                         }
-                        AudioFile vaf = AudioFileReader.read(verifyFile);
-                        AudioTag vtag = vaf.tag;
-                        if (vtag != null && title != null && !Intrinsics.areEqual(vtag.get(TagField.TITLE), title)) {
-                            Log.w("Metadata", "标签验证失败：期望标题='" + title + "'，实际='" + vtag.get(TagField.TITLE) + "'");
+                        AudioFile verifyAudio = AudioFileReader.read(verifyFile);
+                        AudioTag verifyTag = verifyAudio.tag;
+                        if (verifyTag != null && title != null && !Intrinsics.areEqual(verifyTag.get(TagField.TITLE), title)) {
+                            Log.w("Metadata", "标签验证失败：期望标题='" + title + "'，实际='" + verifyTag.get(TagField.TITLE) + "'");
                         } else {
-                            Log.d("Metadata", "标签验证通过: title=" + (vtag != null ? vtag.get(TagField.TITLE) : null));
+                            Log.d("Metadata", "标签验证通过: title=" + (verifyTag != null ? verifyTag.get(TagField.TITLE) : null));
                         }
                         verifyFile.delete();
                     } catch (Exception verifyEx) {
@@ -274,14 +274,14 @@ public final class MetadataWriter implements Runnable {
                 MediaScannerConnection.scanFile(activity, new String[]{uri}, null, null);
             } catch (Exception ignored) {}
 
-            activity.runOnUiThread(new FixedReply(cb, 2));
+            activity.runOnUiThread(new FixedReply(result, 2));
         } catch (Exception e) {
-            t = e;
+            failure = e;
             if (cacheCopy != null) cacheCopy.delete();
         }
-        if (t != null) {
-            Log.e("Metadata", "writeMetadata failed uri=" + uri, t);
-            activity.runOnUiThread(new ErrorReply(cb, t, 6));
+        if (failure != null) {
+            Log.e("Metadata", "writeMetadata failed uri=" + uri, failure);
+            activity.runOnUiThread(new ErrorReply(result, failure, 6));
         }
     }
 }

@@ -3,6 +3,7 @@ package app.bridge;
 import app.task.TaskRunnable;
 import io.flutter.plugin.common.MethodChannel;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,24 +33,24 @@ public final class UriImportTask implements Runnable {
     public final String uri;
 
     // Mode 1: reads the metadata of the uri
-    public UriImportTask(String str, MainActivity mainActivity, MethodChannel.Result methodResult) {
+    public UriImportTask(String uri, MainActivity activity, MethodChannel.Result callback) {
         this.mode = 1;
-        this.uri = str;
-        this.activity = mainActivity;
-        this.callback = methodResult;
+        this.uri = uri;
+        this.activity = activity;
+        this.callback = callback;
     }
 
     // Mode 0: copies the content behind the uri into a cache file
-    public UriImportTask(MainActivity mainActivity, String str, MethodChannel.Result methodResult) {
+    public UriImportTask(MainActivity activity, String uri, MethodChannel.Result callback) {
         this.mode = 0;
-        this.activity = mainActivity;
-        this.uri = str;
-        this.callback = methodResult;
+        this.activity = activity;
+        this.uri = uri;
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        File createTempFile;
+        File tempFile;
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
@@ -57,51 +58,47 @@ public final class UriImportTask implements Runnable {
                 try {
                     // Asks to keep read access across restarts. Uris that cannot grant it throw,
                     // and that is ignored so the copy still goes ahead.
-                    mainActivity.getContentResolver().takePersistableUriPermission(Uri.parse(this.uri), 1);
+                    mainActivity.getContentResolver().takePersistableUriPermission(Uri.parse(this.uri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } catch (Exception unused) {
                 }
                 try {
-                    InputStream openInputStream = mainActivity.getContentResolver().openInputStream(Uri.parse(this.uri));
-                    if (openInputStream != null) {
-                        String lastSegment = StringsKt.substringAfterLast(this.uri, '.', "");
-                        lastSegment = StringsKt.substringBefore(lastSegment, '?', lastSegment);
+                    InputStream input = mainActivity.getContentResolver().openInputStream(Uri.parse(this.uri));
+                    if (input != null) {
+                        String extension = StringsKt.substringAfterLast(this.uri, '.', "");
+                        extension = StringsKt.substringBefore(extension, '?', extension);
                         // The current millis in the name keeps repeated imports apart. The suffix
                         // is "." plus the segment StringsKt derives from the uri.
-                        createTempFile = File.createTempFile("caress_copy_" + System.currentTimeMillis() + "_", "." + lastSegment, mainActivity.getCacheDir());
+                        tempFile = File.createTempFile("caress_copy_" + System.currentTimeMillis() + "_", "." + extension, mainActivity.getCacheDir());
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                            FileOutputStream output = new FileOutputStream(tempFile);
                             try {
                                 // Copies through a 65536-byte buffer.
-                                kotlin.io.ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 65536);
+                                kotlin.io.ByteStreamsKt.copyTo(input, output, 65536);
                             } catch (Throwable th) {
                                 // On failure, each stream is closed with the close error
                                 // suppressed into the original. The original is rethrown to the
                                 // outer catch and sent back as ErrorReply.
-                                CloseableKt.closeFinally(fileOutputStream, th);
+                                CloseableKt.closeFinally(output, th);
                                 throw th;
                             }
                             // On success the output is closed before the input, and only then is
                             // the file sent back.
-                            fileOutputStream.close();
+                            output.close();
                         } catch (Throwable th2) {
-                            CloseableKt.closeFinally(openInputStream, th2);
+                            CloseableKt.closeFinally(input, th2);
                             throw th2;
                         }
-                        openInputStream.close();
-                        MethodChannel.Result methodResult = this.callback;
-                        new Handler(Looper.getMainLooper()).post(new PathNotifier(methodResult, createTempFile, 0));
+                        input.close();
+                        new Handler(Looper.getMainLooper()).post(new PathNotifier(this.callback, tempFile, 0));
                         return;
                     } else {
                         // A null stream is not treated as an error: it is answered through
                         // WaveformTask with the uri instead of ErrorReply.
-                        MethodChannel.Result methodResult2 = this.callback;
-                        String str = this.uri;
-                        new Handler(Looper.getMainLooper()).post(new WaveformTask(methodResult2, str, 0));
+                        new Handler(Looper.getMainLooper()).post(new WaveformTask(this.callback, this.uri, 0));
                         return;
                     }
                 } catch (Exception e) {
-                    MethodChannel.Result methodResult3 = this.callback;
-                    new Handler(Looper.getMainLooper()).post(new ErrorReply(methodResult3, e, 0));
+                    new Handler(Looper.getMainLooper()).post(new ErrorReply(this.callback, e, 0));
                     return;
                 }
             default:
@@ -111,17 +108,15 @@ public final class UriImportTask implements Runnable {
                     // Locale.ROOT keeps lowercasing independent of the device language, such as
                     // the Turkish dotted and dotless i.
                     String extension = StringsKt.substringAfterLast(this.uri, '.', "");
-                    String lowerCase = StringsKt.substringBefore(extension, '?', extension).toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    JSONObject readMetadataJson = mainActivity2.readMetadataJson(this.uri, lowerCase);
+                    String lowerExtension = StringsKt.substringBefore(extension, '?', extension).toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(lowerExtension, "toLowerCase(...)");
+                    JSONObject metadata = mainActivity2.readMetadataJson(this.uri, lowerExtension);
                     // Overwrites any lastModified value in the metadata with 0.
-                    readMetadataJson.put("lastModified", 0);
-                    MethodChannel.Result methodResult4 = this.callback;
-                    new Handler(Looper.getMainLooper()).post(new TaskRunnable(methodResult4, readMetadataJson, 16));
+                    metadata.put("lastModified", 0);
+                    new Handler(Looper.getMainLooper()).post(new TaskRunnable(this.callback, metadata, 16));
                     return;
                 } catch (Exception e2) {
-                    MethodChannel.Result methodResult5 = this.callback;
-                    new Handler(Looper.getMainLooper()).post(new ErrorReply(methodResult5, e2, 1));
+                    new Handler(Looper.getMainLooper()).post(new ErrorReply(this.callback, e2, 1));
                     return;
                 }
         }
