@@ -3,6 +3,7 @@ package app.bridge;
 import tasks.HideTask;
 
 import android.os.Handler;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,18 +18,18 @@ public final class AutoHideClickListener implements View.OnClickListener {
     public final Function0 action;
     public final ImageView view;
 
-    public AutoHideClickListener(ImageView imageView, PlayerControlsView playerControlsView, Function0 provider) {
-        this.view = imageView;
-        this.controls = playerControlsView;
-        this.action = provider;
+    public AutoHideClickListener(ImageView view, PlayerControlsView controls, Function0 action) {
+        this.view = view;
+        this.controls = controls;
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.view.performHapticFeedback(3);
-        PlayerControlsView playerControlsView = this.controls;
-        Handler handler = playerControlsView.handler;
-        HideTask hideTask = playerControlsView.hideTask;
+        this.view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+        PlayerControlsView controls = this.controls;
+        Handler handler = controls.handler;
+        HideTask hideTask = controls.hideTask;
         // Restart the auto-hide countdown
         handler.removeCallbacks(hideTask);
         // Removing first keeps a single pending hide, so each tap pushes it back to 3 s from now.

@@ -12,10 +12,10 @@ public final class ProgressUpdater implements Runnable {
     public final double progress;
     public final String text;
 
-    public ProgressUpdater(FloatingWindow floatingWindow, String str, double d) {
-        this.owner = floatingWindow;
-        this.text = str;
-        this.progress = d;
+    public ProgressUpdater(FloatingWindow owner, String text, double progress) {
+        this.owner = owner;
+        this.text = text;
+        this.progress = progress;
     }
 
     @Override // java.lang.Runnable

@@ -12,9 +12,9 @@ public final class SubtitleClickListener implements View.OnClickListener {
     public final int mode;
     public final FloatingWindow owner;
 
-    public SubtitleClickListener(FloatingWindow floatingWindow, int i) {
-        this.mode = i;
-        this.owner = floatingWindow;
+    public SubtitleClickListener(FloatingWindow owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

@@ -2,10 +2,13 @@ package app.bridge
 
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.core.app.NotificationCompat
 import app.notification.NotificationBuilders
 import com.zaldelio.player.caress_player.MainActivity
+import com.zaldelio.player.caress_player.R
 
 /**
  * mode selects the action. 0 shows completion and posts a notification, 1 starts the ticker, 2
@@ -22,26 +25,26 @@ internal class SubtitleTask(
                 controller.progressBar?.progress = 100
                 controller.progressLabel?.text = "100%"
                 controller.progressContainer?.visibility = View.VISIBLE
-                controller.subtitleView?.findViewById<View?>(2131361872)?.visibility = View.GONE
+                controller.subtitleView?.findViewById<View?>(R.id.ai_toast_spinner)?.visibility = View.GONE
                 val context = controller.activity
                 val launchIntent = Intent(context, MainActivity::class.java)
-                launchIntent.flags = 536870912
+                launchIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // The intent reopens MainActivity when the notification is tapped.
-                val pi = PendingIntent.getActivity(context, 0, launchIntent, 201326592)
+                val pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, 201326592)
                 val notification = NotificationBuilders.builder(context)
                     .setContentTitle("Caress")
                     .setContentText("\u5b57\u5e55\u5df2\u751f\u6210\uff0c\u70b9\u51fb\u8fd4\u56de\u67e5\u770b")
-                    .setSmallIcon(2131230930)
-                    .setContentIntent(pi)
+                    .setSmallIcon(R.drawable.ic_caress_notification)
+                    .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
                     .setOngoing(false)
-                    .setPriority(0)
-                    .setVisibility(1)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .build()
-                val nm = context.getSystemService("notification") as NotificationManager
+                val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The fixed id 1003 makes repeated completions replace one notification rather
                 // than stack.
-                nm.notify(1003, notification)
+                notificationManager.notify(1003, notification)
             }
             1 -> {
                 // A marquee TextView scrolls only while it is selected.
@@ -66,16 +69,16 @@ internal class SubtitleTask(
                 controller.errorView = null
             }
             else -> {
-                val control = controller.controlBar
-                val lp = controller.controlParams
-                if (control != null && lp != null) {
+                val bar = controller.controlBar
+                val params = controller.controlParams
+                if (bar != null && params != null) {
                     val newWidth = controller.getFloatingWidth()
                     // The window is updated only when the width differs, avoiding a redundant
                     // layout pass.
-                    if (lp.width != newWidth) {
-                        lp.width = newWidth
+                    if (params.width != newWidth) {
+                        params.width = newWidth
                         try {
-                            controller.windowManager?.updateViewLayout(control, lp)
+                            controller.windowManager?.updateViewLayout(bar, params)
                         } catch (_: Exception) {
                         }
                     }

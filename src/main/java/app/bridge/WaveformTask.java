@@ -56,20 +56,20 @@ public final class WaveformTask implements Runnable {
                 callback.success(path);
                 break;
             default:
-                // 10 is the Android background priority, so extraction yields to the UI thread.
-                Process.setThreadPriority(10);
+                // The background priority lets extraction yield to the UI thread.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 try {
-                    WaveformData wfData = WaveformExtractor.extract(path);
-                    if (wfData == null) {
+                    WaveformData waveform = WaveformExtractor.extract(path);
+                    if (waveform == null) {
                         Log.e("AudioBridgeHandler", "extractWaveform 失败: " + path);
                         AudioBridgeHandler.postToMainThread(new WaveformFailure(0, callback));
                     } else {
                         // Each float takes 4 bytes, so 1000 samples give 4000 bytes. The order is
                         // set before asFloatBuffer because the view takes it at creation, and it
                         // writes into the same array.
-                        ByteBuffer byteBuf = ByteBuffer.allocate(wfData.samples.length * 4).order(ByteOrder.LITTLE_ENDIAN);
-                        byteBuf.asFloatBuffer().put(wfData.samples);
-                        AudioBridgeHandler.postToMainThread(new WaveformReady(callback, byteBuf.array(), wfData));
+                        ByteBuffer bytes = ByteBuffer.allocate(waveform.samples.length * 4).order(ByteOrder.LITTLE_ENDIAN);
+                        bytes.asFloatBuffer().put(waveform.samples);
+                        AudioBridgeHandler.postToMainThread(new WaveformReady(callback, bytes.array(), waveform));
                     }
                 } catch (Exception ex) {
                     Log.e("AudioBridgeHandler", "extractWaveform 异常: " + ex.getMessage(), ex);
