@@ -13,7 +13,7 @@ internal class ComponentProvider(
 ) : () -> Any {
     override fun invoke(): Any =
         when (mode) {
-            0 -> controller.activity.getSystemService("notification") as NotificationManager
+            0 -> controller.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             else -> controller.activity.getSharedPreferences(
                 "caress_floating",
                 Context.MODE_PRIVATE,

@@ -18,8 +18,8 @@ public final class ConfigFileProvider implements Function0 {
     public final int mode;
     public final Context context;
 
-    public ConfigFileProvider(Context context, int i) {
-        this.mode = i;
+    public ConfigFileProvider(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
 

@@ -9,23 +9,23 @@ public final class JsonArrayReply implements Runnable {
   public final MethodChannel.Result result;
   public final JSONArray array;
 
-  public JsonArrayReply(MethodChannel.Result result, JSONArray jsonArray, int mode) {
+  public JsonArrayReply(MethodChannel.Result result, JSONArray array, int mode) {
     this.mode = mode;
     this.result = result;
-    this.array = jsonArray;
+    this.array = array;
   }
 
   @Override
   public final void run() {
     int mode = this.mode;
-    JSONArray jsonArray = this.array;
+    JSONArray array = this.array;
     MethodChannel.Result result = this.result;
     switch (mode) {
       case 0:
-        result.success(jsonArray.toString());
+        result.success(array.toString());
         return;
       default:
-        result.success(jsonArray.toString());
+        result.success(array.toString());
         return;
     }
   }

@@ -9,26 +9,26 @@ public final class ListReply implements Runnable {
   public final MethodChannel.Result result;
   public final ArrayList list;
 
-  public ListReply(MethodChannel.Result result, ArrayList arrayList, int mode) {
+  public ListReply(MethodChannel.Result result, ArrayList list, int mode) {
     this.mode = mode;
     this.result = result;
-    this.list = arrayList;
+    this.list = list;
   }
 
   @Override
   public final void run() {
     int mode = this.mode;
-    ArrayList arrayList = this.list;
+    ArrayList list = this.list;
     MethodChannel.Result result = this.result;
     switch (mode) {
       case 0:
-        result.success(arrayList);
+        result.success(list);
         return;
       case 1:
-        result.success(arrayList);
+        result.success(list);
         return;
       default:
-        result.success(arrayList);
+        result.success(list);
         return;
     }
   }

@@ -21,9 +21,9 @@ public final class MethodHandler implements MethodChannel.MethodCallHandler {
   public final int mode;
   public final MainActivity activity;
 
-  public MethodHandler(MainActivity mainActivity, int mode) {
+  public MethodHandler(MainActivity activity, int mode) {
     this.mode = mode;
-    this.activity = mainActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -34,10 +34,10 @@ public final class MethodHandler implements MethodChannel.MethodCallHandler {
         boolean isPickAndScanDirectory = Intrinsics.areEqual(method, "pickAndScanDirectory");
         MainActivity mainActivity = this.activity;
         if (isPickAndScanDirectory) {
-          if (mainActivity.ready) {
+          if (mainActivity.scanInProgress) {
             result.error("SCAN_IN_PROGRESS", "\u5df2\u6709\u626b\u63cf\u8fdb\u884c\u4e2d", null);
           } else {
-            mainActivity.ready = true;
+            mainActivity.scanInProgress = true;
             mainActivity.scanCallback = result;
             String userRulesJson = call.argument("userRulesJson");
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");

@@ -51,7 +51,7 @@ public class MainActivity extends FlutterActivity {
     public final int folderPickRequestCode = 1003;
 
     /** True while a pickAndScanDirectory pick is open. */
-    public boolean ready;
+    public boolean scanInProgress;
     public MethodChannel.Result scanCallback;
     public MethodChannel.Result zipPickCallback;
     public MethodChannel.Result treePickCallback;
@@ -285,7 +285,7 @@ public class MainActivity extends FlutterActivity {
         } else if (requestCode == scanDirectoryRequestCode) {
             MethodChannel.Result callback = scanCallback;
             scanCallback = null;
-            ready = false;
+            scanInProgress = false;
             reply(callback, uri);
         }
     }
