@@ -307,12 +307,12 @@ public abstract class RuleScorer {
         categoryObj.put("scoreBreakdown", new JSONObject(categoryBreakdown));
         JSONArray categoryMatchedRules = new JSONArray();
         for (MatchedRuleInfo rule : categoryMatches) {
-            JSONObject r = new JSONObject();
-            r.put("ruleId", rule.ruleId);
-            r.put("weight", rule.weight);
-            r.put("scope", rule.scope.name());
-            r.put("matchedText", rule.matchedText);
-            categoryMatchedRules.put(r);
+            JSONObject ruleJson = new JSONObject();
+            ruleJson.put("ruleId", rule.ruleId);
+            ruleJson.put("weight", rule.weight);
+            ruleJson.put("scope", rule.scope.name());
+            ruleJson.put("matchedText", rule.matchedText);
+            categoryMatchedRules.put(ruleJson);
         }
         categoryObj.put("matchedRules", categoryMatchedRules);
         result.put("category", categoryObj);
@@ -325,12 +325,12 @@ public abstract class RuleScorer {
         seTypeObj.put("scoreBreakdown", new JSONObject(seBreakdown));
         JSONArray seMatchedRules = new JSONArray();
         for (MatchedRuleInfo rule : seMatches) {
-            JSONObject r = new JSONObject();
-            r.put("ruleId", rule.ruleId);
-            r.put("weight", rule.weight);
-            r.put("scope", rule.scope.name());
-            r.put("matchedText", rule.matchedText);
-            seMatchedRules.put(r);
+            JSONObject ruleJson = new JSONObject();
+            ruleJson.put("ruleId", rule.ruleId);
+            ruleJson.put("weight", rule.weight);
+            ruleJson.put("scope", rule.scope.name());
+            ruleJson.put("matchedText", rule.matchedText);
+            seMatchedRules.put(ruleJson);
         }
         seTypeObj.put("matchedRules", seMatchedRules);
         result.put("seType", seTypeObj);
