@@ -32,10 +32,10 @@ public final class PlayerControlsView extends LinearLayout {
 
     public final ControlBarListener listener;
     /**
-     * Colors are packed ARGB ints: -1 is opaque white and -16777216 is opaque black.
+     * Colors are packed ARGB ints.
      */
-    public int textColor = -1;
-    public int backgroundColor = -16777216;
+    public int textColor = Color.WHITE;
+    public int backgroundColor = Color.BLACK;
     /**
      * Fraction from 0 to 1, scaled to an alpha byte when drawing.
      */

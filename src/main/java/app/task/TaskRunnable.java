@@ -262,11 +262,11 @@ public final class TaskRunnable implements Runnable {
         ConnectivityReceiver connectivityReceiver = (ConnectivityReceiver) first;
         Context context = (Context) second;
         NetworkTypeObserver observer = (NetworkTypeObserver) connectivityReceiver.owner;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The result starts at 0. It stays 0 when there is no connectivity service, when reading
         // the active network throws SecurityException, or when a subtype-20 connection is seen
         // below SDK 29.
-        int i = 0;
+        int networkType = 0;
         detect:
         {
             if (connectivityManager != null) {
@@ -281,15 +281,15 @@ public final class TaskRunnable implements Runnable {
                     int type = activeNetworkInfo.getType();
                     // Network types 0, 4 and 5 are the mobile types, and they fall through to the
                     // subtype switch. Every other type is settled here.
-                    if (type != 0) {
-                        if (type == 1) {
-                            i = 2;
+                    if (type != ConnectivityManager.TYPE_MOBILE) {
+                        if (type == ConnectivityManager.TYPE_WIFI) {
+                            networkType = 2;
                             break detect;
                         }
-                        if (type != 4 && type != 5) {
+                        if (type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
                             // Type 6 (WiMAX) gives 5, type 9 (Ethernet) gives 7, and any other
                             // non-mobile type gives 8.
-                            i = type != 6 ? type != 9 ? 8 : 7 : 5;
+                            networkType = type != ConnectivityManager.TYPE_WIMAX ? type != ConnectivityManager.TYPE_ETHERNET ? 8 : 7 : 5;
                             break detect;
                         }
                     }
@@ -297,7 +297,7 @@ public final class TaskRunnable implements Runnable {
                     switch (activeNetworkInfo.getSubtype()) {
                         case 1:
                         case 2:
-                            i = 3;
+                            networkType = 3;
                             break;
                         case 3:
                         case 4:
@@ -312,34 +312,34 @@ public final class TaskRunnable implements Runnable {
                         case 14:
                         case 15:
                         case 17:
-                            i = 4;
+                            networkType = 4;
                             break;
                         case 13:
-                            i = 5;
+                            networkType = 5;
                             break;
                         case 18:
-                            i = 2;
+                            networkType = 2;
                             break;
                         case 20:
-                            if (Build.VERSION.SDK_INT >= 29) {
-                                i = 9;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                networkType = 9;
                             }
                             break;
                         // Subtypes not listed above, including 0 and 16, report 6.
                         default:
-                            i = 6;
+                            networkType = 6;
                             break;
                     }
                 } else {
-                    i = 1;
+                    networkType = 1;
                 }
             }
         }
         // From SDK 31 a result of 5 is not reported directly; the telephony callback is tried
         // first. Every other result, and every result on older SDKs, is reported as computed.
-        if (Build.VERSION.SDK_INT >= 31 && i == 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // A missing telephony service makes this throw NullPointerException. That is a
                 // RuntimeException, so it lands in the fallback below, which reports 5.
                 telephonyManager.getClass();
@@ -352,7 +352,7 @@ public final class TaskRunnable implements Runnable {
                 observer.updateNetworkType(5);
             }
         } else {
-            observer.updateNetworkType(i);
+            observer.updateNetworkType(networkType);
         }
     }
 
