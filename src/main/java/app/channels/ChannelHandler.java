@@ -568,7 +568,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                     method.getClass();
                     switch (method) {
                         case "Scribe.isStylusHandwritingAvailable":
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 try {
                                     methodResult.success(Boolean.valueOf(((InputMethodManager) ((ChannelHolder) holder.value).primary).isStylusHandwritingAvailable()));
                                     break;
@@ -585,7 +585,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                         case "Scribe.isFeatureAvailable":
                             try {
                                 ChannelHolder channelHolder = (ChannelHolder) holder.value;
-                                if (Build.VERSION.SDK_INT >= 34) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                     if (!((InputMethodManager) channelHolder.primary).isStylusHandwritingAvailable()) {
                                         available = false;
                                     }
@@ -600,7 +600,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                                 break;
                             }
                         case "Scribe.startStylusHandwriting":
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 try {
                                     ChannelHolder channelHolder = (ChannelHolder) holder.value;
                                     ((InputMethodManager) channelHolder.primary).startStylusHandwriting((View) channelHolder.secondary);
@@ -630,7 +630,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                         case "SensitiveContent.isSupported":
                             ((SensitiveContentHandler) holder.value).getClass();
                             // Support depends on the API level alone, 35 or higher.
-                            methodResult.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 35));
+                            methodResult.success(Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM));
                             break;
                         case "SensitiveContent.getContentSensitivity":
                             try {

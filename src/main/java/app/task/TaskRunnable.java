@@ -460,8 +460,8 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         task = controller.unsentReports.task;
                     }
-                    Boolean bool = (Boolean) TaskUtils.await(task);
-                    callback.reply(new Outcome(bool));
+                    Boolean unsentReports = (Boolean) TaskUtils.await(task);
+                    callback.reply(new Outcome(unsentReports));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
                 }
@@ -471,8 +471,8 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    Boolean bool = CrashReporter.getInstance().core.enabledFlag;
-                    callback.reply(new Outcome(bool));
+                    Boolean enabled = CrashReporter.getInstance().core.enabledFlag;
+                    callback.reply(new Outcome(enabled));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
                 }
@@ -1014,8 +1014,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 24: {
                 ComponentActivity activity = (FragmentActivity) first;
-                OnBackPressedDispatcher backCallback = (OnBackPressedDispatcher) second;
-                activity.getLifecycle().addObserver(new LifecycleHook(backCallback, activity, 1));
+                OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) second;
+                activity.getLifecycle().addObserver(new LifecycleHook(dispatcher, activity, 1));
                 break;
             }
             case 25: {
@@ -1023,7 +1023,7 @@ public final class TaskRunnable implements Runnable {
                 ConditionVariable audioInit = (ConditionVariable) second;
                 // The audio manager is stored in the shared holder before open() runs, so the
                 // waiter can read it.
-                AudioManagerCompat.audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManagerCompat.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioInit.open();
                 break;
             }
