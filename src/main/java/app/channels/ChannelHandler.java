@@ -559,7 +559,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                     method.getClass();
                     switch (method) {
                         case "Scribe.isStylusHandwritingAvailable":
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 try {
                                     methodResult.success(Boolean.valueOf(((InputMethodManager) ((ChannelHolder) holder.value).primary).isStylusHandwritingAvailable()));
                                     break;
@@ -576,7 +576,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                         case "Scribe.isFeatureAvailable":
                             try {
                                 ChannelHolder channelHolder = (ChannelHolder) holder.value;
-                                if (Build.VERSION.SDK_INT >= 34) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                     if (!((InputMethodManager) channelHolder.primary).isStylusHandwritingAvailable()) {
                                         available = false;
                                     }
@@ -591,7 +591,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                                 break;
                             }
                         case "Scribe.startStylusHandwriting":
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 try {
                                     ChannelHolder channelHolder = (ChannelHolder) holder.value;
                                     ((InputMethodManager) channelHolder.primary).startStylusHandwriting((View) channelHolder.secondary);
@@ -621,7 +621,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
                         case "SensitiveContent.isSupported":
                             ((SensitiveContentHandler) holder.value).getClass();
                             // Support depends on the API level alone, 35 or higher.
-                            methodResult.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 35));
+                            methodResult.success(Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM));
                             break;
                         case "SensitiveContent.getContentSensitivity":
                             try {
@@ -929,9 +929,8 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * thrown.
      */
     public JSONObject readCachedSettings() {
-        // Priorities 3 and 2 are DEBUG and VERBOSE, so these messages are built only when that
-        // level is enabled.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // These messages are built only when their level, DEBUG or VERBOSE, is enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         JSONObject json = null;
@@ -941,7 +940,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
                 json = new JSONObject(CommonUtils.streamToString(fileInputStream));
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {

@@ -22,7 +22,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.ConditionVariable;
 import android.os.Handler;
-import android.support.v4.media.session.n_2;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -77,12 +76,15 @@ import io.flutter.plugin.common.MethodChannel;
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.google.common.base.Joiner;
+import com.zaldelio.player.caress_player.R;
 import com.google.common.util.concurrent.ListenableFuture;
 
 
 import extract.SeekIndex;
 import extract.UnseekableIndex;
 
+
+import holders.TaskTarget;
 
 import lang.Outcome;
 
@@ -192,9 +194,9 @@ public final class TaskRunnable implements Runnable {
                     // for a later caller instead of being thrown on this thread. The nested lock
                     // is the same monitor, so re-entering it is allowed.
                     if (count < 0) {
-                        IllegalStateException illegalStateException = new IllegalStateException();
+                        IllegalStateException error = new IllegalStateException();
                         synchronized (callback.lock) {
-                            callback.pendingException = illegalStateException;
+                            callback.pendingException = error;
                         }
                     } else {
                         callback.flushInternal();
@@ -209,9 +211,9 @@ public final class TaskRunnable implements Runnable {
                             } catch (Exception e2) {
                                 // Failures other than IllegalStateException are wrapped, so the
                                 // stored exception is always an IllegalStateException.
-                                IllegalStateException illegalStateException2 = new IllegalStateException(e2);
+                                IllegalStateException wrapped = new IllegalStateException(e2);
                                 synchronized (callback.lock) {
-                                    callback.pendingException = illegalStateException2;
+                                    callback.pendingException = wrapped;
                                 }
                             }
                         }
@@ -238,22 +240,22 @@ public final class TaskRunnable implements Runnable {
 
     private void registerConnectivityReceiver() {
         NetworkTypeObserver observer = (NetworkTypeObserver) first;
-        Context context2 = (Context) second;
+        Context context = (Context) second;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // Each call registers a new receiver; nothing here unregisters an earlier one.
-        context2.registerReceiver(new ConnectivityReceiver(2, observer), intentFilter);
+        context.registerReceiver(new ConnectivityReceiver(2, observer), intentFilter);
     }
 
     private void reportNetworkType() {
         ConnectivityReceiver connectivityReceiver = (ConnectivityReceiver) first;
         Context context = (Context) second;
         NetworkTypeObserver observer = (NetworkTypeObserver) connectivityReceiver.owner;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // The result starts at 0. It stays 0 when there is no connectivity service, when reading
         // the active network throws SecurityException, or when a subtype-20 connection is seen
         // below SDK 29.
-        int i = 0;
+        int networkType = 0;
         detect:
         {
             if (connectivityManager != null) {
@@ -268,15 +270,15 @@ public final class TaskRunnable implements Runnable {
                     int type = activeNetworkInfo.getType();
                     // Network types 0, 4 and 5 are the mobile types, and they fall through to the
                     // subtype switch. Every other type is settled here.
-                    if (type != 0) {
-                        if (type == 1) {
-                            i = 2;
+                    if (type != ConnectivityManager.TYPE_MOBILE) {
+                        if (type == ConnectivityManager.TYPE_WIFI) {
+                            networkType = 2;
                             break detect;
                         }
-                        if (type != 4 && type != 5) {
+                        if (type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
                             // Type 6 (WiMAX) gives 5, type 9 (Ethernet) gives 7, and any other
                             // non-mobile type gives 8.
-                            i = type != 6 ? type != 9 ? 8 : 7 : 5;
+                            networkType = type != ConnectivityManager.TYPE_WIMAX ? type != ConnectivityManager.TYPE_ETHERNET ? 8 : 7 : 5;
                             break detect;
                         }
                     }
@@ -284,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                     switch (activeNetworkInfo.getSubtype()) {
                         case 1:
                         case 2:
-                            i = 3;
+                            networkType = 3;
                             break;
                         case 3:
                         case 4:
@@ -299,34 +301,34 @@ public final class TaskRunnable implements Runnable {
                         case 14:
                         case 15:
                         case 17:
-                            i = 4;
+                            networkType = 4;
                             break;
                         case 13:
-                            i = 5;
+                            networkType = 5;
                             break;
                         case 18:
-                            i = 2;
+                            networkType = 2;
                             break;
                         case 20:
-                            if (Build.VERSION.SDK_INT >= 29) {
-                                i = 9;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                networkType = 9;
                             }
                             break;
                         // Subtypes not listed above, including 0 and 16, report 6.
                         default:
-                            i = 6;
+                            networkType = 6;
                             break;
                     }
                 } else {
-                    i = 1;
+                    networkType = 1;
                 }
             }
         }
         // From SDK 31 a result of 5 is not reported directly; the telephony callback is tried
         // first. Every other result, and every result on older SDKs, is reported as computed.
-        if (Build.VERSION.SDK_INT >= 31 && i == 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // A missing telephony service makes this throw NullPointerException. That is a
                 // RuntimeException, so it lands in the fallback below, which reports 5.
                 telephonyManager.getClass();
@@ -339,7 +341,7 @@ public final class TaskRunnable implements Runnable {
                 observer.updateNetworkType(5);
             }
         } else {
-            observer.updateNetworkType(i);
+            observer.updateNetworkType(networkType);
         }
     }
 
@@ -349,7 +351,7 @@ public final class TaskRunnable implements Runnable {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                ((PlayerHost) ((n_2) first).D).listener.onChanged((VideoSize) second);
+                ((PlayerHost) ((TaskTarget) first).target).listener.onChanged((VideoSize) second);
                 break;
             case 1: {
                 PendingEvent event = (PendingEvent) second;
@@ -369,9 +371,9 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                DspPipeline dspPipeline2 = (DspPipeline) first;
+                DspPipeline dspPipeline = (DspPipeline) first;
                 Format format = (Format) second;
-                ComponentListener listener = (ComponentListener) dspPipeline2.component;
+                ComponentListener listener = (ComponentListener) dspPipeline.component;
                 ExoPlayerImpl player = listener.player;
                 // The format is stored before analytics event 1017 is sent.
                 player.videoFormat = format;
@@ -380,16 +382,16 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                DspPipeline dspPipeline3 = (DspPipeline) first;
+                DspPipeline dspPipeline = (DspPipeline) first;
                 DecoderCounters counters = (DecoderCounters) second;
                 // Acquires the monitor so earlier counter updates are visible here.
                 synchronized (counters) {
                 }
-                ComponentListener listener = (ComponentListener) dspPipeline3.component;
+                ComponentListener listener = (ComponentListener) dspPipeline.component;
                 ExoPlayerImpl player = listener.player;
-                DefaultAnalyticsCollector eventDispatcher2 = player.analytics;
-                EventTime eventTime = eventDispatcher2.eventTimeFor((MediaPeriodId) eventDispatcher2.queueTracker.reading);
-                eventDispatcher2.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
+                DefaultAnalyticsCollector eventDispatcher = player.analytics;
+                EventTime eventTime = eventDispatcher.eventTimeFor((MediaPeriodId) eventDispatcher.queueTracker.reading);
+                eventDispatcher.send(eventTime, 1020, new Invoker(eventTime, counters, 25));
                 // The format is cleared only after the event has been dispatched.
                 player.videoFormat = null;
                 break;
@@ -447,8 +449,8 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         task = controller.unsentReportsAvailable.getTask();
                     }
-                    Boolean bool = (Boolean) Tasks.await(task);
-                    callback.reply(new Outcome(bool));
+                    Boolean unsentReports = (Boolean) Tasks.await(task);
+                    callback.reply(new Outcome(unsentReports));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
                 }
@@ -458,8 +460,8 @@ public final class TaskRunnable implements Runnable {
                 ReplyCallback callback = (ReplyCallback) first;
                 ErrorReporter errorReporter = (ErrorReporter) second;
                 try {
-                    Boolean bool = FirebaseCrashlytics.getInstance().core.enabledFlag;
-                    callback.reply(new Outcome(bool));
+                    Boolean enabled = FirebaseCrashlytics.getInstance().core.enabledFlag;
+                    callback.reply(new Outcome(enabled));
                 } catch (Exception e) {
                     ErrorReporter.report(callback, e);
                 }
@@ -517,60 +519,59 @@ public final class TaskRunnable implements Runnable {
             }
             case 14: {
                 FloatingWindow floatingWindow = (FloatingWindow) first;
-                String str6 = (String) second;
-                TextView textView = floatingWindow.statusView;
-                // Every view may be null and is checked. A visibility of 0 is View.VISIBLE and 8
-                // is View.GONE.
-                if (textView != null) {
-                    textView.setText(str6);
+                String message = (String) second;
+                TextView statusView = floatingWindow.statusView;
+                // Every view may be null and is checked.
+                if (statusView != null) {
+                    statusView.setText(message);
                 }
-                View view = floatingWindow.panelView;
-                if (view != null) {
-                    view.setVisibility(0);
+                View panelView = floatingWindow.panelView;
+                if (panelView != null) {
+                    panelView.setVisibility(View.VISIBLE);
                 }
-                View view2 = floatingWindow.progressBar;
-                if (view2 != null) {
-                    view2.setVisibility(8);
+                View progressBar = floatingWindow.progressBar;
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
                 }
-                View view3 = floatingWindow.progressLabel;
-                if (view3 != null) {
-                    view3.setVisibility(8);
+                View progressLabel = floatingWindow.progressLabel;
+                if (progressLabel != null) {
+                    progressLabel.setVisibility(View.GONE);
                 }
-                View view4 = floatingWindow.hintView;
-                if (view4 != null) {
-                    view4.setVisibility(8);
+                View hintView = floatingWindow.hintView;
+                if (hintView != null) {
+                    hintView.setVisibility(View.GONE);
                 }
-                View view5 = floatingWindow.subtitleView;
-                if (view5 != null) {
-                    View viewFindViewById = view5.findViewById(2131361872);
-                    if (viewFindViewById != null) {
-                        viewFindViewById.setVisibility(8);
+                View subtitleView = floatingWindow.subtitleView;
+                if (subtitleView != null) {
+                    View spinner = subtitleView.findViewById(R.id.ai_toast_spinner);
+                    if (spinner != null) {
+                        spinner.setVisibility(View.GONE);
                     }
                 }
-                View view6 = floatingWindow.errorView;
-                if (view6 != null) {
-                    view6.setOnClickListener(new SubtitleClickListener(floatingWindow, 2));
+                View errorView = floatingWindow.errorView;
+                if (errorView != null) {
+                    errorView.setOnClickListener(new SubtitleClickListener(floatingWindow, 2));
                 }
                 break;
             }
             case 15: {
-                MainActivity mainActivity = (MainActivity) first;
+                MainActivity activity = (MainActivity) first;
                 MethodChannel.Result methodResult = (MethodChannel.Result) second;
                 int requestCode = MainActivity.REQUEST_CODE;
                 try {
-                    PackageManager packageManager = mainActivity.getPackageManager();
-                    Intent intentAddCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-                    Intrinsics.checkNotNullExpressionValue(intentAddCategory, "addCategory(...)");
-                    JSONArray jSONArray = new JSONArray();
-                    HashSet hashSet = new HashSet();
+                    PackageManager packageManager = activity.getPackageManager();
+                    Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+                    Intrinsics.checkNotNullExpressionValue(launcherIntent, "addCategory(...)");
+                    JSONArray apps = new JSONArray();
+                    HashSet seenPackages = new HashSet();
                     // Launcher activities are scanned. Each package is listed once even if it has
                     // several launcher entries, and this app's own package is skipped.
-                    for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intentAddCategory, 0)) {
+                    for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(launcherIntent, 0)) {
                         ActivityInfo activityInfo = resolveInfo.activityInfo;
                         if (activityInfo != null) {
                             String packageName = activityInfo.packageName;
                             if (packageName == null
-                                    || (packageName.equals(mainActivity.getPackageName()) || !hashSet.add(packageName))) {
+                                    || (packageName.equals(activity.getPackageName()) || !seenPackages.add(packageName))) {
                                 continue;
                             }
                             String label;
@@ -582,42 +583,41 @@ public final class TaskRunnable implements Runnable {
                                 label = packageName;
                             }
                             // Locale.ROOT keeps the lowercasing the same on every device locale.
-                            String lowerCase = (packageName + " " + label).toLowerCase(Locale.ROOT);
-                            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                            String searchText = (packageName + " " + label).toLowerCase(Locale.ROOT);
+                            Intrinsics.checkNotNullExpressionValue(searchText, "toLowerCase(...)");
                             // Only packages whose lowercase package name plus label passes the
                             // contains check for "openlist" or "alist" are listed.
-                            if (!StringsKt.contains(lowerCase, "openlist", false) && !StringsKt.contains(lowerCase, "alist", false)) {
+                            if (!StringsKt.contains(searchText, "openlist", false) && !StringsKt.contains(searchText, "alist", false)) {
                                 continue;
                             }
-                            jSONArray.put(new JSONObject().put("package", packageName).put("label", label));
+                            apps.put(new JSONObject().put("package", packageName).put("label", label));
                         }
                     }
                     // The reply is posted to the UI thread both on success and on failure.
-                    mainActivity.runOnUiThread(new JsonArrayReply(methodResult, jSONArray, 1));
+                    activity.runOnUiThread(new JsonArrayReply(methodResult, apps, 1));
                 } catch (Exception e) {
-                    mainActivity.runOnUiThread(new ErrorReply(methodResult, e, 10));
+                    activity.runOnUiThread(new ErrorReply(methodResult, e, 10));
                 }
                 break;
             }
             case 16: {
-                MethodChannel.Result methodResult2 = (MethodChannel.Result) first;
-                JSONObject jSONObject = (JSONObject) second;
+                MethodChannel.Result methodResult = (MethodChannel.Result) first;
+                JSONObject json = (JSONObject) second;
                 int requestCode = MainActivity.REQUEST_CODE;
-                methodResult2.success(jSONObject.toString());
+                methodResult.success(json.toString());
                 break;
             }
             case 17: {
-                MethodChannel.Result methodResult3 = (MethodChannel.Result) first;
-                Object obj = second;
+                MethodChannel.Result methodResult = (MethodChannel.Result) first;
                 int requestCode = MainActivity.REQUEST_CODE;
-                methodResult3.success(obj);
+                methodResult.success(second);
                 break;
             }
             case 18: {
                 AiSubtitleHandler aiSubtitleHandler = (AiSubtitleHandler) first;
-                String str8 = (String) second;
+                String message = (String) second;
                 try {
-                    aiSubtitleHandler.channel.invokeMethod("sttDiag", MapsKt.mapOf(new Pair[] {new Pair("message", str8)}), null);
+                    aiSubtitleHandler.channel.invokeMethod("sttDiag", MapsKt.mapOf(new Pair[] {new Pair("message", message)}), null);
                 } catch (Exception e) {
                     // Diagnostics are best effort.
                 }
@@ -638,7 +638,7 @@ public final class TaskRunnable implements Runnable {
                 ((SessionController) first).handleCollection((ImmutableCollection) second);
                 break;
             case 22: {
-                RtspClient client = (RtspClient) ((n_2) first).D;
+                RtspClient client = (RtspClient) ((TaskTarget) first).target;
                 List list = (ImmutableList) second;
                 ImmutableMap extraHeaders = ImmutableMap.of();
                 client.getClass();
@@ -681,58 +681,58 @@ public final class TaskRunnable implements Runnable {
                     int status = response.number;
                     Assertions.checkArgument(responseHeaders.get("CSeq") != null);
                     ImmutableList.Builder lines = ImmutableList.builderWithExpectedSize(4);
-                    String str;
+                    String reason;
                     // Only the listed status codes have a reason phrase; any other code throws
                     // IllegalArgumentException.
                     switch (status) {
                         case 200:
-                            str = "OK";
+                            reason = "OK";
                             break;
                         case 301:
-                            str = "Move Permanently";
+                            reason = "Move Permanently";
                             break;
                         case 302:
-                            str = "Move Temporarily";
+                            reason = "Move Temporarily";
                             break;
                         case 400:
-                            str = "Bad Request";
+                            reason = "Bad Request";
                             break;
                         case 401:
-                            str = "Unauthorized";
+                            reason = "Unauthorized";
                             break;
                         case 404:
-                            str = "Not Found";
+                            reason = "Not Found";
                             break;
                         case 405:
-                            str = "Method Not Allowed";
+                            reason = "Method Not Allowed";
                             break;
                         case 454:
-                            str = "Session Not Found";
+                            reason = "Session Not Found";
                             break;
                         case 455:
-                            str = "Method Not Valid In This State";
+                            reason = "Method Not Valid In This State";
                             break;
                         case 456:
-                            str = "Header Field Not Valid";
+                            reason = "Header Field Not Valid";
                             break;
                         case 457:
-                            str = "Invalid Range";
+                            reason = "Invalid Range";
                             break;
                         case 461:
-                            str = "Unsupported Transport";
+                            reason = "Unsupported Transport";
                             break;
                         case 500:
-                            str = "Internal Server Error";
+                            reason = "Internal Server Error";
                             break;
                         case 505:
-                            str = "RTSP Version Not Supported";
+                            reason = "RTSP Version Not Supported";
                             break;
                         default:
                             throw new IllegalArgumentException();
                     }
                     int sdkInt = Util.SDK_INT;
                     Locale locale = Locale.US;
-                    lines.add("RTSP/1.0 " + status + " " + str);
+                    lines.add("RTSP/1.0 " + status + " " + reason);
                     ImmutableListMultimap headerMap = responseHeaders.map;
                     Iterator it = headerMap.keySet().iterator();
                     while (it.hasNext()) {
@@ -759,9 +759,9 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     // A response to one of the client's pending requests.
                     String statusLine = (String) list.get(0);
-                    Matcher matcher2 = pattern.matcher(statusLine);
-                    Assertions.checkArgument(matcher2.matches());
-                    String statusText = matcher2.group(1);
+                    Matcher matcher = pattern.matcher(statusLine);
+                    Assertions.checkArgument(matcher.matches());
+                    String statusText = matcher.group(1);
                     statusText.getClass();
                     int status = Integer.parseInt(statusText);
                     int blankLine = list.indexOf("");
@@ -1001,8 +1001,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 24: {
                 ComponentActivity activity = (FragmentActivity) first;
-                OnBackPressedDispatcher backCallback = (OnBackPressedDispatcher) second;
-                activity.getLifecycle().addObserver(new LifecycleHook(backCallback, activity, 1));
+                OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) second;
+                activity.getLifecycle().addObserver(new LifecycleHook(dispatcher, activity, 1));
                 break;
             }
             case 25: {
@@ -1010,7 +1010,7 @@ public final class TaskRunnable implements Runnable {
                 ConditionVariable audioInit = (ConditionVariable) second;
                 // The audio manager is stored in the shared holder before open() runs, so the
                 // waiter can read it.
-                AudioManagerCompat.audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManagerCompat.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioInit.open();
                 break;
             }
@@ -1026,11 +1026,11 @@ public final class TaskRunnable implements Runnable {
             default: {
                 WakeLockManager wakeLockManager = (WakeLockManager) first;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) second;
-                DspPipeline dspPipeline4 = (DspPipeline) wakeLockManager.manager;
-                dspPipeline4.getClass();
+                DspPipeline dspPipeline = (DspPipeline) wakeLockManager.manager;
+                dspPipeline.getClass();
                 // The wake-lock thread is started only while the flag is set.
                 if (atomicBoolean.get()) {
-                    WakeLockTask wakeLockTask = new WakeLockTask(dspPipeline4, atomicBoolean, 0);
+                    WakeLockTask wakeLockTask = new WakeLockTask(dspPipeline, atomicBoolean, 0);
                     new Thread(wakeLockTask, "ExoPlayer:WakeLockManager").start();
                     break;
                 }
