@@ -5,6 +5,8 @@ import android.content.IntentSender
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.media3.common.util.ListenerSet
+import holders.PayloadReceiver
+import holders.ReceiverHolder
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -86,9 +88,9 @@ class TaskRunnable(
                     }
                 }
                 else -> {
-                    // Any other kind forwards index and payload to owner.c.r.
-                    val owner = target as G6.l_2
-                    (owner.c as w1.a_2).r(index, payload)
+                    // Any other kind forwards index and payload to owner.receiver.receive.
+                    val owner = target as ReceiverHolder
+                    (owner.receiver as PayloadReceiver).receive(index, payload)
                 }
             }
         }

@@ -41,6 +41,9 @@ import com.google.common.util.concurrent.ListenableFutureTask;
 import com.google.common.util.concurrent.SettableFuture;
 import com.yalantis.ucrop.UCropActivity;
 
+import holders.PayloadReceiver;
+import holders.ReceiverHolder;
+
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.systemchannels.PlatformChannel;
 import io.flutter.plugin.platform.PlatformPlugin;
@@ -231,9 +234,9 @@ public class HubLibraryRolesTest {
         new TaskRunnable(controller, ImmutableList.copyOf(Arrays.asList("a", "b")), 21).run();
         assertEquals(Arrays.asList("a", "b"), controller.items);
 
-        G6.l_2 owner = new G6.l_2();
+        ReceiverHolder owner = new ReceiverHolder();
         List<Object> handed = new ArrayList<>();
-        owner.c = (w1.a_2) (index, payload) -> handed.add(index + ":" + payload);
+        owner.receiver = (PayloadReceiver) (index, payload) -> handed.add(index + ":" + payload);
         new app.speech.TaskRunnable(5, 9, owner, "payload").run();
         assertEquals(Arrays.asList("5:payload"), handed);
 

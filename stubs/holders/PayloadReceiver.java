@@ -1,6 +1,6 @@
 // Stands in for an unidentified library's receiver of an index and a payload, handed in by its caller.
-package w1;
+package holders;
 
-public interface a_2 {
-    void r(int index, Object payload);
+public interface PayloadReceiver {
+    void receive(int index, Object payload);
 }
