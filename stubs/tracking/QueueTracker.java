@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-
 public final class QueueTracker {
     public Object queue = ImmutableList.of();
     public Object playing;

@@ -73,7 +73,6 @@ import privacy.SensitiveContentHandler;
 
 import androidx.window.core.ConsumerAdapter.LayoutConsumer;
 
-
 import subtitle.TimedCues;
 
 import app.extractor.CueTable;

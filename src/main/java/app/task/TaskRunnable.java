@@ -69,20 +69,16 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import async.SessionListener;
 
-
 import channel.Invoker;
 import io.flutter.plugin.common.MethodChannel;
-
 
 import com.zaldelio.player.caress_player.MainActivity;
 import com.google.common.base.Joiner;
 import com.zaldelio.player.caress_player.R;
 import com.google.common.util.concurrent.ListenableFuture;
 
-
 import extract.SeekIndex;
 import extract.UnseekableIndex;
-
 
 import holders.TaskTarget;
 
@@ -92,18 +88,15 @@ import lifecycle.LifecycleHook;
 
 import loader.UriLoader;
 
-
 import messages.MessageSink;
 
 import messaging.MessageHolder;
 
 import androidx.media3.common.ParserException;
 
-
 import player.PendingEvent;
 import player.PlaybackEvent;
 import player.VideoSizeEvent;
-
 
 import reply.ReplyCallback;
 
@@ -128,7 +121,6 @@ import source.RtspPlaybackException;
 
 import util.StateUpdate;
 import util.WakeLockTask;
-
 
 import java.util.HashSet;
 import java.util.Iterator;

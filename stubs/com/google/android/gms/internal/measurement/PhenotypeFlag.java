@@ -1,7 +1,6 @@
 // Stands in for Play-services measurement's phenotype flag: a named value read from the value source, or its default.
 package com.google.android.gms.internal.measurement;
 
-
 public class PhenotypeFlag {
     public final String name;
     private final ValueSource source;
