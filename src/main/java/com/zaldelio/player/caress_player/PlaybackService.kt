@@ -206,9 +206,9 @@ class PlaybackService : Service() {
                 // decodeFile returns null for unreadable images. Any exception is swallowed so
                 // metadata is still published, just without art.
                 try {
-                    val bm = BitmapFactory.decodeFile(artworkPath)
-                    if (bm != null) {
-                        val scaled = scaleBitmap(bm)
+                    val artwork = BitmapFactory.decodeFile(artworkPath)
+                    if (artwork != null) {
+                        val scaled = scaleBitmap(artwork)
                         putBitmap(MediaMetadataCompat.METADATA_KEY_ART, scaled)
                     }
                 } catch (e: Exception) {
@@ -233,16 +233,16 @@ class PlaybackService : Service() {
      * bitmap is returned unchanged.
      */
     private fun scaleBitmap(bitmap: Bitmap): Bitmap {
-        val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         // From API 30, the maximum window bounds replace the deprecated default display metrics.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val rect = wm.maximumWindowMetrics.bounds
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val rect = windowManager.maximumWindowMetrics.bounds
             metrics.widthPixels = rect.width()
             metrics.heightPixels = rect.height()
         } else {
             @Suppress("DEPRECATION")
-            wm.defaultDisplay.getRealMetrics(metrics)
+            windowManager.defaultDisplay.getRealMetrics(metrics)
         }
         val screenMax = maxOf(metrics.widthPixels, metrics.heightPixels)
         // Example: a 1080x2400 screen gives screenMax 2400, so the target is 1600, and a 500x500
@@ -268,7 +268,7 @@ class PlaybackService : Service() {
         return scaled
     }
 
-    private val lyricsIcon: Int get() = if (isLyricsShowing) 2131230943 else 2131230942
+    private val lyricsIcon: Int get() = if (isLyricsShowing) R.drawable.ic_caress_subtitles_hide else R.drawable.ic_caress_subtitles_show
     private val lyricsLabel: String get() = if (isLyricsShowing) "关闭字幕" else "显示字幕"
 
     private fun buildPlaybackState(playing: Boolean): PlaybackStateCompat {
@@ -297,7 +297,7 @@ class PlaybackService : Service() {
         manager.notify(NOTIFICATION_ID, buildNotification())
     }
 
-    private fun buildNotification(): android.app.Notification {
+    private fun buildNotification(): Notification {
         val launchIntent = Intent(this, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             action = "com.zaldelio.player.action.OPEN_PLAYER"
@@ -311,7 +311,7 @@ class PlaybackService : Service() {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             )
 
-        val iconRes = if (isPlaying) 2131230932 else 2131230933
+        val iconRes = if (isPlaying) R.drawable.ic_caress_pause else R.drawable.ic_caress_play
         val label = if (isPlaying) "暂停" else "播放"
 
         val playPauseIntent =
@@ -367,7 +367,7 @@ class PlaybackService : Service() {
                 // These fallbacks apply until updateMetadata supplies a title or artist.
                 setContentTitle(title ?: "Caress Player")
                 setContentText(artist ?: "Playback Active")
-                setSmallIcon(2131230930)
+                setSmallIcon(R.drawable.ic_caress_notification)
                 setContentIntent(launchPendingIntent)
                 setCategory(NotificationCompat.CATEGORY_TRANSPORT)
                 setStyle(
@@ -380,8 +380,8 @@ class PlaybackService : Service() {
                 setSilent(true)
                 setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 addAction(iconRes, label, playPausePendingIntent)
-                addAction(2131230935, "上一首", prevPendingIntent)
-                addAction(2131230934, "下一首", nextPendingIntent)
+                addAction(R.drawable.ic_caress_previous, "上一首", prevPendingIntent)
+                addAction(R.drawable.ic_caress_next, "下一首", nextPendingIntent)
                 addAction(lyricsIcon, lyricsLabel, toggleLyricsPendingIntent)
             }
         return builder.build()
