@@ -1,6 +1,7 @@
 package app.audio.bridge;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
@@ -112,30 +113,30 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
     @Override
     public AsynchronousMediaCodecAdapter createCodec(MediaCodecAdapter.Configuration configuration) throws IOException {
         // The codec is created by exact name from the codec info, not by MIME type.
-        String str = ((MediaCodecInfo) configuration.codecInfo).name;
+        String codecName = ((MediaCodecInfo) configuration.codecInfo).name;
         AsynchronousMediaCodecAdapter adapter = null;
         MediaCodec codec = null;
         try {
-            Trace.beginSection("createCodec:" + str);
-            codec = MediaCodec.createByCodecName(str);
+            Trace.beginSection("createCodec:" + codecName);
+            codec = MediaCodec.createByCodecName(codecName);
             MediaCodecBufferEnqueuer enqueuer;
-            int i;
-            // Flag 4 is only ever paired with SynchronousMediaCodecBufferEnqueuer. Otherwise the enqueuer runs on
+            int baseFlags;
+            // CONFIGURE_FLAG_USE_CRYPTO_ASYNC is only ever paired with SynchronousMediaCodecBufferEnqueuer. Otherwise the enqueuer runs on
             // the handler thread supplied through activeEngine, and the flags start at 0.
             if (this.isDspActive && Build.VERSION.SDK_INT >= 36) {
                 enqueuer = new SynchronousMediaCodecBufferEnqueuer(codec);
-                i = 4;
+                baseFlags = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
             } else {
                 enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.activeEngine).get());
-                i = 0;
+                baseFlags = 0;
             }
             // Callbacks use the handler thread supplied through context. That thread is separate
             // from the enqueuer's thread in the non-crypto path.
             adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (LoudnessCodecController) configuration.loudnessCodecController);
             Trace.endSection();
             Surface surface = (Surface) configuration.surface;
-            // Flag 8 configures the codec without an output surface.
-            int flags = surface == null && ((MediaCodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35 ? i | 8 : i;
+            // CONFIGURE_FLAG_DETACHED_SURFACE configures the codec without an output surface.
+            int flags = surface == null && ((MediaCodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? baseFlags | MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE : baseFlags;
             AsynchronousMediaCodecAdapter.initialize(adapter, (MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
             return adapter;
         } catch (Exception e) {
@@ -243,14 +244,14 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
         // Stands in for a missing "params" argument, and also clears pending processor params on
         // seek.
         Map emptyMap = MapsKt.emptyMap();
-        String str = call.method;
-        if (str != null) {
+        String method = call.method;
+        if (method != null) {
             // The switch is keyed by hashCode and each case re-checks equals, so colliding names
             // fall through to notImplemented. Most branches report failures through
             // success(false/null) rather than error().
-            switch (str.hashCode()) {
+            switch (method.hashCode()) {
                 case -1717643198:
-                    if (str.equals("setDspEnabled")) {
+                    if (method.equals("setDspEnabled")) {
                         try {
                             Boolean enabledArg = call.argument("enabled");
                             boolean enabled = enabledArg != null ? enabledArg : false;
@@ -301,7 +302,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case -1368558087:
-                    if (str.equals("setDspVolume")) {
+                    if (method.equals("setDspVolume")) {
                         try {
                             Double volume = call.argument("volume");
                             // A missing volume means full gain. The value is clamped to 0..1, so
@@ -325,15 +326,15 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             }
                             result.success(null);
                             return;
-                        } catch (Exception e2) {
-                            Log.e("AudioBridgeHandler", "setDspVolume \u5f02\u5e38: " + e2.getMessage(), e2);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "setDspVolume \u5f02\u5e38: " + e.getMessage(), e);
                             result.success(null);
                             return;
                         }
                     }
                     break;
                 case -1055477585:
-                    if (str.equals("updateProcessorParams")) {
+                    if (method.equals("updateProcessorParams")) {
                         try {
                             String processorNameArg = call.argument("processorName");
                             String processorName = processorNameArg != null ? processorNameArg : "";
@@ -345,9 +346,9 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             }
                             // LinkedHashMap keeps the caller's parameter order. All values are
                             // narrowed to float.
-                            Map<Object, Float> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(rawParams.size()));
+                            Map<Object, Float> params = new LinkedHashMap<>(MapsKt.mapCapacity(rawParams.size()));
                             for (Map.Entry<?, ?> entry : rawParams.entrySet()) {
-                                linkedHashMap.put(entry.getKey(), (float) ((Number) entry.getValue()).doubleValue());
+                                params.put(entry.getKey(), (float) ((Number) entry.getValue()).doubleValue());
                             }
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -356,24 +357,24 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 if (processorName.equals("side_sleep")) {
                                     SideSleepingProcessor processor = engine.sleepProcessor;
                                     if (processor != null) {
-                                        processor.updateParams(linkedHashMap);
+                                        processor.updateParams(params);
                                     }
                                 } else {
                                     Log.w("AudioEngine", "\u672a\u77e5\u5904\u7406\u5668: " + processorName);
                                 }
                             }
-                            Log.d("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0: processor=" + processorName + ", params=" + linkedHashMap);
+                            Log.d("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0: processor=" + processorName + ", params=" + params);
                             result.success(null);
                             return;
-                        } catch (Exception e22) {
-                            Log.e("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0\u5f02\u5e38: " + e22.getMessage(), e22);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0\u5f02\u5e38: " + e.getMessage(), e);
                             result.success(null);
                             return;
                         }
                     }
                     break;
                 case -906224877:
-                    if (str.equals("seekTo")) {
+                    if (method.equals("seekTo")) {
                         // Seeking is ignored unless DSP is active, and it still replies success.
                         if (this.isDspActive) {
                             Number positionUsArg = call.argument("positionUs");
@@ -383,10 +384,10 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 // The position is truncated to whole milliseconds. For example,
                                 // 1,234,567 µs becomes 1234 ms, and the decoder seeks to 1,234,000
                                 // µs.
-                                long j = positionUs / 1000L;
-                                NativeAudioDecoder nativeAudioDecoder = engine.decoder;
-                                if (nativeAudioDecoder != null) {
-                                    nativeAudioDecoder.seekTo(1000 * j);
+                                long positionMs = positionUs / 1000L;
+                                NativeAudioDecoder decoder = engine.decoder;
+                                if (decoder != null) {
+                                    decoder.seekTo(1000 * positionMs);
                                 }
                                 ProcessorChain processorChain = engine.pipeline;
                                 if (processorChain != null) {
@@ -402,7 +403,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 // Position reporting restarts from the seek target with no offset,
                                 // and a paused engine is resumed.
                                 engine.framePosition = 0L;
-                                engine.startPositionMs = j;
+                                engine.startPositionMs = positionMs;
                                 engine.paused = false;
                             }
                             AudioEngine currentEngine = (AudioEngine) this.activeEngine;
@@ -428,12 +429,12 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case -279043782:
-                    if (str.equals("startDspPlayback")) {
+                    if (method.equals("startDspPlayback")) {
                         try {
                             String uriArg = call.argument("uri");
                             String uri = uriArg != null ? uriArg : "";
-                            Double positionMs = call.argument("positionMs");
-                            double d = positionMs != null ? positionMs.doubleValue() : 0.0d;
+                            Double positionMsArg = call.argument("positionMs");
+                            double positionMs = positionMsArg != null ? positionMsArg.doubleValue() : 0.0d;
                             // An empty uri returns false before the previous engine is touched, so
                             // current playback continues.
                             if (uri.length() == 0) {
@@ -449,10 +450,10 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             AudioEngine engine = new AudioEngine((Context) this.context);
                             // The fractional part of positionMs is dropped, so 1500.9 starts at
                             // 1500 ms.
-                            if (engine.open(uri, (long) d)) {
+                            if (engine.open(uri, (long) positionMs)) {
                                 this.activeEngine = engine;
                                 this.isDspActive = true;
-                                Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u542f\u52a8: uri=" + uri + ", positionMs=" + d);
+                                Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u542f\u52a8: uri=" + uri + ", positionMs=" + positionMs);
                                 result.success(Boolean.valueOf(true));
                                 return;
                             }
@@ -462,21 +463,21 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             Log.e("AudioBridgeHandler", "DSP \u64ad\u653e\u542f\u52a8\u5931\u8d25: " + uri);
                             result.success(Boolean.valueOf(false));
                             return;
-                        } catch (Exception e222) {
-                            Log.e("AudioBridgeHandler", "startDspPlayback \u5f02\u5e38: " + e222.getMessage(), e222);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "startDspPlayback \u5f02\u5e38: " + e.getMessage(), e);
                             result.success(Boolean.valueOf(false));
                             return;
                         }
                     }
                     break;
                 case -176012470:
-                    if (str.equals("isInitialized")) {
+                    if (method.equals("isInitialized")) {
                         result.success(Boolean.valueOf(true));
                         return;
                     }
                     break;
                 case 3443508:
-                    if (str.equals("play")) {
+                    if (method.equals("play")) {
                         if (this.isDspActive) {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -497,7 +498,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 106440182:
-                    if (str.equals("pause")) {
+                    if (method.equals("pause")) {
                         if (this.isDspActive) {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             // Pause only acts when the playback thread is still alive.
@@ -521,7 +522,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 233876190:
-                    if (str.equals("extractWaveform")) {
+                    if (method.equals("extractWaveform")) {
                         String path = call.argument("path");
                         // A missing path is the one argument failure reported through error().
                         if (path == null) {
@@ -535,7 +536,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 242721963:
-                    if (str.equals("getIntegrityReport")) {
+                    if (method.equals("getIntegrityReport")) {
                         try {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -557,31 +558,31 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                         new Pair("spatialAudioActive", Boolean.valueOf(false)),
                                         new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
                                         new Pair("sampleRateMismatch", Boolean.valueOf(false)),
-                                        new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
+                                        new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC))),
                                         new Pair("warnings", CollectionsKt.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
                                 return;
                             }
-                        } catch (Exception e32) {
-                            Log.e("AudioBridgeHandler", "getIntegrityReport \u5f02\u5e38: " + e32.getMessage(), e32);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "getIntegrityReport \u5f02\u5e38: " + e.getMessage(), e);
                             result.success(MapsKt.mapOf(new Pair[]{
                                     new Pair("monoAudioDetected", Boolean.valueOf(false)),
                                     new Pair("spatialAudioActive", Boolean.valueOf(false)),
                                     new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
                                     new Pair("sampleRateMismatch", Boolean.valueOf(false)),
-                                    new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
-                                    new Pair("warnings", CollectionsKt.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e32.getMessage()))}));
+                                    new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC))),
+                                    new Pair("warnings", CollectionsKt.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e.getMessage()))}));
                             return;
                         }
                     }
                     break;
                 case 336933800:
-                    if (str.equals("getHardwareSampleRate")) {
-                        result.success(Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3)));
+                    if (method.equals("getHardwareSampleRate")) {
+                        result.success(Integer.valueOf(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC)));
                         return;
                     }
                     break;
                 case 438458778:
-                    if (str.equals("stopDspPlayback")) {
+                    if (method.equals("stopDspPlayback")) {
                         try {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             long lastPos;
@@ -597,8 +598,8 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u505c\u6b62, lastPos=" + lastPos + "ms");
                             result.success(Long.valueOf(lastPos));
                             return;
-                        } catch (Exception e322) {
-                            Log.e("AudioBridgeHandler", "stopDspPlayback \u5f02\u5e38: " + e322.getMessage(), e322);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "stopDspPlayback \u5f02\u5e38: " + e.getMessage(), e);
                             // State is cleared even when stopping throws, and 0 is reported as the
                             // last position.
                             this.activeEngine = null;
@@ -609,15 +610,15 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 871091088:
-                    if (str.equals("initialize")) {
+                    if (method.equals("initialize")) {
                         // The reply is always true. The hardware sample rate is only logged.
-                        Log.d("AudioBridgeHandler", "DSP \u5f15\u64ce\u521d\u59cb\u5316\u68c0\u67e5: hardwareSampleRate=" + AudioTrack.getNativeOutputSampleRate(3));
+                        Log.d("AudioBridgeHandler", "DSP \u5f15\u64ce\u521d\u59cb\u5316\u68c0\u67e5: hardwareSampleRate=" + AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC));
                         result.success(Boolean.valueOf(true));
                         return;
                     }
                     break;
                 case 1250729370:
-                    if (str.equals("getDspPositionMs")) {
+                    if (method.equals("getDspPositionMs")) {
                         AudioEngine engine = (AudioEngine) this.activeEngine;
                         // Reports 0 when no engine exists.
                         result.success(engine != null ? Long.valueOf(engine.getPositionMs()) : Long.valueOf(0));
@@ -625,7 +626,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 1671767583:
-                    if (str.equals("dispose")) {
+                    if (method.equals("dispose")) {
                         // Same teardown as stopDspPlayback, but replies null instead of a
                         // position.
                         AudioEngine engine = (AudioEngine) this.activeEngine;
