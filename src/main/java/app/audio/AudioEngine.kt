@@ -15,6 +15,7 @@ import android.media.AudioManager
 import android.media.AudioTrack
 import android.media.MediaCodec
 import android.media.MediaExtractor
+import android.media.MediaFormat
 import android.media.audiofx.AudioEffect
 import android.net.Uri
 import android.os.Build
@@ -79,7 +80,7 @@ class AudioEngine(private val context: Context) {
         // On API 33 and above the Spatializer counts only when its level is non-zero and it is
         // both available and enabled; otherwise the presence of a Dolby effect decides.
         val spatialAudioEnabled = run spatial@{
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     val audioManager = monitor.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     val spatializer = audioManager.spatializer
@@ -322,7 +323,7 @@ class AudioEngine(private val context: Context) {
                         val trackFormat = extractor.getTrackFormat(trackIndex)
                         // The first track whose mime starts with "audio/" is chosen; trackIndex
                         // ends at -1 when there is none.
-                        val trackMime = trackFormat.getString("mime") ?: ""
+                        val trackMime = trackFormat.getString(MediaFormat.KEY_MIME) ?: ""
                         if (trackMime.startsWith("audio/")) break
                         trackIndex++
                     }
@@ -332,11 +333,11 @@ class AudioEngine(private val context: Context) {
                         return@openDecoder false
                     }
                     val trackFormat = extractor.getTrackFormat(trackIndex)
-                    val mime = trackFormat.getString("mime") ?: ""
+                    val mime = trackFormat.getString(MediaFormat.KEY_MIME) ?: ""
                     dec.sampleRate = AudioFormats.sampleRateOf(trackFormat)
                     dec.channelCount = AudioFormats.channelCountOf(trackFormat)
-                    if (trackFormat.containsKey("durationUs")) {
-                        dec.durationUs = trackFormat.getLong("durationUs")
+                    if (trackFormat.containsKey(MediaFormat.KEY_DURATION)) {
+                        dec.durationUs = trackFormat.getLong(MediaFormat.KEY_DURATION)
                     }
                     extractor.selectTrack(trackIndex)
                     val codec = MediaCodec.createDecoderByType(mime)
@@ -387,15 +388,12 @@ class AudioEngine(private val context: Context) {
             sess.encoding = AudioFormat.ENCODING_PCM_FLOAT
             sess.bufferSize = bufferSize
             Log.d("AudioSessionManager", "AudioTrack float32 创建成功，采样率=$sr，缓冲=$bufferSize bytes")
-            val actualBufferSize = sess.bufferSize
-            val state = sess.track!!.state
-            val sessionId = sess.track!!.audioSessionId
-            Log.d("AudioSessionManager", "AudioTrack 实际参数: sampleRate=$sr, encoding=FLOAT, bufferSize=$actualBufferSize, state=$state, sessionId=$sessionId")
+            Log.d("AudioSessionManager", "AudioTrack 实际参数: sampleRate=$sr, encoding=FLOAT, bufferSize=${sess.bufferSize}, state=${sess.track!!.state}, sessionId=${sess.track!!.audioSessionId}")
         } else {
             // Fall back to 16-bit PCM when float output is unavailable
             Log.w("AudioSessionManager", "ENCODING_PCM_FLOAT 创建失败，回退 ENCODING_PCM_16BIT")
             // 256 frames of 16-bit stereo at 4 bytes each is 1024 bytes.
-            val fallbackSize = 256.coerceIn(64, 512) * 4
+            val fallbackSize = FRAME_SAMPLES.coerceIn(64, 512) * 4
             sess.track = sess.createTrack(AudioFormat.ENCODING_PCM_16BIT, fallbackSize)
             if (sess.track == null) {
                 Log.e("AudioSessionManager", "AudioTrack 创建彻底失败（float32 + 16BIT 均失败）")
@@ -406,10 +404,7 @@ class AudioEngine(private val context: Context) {
             sess.encoding = AudioFormat.ENCODING_PCM_16BIT
             sess.bufferSize = fallbackSize
             Log.w("AudioSessionManager", "AudioTrack PCM_16BIT 创建成功（float32 不可用）")
-            val actualBufferSize = sess.bufferSize
-            val state = sess.track!!.state
-            val sessionId = sess.track!!.audioSessionId
-            Log.d("AudioSessionManager", "AudioTrack 实际参数: sampleRate=$sr, encoding=PCM16, bufferSize=$actualBufferSize, state=$state, sessionId=$sessionId")
+            Log.d("AudioSessionManager", "AudioTrack 实际参数: sampleRate=$sr, encoding=PCM16, bufferSize=${sess.bufferSize}, state=${sess.track!!.state}, sessionId=${sess.track!!.audioSessionId}")
         }
         session = sess
 
