@@ -187,8 +187,8 @@ public final class AudioSessionManager {
                     // gives 16383, 1.0 gives 32767, and 1.5 gives 49150, which is clamped to
                     // 32767.
                     int intVal = (int) (s * 32767.0f);
-                    if (intVal < -32768) intVal = -32768;
-                    else if (intVal > 32767) intVal = 32767;
+                    if (intVal < Short.MIN_VALUE) intVal = Short.MIN_VALUE;
+                    else if (intVal > Short.MAX_VALUE) intVal = Short.MAX_VALUE;
                     pcm16[i] = (short) intVal;
                 }
                 int written = t.write(pcm16, 0, sampleCount);

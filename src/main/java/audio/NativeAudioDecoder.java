@@ -80,7 +80,7 @@ public final class NativeAudioDecoder {
         }
         int count = Math.min(out.length, pending.length - pendingPos);
         for (int i = 0; i < count; i++) {
-            out[i] = (short) Math.max(-32768, Math.min(32767, Math.round(pending[pendingPos + i] * 32767.0f)));
+            out[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(pending[pendingPos + i] * 32767.0f)));
         }
         pendingPos += count;
         return count;
@@ -97,17 +97,17 @@ public final class NativeAudioDecoder {
         if (remainingSamples <= 0) return null;
 
         // Each call returns at most 8192 samples, which is 16384 bytes for 16-bit data.
-        int totalFrames = Math.min((int) remainingSamples, maxSamples);
+        int samplesToRead = Math.min((int) remainingSamples, maxSamples);
 
         try {
             // 一次性读取所有数据
-            int readBytes = totalFrames * bytesPerSample;
-            byte[] buf = new byte[readBytes];
+            int bytesToRead = samplesToRead * bytesPerSample;
+            byte[] buf = new byte[bytesToRead];
             int total = 0;
             // read may return fewer bytes than requested, so it is repeated. A result of -1 (end
             // of stream) stops early with whatever was gathered.
-            while (total < readBytes) {
-                int n = wavStream.read(buf, total, readBytes - total);
+            while (total < bytesToRead) {
+                int n = wavStream.read(buf, total, bytesToRead - total);
                 if (n < 0) break;
                 total += n;
             }
