@@ -1,8 +1,8 @@
 package buffers;
 
-/** A growable float array: samples holds the float[] and count how many of its values are used. */
+/** A growable float array: samples holds the values and count how many of them are used. */
 public final class SampleBuffer {
-    public Object samples;
+    public float[] samples;
     public int count;
 
     /** Starts empty; the caller sets samples before the first point is added. */

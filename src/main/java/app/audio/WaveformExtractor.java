@@ -175,7 +175,7 @@ public final class WaveformExtractor {
                     }
                     // Dividing by 32768 scales the channel average into [-1, 1).
                     float value = (monoSample / (float) effectiveChannels) / 32768.0f;
-                    sumSquares.element += (double) (value * value);
+                    sumSquares.element += value * value;
                     count.element++;
                     if (count.element >= samplesPerPoint) {
                         appendRms(buf, sumSquares, count);
@@ -197,7 +197,7 @@ public final class WaveformExtractor {
 
             android.util.Log.d("WaveformExtractor", "波形提取完成: " + buf.count + " 点 @ " + pointsPerSecond
                     + "/s, 时长 " + durationMs + "ms, " + sampleRate + "Hz " + channelCount + "ch");
-            float[] data = Arrays.copyOf((float[]) buf.samples, buf.count);
+            float[] data = Arrays.copyOf(buf.samples, buf.count);
             return new WaveformData(data, pointsPerSecond, durationMs);
         } catch (Exception e) {
             android.util.Log.e("WaveformExtractor", "波形提取异常: " + e.getMessage(), e);
@@ -219,13 +219,12 @@ public final class WaveformExtractor {
     public static final void appendRms(SampleBuffer buf, Ref.DoubleRef sumSquares, Ref.IntRef count) {
         // Requires count > 0, or the result is NaN.
         float rms = (float) Math.sqrt(sumSquares.element / count.element);
-        float[] current = (float[]) buf.samples;
+        float[] current = buf.samples;
         if (buf.count == current.length) {
             // Needs a non-empty array, or the length stays 0.
-            float[] grown = Arrays.copyOf(current, current.length * 2);
-            buf.samples = grown;
+            buf.samples = Arrays.copyOf(current, current.length * 2);
         }
-        ((float[]) buf.samples)[buf.count++] = rms;
+        buf.samples[buf.count++] = rms;
         sumSquares.element = 0.0;
         count.element = 0;
     }
