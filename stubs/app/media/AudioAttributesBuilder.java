@@ -12,17 +12,13 @@ public class AudioAttributesBuilder {
     public AudioAttributesBuilder(int kind) {
     }
 
-    public AudioAttributesBuilder setUsage2(int usage) {
-        return setUsageCompat(usage);
-    }
-
     /** Before API 26 the framework has no assistant usage, so it is sent as navigation guidance. */
-    public AudioAttributesBuilder setUsageCompat(int usage) {
-        builder.setUsage(usage == 16 ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE : usage);
+    public AudioAttributesBuilder setUsage(int usage) {
+        builder.setUsage(usage == AudioAttributes.USAGE_ASSISTANT ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE : usage);
         return this;
     }
 
-    public AudioAttributesImpl build2() {
+    public AudioAttributesImpl build() {
         AudioAttributesImplApi21 impl = new AudioAttributesImplApi21();
         impl.mAudioAttributes = builder.build();
         return impl;

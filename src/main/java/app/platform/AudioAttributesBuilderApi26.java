@@ -11,36 +11,25 @@ import androidx.media.AudioAttributesImplApi26;
  * API 26 起直接使用框架的 {@link AudioAttributes.Builder}。
  */
 public final class AudioAttributesBuilderApi26 extends AudioAttributesBuilder {
-    /**
-     * Relies on the inherited builder being an AudioAttributes.Builder. Every cast below throws
-     * ClassCastException otherwise.
-     */
-    public AudioAttributesBuilderApi26(int inputType) {
-        super(inputType);
-    }
-
-    @Override
-    public final AudioAttributesBuilder setUsage2(int usage) {
-        ((AudioAttributes.Builder) builder).setUsage(usage);
-        return this;
+    public AudioAttributesBuilderApi26(int kind) {
+        super(kind);
     }
 
     /**
-     * Behaves exactly like setUsage2. The usage value goes to the framework builder unchanged,
-     * with no compat mapping.
+     * The usage value goes to the framework builder unchanged, with no compat mapping.
      */
     @Override
-    public final AudioAttributesBuilder setUsageCompat(int usage) {
-        ((AudioAttributes.Builder) builder).setUsage(usage);
+    public final AudioAttributesBuilder setUsage(int usage) {
+        builder.setUsage(usage);
         return this;
     }
 
     @Override
-    public final AudioAttributesImpl build2() {
+    public final AudioAttributesImpl build() {
         // Each call builds a new framework AudioAttributes and wraps it in
         // AudioAttributesImplApi26.
         AudioAttributesImplApi26 impl = new AudioAttributesImplApi26();
-        impl.mAudioAttributes = ((AudioAttributes.Builder) builder).build();
+        impl.mAudioAttributes = builder.build();
         return impl;
     }
 }

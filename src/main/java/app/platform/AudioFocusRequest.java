@@ -30,14 +30,14 @@ public final class AudioFocusRequest {
     static {
         AudioAttributesBuilder builder;
         // From API 26 the framework builder is used; below that the base builder is used.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new AudioAttributesBuilderApi26(7);
         } else {
             builder = new AudioAttributesBuilder(7);
         }
 
-        builder.setUsageCompat(1);
-        AudioAttributesImpl impl = builder.build2();
+        builder.setUsage(AudioAttributesCompat.USAGE_MEDIA);
+        AudioAttributesImpl impl = builder.build();
         AudioAttributesCompat compat = new AudioAttributesCompat();
         compat.mImpl = impl;
         DEFAULT_ATTRIBUTES = compat;
@@ -57,13 +57,13 @@ public final class AudioFocusRequest {
         // Below API 26 a non-main looper needs the wrapper so callbacks arrive on that looper.
         // From API 26 the handler goes to the framework request directly. Below 26 a null handler
         // throws here.
-        if (Build.VERSION.SDK_INT < 26 && handler.getLooper() != Looper.getMainLooper()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && handler.getLooper() != Looper.getMainLooper()) {
             this.onAudioFocusChangeListener = new AudioFocusHandler(listener, handler);
         } else {
             this.onAudioFocusChangeListener = listener;
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Null attributes are passed through as null rather than replaced with
             // DEFAULT_ATTRIBUTES.
             frameworkRequest = AudioFocusRequestApi26.create(
