@@ -4,8 +4,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
-import android.media.MediaCrypto;
-import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -16,10 +14,8 @@ import android.view.Surface;
 
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecBufferEnqueuer;
-import androidx.media3.exoplayer.mediacodec.LoudnessCodecController;
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
 import androidx.media3.exoplayer.mediacodec.MediaCodecBufferEnqueuer;
-import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecBufferEnqueuer;
 
 import java.io.IOException;
@@ -62,7 +58,7 @@ import receivers.ChangeReceiver;
 
 import runnables.DispatchRunnable;
 
-import suppliers.HandlerThreadSupplier;
+import com.google.common.base.Supplier;
 
 import app.bridge.WaveformTask;
 
@@ -113,7 +109,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
     @Override
     public AsynchronousMediaCodecAdapter createCodec(MediaCodecAdapter.Configuration configuration) throws IOException {
         // The codec is created by exact name from the codec info, not by MIME type.
-        String codecName = ((MediaCodecInfo) configuration.codecInfo).name;
+        String codecName = configuration.codecInfo.name;
         AsynchronousMediaCodecAdapter adapter = null;
         MediaCodec codec = null;
         try {
@@ -127,17 +123,17 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                 enqueuer = new SynchronousMediaCodecBufferEnqueuer(codec);
                 baseFlags = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
             } else {
-                enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, (HandlerThread) ((HandlerThreadSupplier) this.activeEngine).get());
+                enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, ((Supplier<HandlerThread>) this.activeEngine).get());
                 baseFlags = 0;
             }
             // Callbacks use the handler thread supplied through context. That thread is separate
             // from the enqueuer's thread in the non-crypto path.
-            adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((HandlerThreadSupplier) this.context).get(), enqueuer, (LoudnessCodecController) configuration.loudnessCodecController);
+            adapter = new AsynchronousMediaCodecAdapter(codec, ((Supplier<HandlerThread>) this.context).get(), enqueuer, configuration.loudnessCodecController);
             Trace.endSection();
-            Surface surface = (Surface) configuration.surface;
+            Surface surface = configuration.surface;
             // CONFIGURE_FLAG_DETACHED_SURFACE configures the codec without an output surface.
-            int flags = surface == null && ((MediaCodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? baseFlags | MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE : baseFlags;
-            AsynchronousMediaCodecAdapter.initialize(adapter, (MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
+            int flags = surface == null && configuration.codecInfo.detachedSurfaceSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? baseFlags | MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE : baseFlags;
+            AsynchronousMediaCodecAdapter.initialize(adapter, configuration.mediaFormat, surface, configuration.crypto, flags);
             return adapter;
         } catch (Exception e) {
             // Once the adapter exists it owns the codec, so only the adapter is released. Before

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import receivers.ChangeReceiver;
-import suppliers.HandlerThreadSupplier;
+import com.google.common.base.Supplier;
 
 /** AudioBridgeHandler's library roles, each from its public entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,8 +111,8 @@ public class AudioBridgeRolesTest {
         ShadowMediaCodec.addDecoder("c2.test.audio.decoder", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
         List<HandlerThread> threads = new ArrayList<>();
         AudioBridgeHandler factory = new AudioBridgeHandler();
-        factory.context = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("callback"));
-        factory.activeEngine = (HandlerThreadSupplier) () -> add(threads, new HandlerThread("queueing"));
+        factory.context = (Supplier<HandlerThread>) () -> add(threads, new HandlerThread("callback"));
+        factory.activeEngine = (Supplier<HandlerThread>) () -> add(threads, new HandlerThread("queueing"));
         MediaCodecAdapter.Configuration configuration = new MediaCodecAdapter.Configuration();
         configuration.codecInfo = new MediaCodecInfo("c2.test.audio.decoder", true);
         configuration.mediaFormat = MediaFormat.createAudioFormat("audio/raw", 44100, 2);
