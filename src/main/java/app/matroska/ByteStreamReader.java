@@ -9,7 +9,7 @@ import java.util.ArrayDeque;
  */
 @SuppressWarnings({"FieldCanBeLocal", "unused", "unchecked", "rawtypes"})
 public final class ByteStreamReader {
-    public final Object reader;
+    public final VarintReader varintReader;
     public final byte[] scratch;
     public int state;
     public int chunkLength;
@@ -23,12 +23,12 @@ public final class ByteStreamReader {
             case 1:
                 scratch = new byte[8];
                 pending = new ArrayDeque();
-                reader = new VarintReader();
+                varintReader = new VarintReader();
                 return;
             default:
                 scratch = new byte[8];
                 pending = new ArrayDeque();
-                reader = new VarintReader();
+                varintReader = new VarintReader();
                 return;
         }
     }
@@ -41,19 +41,6 @@ public final class ByteStreamReader {
         long value = 0L;
         for (int i = 0; i < numBytes; ++i) {
             // Masking with 255 stops sign extension of negative bytes.
-            long nextByte = scratch[i] & 255L;
-            value = (value << 8) | nextByte;
-        }
-
-        return value;
-    }
-
-    // Same decoding as readBigEndian.
-    public long readBigEndianFromExtractor(ExtractorInput extractorInput, int numBytes) {
-        extractorInput.readFully(this.scratch, 0, numBytes);
-
-        long value = 0L;
-        for (int i = 0; i < numBytes; ++i) {
             long nextByte = scratch[i] & 255L;
             value = (value << 8) | nextByte;
         }

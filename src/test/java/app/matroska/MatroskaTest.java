@@ -48,7 +48,7 @@ public class MatroskaTest {
         ByteStreamReader reader = new ByteStreamReader(1);
         ExtractorInput in = input(0x01, 0x02, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF);
         assertEquals(258L, reader.readBigEndian(in, 2));
-        assertEquals(-1L, reader.readBigEndianFromExtractor(in, 8));
+        assertEquals(-1L, reader.readBigEndian(in, 8));
     }
 
     @Test
