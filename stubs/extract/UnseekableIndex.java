@@ -1,9 +1,9 @@
 // Stands in for Media3's SeekMap.Unseekable: a stream read from its start only.
 package extract;
 
-import app.extractor.SeekMap;
-import app.extractor.SeekPoint;
-import app.extractor.SeekPoints;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
 
 public final class UnseekableIndex implements SeekMap {
     private final long durationUs;

@@ -81,7 +81,7 @@ import storage.FileStore;
 
 import subtitle.TimedCues;
 
-import app.extractor.CueTable;
+import androidx.media3.extractor.ChunkIndex;
 
 import transforms.SettingsV3Transform;
 
@@ -755,7 +755,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * times is skipped, and a later table with the same first time does not replace the stored
      * one.
      */
-    public void putCue(CueTable cueTable) {
+    public void putCue(ChunkIndex cueTable) {
         Map map = (LinkedHashMap) this.target;
         long[] times = cueTable.timesUs;
         if (times.length <= 0 || map.containsKey(times[0])) {

@@ -1,6 +1,6 @@
 package app.matroska;
 
-import app.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 
 import java.util.ArrayDeque;
 

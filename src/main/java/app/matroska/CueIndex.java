@@ -1,9 +1,9 @@
 package app.matroska;
 
-import app.extractor.SeekPoints;
-import app.extractor.SeekMap;
-import app.extractor.SeekPoint;
-import app.extractor.CueTable;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+import androidx.media3.extractor.ChunkIndex;
 
 import android.util.SparseArray;
 
@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * CUES 解析后的索引。
  *
- * <p>该类实现 {@link SeekMap}，把指定轨道的 cue 点转换为 {@link CueTable}，
+ * <p>该类实现 {@link SeekMap}，把指定轨道的 cue 点转换为 {@link ChunkIndex}，
  * 以支持按时间查询定位点。</p>
  */
 public final class CueIndex implements SeekMap {
     public final int track;
     public final long durationUs;
-    public final CueTable cueTable;
+    public final ChunkIndex cueTable;
 
     public final SparseArray<List<CuePoint>> cuesByTrack;
 
@@ -37,7 +37,7 @@ public final class CueIndex implements SeekMap {
         this.track = track;
 
         List<CuePoint> cues = cuesByTrack.get(track);
-        CueTable table = null;
+        ChunkIndex table = null;
         // With no cues for the track, cueTable stays null and seeking falls back to the start.
         if (cues != null && !cues.isEmpty()) {
             int cuePointCount = cues.size();
@@ -80,7 +80,7 @@ public final class CueIndex implements SeekMap {
                 timesUs = Arrays.copyOf(timesUs, outSize);
             }
 
-            table = new CueTable(sizes, offsets, durationsUs, timesUs);
+            table = new ChunkIndex(sizes, offsets, durationsUs, timesUs);
         }
 
         this.cueTable = table;
@@ -96,7 +96,7 @@ public final class CueIndex implements SeekMap {
 
     @Override
     public SeekPoints getSeekPoints(long timeUs) {
-        CueTable table = this.cueTable;
+        ChunkIndex table = this.cueTable;
         return table != null ? table.getSeekPoints(timeUs) : new SeekPoints(SeekPoint.START, SeekPoint.START);
     }
 

@@ -1,6 +1,6 @@
 package app.matroska;
 
-import app.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 
 public final class VarintReader {
     public static final long[] VARINT_MASKS = {128, 64, 32, 16, 8, 4, 2, 1};

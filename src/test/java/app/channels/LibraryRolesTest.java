@@ -12,7 +12,7 @@ import android.util.Log;
 import app.audio.bridge.DragListener;
 import app.audio.bridge.ListenerQueue;
 import app.audio.bridge.PendingTask;
-import app.extractor.CueTable;
+import androidx.media3.extractor.ChunkIndex;
 import app.flags.ConsentSource;
 import app.flags.ConsentType;
 import app.flags.EventService;
@@ -120,11 +120,11 @@ public class LibraryRolesTest {
         assertEquals(1, ((List<?>) timeline.target).size());
 
         ChannelHandler indexes = new ChannelHandler(12);
-        CueTable fragment = new CueTable(new int[]{10}, new long[]{0}, new long[]{5}, new long[]{0});
+        ChunkIndex fragment = new ChunkIndex(new int[]{10}, new long[]{0}, new long[]{5}, new long[]{0});
         indexes.putCue(fragment);
-        indexes.putCue(new CueTable(new int[]{20}, new long[]{9}, new long[]{5}, new long[]{0}));
-        indexes.putCue(new CueTable(new int[0], new long[0], new long[0], new long[0]));
-        indexes.putCue(new CueTable(new int[]{30}, new long[]{99}, new long[]{5}, new long[]{5}));
+        indexes.putCue(new ChunkIndex(new int[]{20}, new long[]{9}, new long[]{5}, new long[]{0}));
+        indexes.putCue(new ChunkIndex(new int[0], new long[0], new long[0], new long[0]));
+        indexes.putCue(new ChunkIndex(new int[]{30}, new long[]{99}, new long[]{5}, new long[]{5}));
         assertEquals(List.of(0L, 5L), new ArrayList<>(((LinkedHashMap<?, ?>) indexes.target).keySet()));
         assertSame(fragment, ((LinkedHashMap<?, ?>) indexes.target).get(0L));
     }

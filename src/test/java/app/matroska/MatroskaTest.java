@@ -7,9 +7,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
-import app.extractor.ExtractorInput;
-import app.extractor.SeekPoint;
-import app.extractor.SeekPoints;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;

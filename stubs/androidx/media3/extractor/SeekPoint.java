@@ -1,5 +1,5 @@
 // Stands in for Media3's SeekPoint: a time and the byte position to read from for it.
-package app.extractor;
+package androidx.media3.extractor;
 
 public final class SeekPoint {
     public static final SeekPoint START = new SeekPoint(0, 0);

@@ -1,15 +1,17 @@
 // Stands in for Media3's ChunkIndex: chunks with their sizes, byte offsets, durations and start times.
-package app.extractor;
+package androidx.media3.extractor;
+
+import androidx.media3.extractor.SeekMap.SeekPoints;
 
 import java.util.Arrays;
 
-public final class CueTable {
+public final class ChunkIndex {
     public final int[] sizes;
     public final long[] offsets;
     public final long[] durationsUs;
     public final long[] timesUs;
 
-    public CueTable(int[] sizes, long[] offsets, long[] durationsUs, long[] timesUs) {
+    public ChunkIndex(int[] sizes, long[] offsets, long[] durationsUs, long[] timesUs) {
         this.sizes = sizes;
         this.offsets = offsets;
         this.durationsUs = durationsUs;

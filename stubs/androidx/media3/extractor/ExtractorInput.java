@@ -1,5 +1,5 @@
 // Stands in for Media3's ExtractorInput (DefaultExtractorInput): sequential reads over the bytes of a media stream.
-package app.extractor;
+package androidx.media3.extractor;
 
 import java.io.EOFException;
 import java.io.UncheckedIOException;
