@@ -36,7 +36,7 @@ import app.audio.AudioEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
 
 
@@ -96,7 +96,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
      * array is present and the flag is still set.
      */
     public AudioBridgeHandler build() {
-        Checks.require("execute parameter required", context != null);
+        Preconditions.checkArgument(context != null, "execute parameter required");
         ApiFeature[] features = (ApiFeature[]) activeEngine;
         boolean autoResolve = isDspActive;
         AudioBridgeHandler built = new AudioBridgeHandler();
