@@ -23,7 +23,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -161,13 +160,10 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
         // Only the perspective case divides by w = m3*x + m7*y + m15. A w of 0 gives infinite
         // coordinates, not an exception. With the identity matrix, (2, 3) maps to (2, 3).
         if (!affine) {
-            double wx = matrix[3] * x;
-            scale = 1.0 / (matrix[7] * y + wx + matrix[15]);
+            scale = 1.0 / (matrix[7] * y + matrix[3] * x + matrix[15]);
         }
-        double px = matrix[0] * x;
-        double tx = (matrix[4] * y + px + matrix[12]) * scale;
-        double py = matrix[1] * x;
-        double ty = (matrix[5] * y + py + matrix[13]) * scale;
+        double tx = (matrix[4] * y + matrix[0] * x + matrix[12]) * scale;
+        double ty = (matrix[5] * y + matrix[1] * x + matrix[13]) * scale;
         double[] bounds = (double[]) activeEngine;
         // The min and max checks are exclusive, so a point that lowers a minimum is not compared
         // with the maximum. The bounds must already hold at least one point, with min <= max on
@@ -387,14 +383,14 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 }
                                 ProcessorChain processorChain = engine.pipeline;
                                 if (processorChain != null) {
-                                    ArrayList processors = (ArrayList) processorChain.processors;
+                                    ArrayList<SideSleepingProcessor> processors = processorChain.processors;
                                     int size = processors.size();
                                     for (int index = 0; index < size; index++) {
-                                        DelayLines delayLines = ((SideSleepingProcessor) processors.get(index)).delayLines;
+                                        DelayLines delayLines = processors.get(index).delayLines;
                                         delayLines.clear();
                                         Log.d("SideSleepingProcessor", "\u72b6\u6001\u5df2\u91cd\u7f6e\uff08delay lines \u6e05\u7a7a\uff09");
                                     }
-                                    ((AtomicReference) processorChain.pendingParams).set(emptyMap);
+                                    processorChain.pendingParams.set(emptyMap);
                                 }
                                 // Position reporting restarts from the seek target with no offset,
                                 // and a paused engine is resumed.
