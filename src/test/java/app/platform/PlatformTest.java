@@ -56,11 +56,11 @@ public class PlatformTest {
 
     @Test
     public void keysCompareIndexOnlyWhenBothAreKnown() {
-        TextIndexKey unknown = new TextIndexKeyImpl("com.example", -1, 1000);
-        TextIndexKey known = new TextIndexKeyImpl("com.example", 5, 1000);
+        RemoteUserInfoImplBase unknown = new RemoteUserInfoImplApi28("com.example", -1, 1000);
+        RemoteUserInfoImplBase known = new RemoteUserInfoImplApi28("com.example", 5, 1000);
         assertEquals(unknown, known);
         assertEquals(unknown.hashCode(), known.hashCode());
-        assertNotEquals(new TextIndexKeyImpl("com.example", 2, 1000), known);
-        assertNotEquals(new TextIndexKeyImpl("com.example", -1, 1001), unknown);
+        assertNotEquals(new RemoteUserInfoImplApi28("com.example", 2, 1000), known);
+        assertNotEquals(new RemoteUserInfoImplApi28("com.example", -1, 1001), unknown);
     }
 }
