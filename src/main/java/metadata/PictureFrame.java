@@ -1,7 +1,7 @@
 package metadata;
 
-import media.MetadataBuilder;
-import media.MetadataEntry;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 import androidx.media3.common.MimeTypes;
 
 import androidx.media3.common.util.ParsableByteArray;
@@ -9,7 +9,7 @@ import androidx.media3.common.util.ParsableByteArray;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class PictureFrame implements MetadataEntry {
+public final class PictureFrame implements Metadata.Entry {
     public final int colorCount;
     public final int colorDepth;
     public final int height;
@@ -71,10 +71,10 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     @Override
-    public final void populate(MetadataBuilder builder) {
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
         // Only the image bytes and picture type reach the builder. MIME type, description and
         // dimensions are not passed on.
-        builder.setArtwork(this.data, this.pictureType);
+        builder.maybeSetArtworkData(this.data, this.pictureType);
     }
 
     public final boolean equals(Object obj) {

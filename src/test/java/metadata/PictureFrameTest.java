@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import media.MetadataBuilder;
+import androidx.media3.common.MediaMetadata;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,9 +44,9 @@ public class PictureFrameTest {
         assertEquals(480, frame.height);
         assertEquals(frame, PictureFrame.read(block(3, data.length, data)));
 
-        MetadataBuilder builder = new MetadataBuilder();
-        frame.populate(builder);
-        PictureFrame.read(block(0, 1, new byte[] {1})).populate(builder);
+        MediaMetadata.Builder builder = new MediaMetadata.Builder();
+        frame.populateMediaMetadata(builder);
+        PictureFrame.read(block(0, 1, new byte[] {1})).populateMediaMetadata(builder);
         assertArrayEquals(data, builder.artworkData);
         assertEquals(3, builder.artworkDataType);
     }
