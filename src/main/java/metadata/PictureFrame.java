@@ -84,10 +84,10 @@ public final class PictureFrame implements Metadata.Entry {
         if (obj == null || PictureFrame.class != obj.getClass()) {
             return false;
         }
-        PictureFrame pictureFrame = (PictureFrame) obj;
+        PictureFrame other = (PictureFrame) obj;
         // The picture bytes are compared by content, so two frames read separately from the same
         // input are equal.
-        return this.pictureType == pictureFrame.pictureType && this.mimeType.equals(pictureFrame.mimeType) && this.description.equals(pictureFrame.description) && this.width == pictureFrame.width && this.height == pictureFrame.height && this.colorDepth == pictureFrame.colorDepth && this.colorCount == pictureFrame.colorCount && Arrays.equals(this.data, pictureFrame.data);
+        return this.pictureType == other.pictureType && this.mimeType.equals(other.mimeType) && this.description.equals(other.description) && this.width == other.width && this.height == other.height && this.colorDepth == other.colorDepth && this.colorCount == other.colorCount && Arrays.equals(this.data, other.data);
     }
 
     public final int hashCode() {

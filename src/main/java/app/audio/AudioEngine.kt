@@ -393,7 +393,7 @@ class AudioEngine(private val context: Context) {
             // Fall back to 16-bit PCM when float output is unavailable
             Log.w("AudioSessionManager", "ENCODING_PCM_FLOAT 创建失败，回退 ENCODING_PCM_16BIT")
             // 256 frames of 16-bit stereo at 4 bytes each is 1024 bytes.
-            val fallbackSize = FRAME_SAMPLES.coerceIn(64, 512) * 4
+            val fallbackSize = FRAMES_PER_BUFFER.coerceIn(64, 512) * 4
             sess.track = sess.createTrack(AudioFormat.ENCODING_PCM_16BIT, fallbackSize)
             if (sess.track == null) {
                 Log.e("AudioSessionManager", "AudioTrack 创建彻底失败（float32 + 16BIT 均失败）")
@@ -496,11 +496,11 @@ class AudioEngine(private val context: Context) {
     ) : Runnable {
 
         override fun run() {
-            // FRAME_SAMPLES counts frames, so the input holds 256 frames times the channel count
+            // FRAMES_PER_BUFFER counts frames, so the input holds 256 frames times the channel count
             // in shorts.
-            val inputBuf = ShortArray(FRAME_SAMPLES * decoder.channelCount)
-            val outputFloat = FloatArray(FRAME_SAMPLES * 2)
-            val outputBuf = AudioBuffer(FRAME_SAMPLES)
+            val inputBuf = ShortArray(FRAMES_PER_BUFFER * decoder.channelCount)
+            val outputFloat = FloatArray(FRAMES_PER_BUFFER * 2)
+            val outputBuf = AudioBuffer(FRAMES_PER_BUFFER)
 
             var lastReadCount = -1
             var stallCount = 0
@@ -554,7 +554,7 @@ class AudioEngine(private val context: Context) {
                     pipeline.processInterleavedPCM(
                         inputBuf, readCount,
                         decoder.channelCount, decoder.sampleRate,
-                        FRAME_SAMPLES, outputFloat, 2
+                        FRAMES_PER_BUFFER, outputFloat, 2
                     )
 
                     // readCount counts samples across all channels; dividing by the channel count
@@ -600,6 +600,6 @@ class AudioEngine(private val context: Context) {
 
     companion object {
         private const val TAG = "AudioEngine"
-        private const val FRAME_SAMPLES = 256
+        private const val FRAMES_PER_BUFFER = 256
     }
 }
