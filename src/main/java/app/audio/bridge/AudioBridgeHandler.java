@@ -53,7 +53,7 @@ import audio.NativeAudioDecoder;
 
 import processing.ProcessorChain;
 
-import receivers.ChangeReceiver;
+import androidx.media3.exoplayer.AudioBecomingNoisyManager.AudioBecomingNoisyReceiver;
 
 import runnables.DispatchRunnable;
 
@@ -187,7 +187,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
      * unregistered twice, so a second call does nothing.
      */
     public final void unregisterReceiver() {
-        ChangeReceiver receiver = (ChangeReceiver) activeEngine;
+        AudioBecomingNoisyReceiver receiver = (AudioBecomingNoisyReceiver) activeEngine;
         Context receiverContext = (Context) context;
         if (isDspActive) {
             receiverContext.unregisterReceiver(receiver);

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
-import receivers.ChangeReceiver;
+import androidx.media3.exoplayer.AudioBecomingNoisyManager.AudioBecomingNoisyReceiver;
 import com.google.common.base.Supplier;
 
 /** AudioBridgeHandler's library roles, each from its public entry point. */
@@ -143,7 +143,7 @@ public class AudioBridgeRolesTest {
     public void unregisterReceiverStopsTheNoisyReceiverOnce() {
         Application app = RuntimeEnvironment.getApplication();
         List<String> noisy = new ArrayList<>();
-        ChangeReceiver receiver = new ChangeReceiver(() -> noisy.add("noisy"));
+        AudioBecomingNoisyReceiver receiver = new AudioBecomingNoisyReceiver(() -> noisy.add("noisy"));
         app.registerReceiver(receiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY), Context.RECEIVER_NOT_EXPORTED);
         AudioBridgeHandler holder = new AudioBridgeHandler();
         holder.context = app;
