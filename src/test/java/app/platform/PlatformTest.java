@@ -29,8 +29,8 @@ public class PlatformTest {
         List<Integer> changes = new ArrayList<>();
         AudioFocusListener listener = changes::add;
         Handler handler = new Handler(Looper.getMainLooper());
-        AudioFocusRequest request = new AudioFocusRequest(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
-                AudioFocusRequest.DEFAULT_ATTRIBUTES, true);
+        AudioFocusRequestCompat request = new AudioFocusRequestCompat(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
+                AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true);
 
         android.media.AudioFocusRequest framework = (android.media.AudioFocusRequest) request.frameworkRequest;
         assertEquals(AudioManager.AUDIOFOCUS_REQUEST_GRANTED, audioManager.requestAudioFocus(framework));
@@ -38,8 +38,8 @@ public class PlatformTest {
         assertTrue(framework.willPauseWhenDucked());
         shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals(List.of(AudioManager.AUDIOFOCUS_LOSS), changes);
-        assertEquals(request, new AudioFocusRequest(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
-                AudioFocusRequest.DEFAULT_ATTRIBUTES, true));
+        assertEquals(request, new AudioFocusRequestCompat(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
+                AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true));
     }
 
     @Test

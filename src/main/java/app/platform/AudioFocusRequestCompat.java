@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * 该类指定如何使用用于请求移动设备的音频的音频焦点 {@link AudioManager}管理器。
  */
-public final class AudioFocusRequest {
+public final class AudioFocusRequestCompat {
     public final int focusGain;
     public final AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener;
     public final Handler handler;
@@ -43,7 +43,7 @@ public final class AudioFocusRequest {
         DEFAULT_ATTRIBUTES = compat;
     }
 
-    public AudioFocusRequest(
+    public AudioFocusRequestCompat(
             int focusGain,
             AudioFocusListener listener,
             Handler handler,
@@ -83,10 +83,10 @@ public final class AudioFocusRequest {
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (!(o instanceof AudioFocusRequest)) {
+        } else if (!(o instanceof AudioFocusRequestCompat)) {
             return false;
         } else {
-            AudioFocusRequest other = (AudioFocusRequest) o;
+            AudioFocusRequestCompat other = (AudioFocusRequestCompat) o;
             // frameworkRequest is left out of equality, so it is derived data. Two requests with
             // equal inputs compare equal even though each holds its own framework object.
             return this.focusGain == other.focusGain && this.willPauseWhenDucked == other.willPauseWhenDucked && Objects.equals(this.onAudioFocusChangeListener, other.onAudioFocusChangeListener) && Objects.equals(this.handler, other.handler) && Objects.equals(this.audioAttributes, other.audioAttributes);
