@@ -255,7 +255,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 // An empty or missing uri is refused before any engine is created.
                                 if (uri.length() == 0) {
                                     Log.w("AudioBridgeHandler", "\u542f\u7528 DSP \u4f46 uri \u4e3a\u7a7a");
-                                    result.success(Boolean.valueOf(false));
+                                    result.success(false);
                                     return;
                                 }
                                 AudioEngine engine = new AudioEngine((Context) this.context);
@@ -263,14 +263,14 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                     this.activeEngine = engine;
                                     this.isDspActive = true;
                                     Log.d("AudioBridgeHandler", "DSP \u8def\u5f84\u5df2\u542f\u7528\uff08uri=" + uri + "\uff09");
-                                    result.success(Boolean.valueOf(true));
+                                    result.success(true);
                                     return;
                                 }
                                 // A failed start is stopped and not kept, so activeEngine and
                                 // isDspActive stay unchanged.
                                 engine.stop();
                                 Log.e("AudioBridgeHandler", "AudioEngine \u542f\u52a8\u5931\u8d25: " + uri);
-                                result.success(Boolean.valueOf(false));
+                                result.success(false);
                                 return;
                             } else if (!enabled && this.isDspActive) {
                                 AudioEngine engine = (AudioEngine) this.activeEngine;
@@ -280,15 +280,15 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 this.activeEngine = null;
                                 this.isDspActive = false;
                                 Log.d("AudioBridgeHandler", "DSP \u8def\u5f84\u5df2\u505c\u7528");
-                                result.success(Boolean.valueOf(true));
+                                result.success(true);
                                 return;
                             } else {
-                                result.success(Boolean.valueOf(true));
+                                result.success(true);
                                 return;
                             }
                         } catch (Exception e) {
                             Log.e("AudioBridgeHandler", "setDspEnabled \u5f02\u5e38: " + e.getMessage(), e);
-                            result.success(Boolean.valueOf(false));
+                            result.success(false);
                             return;
                         }
                     }
@@ -430,7 +430,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             // An empty uri returns false before the previous engine is touched, so
                             // current playback continues.
                             if (uri.length() == 0) {
-                                result.success(Boolean.valueOf(false));
+                                result.success(false);
                                 return;
                             }
                             // Any running engine is stopped before the replacement is created, so
@@ -446,25 +446,25 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 this.activeEngine = engine;
                                 this.isDspActive = true;
                                 Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u542f\u52a8: uri=" + uri + ", positionMs=" + positionMs);
-                                result.success(Boolean.valueOf(true));
+                                result.success(true);
                                 return;
                             }
                             engine.stop();
                             this.activeEngine = null;
                             this.isDspActive = false;
                             Log.e("AudioBridgeHandler", "DSP \u64ad\u653e\u542f\u52a8\u5931\u8d25: " + uri);
-                            result.success(Boolean.valueOf(false));
+                            result.success(false);
                             return;
                         } catch (Exception e) {
                             Log.e("AudioBridgeHandler", "startDspPlayback \u5f02\u5e38: " + e.getMessage(), e);
-                            result.success(Boolean.valueOf(false));
+                            result.success(false);
                             return;
                         }
                     }
                     break;
                 case -176012470:
                     if (method.equals("isInitialized")) {
-                        result.success(Boolean.valueOf(true));
+                        result.success(true);
                         return;
                     }
                     break;
@@ -537,7 +537,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 // same key set, so callers can read the fields without checking
                                 // the path taken.
                                 result.success(MapsKt.mapOf(new Pair[]{
-                                        new Pair("monoAudioDetected", Boolean.valueOf(false)),
+                                        new Pair("monoAudioDetected", false),
                                         new Pair("spatialAudioActive", report.spatialAudioActive),
                                         new Pair("dolbyEffectDetected", report.dolbyEffectDetected),
                                         new Pair("sampleRateMismatch", report.sampleRateMismatch),
@@ -546,22 +546,22 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 return;
                             } else {
                                 result.success(MapsKt.mapOf(new Pair[]{
-                                        new Pair("monoAudioDetected", Boolean.valueOf(false)),
-                                        new Pair("spatialAudioActive", Boolean.valueOf(false)),
-                                        new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
-                                        new Pair("sampleRateMismatch", Boolean.valueOf(false)),
-                                        new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC))),
+                                        new Pair("monoAudioDetected", false),
+                                        new Pair("spatialAudioActive", false),
+                                        new Pair("dolbyEffectDetected", false),
+                                        new Pair("sampleRateMismatch", false),
+                                        new Pair("nativeSampleRate", AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC)),
                                         new Pair("warnings", CollectionsKt.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
                                 return;
                             }
                         } catch (Exception e) {
                             Log.e("AudioBridgeHandler", "getIntegrityReport \u5f02\u5e38: " + e.getMessage(), e);
                             result.success(MapsKt.mapOf(new Pair[]{
-                                    new Pair("monoAudioDetected", Boolean.valueOf(false)),
-                                    new Pair("spatialAudioActive", Boolean.valueOf(false)),
-                                    new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
-                                    new Pair("sampleRateMismatch", Boolean.valueOf(false)),
-                                    new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC))),
+                                    new Pair("monoAudioDetected", false),
+                                    new Pair("spatialAudioActive", false),
+                                    new Pair("dolbyEffectDetected", false),
+                                    new Pair("sampleRateMismatch", false),
+                                    new Pair("nativeSampleRate", AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC)),
                                     new Pair("warnings", CollectionsKt.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e.getMessage()))}));
                             return;
                         }
@@ -569,7 +569,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     break;
                 case 336933800:
                     if (method.equals("getHardwareSampleRate")) {
-                        result.success(Integer.valueOf(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC)));
+                        result.success(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC));
                         return;
                     }
                     break;
@@ -588,7 +588,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             this.activeEngine = null;
                             this.isDspActive = false;
                             Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u505c\u6b62, lastPos=" + lastPos + "ms");
-                            result.success(Long.valueOf(lastPos));
+                            result.success(lastPos);
                             return;
                         } catch (Exception e) {
                             Log.e("AudioBridgeHandler", "stopDspPlayback \u5f02\u5e38: " + e.getMessage(), e);
@@ -596,7 +596,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             // last position.
                             this.activeEngine = null;
                             this.isDspActive = false;
-                            result.success(Long.valueOf(0));
+                            result.success(0L);
                             return;
                         }
                     }
@@ -605,7 +605,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     if (method.equals("initialize")) {
                         // The reply is always true. The hardware sample rate is only logged.
                         Log.d("AudioBridgeHandler", "DSP \u5f15\u64ce\u521d\u59cb\u5316\u68c0\u67e5: hardwareSampleRate=" + AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC));
-                        result.success(Boolean.valueOf(true));
+                        result.success(true);
                         return;
                     }
                     break;
@@ -613,7 +613,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     if (method.equals("getDspPositionMs")) {
                         AudioEngine engine = (AudioEngine) this.activeEngine;
                         // Reports 0 when no engine exists.
-                        result.success(engine != null ? Long.valueOf(engine.getPositionMs()) : Long.valueOf(0));
+                        result.success(engine != null ? engine.getPositionMs() : 0L);
                         return;
                     }
                     break;
