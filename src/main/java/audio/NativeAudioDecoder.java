@@ -3,7 +3,6 @@ package audio;
 import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
-import android.media.MediaFormat;
 import android.util.Log;
 
 import java.io.FileInputStream;
@@ -166,8 +165,7 @@ public final class NativeAudioDecoder {
             // 输出端：从解码器获取 PCM
             int outputIndex = codec.dequeueOutputBuffer(bufferInfo, 5000);
             if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                MediaFormat newFormat = codec.getOutputFormat();
-                Log.d(TAG, "解码器输出格式变更: " + newFormat);
+                Log.d(TAG, "解码器输出格式变更: " + codec.getOutputFormat());
             } else if (outputIndex >= 0) {
                 ByteBuffer outputBuf = codec.getOutputBuffer(outputIndex);
                 if (outputBuf == null) {
@@ -288,9 +286,7 @@ public final class NativeAudioDecoder {
                 // Only a FileInputStream can be repositioned through its channel. Otherwise the
                 // position and bytesRead stay unchanged.
                 if (wavStream instanceof FileInputStream) {
-                    FileInputStream fis = (FileInputStream) wavStream;
-                    java.nio.channels.FileChannel chan = fis.getChannel();
-                    chan.position(targetFilePosition);
+                    ((FileInputStream) wavStream).getChannel().position(targetFilePosition);
                 } else {
                     Log.w(TAG, "WAV InputStream 不支持 seek，需要重新打开");
                     return;
