@@ -208,8 +208,7 @@ class PlaybackService : Service() {
                 try {
                     val artwork = BitmapFactory.decodeFile(artworkPath)
                     if (artwork != null) {
-                        val scaled = scaleBitmap(artwork)
-                        putBitmap(MediaMetadataCompat.METADATA_KEY_ART, scaled)
+                        putBitmap(MediaMetadataCompat.METADATA_KEY_ART, scaleBitmap(artwork))
                     }
                 } catch (e: Exception) {
                     // Artwork failures are ignored.
