@@ -26,7 +26,7 @@ public final class AudioFocusRequestCompat {
     public final AudioAttributesCompat audioAttributes;
     public final Object frameworkRequest;
 
-    public static final AudioAttributesCompat DEFAULT_ATTRIBUTES;
+    public static final AudioAttributesCompat FOCUS_DEFAULT_ATTR;
     static {
         AudioAttributesBuilder builder;
         // From API 26 the framework builder is used; below that the base builder is used.
@@ -40,7 +40,7 @@ public final class AudioFocusRequestCompat {
         AudioAttributesImpl impl = builder.build();
         AudioAttributesCompat compat = new AudioAttributesCompat();
         compat.mImpl = impl;
-        DEFAULT_ATTRIBUTES = compat;
+        FOCUS_DEFAULT_ATTR = compat;
     }
 
     public AudioFocusRequestCompat(
@@ -65,7 +65,7 @@ public final class AudioFocusRequestCompat {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Null attributes are passed through as null rather than replaced with
-            // DEFAULT_ATTRIBUTES.
+            // FOCUS_DEFAULT_ATTR.
             frameworkRequest = AudioFocusRequestApi26.create(
                     focusGain,
                     audioAttributesCompat != null ? (AudioAttributes) audioAttributesCompat.mImpl.getAudioAttributes() : null,

@@ -30,7 +30,7 @@ public class PlatformTest {
         AudioFocusListener listener = changes::add;
         Handler handler = new Handler(Looper.getMainLooper());
         AudioFocusRequestCompat request = new AudioFocusRequestCompat(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
-                AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true);
+                AudioFocusRequestCompat.FOCUS_DEFAULT_ATTR, true);
 
         android.media.AudioFocusRequest framework = (android.media.AudioFocusRequest) request.frameworkRequest;
         assertEquals(AudioManager.AUDIOFOCUS_REQUEST_GRANTED, audioManager.requestAudioFocus(framework));
@@ -39,7 +39,7 @@ public class PlatformTest {
         shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals(List.of(AudioManager.AUDIOFOCUS_LOSS), changes);
         assertEquals(request, new AudioFocusRequestCompat(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
-                AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true));
+                AudioFocusRequestCompat.FOCUS_DEFAULT_ATTR, true));
     }
 
     @Test
