@@ -1,7 +1,7 @@
 package metadata;
 
-import media.MetadataBuilder;
-import media.MetadataEntry;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
 import androidx.media3.common.MimeTypes;
 
 import androidx.media3.common.util.ParsableByteArray;
@@ -9,7 +9,7 @@ import androidx.media3.common.util.ParsableByteArray;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class PictureFrame implements MetadataEntry {
+public final class PictureFrame implements Metadata.Entry {
     public final int colorCount;
     public final int colorDepth;
     public final int height;
@@ -71,10 +71,10 @@ public final class PictureFrame implements MetadataEntry {
     }
 
     @Override
-    public final void populate(MetadataBuilder builder) {
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
         // Only the image bytes and picture type reach the builder. MIME type, description and
         // dimensions are not passed on.
-        builder.setArtwork(this.data, this.pictureType);
+        builder.maybeSetArtworkData(this.data, this.pictureType);
     }
 
     public final boolean equals(Object obj) {
@@ -84,10 +84,10 @@ public final class PictureFrame implements MetadataEntry {
         if (obj == null || PictureFrame.class != obj.getClass()) {
             return false;
         }
-        PictureFrame pictureFrame = (PictureFrame) obj;
+        PictureFrame other = (PictureFrame) obj;
         // The picture bytes are compared by content, so two frames read separately from the same
         // input are equal.
-        return this.pictureType == pictureFrame.pictureType && this.mimeType.equals(pictureFrame.mimeType) && this.description.equals(pictureFrame.description) && this.width == pictureFrame.width && this.height == pictureFrame.height && this.colorDepth == pictureFrame.colorDepth && this.colorCount == pictureFrame.colorCount && Arrays.equals(this.data, pictureFrame.data);
+        return this.pictureType == other.pictureType && this.mimeType.equals(other.mimeType) && this.description.equals(other.description) && this.width == other.width && this.height == other.height && this.colorDepth == other.colorDepth && this.colorCount == other.colorCount && Arrays.equals(this.data, other.data);
     }
 
     public final int hashCode() {

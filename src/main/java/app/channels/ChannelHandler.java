@@ -75,7 +75,7 @@ import androidx.window.core.ConsumerAdapter.LayoutConsumer;
 
 import subtitle.TimedCues;
 
-import app.extractor.CueTable;
+import androidx.media3.extractor.ChunkIndex;
 
 import androidx.media3.common.util.Assertions;
 
@@ -745,7 +745,7 @@ public final class ChannelHandler implements CueResolver, MethodChannel.MethodCa
      * times is skipped, and a later table with the same first time does not replace the stored
      * one.
      */
-    public void putCue(CueTable cueTable) {
+    public void putCue(ChunkIndex cueTable) {
         Map map = (LinkedHashMap) this.target;
         long[] times = cueTable.timesUs;
         if (times.length <= 0 || map.containsKey(times[0])) {

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
-import app.extractor.ExtractorInput;
-import app.extractor.SeekPoint;
-import app.extractor.SeekPoints;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +48,7 @@ public class MatroskaTest {
         ByteStreamReader reader = new ByteStreamReader(1);
         ExtractorInput in = input(0x01, 0x02, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF);
         assertEquals(258L, reader.readBigEndian(in, 2));
-        assertEquals(-1L, reader.readBigEndianFromExtractor(in, 8));
+        assertEquals(-1L, reader.readBigEndian(in, 8));
     }
 
     @Test

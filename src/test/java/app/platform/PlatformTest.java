@@ -29,8 +29,8 @@ public class PlatformTest {
         List<Integer> changes = new ArrayList<>();
         AudioFocusListener listener = changes::add;
         Handler handler = new Handler(Looper.getMainLooper());
-        AudioFocusRequest request = new AudioFocusRequest(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
-                AudioFocusRequest.DEFAULT_ATTRIBUTES, true);
+        AudioFocusRequestCompat request = new AudioFocusRequestCompat(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
+                AudioFocusRequestCompat.FOCUS_DEFAULT_ATTR, true);
 
         android.media.AudioFocusRequest framework = (android.media.AudioFocusRequest) request.frameworkRequest;
         assertEquals(AudioManager.AUDIOFOCUS_REQUEST_GRANTED, audioManager.requestAudioFocus(framework));
@@ -38,8 +38,8 @@ public class PlatformTest {
         assertTrue(framework.willPauseWhenDucked());
         shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertEquals(List.of(AudioManager.AUDIOFOCUS_LOSS), changes);
-        assertEquals(request, new AudioFocusRequest(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
-                AudioFocusRequest.DEFAULT_ATTRIBUTES, true));
+        assertEquals(request, new AudioFocusRequestCompat(AudioManager.AUDIOFOCUS_GAIN, listener, handler,
+                AudioFocusRequestCompat.FOCUS_DEFAULT_ATTR, true));
     }
 
     @Test
@@ -56,11 +56,11 @@ public class PlatformTest {
 
     @Test
     public void keysCompareIndexOnlyWhenBothAreKnown() {
-        TextIndexKey unknown = new TextIndexKeyImpl("com.example", -1, 1000);
-        TextIndexKey known = new TextIndexKeyImpl("com.example", 5, 1000);
+        RemoteUserInfoImplBase unknown = new RemoteUserInfoImplApi28("com.example", -1, 1000);
+        RemoteUserInfoImplBase known = new RemoteUserInfoImplApi28("com.example", 5, 1000);
         assertEquals(unknown, known);
         assertEquals(unknown.hashCode(), known.hashCode());
-        assertNotEquals(new TextIndexKeyImpl("com.example", 2, 1000), known);
-        assertNotEquals(new TextIndexKeyImpl("com.example", -1, 1001), unknown);
+        assertNotEquals(new RemoteUserInfoImplApi28("com.example", 2, 1000), known);
+        assertNotEquals(new RemoteUserInfoImplApi28("com.example", -1, 1001), unknown);
     }
 }

@@ -1,10 +1,9 @@
 package app.audio.bridge;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
-import android.media.MediaCrypto;
-import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -15,10 +14,8 @@ import android.view.Surface;
 
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecBufferEnqueuer;
-import androidx.media3.exoplayer.mediacodec.LoudnessCodecController;
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
 import androidx.media3.exoplayer.mediacodec.MediaCodecBufferEnqueuer;
-import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecBufferEnqueuer;
 
 import java.io.IOException;
@@ -26,7 +23,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -42,12 +38,9 @@ import io.flutter.plugin.common.MethodChannel;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.common.base.Preconditions;
-import com.google.common.base.Supplier;
-
 
 import effects.DelayLines;
 import effects.SideSleepingProcessor;
-
 
 import features.ApiFeature;
 
@@ -58,10 +51,11 @@ import audio.NativeAudioDecoder;
 
 import processing.ProcessorChain;
 
-import receivers.ChangeReceiver;
+import androidx.media3.exoplayer.AudioBecomingNoisyManager.AudioBecomingNoisyReceiver;
 
 import runnables.DispatchRunnable;
 
+import com.google.common.base.Supplier;
 
 import app.bridge.WaveformTask;
 
@@ -112,31 +106,31 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
     @Override
     public AsynchronousMediaCodecAdapter createCodec(MediaCodecAdapter.Configuration configuration) throws IOException {
         // The codec is created by exact name from the codec info, not by MIME type.
-        String str = ((MediaCodecInfo) configuration.codecInfo).name;
+        String codecName = configuration.codecInfo.name;
         AsynchronousMediaCodecAdapter adapter = null;
         MediaCodec codec = null;
         try {
-            Trace.beginSection("createCodec:" + str);
-            codec = MediaCodec.createByCodecName(str);
+            Trace.beginSection("createCodec:" + codecName);
+            codec = MediaCodec.createByCodecName(codecName);
             MediaCodecBufferEnqueuer enqueuer;
-            int i;
-            // Flag 4 is only ever paired with SynchronousMediaCodecBufferEnqueuer. Otherwise the enqueuer runs on
+            int baseFlags;
+            // CONFIGURE_FLAG_USE_CRYPTO_ASYNC is only ever paired with SynchronousMediaCodecBufferEnqueuer. Otherwise the enqueuer runs on
             // the handler thread supplied through activeEngine, and the flags start at 0.
             if (this.isDspActive && Build.VERSION.SDK_INT >= 36) {
                 enqueuer = new SynchronousMediaCodecBufferEnqueuer(codec);
-                i = 4;
+                baseFlags = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
             } else {
-                enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, (HandlerThread) ((Supplier) this.activeEngine).get());
-                i = 0;
+                enqueuer = new AsynchronousMediaCodecBufferEnqueuer(codec, ((Supplier<HandlerThread>) this.activeEngine).get());
+                baseFlags = 0;
             }
             // Callbacks use the handler thread supplied through context. That thread is separate
             // from the enqueuer's thread in the non-crypto path.
-            adapter = new AsynchronousMediaCodecAdapter(codec, (HandlerThread) ((Supplier) this.context).get(), enqueuer, (LoudnessCodecController) configuration.loudnessCodecController);
+            adapter = new AsynchronousMediaCodecAdapter(codec, ((Supplier<HandlerThread>) this.context).get(), enqueuer, configuration.loudnessCodecController);
             Trace.endSection();
-            Surface surface = (Surface) configuration.surface;
-            // Flag 8 configures the codec without an output surface.
-            int flags = surface == null && ((MediaCodecInfo) configuration.codecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35 ? i | 8 : i;
-            AsynchronousMediaCodecAdapter.initialize(adapter, (MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
+            Surface surface = configuration.surface;
+            // CONFIGURE_FLAG_DETACHED_SURFACE configures the codec without an output surface.
+            int flags = surface == null && configuration.codecInfo.detachedSurfaceSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? baseFlags | MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE : baseFlags;
+            AsynchronousMediaCodecAdapter.initialize(adapter, configuration.mediaFormat, surface, configuration.crypto, flags);
             return adapter;
         } catch (Exception e) {
             // Once the adapter exists it owns the codec, so only the adapter is released. Before
@@ -164,13 +158,10 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
         // Only the perspective case divides by w = m3*x + m7*y + m15. A w of 0 gives infinite
         // coordinates, not an exception. With the identity matrix, (2, 3) maps to (2, 3).
         if (!affine) {
-            double wx = matrix[3] * x;
-            scale = 1.0 / (matrix[7] * y + wx + matrix[15]);
+            scale = 1.0 / (matrix[7] * y + matrix[3] * x + matrix[15]);
         }
-        double px = matrix[0] * x;
-        double tx = (matrix[4] * y + px + matrix[12]) * scale;
-        double py = matrix[1] * x;
-        double ty = (matrix[5] * y + py + matrix[13]) * scale;
+        double tx = (matrix[4] * y + matrix[0] * x + matrix[12]) * scale;
+        double ty = (matrix[5] * y + matrix[1] * x + matrix[13]) * scale;
         double[] bounds = (double[]) activeEngine;
         // The min and max checks are exclusive, so a point that lowers a minimum is not compared
         // with the maximum. The bounds must already hold at least one point, with min <= max on
@@ -194,7 +185,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
      * unregistered twice, so a second call does nothing.
      */
     public final void unregisterReceiver() {
-        ChangeReceiver receiver = (ChangeReceiver) activeEngine;
+        AudioBecomingNoisyReceiver receiver = (AudioBecomingNoisyReceiver) activeEngine;
         Context receiverContext = (Context) context;
         if (isDspActive) {
             receiverContext.unregisterReceiver(receiver);
@@ -243,14 +234,14 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
         // Stands in for a missing "params" argument, and also clears pending processor params on
         // seek.
         Map emptyMap = MapsKt.emptyMap();
-        String str = call.method;
-        if (str != null) {
+        String method = call.method;
+        if (method != null) {
             // The switch is keyed by hashCode and each case re-checks equals, so colliding names
             // fall through to notImplemented. Most branches report failures through
             // success(false/null) rather than error().
-            switch (str.hashCode()) {
+            switch (method.hashCode()) {
                 case -1717643198:
-                    if (str.equals("setDspEnabled")) {
+                    if (method.equals("setDspEnabled")) {
                         try {
                             Boolean enabledArg = call.argument("enabled");
                             boolean enabled = enabledArg != null ? enabledArg : false;
@@ -262,7 +253,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 // An empty or missing uri is refused before any engine is created.
                                 if (uri.length() == 0) {
                                     Log.w("AudioBridgeHandler", "\u542f\u7528 DSP \u4f46 uri \u4e3a\u7a7a");
-                                    result.success(Boolean.valueOf(false));
+                                    result.success(false);
                                     return;
                                 }
                                 AudioEngine engine = new AudioEngine((Context) this.context);
@@ -270,14 +261,14 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                     this.activeEngine = engine;
                                     this.isDspActive = true;
                                     Log.d("AudioBridgeHandler", "DSP \u8def\u5f84\u5df2\u542f\u7528\uff08uri=" + uri + "\uff09");
-                                    result.success(Boolean.valueOf(true));
+                                    result.success(true);
                                     return;
                                 }
                                 // A failed start is stopped and not kept, so activeEngine and
                                 // isDspActive stay unchanged.
                                 engine.stop();
                                 Log.e("AudioBridgeHandler", "AudioEngine \u542f\u52a8\u5931\u8d25: " + uri);
-                                result.success(Boolean.valueOf(false));
+                                result.success(false);
                                 return;
                             } else if (!enabled && this.isDspActive) {
                                 AudioEngine engine = (AudioEngine) this.activeEngine;
@@ -287,21 +278,21 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 this.activeEngine = null;
                                 this.isDspActive = false;
                                 Log.d("AudioBridgeHandler", "DSP \u8def\u5f84\u5df2\u505c\u7528");
-                                result.success(Boolean.valueOf(true));
+                                result.success(true);
                                 return;
                             } else {
-                                result.success(Boolean.valueOf(true));
+                                result.success(true);
                                 return;
                             }
                         } catch (Exception e) {
                             Log.e("AudioBridgeHandler", "setDspEnabled \u5f02\u5e38: " + e.getMessage(), e);
-                            result.success(Boolean.valueOf(false));
+                            result.success(false);
                             return;
                         }
                     }
                     break;
                 case -1368558087:
-                    if (str.equals("setDspVolume")) {
+                    if (method.equals("setDspVolume")) {
                         try {
                             Double volume = call.argument("volume");
                             // A missing volume means full gain. The value is clamped to 0..1, so
@@ -325,15 +316,15 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             }
                             result.success(null);
                             return;
-                        } catch (Exception e2) {
-                            Log.e("AudioBridgeHandler", "setDspVolume \u5f02\u5e38: " + e2.getMessage(), e2);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "setDspVolume \u5f02\u5e38: " + e.getMessage(), e);
                             result.success(null);
                             return;
                         }
                     }
                     break;
                 case -1055477585:
-                    if (str.equals("updateProcessorParams")) {
+                    if (method.equals("updateProcessorParams")) {
                         try {
                             String processorNameArg = call.argument("processorName");
                             String processorName = processorNameArg != null ? processorNameArg : "";
@@ -345,9 +336,9 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             }
                             // LinkedHashMap keeps the caller's parameter order. All values are
                             // narrowed to float.
-                            Map<Object, Float> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(rawParams.size()));
+                            Map<Object, Float> params = new LinkedHashMap<>(MapsKt.mapCapacity(rawParams.size()));
                             for (Map.Entry<?, ?> entry : rawParams.entrySet()) {
-                                linkedHashMap.put(entry.getKey(), (float) ((Number) entry.getValue()).doubleValue());
+                                params.put(entry.getKey(), (float) ((Number) entry.getValue()).doubleValue());
                             }
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -356,24 +347,24 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 if (processorName.equals("side_sleep")) {
                                     SideSleepingProcessor processor = engine.sleepProcessor;
                                     if (processor != null) {
-                                        processor.updateParams(linkedHashMap);
+                                        processor.updateParams(params);
                                     }
                                 } else {
                                     Log.w("AudioEngine", "\u672a\u77e5\u5904\u7406\u5668: " + processorName);
                                 }
                             }
-                            Log.d("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0: processor=" + processorName + ", params=" + linkedHashMap);
+                            Log.d("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0: processor=" + processorName + ", params=" + params);
                             result.success(null);
                             return;
-                        } catch (Exception e22) {
-                            Log.e("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0\u5f02\u5e38: " + e22.getMessage(), e22);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "\u53c2\u6570\u66f4\u65b0\u5f02\u5e38: " + e.getMessage(), e);
                             result.success(null);
                             return;
                         }
                     }
                     break;
                 case -906224877:
-                    if (str.equals("seekTo")) {
+                    if (method.equals("seekTo")) {
                         // Seeking is ignored unless DSP is active, and it still replies success.
                         if (this.isDspActive) {
                             Number positionUsArg = call.argument("positionUs");
@@ -383,26 +374,26 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 // The position is truncated to whole milliseconds. For example,
                                 // 1,234,567 µs becomes 1234 ms, and the decoder seeks to 1,234,000
                                 // µs.
-                                long j = positionUs / 1000L;
-                                NativeAudioDecoder nativeAudioDecoder = engine.decoder;
-                                if (nativeAudioDecoder != null) {
-                                    nativeAudioDecoder.seekTo(1000 * j);
+                                long positionMs = positionUs / 1000L;
+                                NativeAudioDecoder decoder = engine.decoder;
+                                if (decoder != null) {
+                                    decoder.seekTo(1000 * positionMs);
                                 }
                                 ProcessorChain processorChain = engine.pipeline;
                                 if (processorChain != null) {
-                                    ArrayList processors = (ArrayList) processorChain.processors;
+                                    ArrayList<SideSleepingProcessor> processors = processorChain.processors;
                                     int size = processors.size();
                                     for (int index = 0; index < size; index++) {
-                                        DelayLines delayLines = ((SideSleepingProcessor) processors.get(index)).delayLines;
+                                        DelayLines delayLines = processors.get(index).delayLines;
                                         delayLines.clear();
                                         Log.d("SideSleepingProcessor", "\u72b6\u6001\u5df2\u91cd\u7f6e\uff08delay lines \u6e05\u7a7a\uff09");
                                     }
-                                    ((AtomicReference) processorChain.pendingParams).set(emptyMap);
+                                    processorChain.pendingParams.set(emptyMap);
                                 }
                                 // Position reporting restarts from the seek target with no offset,
                                 // and a paused engine is resumed.
                                 engine.framePosition = 0L;
-                                engine.startPositionMs = j;
+                                engine.startPositionMs = positionMs;
                                 engine.paused = false;
                             }
                             AudioEngine currentEngine = (AudioEngine) this.activeEngine;
@@ -428,16 +419,16 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case -279043782:
-                    if (str.equals("startDspPlayback")) {
+                    if (method.equals("startDspPlayback")) {
                         try {
                             String uriArg = call.argument("uri");
                             String uri = uriArg != null ? uriArg : "";
-                            Double positionMs = call.argument("positionMs");
-                            double d = positionMs != null ? positionMs.doubleValue() : 0.0d;
+                            Double positionMsArg = call.argument("positionMs");
+                            double positionMs = positionMsArg != null ? positionMsArg.doubleValue() : 0.0d;
                             // An empty uri returns false before the previous engine is touched, so
                             // current playback continues.
                             if (uri.length() == 0) {
-                                result.success(Boolean.valueOf(false));
+                                result.success(false);
                                 return;
                             }
                             // Any running engine is stopped before the replacement is created, so
@@ -449,34 +440,34 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             AudioEngine engine = new AudioEngine((Context) this.context);
                             // The fractional part of positionMs is dropped, so 1500.9 starts at
                             // 1500 ms.
-                            if (engine.open(uri, (long) d)) {
+                            if (engine.open(uri, (long) positionMs)) {
                                 this.activeEngine = engine;
                                 this.isDspActive = true;
-                                Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u542f\u52a8: uri=" + uri + ", positionMs=" + d);
-                                result.success(Boolean.valueOf(true));
+                                Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u542f\u52a8: uri=" + uri + ", positionMs=" + positionMs);
+                                result.success(true);
                                 return;
                             }
                             engine.stop();
                             this.activeEngine = null;
                             this.isDspActive = false;
                             Log.e("AudioBridgeHandler", "DSP \u64ad\u653e\u542f\u52a8\u5931\u8d25: " + uri);
-                            result.success(Boolean.valueOf(false));
+                            result.success(false);
                             return;
-                        } catch (Exception e222) {
-                            Log.e("AudioBridgeHandler", "startDspPlayback \u5f02\u5e38: " + e222.getMessage(), e222);
-                            result.success(Boolean.valueOf(false));
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "startDspPlayback \u5f02\u5e38: " + e.getMessage(), e);
+                            result.success(false);
                             return;
                         }
                     }
                     break;
                 case -176012470:
-                    if (str.equals("isInitialized")) {
-                        result.success(Boolean.valueOf(true));
+                    if (method.equals("isInitialized")) {
+                        result.success(true);
                         return;
                     }
                     break;
                 case 3443508:
-                    if (str.equals("play")) {
+                    if (method.equals("play")) {
                         if (this.isDspActive) {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -497,7 +488,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 106440182:
-                    if (str.equals("pause")) {
+                    if (method.equals("pause")) {
                         if (this.isDspActive) {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             // Pause only acts when the playback thread is still alive.
@@ -521,7 +512,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 233876190:
-                    if (str.equals("extractWaveform")) {
+                    if (method.equals("extractWaveform")) {
                         String path = call.argument("path");
                         // A missing path is the one argument failure reported through error().
                         if (path == null) {
@@ -535,7 +526,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                     }
                     break;
                 case 242721963:
-                    if (str.equals("getIntegrityReport")) {
+                    if (method.equals("getIntegrityReport")) {
                         try {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             if (engine != null) {
@@ -544,7 +535,7 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 // same key set, so callers can read the fields without checking
                                 // the path taken.
                                 result.success(MapsKt.mapOf(new Pair[]{
-                                        new Pair("monoAudioDetected", Boolean.valueOf(false)),
+                                        new Pair("monoAudioDetected", false),
                                         new Pair("spatialAudioActive", report.spatialAudioActive),
                                         new Pair("dolbyEffectDetected", report.dolbyEffectDetected),
                                         new Pair("sampleRateMismatch", report.sampleRateMismatch),
@@ -553,35 +544,35 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                                 return;
                             } else {
                                 result.success(MapsKt.mapOf(new Pair[]{
-                                        new Pair("monoAudioDetected", Boolean.valueOf(false)),
-                                        new Pair("spatialAudioActive", Boolean.valueOf(false)),
-                                        new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
-                                        new Pair("sampleRateMismatch", Boolean.valueOf(false)),
-                                        new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
+                                        new Pair("monoAudioDetected", false),
+                                        new Pair("spatialAudioActive", false),
+                                        new Pair("dolbyEffectDetected", false),
+                                        new Pair("sampleRateMismatch", false),
+                                        new Pair("nativeSampleRate", AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC)),
                                         new Pair("warnings", CollectionsKt.listOf("DSP \u5f15\u64ce\u672a\u542f\u52a8"))}));
                                 return;
                             }
-                        } catch (Exception e32) {
-                            Log.e("AudioBridgeHandler", "getIntegrityReport \u5f02\u5e38: " + e32.getMessage(), e32);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "getIntegrityReport \u5f02\u5e38: " + e.getMessage(), e);
                             result.success(MapsKt.mapOf(new Pair[]{
-                                    new Pair("monoAudioDetected", Boolean.valueOf(false)),
-                                    new Pair("spatialAudioActive", Boolean.valueOf(false)),
-                                    new Pair("dolbyEffectDetected", Boolean.valueOf(false)),
-                                    new Pair("sampleRateMismatch", Boolean.valueOf(false)),
-                                    new Pair("nativeSampleRate", Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3))),
-                                    new Pair("warnings", CollectionsKt.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e32.getMessage()))}));
+                                    new Pair("monoAudioDetected", false),
+                                    new Pair("spatialAudioActive", false),
+                                    new Pair("dolbyEffectDetected", false),
+                                    new Pair("sampleRateMismatch", false),
+                                    new Pair("nativeSampleRate", AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC)),
+                                    new Pair("warnings", CollectionsKt.listOf("\u68c0\u6d4b\u5f02\u5e38: " + e.getMessage()))}));
                             return;
                         }
                     }
                     break;
                 case 336933800:
-                    if (str.equals("getHardwareSampleRate")) {
-                        result.success(Integer.valueOf(AudioTrack.getNativeOutputSampleRate(3)));
+                    if (method.equals("getHardwareSampleRate")) {
+                        result.success(AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC));
                         return;
                     }
                     break;
                 case 438458778:
-                    if (str.equals("stopDspPlayback")) {
+                    if (method.equals("stopDspPlayback")) {
                         try {
                             AudioEngine engine = (AudioEngine) this.activeEngine;
                             long lastPos;
@@ -595,37 +586,37 @@ public final class AudioBridgeHandler implements MethodChannel.MethodCallHandler
                             this.activeEngine = null;
                             this.isDspActive = false;
                             Log.d("AudioBridgeHandler", "DSP \u64ad\u653e\u5df2\u505c\u6b62, lastPos=" + lastPos + "ms");
-                            result.success(Long.valueOf(lastPos));
+                            result.success(lastPos);
                             return;
-                        } catch (Exception e322) {
-                            Log.e("AudioBridgeHandler", "stopDspPlayback \u5f02\u5e38: " + e322.getMessage(), e322);
+                        } catch (Exception e) {
+                            Log.e("AudioBridgeHandler", "stopDspPlayback \u5f02\u5e38: " + e.getMessage(), e);
                             // State is cleared even when stopping throws, and 0 is reported as the
                             // last position.
                             this.activeEngine = null;
                             this.isDspActive = false;
-                            result.success(Long.valueOf(0));
+                            result.success(0L);
                             return;
                         }
                     }
                     break;
                 case 871091088:
-                    if (str.equals("initialize")) {
+                    if (method.equals("initialize")) {
                         // The reply is always true. The hardware sample rate is only logged.
-                        Log.d("AudioBridgeHandler", "DSP \u5f15\u64ce\u521d\u59cb\u5316\u68c0\u67e5: hardwareSampleRate=" + AudioTrack.getNativeOutputSampleRate(3));
-                        result.success(Boolean.valueOf(true));
+                        Log.d("AudioBridgeHandler", "DSP \u5f15\u64ce\u521d\u59cb\u5316\u68c0\u67e5: hardwareSampleRate=" + AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC));
+                        result.success(true);
                         return;
                     }
                     break;
                 case 1250729370:
-                    if (str.equals("getDspPositionMs")) {
+                    if (method.equals("getDspPositionMs")) {
                         AudioEngine engine = (AudioEngine) this.activeEngine;
                         // Reports 0 when no engine exists.
-                        result.success(engine != null ? Long.valueOf(engine.getPositionMs()) : Long.valueOf(0));
+                        result.success(engine != null ? engine.getPositionMs() : 0L);
                         return;
                     }
                     break;
                 case 1671767583:
-                    if (str.equals("dispose")) {
+                    if (method.equals("dispose")) {
                         // Same teardown as stopDspPlayback, but replies null instead of a
                         // position.
                         AudioEngine engine = (AudioEngine) this.activeEngine;

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
-import receivers.ChangeReceiver;
+import androidx.media3.exoplayer.AudioBecomingNoisyManager.AudioBecomingNoisyReceiver;
 
 /** AudioBridgeHandler's library roles, each from its public entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +112,8 @@ public class AudioBridgeRolesTest {
         ShadowMediaCodec.addDecoder("c2.test.audio.decoder", new ShadowMediaCodec.CodecConfig(1024, 1024, codec));
         List<HandlerThread> threads = new ArrayList<>();
         AudioBridgeHandler factory = new AudioBridgeHandler();
-        factory.context = (Supplier<Object>) () -> add(threads, new HandlerThread("callback"));
-        factory.activeEngine = (Supplier<Object>) () -> add(threads, new HandlerThread("queueing"));
+        factory.context = (Supplier<HandlerThread>) () -> add(threads, new HandlerThread("callback"));
+        factory.activeEngine = (Supplier<HandlerThread>) () -> add(threads, new HandlerThread("queueing"));
         MediaCodecAdapter.Configuration configuration = new MediaCodecAdapter.Configuration();
         configuration.codecInfo = new MediaCodecInfo("c2.test.audio.decoder", true);
         configuration.mediaFormat = MediaFormat.createAudioFormat("audio/raw", 44100, 2);
@@ -144,7 +144,7 @@ public class AudioBridgeRolesTest {
     public void unregisterReceiverStopsTheNoisyReceiverOnce() {
         Application app = RuntimeEnvironment.getApplication();
         List<String> noisy = new ArrayList<>();
-        ChangeReceiver receiver = new ChangeReceiver(() -> noisy.add("noisy"));
+        AudioBecomingNoisyReceiver receiver = new AudioBecomingNoisyReceiver(() -> noisy.add("noisy"));
         app.registerReceiver(receiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY), Context.RECEIVER_NOT_EXPORTED);
         AudioBridgeHandler holder = new AudioBridgeHandler();
         holder.context = app;

@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * 该类指定如何使用用于请求移动设备的音频的音频焦点 {@link AudioManager}管理器。
  */
-public final class AudioFocusRequest {
+public final class AudioFocusRequestCompat {
     public final int focusGain;
     public final AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener;
     public final Handler handler;
@@ -26,24 +26,24 @@ public final class AudioFocusRequest {
     public final AudioAttributesCompat audioAttributes;
     public final Object frameworkRequest;
 
-    public static final AudioAttributesCompat DEFAULT_ATTRIBUTES;
+    public static final AudioAttributesCompat FOCUS_DEFAULT_ATTR;
     static {
         AudioAttributesBuilder builder;
         // From API 26 the framework builder is used; below that the base builder is used.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new AudioAttributesBuilderApi26(7);
         } else {
             builder = new AudioAttributesBuilder(7);
         }
 
-        builder.setUsageCompat(1);
-        AudioAttributesImpl impl = builder.build2();
+        builder.setUsage(AudioAttributesCompat.USAGE_MEDIA);
+        AudioAttributesImpl impl = builder.build();
         AudioAttributesCompat compat = new AudioAttributesCompat();
         compat.mImpl = impl;
-        DEFAULT_ATTRIBUTES = compat;
+        FOCUS_DEFAULT_ATTR = compat;
     }
 
-    public AudioFocusRequest(
+    public AudioFocusRequestCompat(
             int focusGain,
             AudioFocusListener listener,
             Handler handler,
@@ -57,15 +57,15 @@ public final class AudioFocusRequest {
         // Below API 26 a non-main looper needs the wrapper so callbacks arrive on that looper.
         // From API 26 the handler goes to the framework request directly. Below 26 a null handler
         // throws here.
-        if (Build.VERSION.SDK_INT < 26 && handler.getLooper() != Looper.getMainLooper()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && handler.getLooper() != Looper.getMainLooper()) {
             this.onAudioFocusChangeListener = new AudioFocusHandler(listener, handler);
         } else {
             this.onAudioFocusChangeListener = listener;
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Null attributes are passed through as null rather than replaced with
-            // DEFAULT_ATTRIBUTES.
+            // FOCUS_DEFAULT_ATTR.
             frameworkRequest = AudioFocusRequestApi26.create(
                     focusGain,
                     audioAttributesCompat != null ? (AudioAttributes) audioAttributesCompat.mImpl.getAudioAttributes() : null,
@@ -83,10 +83,10 @@ public final class AudioFocusRequest {
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (!(o instanceof AudioFocusRequest)) {
+        } else if (!(o instanceof AudioFocusRequestCompat)) {
             return false;
         } else {
-            AudioFocusRequest other = (AudioFocusRequest) o;
+            AudioFocusRequestCompat other = (AudioFocusRequestCompat) o;
             // frameworkRequest is left out of equality, so it is derived data. Two requests with
             // equal inputs compare equal even though each holds its own framework object.
             return this.focusGain == other.focusGain && this.willPauseWhenDucked == other.willPauseWhenDucked && Objects.equals(this.onAudioFocusChangeListener, other.onAudioFocusChangeListener) && Objects.equals(this.handler, other.handler) && Objects.equals(this.audioAttributes, other.audioAttributes);
