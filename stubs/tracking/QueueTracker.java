@@ -20,16 +20,8 @@ public final class QueueTracker {
     /** The timeline each tracked period is known in. */
     public Map<Object, Timeline> timelines = new HashMap<>();
 
-    public static Object locateCurrent(Player player, ImmutableList queue, MediaPeriodId playing, Timeline.Period period) {
-        return findCurrent(player, queue, playing, period);
-    }
-
-    public static Object findCurrentPeriod(Player player, ImmutableList queue, MediaPeriodId playing, Timeline.Period period) {
-        return findCurrent(player, queue, playing, period);
-    }
-
     /** The queued period in the player's current period; with an empty queue, the playing one if it is there. */
-    private static Object findCurrent(Player player, List<?> queue, MediaPeriodId playing, Timeline.Period scratch) {
+    public static Object findCurrentPlayerMediaPeriodInQueue(Player player, ImmutableList<?> queue, MediaPeriodId playing, Timeline.Period scratch) {
         Timeline timeline = player.getCurrentTimeline();
         Object uid = timeline.isEmpty() ? null : timeline.getPeriod(player.getCurrentPeriodIndex(), scratch).uid;
         for (Object id : queue) {
@@ -47,7 +39,7 @@ public final class QueueTracker {
      * Each tracked period (the queue, or playing, reading and current when the queue is empty, and current always)
      * takes the preferred timeline when that holds it, else keeps the timeline it was known in.
      */
-    public void updateTimelines(Timeline preferred) {
+    public void updateMediaPeriodTimelines(Timeline preferred) {
         Map<Object, Timeline> updated = new HashMap<>();
         List<?> periods = (List<?>) queue;
         if (periods.isEmpty()) {
@@ -60,10 +52,6 @@ public final class QueueTracker {
         }
         track(updated, current, preferred);
         timelines = updated;
-    }
-
-    public void refreshTimelines(Timeline preferred) {
-        updateTimelines(preferred);
     }
 
     private void track(Map<Object, Timeline> updated, Object id, Timeline preferred) {

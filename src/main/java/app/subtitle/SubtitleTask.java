@@ -535,9 +535,9 @@ public final class SubtitleTask implements Runnable {
 
                 // current is recomputed only when unset; an existing value is kept.
                 if (tracker.current == null) {
-                    tracker.current = QueueTracker.locateCurrent(player, (ImmutableList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
+                    tracker.current = QueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (ImmutableList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
                 }
-                tracker.updateTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
+                tracker.updateMediaPeriodTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
             }
             break;
 
@@ -605,10 +605,10 @@ public final class SubtitleTask implements Runnable {
                 }
 
                 if (tracker.current == null) {
-                    tracker.current = QueueTracker.findCurrentPeriod(player, (ImmutableList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
+                    tracker.current = QueueTracker.findCurrentPlayerMediaPeriodInQueue(player, (ImmutableList) tracker.queue, (MediaPeriodId) tracker.playing, (Timeline.Period) tracker.period);
                 }
 
-                tracker.refreshTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
+                tracker.updateMediaPeriodTimelines(((ExoPlayerImpl) player).getCurrentTimeline());
             }
 
             break;
